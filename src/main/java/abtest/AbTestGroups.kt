@@ -1,0 +1,35 @@
+package abtest
+
+import com.google.gson.JsonParser
+import com.google.gson.q_2
+import java.util.logging.Level
+import app.modules.AbTestModule
+
+internal class AbTestGroups {
+
+    private val lazyStrategy = lazy {
+        LazyStrategy()
+    }
+
+    companion object {
+        /**
+         * Entries keep the order of the JSON object because the map is a LinkedHashMap.
+         */
+        fun parseAbTestGroups(jsonString: String): LinkedHashMap<String, String> {
+            val map = LinkedHashMap<String, String>()
+            try {
+                JsonParser.parseString(jsonString).asJsonObject.entrySet().forEach {
+                    map[it.key] = it.value.asString
+                }
+            } catch (ex: q_2) {
+                val logger = AbTestModule.logger
+                if (logger.isEnabled) {
+                    logger.javaLogger.log(Level.SEVERE, "Can not parse A/B test groups", ex)
+                }
+            }
+            // After a q_2 failure, entries copied before it are kept, so the map may be partial or
+            // empty.
+            return map
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package adjust.attribution
+
+internal class AdjustAttributionCache(context: android.content.Context) {
+    private val preferences: app.prefs.SharedPreferenceStore = run {
+        val prefsName = "com.lorrafen.analytics.ADJUST_ATTRIBUTION_CACHE"
+        // All attribution values live in one dedicated preferences file, backed by the IO
+        // coroutine scope.
+        app.prefs.SharedPreferenceStore(wj.getSharedPrefs(context, prefsName), app.scopes3.CoroutineScopes.ioScope)
+    }
+
+    val firstSession: app.prefs.Preference<Boolean> = preferences.getBoolean("firstSession", true)
+    /**
+     * Built directly on the underlying storage with an Int adapter, sharing the same key-change
+     * stream as the other preferences.
+     */
+    val firstAdjustInitSession: app.prefs.Preference<Int> = preferences.storage.let { storage ->
+        app.prefs.PrefValue(storage.sharedPreferences, "firstAdjustInitSession", app.prefs.IntPrefAdapter, storage.keyChanges)
+    }
+    val network: app.prefs.Preference<String> = preferences.getString("network")
+    val campaign: app.prefs.Preference<String> = preferences.getString("campaign")
+    val costAmount: app.prefs.Preference<Double?> = preferences.getDouble("costAmount")
+    val newNetwork: app.prefs.Preference<String> = preferences.getString("newNetwork")
+    val newCampaign: app.prefs.Preference<String> = preferences.getString("newCampaign")
+    val newCostAmount: app.prefs.Preference<Double?> = preferences.getDouble("newCostAmount")
+}

@@ -1,0 +1,86 @@
+package adpreferences.purposes
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.systembars.applySystemBarsStyle
+import app.util.viewBinding
+import callbacks.StateCallback
+import com.lorrafen.solitaire.klondike.free.R
+import common.PurposeItemDecoration
+import consent.ui.ConsentDialogFunction
+import databinding.EbConsentAdPrefsFragmentBinding
+import navigation.BaseFragment
+import toolbar.ToolbarHelper
+
+/**
+ * Lists the ad preference purposes and lets the user accept all of them or confirm the choice.
+ */
+internal class AdPrefsFragment(
+    val args: ConsentDialogFunction
+) : BaseFragment<PurposesViewModel>(R.layout.eb_consent_ad_prefs_fragment) {
+
+    val binding by viewBinding(EbConsentAdPrefsFragmentBinding::bind)
+    /**
+     * The factory receives the dialog arguments, so the view model is built from them on first
+     * access.
+     */
+    override val viewModel by viewModels<PurposesViewModel> {
+        PurposesViewModelFactory(args)
+    }
+
+    lateinit var listAdapter: AdPrefsListAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observers use viewLifecycleOwner so they stop when the view is destroyed, not the whole
+        // fragment.
+        requireActivity().applySystemBarsStyle(null)
+        binding.apply {
+            toolbar.let { toolbar ->
+                toolbar.setTitle(2131951865)
+                toolbar.setNavigationOnClickListener(ConfirmClickListener(this@AdPrefsFragment))
+                ToolbarHelper.fixToolbarTitle(toolbar)
+            }
+            viewModel.run {
+                // The adapter must exist before items is observed, since LiveData can deliver its
+                // value at once.
+                listAdapter = AdPrefsListAdapter(this@AdPrefsFragment.viewModel)
+                recyclerView.apply {
+                    adapter = listAdapter
+                    layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                    addItemDecoration(
+                        PurposeItemDecoration(
+                            context,
+                            dividingTypes = setOf(1, 3, 4, 5, 6)
+                        )
+                    )
+                    // This cast throws if the item animator is removed or replaced by another
+                    // type. Change animations are off so rebinding a row on toggle or expand does
+                    // not cross-fade.
+                    setHasFixedSize(true)
+                    (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+                }
+                state.observe(viewLifecycleOwner, StateCallback(this@AdPrefsFragment, 1))
+                items.observe(viewLifecycleOwner) {
+                    listAdapter.update(it)
+                }
+                isProcessing.observe(viewLifecycleOwner, ProcessingAction(this@AdPrefsFragment))
+                // Kind 0 makes this toggle the progress bar from the isEnabled value.
+                isEnabled.observe(viewLifecycleOwner, ViewStateAction(this@AdPrefsFragment, 0))
+            }
+            buttons.acceptAllButton.setOnClickListener(
+                AcceptAllClickListener(
+                    fragment = this@AdPrefsFragment
+                )
+            )
+            buttons.confirmButton.setOnClickListener(
+                net.pubnative.lite.sdk.views.a_2(this@AdPrefsFragment, 1)
+            )
+        }
+    }
+
+    companion object
+}

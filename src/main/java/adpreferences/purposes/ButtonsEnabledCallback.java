@@ -1,0 +1,24 @@
+package adpreferences.purposes;
+
+import functions.Function1;
+
+import runtime.Unit;
+
+/**
+ * Gives confirm and reset the same enabled state; a null argument throws when unboxed.
+ */
+public final class ButtonsEnabledCallback implements Function1 {
+    public final AdPrefsFragment host;
+
+    public ButtonsEnabledCallback(AdPrefsFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Boolean b = (Boolean) o;
+        host.getBinding().buttons.confirmButton.setEnabled(b);
+        host.getBinding().buttons.resetButton.setEnabled(b);
+        return Unit.INSTANCE;
+    }
+}

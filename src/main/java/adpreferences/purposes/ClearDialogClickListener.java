@@ -1,0 +1,30 @@
+package adpreferences.purposes;
+
+import android.content.DialogInterface;
+
+import app.navigation.NavigatorHost;
+
+import navigation.NavigatorViewModel;
+
+/**
+ * Dialog listener; which button fired is ignored.
+ */
+public final class ClearDialogClickListener implements DialogInterface.OnClickListener {
+    public final AdPrefsFragment host;
+
+    public ClearDialogClickListener(AdPrefsFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        NavigatorViewModel viewModel = host.getViewModel();
+        // Navigates only once per pending request.
+        if (viewModel.navigationPending) {
+            // Cleared before navigate() runs; navigator must be a NavigatorHost, or the cast
+            // throws.
+            viewModel.navigationPending = false;
+            ((NavigatorHost) viewModel.navigator).navigate();
+        }
+    }
+}

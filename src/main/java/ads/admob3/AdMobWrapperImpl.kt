@@ -1,0 +1,57 @@
+package ads.admob3
+
+import ads.ironsource3.ResumeOnceHandler
+import obrivex.AdNetworkWrapper
+import obrivex.InitFailureHandler
+import obrivex.InitSuccessAction
+import obrivex.NetworksInitTracker
+import analytics2.AnalyticsFacade
+import app.adconfig.DalvaVelConfig
+import app.config2.AppDependencies
+import app.coroutine3.AppScopes
+import app.coroutines.CoroutineScopes
+import app.impressions.AdImpressionTracker
+import com.applovin.mediation.adapters.c0
+import com.lorrafen.ads.AdNetwork
+import com.google.android.gms.ads.MobileAds
+import kotlinx.coroutines.launch
+
+class AdMobWrapperImpl(
+    initialConfig: DalvaVelConfig,
+    analytics: AnalyticsFacade,
+    appDependencies: AppDependencies,
+    resumeOnceHandler: ResumeOnceHandler
+) : AdNetworkWrapper<DalvaVelConfig>(AdNetwork.AdMob, initialConfig, appDependencies) {
+
+    private val adapterConfig = lazy(c0(analytics, 1))
+
+    /**
+     * The config is applied before resumeOnce is called.
+     */
+    init {
+        onConfigUpdated(config = initialConfig)
+        resumeOnceHandler.resumeOnce()
+
+        AppScopes.handlerScope.launch {
+            // Failures are swallowed; muting only happens once the network is initialized.
+            runCatching {
+                // The wait runs in a separate scope and is joined, so muting follows the join.
+                CoroutineScopes.defaultScope.launch {
+                    NetworksInitTracker.awaitInit(adNetwork)
+                }.join()
+                // Only reached once the join returns, and any exception here is discarded by
+                // runCatching.
+                MobileAds.setAppMuted(true)
+            }
+        }
+    }
+
+    override fun initialize(success: InitSuccessAction, failure: InitFailureHandler) {
+        MobileAds.initialize(context, AdMobInitListener(success))
+    }
+
+    fun getAdapterConfig(): AdImpressionTracker {
+        // The cast throws ClassCastException if the lazy value is not an AdImpressionTracker.
+        return adapterConfig.value as AdImpressionTracker
+    }
+}

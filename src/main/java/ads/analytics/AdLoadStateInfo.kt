@@ -1,0 +1,18 @@
+package ads.analytics
+
+import analytics.listeners.EventListener2
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.DensityResource
+
+/**
+ * Load state that ad types write into one analytics event.
+ */
+interface AdLoadStateInfo : EventListener2 {
+
+    val type: DensityResource
+    val impressionId: String
+    val provider: AdProvider?
+    val network: AdNetwork?
+    val creativeId: String?
+}

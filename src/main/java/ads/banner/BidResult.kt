@@ -1,0 +1,40 @@
+package ads.banner
+
+import adstate.AdContainer
+import app.adunit.AdUnitKey
+import app.banner4.AbstractBanner
+import app.banner4.BannerAd
+import app.waterfall.WaterfallInfo
+
+sealed interface BidResult : AdContainer<BannerAd> {
+
+    data class Error(
+        val error: String,
+        override val waterfallInfo: WaterfallInfo?
+    ) : BidResult {
+        /**
+         * For errors raised before any waterfall exists, so waterfallInfo is null.
+         */
+        constructor(error: String) : this(error, null)
+    }
+
+    data class Success(
+        override val ad: AbstractBanner,
+        override val waterfallInfo: WaterfallInfo?,
+        override val adConfig: AdUnitKey?,
+    ) : BidResult, AdContainer.LoadedAdContainer<BannerAd> {
+        /**
+         * Shows only the uppercased network name, not the whole ad.
+         */
+        override fun toString() = "Success: ${ad.impressionData.network.networkName.uppercase()}"
+    }
+
+    data class UnrecoverableError(
+        val error: String
+    ) : BidResult {
+        /**
+         * Always null: an unrecoverable error carries no waterfall.
+         */
+        override val waterfallInfo: WaterfallInfo? get() = null
+    }
+}

@@ -1,0 +1,148 @@
+package ads.bid
+
+import adunit.AdUnitKey
+import ads.dalvavel.AdAuctionFactory
+import ads.dalvavel.AuctionResult2
+import ads.dalvavel.AuctionRunner
+import ads.dalvavel.DalvaVelAuction
+import ads.dalvavel.config.DalvaVelConfig
+import ads.dalvavel.logging.DalvaVelLog
+import analytics.dalvavel.DalvaVelTracker
+import app.ads.core.AdInstance
+import bx.i_2
+import com.lorrafen.ads.DensityResource
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+import elveren.ElveRenProperties
+
+/**
+ * Holds the live config and the single in-flight auction runner for one load cycle. Log lines are
+ * prefixed with the cycle id.
+ */
+internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, AdapterT: BidAdapter<ParamsT, AdT>>(
+    protected val context: DensityResource,
+    protected val bidSettings: DalvaVelTracker,
+    protected val adapters: AdapterProvider<AdapterT>,
+    initialConfig: DalvaVelConfig,
+    elveRenProperties: ElveRenProperties,
+) {
+
+    private val tag: String = "[${elveRenProperties.id}]"
+    /**
+     * Set only when an update turns reuse from on to off. safeClear consumes it once.
+     */
+    private val reuseDisabled: AtomicBoolean = AtomicBoolean(false)
+
+    /**
+     * Created on first use, then shared by every auction of this cycle.
+     */
+    private val cache: Lazy<AdAuctionFactory<AdT, ParamsT>> = lazy {
+        AdAuctionFactory(
+            tag
+        )
+    }
+    // The actual config which is used during an auction, updates live
+    private var config = initialConfig
+
+    private var currentAttempt: AuctionRunner<AdT, ParamsT>? = null
+    /**
+     * True only while a runner is stored and it already has a winner.
+     */
+    protected fun hasPendingBid(): Boolean = currentAttempt?.winner != null
+
+    protected fun getCache(): AdAuctionFactory<AdT, ParamsT> = cache.value
+
+    /**
+     * Clears the attempt, so a second call returns null until the next loadBid. Only a Success
+     * passes its network to the cache.
+     */
+    protected fun consumeAttempt(enableRealTimeReuse: Boolean, isPreferredAd: Boolean): AuctionResult2<AdT>? {
+        val result: AuctionResult2<AdT>? = currentAttempt?.resolve(isPreferredAd)
+        currentAttempt = null
+        getCache().setEnabled(enableRealTimeReuse)
+        if (result is AuctionResult2.Success) {
+            getCache().onWinner(result.adNetwork)
+        }
+        return result
+    }
+
+    fun updateConfig(newConfig: DalvaVelConfig) {
+        if (DalvaVelLog.isEnabled) {
+            DalvaVelLog.logger.log(
+                Level.FINE,
+                "$tag [Reuse] New config. " +
+                        "Old: ${config.isReuseEnabled()}, new: ${newConfig.isReuseEnabled()}"
+            )
+        }
+        // Off-to-on or unchanged settings leave the flag alone.
+        if (config.isReuseEnabled() && !newConfig.isReuseEnabled()) {
+            reuseDisabled.set(true)
+        }
+        config = newConfig
+    }
+
+    fun safeClear() {
+        // compareAndSet resets the flag, so only the first call after a disable takes this branch.
+        val isDisabled: Boolean = reuseDisabled.compareAndSet(true, false)
+        if (isDisabled) {
+            if (DalvaVelLog.isEnabled) {
+                DalvaVelLog.logger.log(
+                    Level.CONFIG,
+                    "$tag [Reuse] reuse has been disabled. Clear all cached bids"
+                )
+            }
+            getCache().setEnabled(true)
+        } else {
+            if (DalvaVelLog.isEnabled) {
+                DalvaVelLog.logger.log(
+                    Level.FINE,
+                    "$tag [Reuse] No need to clear obsolete cache"
+                )
+            }
+        }
+    }
+
+    /**
+     * False when the config is disabled, or when the adapter set is empty.
+     */
+    protected fun hasEnabledAdapter() = config.isEnabled() && adapters.getAdapters()
+        .any { it.isEnabled() }
+
+    suspend fun loadBid(
+        adUnitKey: AdUnitKey,
+        auction: DalvaVelAuction,
+        flow: i_2<AdT>
+    ): AuctionResult2<AdT>? {
+        return try {
+            // Timeout and reuse are read once here, so a later updateConfig does not change a
+            // running auction.
+            val runner: AuctionRunner<AdT, ParamsT> = AuctionRunner(
+                tag = tag,
+                context = context,
+                flow = flow,
+                adUnitKey = adUnitKey,
+                auction = auction,
+                auctionTimeoutMillis = config.getAuctionTimeoutMillis(),
+                isReuseEnabled = config.isReuseEnabled(),
+                bidSettings = bidSettings,
+            )
+            // Stored before start() suspends, so hasPendingBid and consumeAttempt can reach it
+            // meanwhile.
+            currentAttempt = runner
+            val result: AuctionResult2<AdT>? = runner.start()
+            when (result) {
+                is AuctionResult2.Success -> {
+                    val network = result.adNetwork
+                    getCache().onWinner(network)
+                }
+                else -> { // no-op
+                }
+            }
+            result
+        } finally {
+            // Runs on every exit, including exceptions and cancellation, so no finished runner
+            // stays stored.
+            currentAttempt = null
+        }
+    }
+}

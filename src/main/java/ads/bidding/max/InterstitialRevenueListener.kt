@@ -1,0 +1,37 @@
+package ads.bidding.max
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdRevenueListener
+import com.lorrafen.ads.DensityResource
+import ads.maxmapping.MaxImpressionData.Companion.toImpressionData2
+import ads.maxmapping.toAdSourceBundle
+import app.floor.CustomFloorData
+import app.ads.model2.AdId
+
+internal class InterstitialRevenueListener(
+    private val owner: InterstitialLoader,
+    private val attemptContext: AdId,
+    private val startTime: Long,
+    private val adSpec: CustomFloorData,
+    private val adUnitId: String
+) : MaxAdRevenueListener {
+
+    /**
+     * Reported with loadFinishTs -1 and a source bundle built from the paid ad. The load path
+     * instead passes a real finish time and a null bundle.
+     */
+    override fun onAdRevenuePaid(ad: MaxAd) {
+        owner.adType.onRevenuePaid(
+            ad.toImpressionData2(
+                densityResource = DensityResource.INTERSTITIAL,
+                previousAdContext = attemptContext,
+                loadStartedTs = startTime,
+                loadFinishTs = -1L,
+                customFloorData = adSpec,
+                adUnitId = adUnitId,
+                adSourceBundle = ad.toAdSourceBundle()
+            ),
+            null
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package ads.browser
+
+import app.navigation2.NavigatorActions
+
+interface BrowserView : NavigatorActions {
+
+    /**
+     * Opens browser.
+     */
+    fun openPage(title: String, url: String)
+
+    /**
+     * Takes no url. BrowserViewImpl opens ad preferences in DEFAULT mode.
+     */
+    fun openDefault()
+
+    /**
+     * Opens the url outside the app.
+     */
+    fun openExternal(url: String)
+
+}

@@ -1,0 +1,23 @@
+package ads.dalvavel
+
+import ads.bid.BidRequestResult
+import app.ads.core.AdInstance
+
+/**
+ * Higher priority wins, then a higher price, then a lower state rank. A missing rival always
+ * loses.
+ */
+internal fun <AdT : AdInstance> BidRequestResult.Success<AdT>.isBetterBid(
+    other: BidRequestResult.Success<AdT>?
+): Boolean {
+    if (other == null) return true
+
+    return when {
+        priority > other.priority -> true
+        priority == other.priority && (
+                price > other.price
+                        || price == other.price && ad.adState.rank() < other.ad.adState.rank()
+                ) -> true
+        else -> false
+    }
+}

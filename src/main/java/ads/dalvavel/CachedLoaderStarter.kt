@@ -1,0 +1,22 @@
+package ads.dalvavel
+
+import ads.bid.BidAdapter
+import ads.bid.BidParams
+import app.ads.core.AdInstance
+import bx.u_2
+import kotlinx.coroutines.flow.launchIn
+
+class CachedLoaderStarter<AdT : AdInstance, BidParamsT : BidParams>(
+    private val loader: DalvaVelLoaderCacheImpl<out AdT, BidParamsT>,
+    private val adapter: BidAdapter<BidParamsT, out AdT>,
+    private val flow: u_2,
+) {
+    fun start() {
+        val activeJob = loader.activeJobs[adapter.adNetwork]
+        // Launch only when no job is recorded for this network or the recorded one is no longer
+        // active, so collections never overlap.
+        if (activeJob == null || !activeJob.isActive) {
+            loader.activeJobs[adapter.adNetwork] = flow.launchIn(loader.defaultScope)
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package ads.dalvavel
+
+import ads.bid.BidAdapter
+import ads.bid.BidParams
+import ads.bid.BidRequestResult
+import ads.dalvavel.config.PoundSource
+import ads.dalvavel.logging.DalvaVelLogger
+import ads.price.AdUnitKey
+import app.ads.core.AdInstance
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.logging.Level
+
+/**
+ * Flow which maps every indexed pound price to the result of loading the adapter with that price.
+ */
+internal class DalvaVelAdapterFlow<AdT : AdInstance>(
+    private val upstream: Flow<IndexedValue<AdUnitKey>>,
+    private val stats: DalvaVelAuction,
+    private val loader: BidAdapter<BidParams, AdT>,
+    private val config: DalvaVelLoaderImpl<AdT, *>,
+    private val source: PoundSource,
+    private val request: BidParams,
+    private val bypassPriority: Boolean,
+    private val bid: AdUnitKey,
+    private val poundPrices: List<AdUnitKey>
+) : Flow<BidRequestResult<AdT>> {
+
+    /**
+     * Turns each upstream pound price into exactly one downstream result, in upstream order.
+     */
+    private class Collector<AdT : AdInstance>(
+        private val downstream: FlowCollector<BidRequestResult<AdT>>,
+        private val stats: DalvaVelAuction,
+        private val loader: BidAdapter<BidParams, AdT>,
+        private val config: DalvaVelLoaderImpl<AdT, *>,
+        private val source: PoundSource,
+        private val request: BidParams,
+        private val bypassPriority: Boolean,
+        private val bid: AdUnitKey,
+        private val poundPrices: List<AdUnitKey>
+    ) : FlowCollector<IndexedValue<AdUnitKey>> {
+        override suspend fun emit(value: IndexedValue<AdUnitKey>) {
+            // value.index is zero-based, so the first of three prices logs as [1/3].
+            if (DalvaVelLogger.isEnabled) {
+                DalvaVelLogger.logger.log(
+                    Level.FINE,
+                    "${config.tag} [DalvaVelPound][${value.index + 1}/${poundPrices.size}] ${loader.adNetwork} load with price ${value.value.price}"
+                )
+            }
+
+            val priority = loader.priority
+            val maxPriority = stats.maxPriority
+            // Each price handled by an adapter at the auction's max priority adds one to
+            // maxPriorityBids, even when the request below is then skipped.
+            if (maxPriority != null && priority == maxPriority) {
+                val left = stats.maxPriorityBids.addAndGet(1)
+                if (DalvaVelLogger.isEnabled) {
+                    DalvaVelLogger.logger.log(
+                        Level.FINE,
+                        "[DalvaVelPriority] ${stats.tag} max priority bids inc. Left: $left"
+                    )
+                }
+            }
+
+            // minPriority is read again for each price, so a later price can be skipped after an
+            // earlier one was requested. bypassPriority ignores it.
+            val adResult = if (bypassPriority || loader.priority >= stats.minPriority.get()) {
+                loader.requestBid(
+                    bidPrice = value.value.price,
+                    request = request,
+                    attemptTracker = config.attemptTracker,
+                    bypassPriority = bypassPriority,
+                    bid = bid,
+                    loadParams = source.loadParams()
+                )
+            } else {
+
+                if (DalvaVelLogger.isEnabled) {
+                    val tag = config.tag
+                    DalvaVelLogger.logger.log(Level.FINE, "$tag ${config.adType} adapter loading skipped by priority")
+                }
+                // A skipped load is still emitted as a Fail, keeping one result per price; its
+                // error is neither floor reason.
+                BidRequestResult.Fail(
+                    adNetwork = loader.adNetwork,
+                    loader.priority,
+                    impressionId = "",
+                    adUnitId = null,
+                    error = "Invalid request."
+                )
+            }
+            downstream.emit(adResult)
+        }
+    }
+
+    /**
+     * A new Collector is built for each collect call, so every collection requests bids afresh.
+     */
+    override suspend fun collect(
+        collector: FlowCollector<BidRequestResult<AdT>>,
+    ) {
+        val flow = Collector(
+            downstream = collector,
+            stats = stats,
+            loader = loader,
+            config = config,
+            source = source,
+            request = request,
+            bypassPriority = bypassPriority,
+            bid = bid,
+            poundPrices = poundPrices,
+        )
+        upstream.collect(flow)
+    }
+}

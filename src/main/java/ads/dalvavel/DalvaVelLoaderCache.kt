@@ -1,0 +1,33 @@
+package ads.dalvavel
+
+import analytics.Ad
+import adapter.PostBidAdapter
+import adapter.PostBidParams
+import adapter.PostBidResult
+import adunit.AdUnitKey
+import com.lorrafen.ads.AdNetwork
+import config.PoundConfig
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Per-network store of in-progress post-bid loaders and their loaded results, shared across
+ * auctions while reuse is on.
+ */
+interface DalvaVelLoaderCache<AdT : Ad, ParamsT : PostBidParams> {
+
+    fun clearAll()
+
+    fun clearBid(adNetwork: AdNetwork)
+
+    fun getCachedFlow(adapter: PostBidAdapter<ParamsT, AdT>): Flow<PostBidResult<AdT>>?
+
+    fun onPriceChanged(price: AdUnitKey?, callback: () -> Unit)
+
+    fun createLoaderFlow(
+        adapter: PostBidAdapter<*, *>,
+        timeoutMillis: Long,
+        flow: Flow<PostBidResult<AdT>>,
+        price: AdUnitKey?,
+        poundMode: PoundConfig.Mode
+    ): Flow<PostBidResult<AdT>>
+}

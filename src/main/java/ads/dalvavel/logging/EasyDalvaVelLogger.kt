@@ -1,0 +1,20 @@
+package ads.dalvavel.logging
+
+import wk.Logger2
+
+internal class EasyDalvaVelLogger(
+    name: String,
+    packageTag: String
+) : Logger2(name, packageTag) {
+
+    companion object {
+        /**
+         * Shared logger for post-bid code, tagged with the post-bid package.
+         */
+        val instance = EasyDalvaVelLogger(
+            name = "EasyDalvaVel",
+            packageTag = "com.lorrafen.ads.dalvavel"
+        )
+    }
+
+}

@@ -1,0 +1,63 @@
+package ads.factory
+
+import clicks.ClickPreference
+import ads.banner2.BannerController
+import ads.banner.BannerMediatorManagerProxy
+import ads.prefs.AdsPreferences
+import analytics.predicted.ImpressionTracker
+import app.ads.banner.BannerEventTracker
+import app.ads.easybanner.EasyBannerNetwork
+import app.banner.elveren.BannerAdCycle
+import app.banner.elveren.BannerAdCycle2
+import app.banner.elveren.BannerCycleListener
+import app.banner2.BannerLoader
+import app.banner4.LazyHolder
+import app.floor.CustomFloorImpl
+import app.state.StateFlags
+import app.ads.banner2.BannerConfigImpl
+import module.AdModuleDependencies
+import logging.AdCycleLogger
+
+internal class BannerAdFactory(
+    private val adManager: AdModuleDependencies,
+    private val eventBus: AdsPreferences,
+    private val adConfig: BannerConfigImpl,
+    private val timeProvider: BannerMediatorManagerProxy,
+    private val storage: BannerLoader,
+    private val bannerCache: BannerEventTracker,
+    private val networkClient: AdCycleLogger,
+    private val sessionTracker: StateFlags,
+    private val metrics: CustomFloorImpl,
+    private val logger: LazyHolder,
+) : AdFactory<BannerCycleListener> {
+
+    override fun createAd(
+        index: Int,
+        clickPreference: ClickPreference,
+        controller: BannerController,
+    ): BannerAdCycle2 {
+        val easyBanner = EasyBannerNetwork.EASY_BANNER
+        // The "[Banner]" tag keeps these impressions apart from the "[BannerPrecache]" ones.
+        val impressionTracker = ImpressionTracker(easyBanner, "[Banner]", metrics)
+        // Each call builds a fresh cycle for the given slot index. The arguments are positional,
+        // so their order must follow the BannerAdCycle constructor; the held names don't describe
+        // their types.
+        return BannerAdCycle(
+            adConfig,
+            adManager,
+            index,
+            timeProvider,
+            storage,
+            bannerCache,
+            clickPreference,
+            controller,
+            impressionTracker,
+            eventBus,
+            networkClient,
+            sessionTracker,
+            metrics,
+            logger
+        )
+    }
+
+}

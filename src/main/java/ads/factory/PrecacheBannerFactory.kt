@@ -1,0 +1,52 @@
+package ads.factory
+
+import clicks.ClickPreference
+import ads.banner2.BannerController
+import ads.prefs.AdsPreferences
+import analytics.predicted.ImpressionTracker
+import app.ads.banner.BannerEventTracker
+import app.ads.easybanner.EasyBannerNetwork
+import app.banner.elveren.BannerAdCycle2
+import app.banner.elveren.BannerPrecacheDalvaVelCycle
+import app.banner.elveren.DalvaVelCallback
+import app.banner2.BannerLoader
+import app.floor.CustomFloorImpl
+import app.ads.banner2.BannerConfigImpl
+import module.AdModuleDependencies
+import logging.AdCycleLogger
+
+internal class PrecacheBannerFactory(
+    private val adManager: AdModuleDependencies,
+    private val eventBus: AdsPreferences,
+    private val adConfig: BannerConfigImpl,
+    private val storage: BannerLoader,
+    private val bannerCache: BannerEventTracker,
+    private val cycleLogger: AdCycleLogger,
+    private val metrics: CustomFloorImpl,
+) : AdFactory<DalvaVelCallback> {
+
+    override fun createAd(
+        index: Int,
+        clickPreference: ClickPreference,
+        controller: BannerController,
+    ): BannerAdCycle2 {
+        val easyBanner = EasyBannerNetwork.EASY_BANNER
+        // The "[BannerPrecache]" tag separates these impressions from the regular banner cycle.
+        val impressionTracker = ImpressionTracker(easyBanner, "[BannerPrecache]", metrics)
+        // Unlike BannerAdFactory, this passes no mediator proxy, state flags or lazy holder. The
+        // custom floor goes only to the impression tracker.
+        return BannerPrecacheDalvaVelCycle(
+            adConfig,
+            adManager,
+            index,
+            storage,
+            bannerCache,
+            clickPreference,
+            controller,
+            impressionTracker,
+            eventBus,
+            cycleLogger
+        )
+    }
+
+}

@@ -1,0 +1,10 @@
+package ads.impression
+
+import com.lorrafen.ads.DensityResource
+
+/**
+ * Called once per shown impression, with the ad format shown.
+ */
+internal interface ImpressionListener {
+    fun onImpression(resource: DensityResource)
+}

@@ -1,0 +1,13 @@
+package ads.interstitial.cycle
+
+import app.ads.types.InterstitialAdType
+import java.util.logging.Level
+
+internal suspend fun InterstitialElveRen.mediatorInitAction() {
+    mediatorLoader.initJob.join()
+    val log = InterstitialAdType.EASY_INTER
+    if (log.isEnabled) {
+        log.logger.log(Level.FINE, "$logTag Mediator init detected")
+    }
+    fetchImpressionId()
+}

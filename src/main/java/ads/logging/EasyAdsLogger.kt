@@ -1,0 +1,29 @@
+package ads.logging
+
+import adsanalytics.AdsAnalyticsLogger
+import adsconsent.AdsConsentLogger
+import easybanner.EasyBannerLogger
+import easyinterstitial.EasyInterstitialLogger
+import selnerel.SelneRelLogger
+import logging.Logger2
+import mediator.MediatorLogger
+import dalvavel.DalvaVelLogger
+import java.util.logging.Level
+
+/**
+ * Root ads logger. Changing its level also pushes that level to every ads module logger listed
+ * below, so a module logger left off this list keeps its own level.
+ */
+internal object EasyAdsLogger : Logger2("EasyAds", "com.lorrafen.ads") {
+
+    override fun updateLevel(level: Level) {
+        super.updateLevel(level)
+        AdsAnalyticsLogger.updateLevel(level)
+        AdsConsentLogger.updateLevel(level)
+        MediatorLogger.updateLevel(level)
+        DalvaVelLogger.updateLevel(level)
+        EasyBannerLogger.updateLevel(level)
+        EasyInterstitialLogger.updateLevel(level)
+        SelneRelLogger.updateLevel(level)
+    }
+}

@@ -1,0 +1,18 @@
+package ads.max.rewarded
+
+import cytatec.AmazonWrapperImpl
+import ads.amazon.AmazonAdTypeConfig
+import ads.bidding2.CachedBidLoader
+
+internal class AmazonLoader(
+    provider: AmazonWrapperImpl,
+    placementId: String,
+) : CachedBidLoader(provider, placementId) {
+
+    /**
+     * A getter, so each access reads the provider's current rewarded config.
+     */
+    override val typeConfig: AmazonAdTypeConfig
+        get() = provider.config.rewardedConfig
+
+}

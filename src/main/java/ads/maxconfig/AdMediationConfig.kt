@@ -1,0 +1,44 @@
+package ads.maxconfig
+
+import auction.config.AdPlacementConfig
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdProviderType
+import com.lorrafen.ads.DensityResource
+
+interface AdMediationConfig : AdPlacementConfig {
+
+    fun getMediatorFloors(): BiddingConfig
+    fun getInterstitialFloors(): BiddingConfig
+    fun getBannerFloors(): BiddingConfig
+
+    fun getPrimary(): MediatorConfig
+    fun getSecondary(): MediationConfig
+    fun getFallback(): MediatorConfig
+
+    fun getExtraParams(): Map<String, String>
+
+    fun getBannerNetworks(): Set<AdNetwork>
+
+    fun getInterstitialNetworks(): Set<AdNetwork>
+
+    fun getRewardedNetworks(): Set<AdNetwork>
+
+    /**
+     * Only the MEDIATOR provider can be allowed. Banner maps to the secondary config, interstitial
+     * to the primary and rewarded to the fallback.
+     */
+    override fun isAllowed(density: DensityResource, providerType: AdProviderType): Boolean {
+        return when (providerType) {
+            AdProviderType.MEDIATOR -> when (density) {
+                DensityResource.BANNER -> getSecondary().isEnabled()
+                DensityResource.INTERSTITIAL -> getPrimary().isEnabled()
+                DensityResource.REWARDED -> getFallback().isEnabled()
+            }
+            else -> false
+        }
+    }
+
+    fun isBiddingEnabled(): Boolean
+
+    fun isWaterfallEnabled(): Boolean
+}

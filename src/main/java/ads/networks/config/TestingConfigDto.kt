@@ -1,0 +1,10 @@
+package ads.networks.config
+
+import app.serial.c_2
+
+/**
+ * enabled is an Int flag rather than a Boolean, and it may be null.
+ */
+data class TestingConfigDto(
+    @c_2("enabled") val isEnabled: Int? = null,
+)

@@ -1,0 +1,40 @@
+package ads.ogury.rewarded
+
+import android.app.Activity
+import app.ads.model.AdData
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
+import com.ogury.ad.OguryRewardedAd
+import rewarded2.RewardedAdListener
+import tk.SessionTracker
+
+internal class OguryRewardedController(
+    adData: AdData,
+    listener: RewardedAdListener,
+    sessionTracker: SessionTracker
+) : RewardedImpl(adData, listener, sessionTracker) {
+
+    private var ad: OguryRewardedAd? = null
+
+    fun setAd(ad: OguryRewardedAd) {
+        this.ad = ad
+    }
+
+    override fun show(activity: Activity, placement: String): Boolean {
+        // A local copy lets the null and isLoaded checks hold even if destroy() clears the field.
+        val ad = ad
+
+        // The base show runs only for a set, loaded ad, and ad.show() only if the base returns
+        // true.
+        return if (ad != null && ad.isLoaded && super.show(activity, placement)) {
+            ad.show()
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun destroy() {
+        ad = null
+        super.destroy()
+    }
+}

@@ -1,0 +1,16 @@
+package ads.pricing2
+
+import com.lorrafen.ads.DensityResource
+import ads.networks.config.AdsConfigDto
+import java.util.SortedMap
+
+internal class BannerPricing(adType: DensityResource) :
+    BaseAdPricing(adType) {
+
+    /**
+     * Null when any level of the InMobi post-bid config is missing.
+     */
+    override fun resolvePrices(adsConfig: AdsConfigDto?): SortedMap<Double, String>? =
+        adsConfig?.networks?.inMobiConfig?.dalvaVelConfig?.bannerPlacements
+
+}

@@ -1,0 +1,51 @@
+package ads.statefix
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import log.Logger
+
+class AdClientState(
+    serverEnabled: Boolean,
+    private val logger: Logger,
+) {
+    private val enabled = AtomicBoolean(false)
+    private val serverEnabled = AtomicBoolean(serverEnabled)
+    /**
+     * True only while both client and server flags are set. The client starts disabled, so the
+     * first value is false.
+     */
+    private val stateFlow = MutableStateFlow(isEnabled())
+    val sharedState = stateFlow.asStateFlow()
+
+    private fun isEnabled() = enabled.get() && serverEnabled.get()
+
+    fun setClientEnabled(isEnabled: Boolean) {
+        if (logger.isEnabled) {
+            val r = if (isEnabled) "enable" else "disable"
+            logger.logger.log(Level.INFO, "Client $r called")
+        }
+        // Succeeds only on an actual change. A repeated call leaves the flow untouched and logs a
+        // warning instead.
+        if (enabled.compareAndSet(!isEnabled, isEnabled)) {
+            stateFlow.value = isEnabled()
+        } else {
+            if (logger.isEnabled) {
+                val valueStr = if (isEnabled) "enabled" else "disabled"
+                logger.logger.log(Level.WARNING, "Already $valueStr")
+            }
+        }
+    }
+
+    fun setServerEnabled(isEnabled: Boolean) {
+        // As with the client flag, a repeated value changes nothing, and here it logs nothing.
+        if (serverEnabled.compareAndSet(!isEnabled, isEnabled)) {
+            if (logger.isEnabled) {
+                val r = if (isEnabled) "enable" else "disable"
+                logger.logger.log(Level.INFO, "Server $r called")
+            }
+            stateFlow.value = isEnabled()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package analytics.listeners
+
+import com.lorrafen.analytics.event.Event
+
+/**
+ * Event listener.
+ */
+internal fun interface EventListener2 {
+
+    /**
+     * Allows to override or extend analytic event.
+     */
+    fun onEvent(eventBuilder: Event.EventBuilder)
+}

@@ -1,0 +1,5 @@
+package analytics.params
+
+suspend fun IdentificationParamsAppender.collectAiid(aiid: String) {
+    this.aiid = aiid
+}

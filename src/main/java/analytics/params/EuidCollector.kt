@@ -1,0 +1,5 @@
+package analytics.params
+
+fun IdentificationParamsAppender.collectEuid(euid: String) {
+    this.euid = euid
+}

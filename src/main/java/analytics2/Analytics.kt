@@ -1,0 +1,129 @@
+package analytics2
+
+import android.os.Bundle
+import app.analytics.log.AnalyticsLog
+import app.coroutines4.AppScopes
+import app.di.SingletonHolder
+import app.events.DefaultEventInfo
+import analytics.event.EventPriority
+import app.events.RevenueEvent
+import app.events.RevenueEventData
+import tk.SessionTrackerImpl
+import com.lorrafen.analytics.event.CustomEvent
+import com.lorrafen.analytics.event.Event
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.logging.Level
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsPluginHost {
+
+    /**
+     * These properties are merged into every event that does not skip default params.
+     */
+    private val eventParams = Bundle()
+    private val sequenceNumber = AtomicInteger()
+
+    private val sessionTracker = di.sessionTracker
+    /**
+     * Replay of 50 plus 50 extra slots with DROP_OLDEST. emit never suspends. Consumers registered
+     * later still receive up to the last 50 events.
+     */
+    private val eventChannel = MutableSharedFlow<Event>(50, 50, BufferOverflow.DROP_OLDEST)
+
+    private var mlAnalytics: AnalyticsPlugin? = null
+    private var extraParamsApi: AnalyticsPlugin? = null
+
+    override fun onEvent(event: Event) {
+        // Default params are added inside the coroutine, so seq_num follows execution order, not
+        // call order.
+        AppScopes.launch {
+            if (!event.isSkipDefaultParams) {
+                event.data.apply {
+                    putAll(eventParams)
+                    // Only events that take default params consume a sequence number. The first
+                    // one gets 1.
+                    putInt("seq_num", sequenceNumber.incrementAndGet())
+                    putInt("session", sessionTracker.session.id)
+                }
+            }
+
+            if (AnalyticsLog.isEnabled) {
+                AnalyticsLog.logger.log(Level.FINE, "Register event $event")
+            }
+            eventChannel.emit(event)
+        }
+    }
+
+    override fun logEvent(name: String, value: String?) {
+        extraParamsApi?.logEvent(name, value)
+    }
+
+    override fun registerConsumer(consumer: EventTracker) {
+        eventChannel
+            .onEach { event ->
+                try {
+                    consumer.track(event)
+                } catch (e: Exception) {
+                    if (AnalyticsLog.isEnabled) {
+                        AnalyticsLog.logger.log(Level.SEVERE, e.message ?: "", e)
+                    }
+                }
+            }
+            .launchIn(AppScopes)
+    }
+
+    override fun trackRevenue(event: RevenueEventData) {
+        // Non-realtime revenue is dropped with only a warning.
+        if (event.type != RevenueEvent.Type.REAL_TIME_REVENUE) {
+            if (AnalyticsLog.isEnabled) {
+                AnalyticsLog.logger.log(
+                    Level.WARNING,
+                    "Only realtime revenue events allowed. Wrong event type: $event"
+                )
+            }
+            return
+        }
+        val info = DefaultEventInfo(setOf("adjust"), null, false, true, false, EventPriority.DEFAULT)
+        onEvent(CustomEvent(event, info))
+    }
+
+    override fun setExtraParamsApi(extraParamsApi: AnalyticsPlugin) {
+        this.extraParamsApi = extraParamsApi
+    }
+
+    override fun setMlAnalytics(mlAnalytics: AnalyticsPlugin) {
+        this.mlAnalytics = mlAnalytics
+    }
+
+    override fun setProperty(value: Any?, key: String) {
+        // A null value stores a null string under the key rather than removing it.
+        eventParams.putString(
+            key, value?.toString()
+        )
+    }
+
+    override fun removeProperty(key: String) {
+        eventParams.remove(key)
+    }
+
+    override fun flush() {
+        extraParamsApi?.flush()
+    }
+
+    override suspend fun getMlEvents(): List<String> {
+        // Returns an empty list until an ML plugin is set.
+        return mlAnalytics?.getMlEvents() ?: emptyList()
+    }
+
+    companion object AnalyticsDiFactory : SingletonHolder<AnalyticsApi, AnalyticsDi>(
+        AnalyticsConstructorRef.CONSTRUCTOR
+    )
+
+    data class AnalyticsDi(
+        val sessionTracker: SessionTrackerImpl
+    )
+}

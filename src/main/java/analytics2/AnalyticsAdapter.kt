@@ -1,0 +1,117 @@
+package analytics2
+
+import android.content.Context
+import androidx.room.Room
+import app.analytics5.AnalyticsController
+import app.config.Config
+import app.config.ConfigProvider
+import app.lifecycle.LifecycleImpl
+import app.network.ConnectionManager
+import app.analytics.storage.EventInfoConfigStorage
+import ads.properties.DeviceInfoReporter
+import analytics.csv.EventInfoHelper
+import ml.EventCountRepositoryImpl
+import ml.MlEventCountControllerImpl
+import com.lorrafen.analytics.event.Event
+import com.lorrafen.analytics.ml.db.EventsCountDatabase
+import com.lorrafen.fcm.Fcm
+import consent4.ConsentManager
+import identification.Identification
+import serverevents.ServerEventsManager
+import eventmapper.EventMapper
+import utils.SingletonHolder
+
+class AnalyticsAdapter(context: Context) : EventTracker, Initializable, AnalyticsService {
+
+    companion object : SingletonHolder<AnalyticsAdapter, Context>(::AnalyticsAdapter)
+
+    private val impl: AnalyticsController
+
+    init {
+        // Server events and device info report back through this shared sink, not through this
+        // adapter.
+        val sink: EventSink = Analytics.instance
+
+        val config: ConfigProvider = Config.instance
+        val consent = ConsentManager.instance
+        val identification = Identification.instance
+        val fcm = Fcm.instance
+        val lifecycle = LifecycleImpl.instance
+
+        // One connection manager is shared by the event info helper and the server events manager.
+        val connectionManager = ConnectionManager.instance(context)
+        val eventInfoHelper = EventInfoHelper(
+            context = context,
+            sessionTracker = lifecycle.sessionTracker,
+            identification = identification,
+            configStorage = EventInfoConfigStorage(context),
+            connectionManager = connectionManager,
+            consentManager = consent
+        )
+
+        val serverEventsManager = ServerEventsManager(
+            context = context,
+            connectionManager = connectionManager,
+            consentManager = consent,
+            sessionTracker = lifecycle.sessionTracker,
+            identification = identification,
+            eventTracker = sink,
+        )
+
+        val deviceInfoReporter = DeviceInfoReporter(
+            context = context,
+            adapter = sink,
+        )
+
+        // The database file name fixes where stored event counts live. Renaming it starts from an
+        // empty store.
+        val mlEventCountRepository = EventCountRepositoryImpl(
+            localDataSource = Room.databaseBuilder(
+                context,
+                EventsCountDatabase::class.java,
+                "easy_analytics_events_count.db"
+            ).build().eventCountDao(),
+            eventMapper = EventMapper()
+        )
+
+        val mlEventCountController = MlEventCountControllerImpl(
+            configFetcher = config,
+            eventInfoHelper = eventInfoHelper,
+            eventCountRepository = mlEventCountRepository
+        )
+
+        // Every collaborator is built above, so impl can be assigned exactly once in init as the
+        // val requires.
+        impl = AnalyticsController(
+            context = context,
+            config = config,
+            consent = consent,
+            identification = identification,
+            fcm = fcm,
+            adjustStateTracker = lifecycle.adjustStateTracker,
+            eventInfoHelper = eventInfoHelper,
+            serverEventsManager = serverEventsManager,
+            deviceInfoReporter = deviceInfoReporter,
+            mlEventCountController = mlEventCountController,
+        )
+    }
+
+    /**
+     * Initialization counts as finished only when the controller's adapter registry reports it.
+     */
+    override suspend fun awaitInitialization() {
+        impl.adapterRegistry.awaitInitialization()
+    }
+
+    override fun logEvent(name: String, value: String?) {
+        impl.logEvent(name, value)
+    }
+
+    override fun flush() {
+        impl.flush()
+    }
+
+    override fun track(event: Event) {
+        impl.track(event)
+    }
+}

@@ -1,0 +1,9 @@
+package analytics2
+
+interface AnalyticsService {
+    /**
+     * The value may be null; only the name is required.
+     */
+    fun logEvent(name: String, value: String?)
+    fun flush()
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * getConfig returns a ViewFactory, not a configuration object.
+ */
+public interface ConfigProvider {
+	ViewFactory getConfig();
+}

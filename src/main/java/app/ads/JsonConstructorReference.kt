@@ -1,0 +1,14 @@
+package app.ads
+
+import org.json.JSONObject
+
+internal class JsonConstructorReference : (String) -> JSONObject {
+    /**
+     * Malformed input throws JSONException, which is not caught here.
+     */
+    override fun invoke(json: String): JSONObject = JSONObject(json)
+    companion object {
+        // One shared stateless instance serves every caller.
+        val CONSTRUCTOR_REF: (String) -> JSONObject = JsonConstructorReference()
+    }
+}

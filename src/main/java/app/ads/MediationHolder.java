@@ -1,0 +1,10 @@
+package app.ads;
+
+import consent.Mediation;
+
+/**
+ * Supplies the Mediation object to code that needs it.
+ */
+public interface MediationHolder {
+	Mediation getMediation();
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Adds no members beyond those it inherits from Dismissable.
+ */
+public interface SdkComponent extends Dismissable {
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Supplies the current ConsentManager through getSession.
+ */
+public interface SessionProvider {
+    ConsentManager getSession();
+}

@@ -1,0 +1,19 @@
+package app.ads
+
+object TrackerFactory : (AdSession3) -> ImpressionTracker {
+    override fun invoke(impressionDependency: AdSession3): ImpressionTracker {
+        // Builds a new tracker on each call. The nine positional arguments must stay in the
+        // ImpressionTracker constructor's order.
+        return ImpressionTracker(
+            impressionDependency.adResponse,
+            impressionDependency.location,
+            impressionDependency.adType,
+            impressionDependency.adUnitRendererA,
+            impressionDependency.adUnitRendererB,
+            impressionDependency.adSession2,
+            impressionDependency.viewController,
+            impressionDependency.omVideoTracker,
+            impressionDependency.eventTracker
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Supplies the ReportingClient that tracking calls go through.
+ */
+public interface TrackerProvider {
+    ReportingClient getTracker();
+}

@@ -1,0 +1,30 @@
+package app.ads.config
+
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
+
+data class OguryConfigImpl(
+    override val isEnabled: Boolean,
+    override val assetKey: String,
+    override val dalvaVelBannerConfig: OguryDalvaVelConfigImpl,
+    override val dalvaVelInterstitialConfig: OguryDalvaVelConfigImpl,
+    override val dalvaVelRewardedConfig: OguryDalvaVelConfigImpl
+) : OguryConfig {
+
+    override val adNetwork: AdNetwork
+        get() = AdNetwork.Ogury
+
+    override fun isAllowed(
+        adType: DensityResource,
+        placement: ExifInputStream
+    ): Boolean {
+        // Only the post-bid config of the matching ad type decides. The when has no else branch,
+        // so a new DensityResource value will not compile until it is mapped here.
+        return when (adType) {
+            DensityResource.Banner -> dalvaVelBannerConfig.isEnabled
+            DensityResource.Interstitial -> dalvaVelInterstitialConfig.isEnabled
+            DensityResource.RewardedVideo -> dalvaVelRewardedConfig.isEnabled
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads.easybanner
+
+import logging.Logger
+
+class EasyBannerNetwork(
+    name: String,
+    packageName: String
+) : Logger(name, packageName) {
+    companion object {
+        /**
+         * Shared logger instance tagged with the EasyBanner name and package.
+         */
+        val easyBanner = EasyBannerNetwork("EasyBanner", "com.lorrafen.ads.banner")
+    }
+}

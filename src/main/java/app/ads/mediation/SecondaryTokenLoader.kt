@@ -1,0 +1,16 @@
+package app.ads.mediation
+
+import ads.networks.config.AdsConfigDto
+import com.lorrafen.ads.AdResourceType
+
+class SecondaryTokenLoader(
+    adUnitConfig: AdResourceType,
+) : AmazonAdapter(adUnitConfig) {
+    /**
+     * Uses the post-bid interSlotUuid. If it is absent the token is empty, which disables the
+     * adapter.
+     */
+    override fun loadToken(config: AdsConfigDto?): String {
+        return config?.networks?.amazonConfig?.dalvaVelConfig?.interSlotUuid.orEmpty()
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads.mediation3
+
+import ads.networks.config.AdsConfigDto
+import com.lorrafen.ads.DensityResource
+import java.util.SortedMap
+
+class BannerPriceFloors(adType: DensityResource) :
+    MediationConfigProvider(adType) {
+
+    /**
+     * Null when the dto or any nested config on the path is absent.
+     */
+    override fun getPriceFloors(dto: AdsConfigDto?): SortedMap<Double, String>? =
+        dto?.networks?.googleAdManagerConfig?.dalvaVelConfig?.bannerAdUnitIds
+}

@@ -1,0 +1,15 @@
+package app.ads.mediation3
+
+import ads.networks.config.AdsConfigDto
+import com.lorrafen.ads.DensityResource
+import java.util.SortedMap
+
+class RewardedPriceFloors(adType: DensityResource) :
+    MediationConfigProvider(adType) {
+
+    /**
+     * Null whenever any link in the dto chain is missing.
+     */
+    override fun getPriceFloors(dto: AdsConfigDto?): SortedMap<Double, String>? =
+        dto?.networks?.googleAdManagerConfig?.dalvaVelConfig?.rewardedAdUnitIds
+}

@@ -1,0 +1,289 @@
+package app.ads.melvelix
+
+import android.app.Activity
+import ads.banner.BannerMediator
+import ads.banner.BannerMediatorParams
+import ads.banner.BidResult
+import ads.ironsource3.MelveLixAdNetwork
+import ads.log.AdsLog
+import ads.request.RequestFactory
+import ads.revenue.Revenue
+import app.ads.banner.BannerEventReporter
+import app.ads.model2.AdId
+import app.banner4.BannerContainer
+import app.services.delegate.DelegatingAdServices
+import com.lorrafen.ads.AdType
+import com.ironsource.mediationsdk.IronSource
+import com.unity3d.mediation.LevelPlayAdError
+import com.unity3d.mediation.LevelPlayAdInfo
+import com.unity3d.mediation.banner.LevelPlayBannerAdView
+import ads.ironsource3.IronSourceAdEvent
+import ads.dependencies.AdsDependencies
+import analytics.AdModuleDependencies
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import yw.r0_2
+
+/**
+ * Creates bannerCount views once per show and reuses them across loads; loadingIds marks a view
+ * busy from load until load failure, cancellation or its wrapper's destroy.
+ */
+class MelveLixBannerMediatorManager(
+    delegate: DelegatingAdServices
+) : BannerMediator {
+
+    private var bannerRegistrar: BannerContainer? = null
+
+    override val eventFlow: r0_2<Unit>
+        get() = adStorage.events
+
+    private val adStorage: MelveLixAdNetwork =
+        delegate.config
+
+    private val analytics: AdModuleDependencies =
+        delegate.components.dependencies.moduleDependencies
+
+    private val services: AdsDependencies =
+        delegate.components.dependencies
+
+    /**
+     * With 2 views, a shown wrapper can hold one while the next load uses the other; a third
+     * concurrent load gets "No Loader."
+     */
+    private val bannerCount: Int = 2
+
+    private var registered: Boolean = false
+
+    private val adUnitConfig: MelveLixAdProvider =
+        delegate.bidLoader
+
+    private val requestFactory: RequestFactory =
+        delegate.components.requestFactory
+
+    private val bannerViews: MutableMap<Int, LevelPlayBannerAdView> =
+        mutableMapOf()
+
+    /**
+     * Never emits.
+     */
+    override val stateFlow: Flow<Unit> =
+        emptyFlow()
+
+    override val isInitialized: Boolean
+        get() = adStorage.isInitialized
+
+    private val loadingIds =
+        mutableSetOf<Int>()
+
+    override val isReady: Boolean
+        get() {
+            return adStorage.isInitialized && adStorage
+                .config
+                .settings
+                .isEnabled
+        }
+
+    override fun show(
+        activity: Activity,
+        bannerContainer: BannerContainer
+    ) {
+        // A second show before unregister is ignored, so views are not added to the container
+        // twice.
+        if (registered) {
+            val log = AdsLog.banner
+            if (log.isEnabled) {
+                log.logger.log(Level.WARNING, "[MelveLixBannerMediatorManager] MediatorManager already registered")
+            }
+            return
+        }
+
+        // Ids run 1..bannerCount, here 1 and 2, and key both bannerViews and loadingIds.
+        for (id in 1..bannerCount) {
+            val log = AdsLog.banner
+            if (log.isEnabled) {
+                log.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] creating a new banner view #$id")
+            }
+            val bannerView = LevelPlayBannerAdView(activity, adStorage.config.settings.adUnitId)
+            bannerViews[id] = bannerView
+            bannerContainer.addOverlay(bannerView)
+        }
+        bannerRegistrar = bannerContainer
+        registered = true
+    }
+
+    /**
+     * Reflects registration, not whether an ad is visible.
+     */
+    override fun isShowing(): Boolean = registered
+
+    override suspend fun load(
+        adId: AdId,
+        params: BannerMediatorParams
+    ): BidResult {
+        // Taken before the checks and reported as the loader start time in the analytics event.
+        val loaderStartTime = analytics.time
+        if (!adStorage.isInitialized) {
+            return BidResult.UnrecoverableErrorResult(message = "Not initialized.")
+        }
+        if (!adStorage.config.settings.isEnabled) {
+            return BidResult.UnrecoverableErrorResult(message = "Disabled.")
+        }
+        if (!isReady) {
+            return BidResult.UnrecoverableErrorResult(message = "Limited.")
+        }
+        if (!registered) {
+            return BidResult.UnrecoverableErrorResult(message = "Not registered.")
+        }
+
+        // Unlike the checks above, these failures return ErrorResult rather than
+        // UnrecoverableErrorResult.
+        val bannerRegistrar = bannerRegistrar ?: return BidResult.ErrorResult(message = "Not registered.")
+        val rootLayout = bannerRegistrar.getRootLayout() ?: return BidResult.ErrorResult(message = "Not registered.")
+
+        val bannerId: Int
+        val bannerView: LevelPlayBannerAdView
+
+        // First banner view that is not loading at the moment
+        val freeBanner = bannerViews.entries.firstOrNull { it.key !in loadingIds }
+        if (freeBanner == null) {
+            return BidResult.ErrorResult(message = "No Loader.")
+        }
+        bannerId = freeBanner.component1()
+        bannerView = freeBanner.component2()
+        bannerRegistrar.attachTo { bannerView }
+        val prepareLog = AdsLog.banner
+        if (prepareLog.isEnabled) {
+            prepareLog.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] prepare banner view #$bannerId")
+        }
+        // Marked busy before suspending, so an overlapping load picks the other view.
+        loadingIds.add(bannerId)
+
+        // A null bid skips setBidNetworkData and the load still proceeds.
+        val bidData = adUnitConfig.loadBid()
+        bidData?.let { bidResult ->
+            adStorage.setBidNetworkData(IronSource.AD_UNIT.BANNER, adUnitConfig.adConfig.slotUuid, bidResult)
+        }
+
+        return suspendCancellableCoroutine { continuation ->
+            val isLoaderBusy = AtomicBoolean(true)
+
+            fun cleanupBanner() {
+                if (isLoaderBusy.get()) {
+                    val log = AdsLog.banner
+                    if (log.isEnabled) {
+                        log.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] cleanup banner #$bannerId")
+                    }
+                    bannerView.apply {
+                        pauseAutoRefresh()
+                        setBannerListener(null)
+                    }
+                    loadingIds.remove(bannerId)
+                }
+            }
+
+            val listener = object : BannerListenerBase() {
+                override fun onAdLoadFailed(error: LevelPlayAdError) {
+                    cleanupBanner()
+                    BidResult.ErrorResult(error.errorMessage)
+                        .also {
+                            // Callbacks can arrive after cancellation; resuming is skipped then,
+                            // so the continuation resumes at most once.
+                            if (continuation.isActive) {
+                                continuation.resume(it)
+                            }
+                        }
+                }
+
+                override fun onAdLoaded(info: LevelPlayAdInfo) {
+                    isLoaderBusy.set(false)
+                    val screenTime = analytics.time
+                    val revenue = info.revenue
+                    val instanceName = info.instanceName
+                    val coreEventTracker = IronSourceAdEvent(
+                        AdType.BANNER,
+                        adId,
+                        loaderStartTime,
+                        screenTime,
+                        Revenue(revenue * 1000.0),
+                        info.adUnitId,
+                        info.instanceId,
+                        instanceName,
+                        info.creativeId,
+                        info.adNetwork,
+                    )
+
+                    val eventReporter = BannerEventReporter(
+                        analyticsEvent = coreEventTracker,
+                        bannerConfig = rootLayout,
+                        trackingEnabled = true,
+                        params = params,
+                        services = services
+                    )
+                    MelveLixBannerWrapper(
+                        view = bannerView,
+                        event = coreEventTracker,
+                        reporter = eventReporter,
+                        destroyCallback = BannerDestroyCallback(bannerId),
+                    ).also { bannerWrapper ->
+                        BidResult.SuccessResult(bannerWrapper, null, null).also {
+                            if (continuation.isActive) {
+                                continuation.resume(it)
+                            }
+                        }
+                    }
+                    val log = AdsLog.banner
+                    if (log.isEnabled) {
+                        log.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] banner #$bannerId pause")
+                    }
+                    // Auto refresh is paused after the wrapper is handed out; the next load on
+                    // this view resumes it.
+                    bannerView.pauseAutoRefresh()
+                }
+            }
+
+            // Registered before loadAd, so cancelling mid-load clears the listener and frees the
+            // slot.
+            continuation.invokeOnCancellation { cleanupBanner() }
+
+            // Set before loadAd so no load callback is missed.
+            bannerView.setBannerListener(listener)
+
+            val log = AdsLog.banner
+            if (log.isEnabled) {
+                log.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] banner #$bannerId resume/load")
+            }
+
+            bannerView.apply {
+                resumeAutoRefresh()
+                loadAd()
+            }
+        }
+    }
+
+    // Frees the banner slot for the next load.
+    inner class BannerDestroyCallback(private val adId: Int) : () -> Unit {
+        override fun invoke() {
+            loadingIds.remove(adId)
+        }
+    }
+
+    /**
+     * After this, loads return "Not registered." until show creates a fresh set of views.
+     */
+    override fun unregister() {
+        registered = false
+        bannerViews.forEach { overlay ->
+            val view = overlay.value
+            bannerRegistrar?.removeOverlay(overlay = view)
+            view.setBannerListener(null)
+            view.destroy()
+        }
+        bannerRegistrar = null
+        bannerViews.clear()
+    }
+
+}

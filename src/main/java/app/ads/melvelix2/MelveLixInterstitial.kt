@@ -1,0 +1,67 @@
+package app.ads.melvelix2
+
+import ads.ironsource3.IronSourceAdEvent
+import android.app.Activity
+import app.ads.model2.Ad2
+import app.interstitial2.InterstitialEventTracker
+import clock.AdModuleDependencies
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
+
+/**
+ * [InterstitialImpl] backed by a [LevelPlayInterstitialAd].
+ */
+class MelveLixInterstitial(
+    ad: IronSourceAdEvent,
+    tracker: InterstitialEventTracker,
+    val melveLixAd: LevelPlayInterstitialAd,
+    val calendar: AdModuleDependencies,
+) : InterstitialImpl(ad, tracker) {
+
+    var interstitialData: IronSourceAdEvent = ad
+
+    /**
+     * The listener is set at construction and removed in destroy, so callbacks stop reaching this
+     * object once it is destroyed.
+     */
+    init {
+        melveLixAd.setListener(
+            InterstitialEventListener(
+                interstitial = this,
+                callback = tracker
+            )
+        )
+    }
+
+    /**
+     * Shows the ad if the base implementation allows it and the MelveLix ad is ready.
+     */
+    override fun show(activity: Activity, placement: String): Boolean {
+        // The base show runs first. showAd is called only when the base allows showing and the
+        // MelveLix ad is ready.
+        if (super.show(activity, placement) && melveLixAd.isAdReady) {
+            melveLixAd.showAd(
+                activity,
+                placement
+            )
+            return true
+        }
+        return false
+    }
+
+    /**
+     * @return the current ad data.
+     */
+    override fun getAdData(): Ad2 {
+        // Returns the latest data, which onAdInfoChanged may have replaced since construction.
+        return interstitialData
+    }
+
+    /**
+     * Clears and destroys ad instance.
+     */
+    override fun destroy() {
+        melveLixAd.setListener(null)
+        super.destroy()
+    }
+}

@@ -1,0 +1,60 @@
+package app.ads.rewarded
+
+import android.app.Activity
+import androidx.compose.ui.graphics.colorspace.i_2
+import app.ads.model2.AdData2
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
+import com.google.android.gms.ads.rewarded.RewardedAd
+import rewarded.UserEarnedRewardWrapper
+import rewarded2.RewardedAdEventLogger
+import tk.SessionTracker
+
+class GoogleRewardedAd (
+    adData: AdData2,
+    eventLogger: RewardedAdEventLogger,
+    rewarded: RewardedAd,
+    sessionTracker: SessionTracker
+): RewardedImpl(adData,eventLogger,sessionTracker){
+
+    private var rewardedAd:RewardedAd? = null
+
+    private val rewardCallback: UserEarnedRewardWrapper
+
+    /**
+     * Both callbacks are attached at construction, so events reach this object from the first
+     * show.
+     */
+    init {
+        rewardCallback = UserEarnedRewardWrapper(i_2(this, 7))
+        this.rewardedAd = rewarded
+        rewarded.fullScreenContentCallback = GoogleRewardedCallback(this)
+    }
+
+    /**
+     * Detaches the SDK callback and reward listener before dropping the ad, so late events no
+     * longer reach this instance through them.
+     */
+    override fun destroy() {
+        val rewarded = this.rewardedAd
+        if (rewarded != null) rewarded.fullScreenContentCallback = null
+        this.rewardCallback.listener = null
+        this.rewardedAd = null
+        super.destroy()
+    }
+
+    /**
+     * The SDK show runs only if an ad is still held and the base show accepts. After destroy this
+     * always returns false.
+     */
+    override fun show(activity: Activity, placementName: String): Boolean {
+        val rewarded = this.rewardedAd
+        val shown: Boolean
+        if (rewarded != null && super.show(activity, placementName)) {
+            rewarded.show(activity, rewardCallback)
+            shown = true
+        } else {
+            shown = false
+        }
+        return shown
+    }
+}

@@ -1,0 +1,35 @@
+package app.analytics5
+
+import analytics2.Adapter
+import com.lorrafen.analytics.event.CustomEvent
+import analytics.event.EventPriority
+
+/**
+ * Attach the bundle stored for the adapter to event and track it by adapter.
+ */
+internal fun AnalyticsController.attachAdapterBundle(
+    event: CustomEvent,
+    adapter: Adapter
+) {
+    // Entries from the stored bundle overwrite same-named keys in the event's data. With no bundle
+    // for the adapter, the event is tracked unchanged.
+    etsBundles[adapter.id]?.let { etsBundle ->
+        event.appContext.data.putAll(etsBundle)
+    }
+    adapter.track(event)
+}
+
+/**
+ * Attach the bundle stored for the adapter to a non-urgent gdpr event and track it by adapter.
+ */
+internal fun AnalyticsController.attachGdprAdapterBundle(
+    event: CustomEvent,
+    adapter: Adapter
+) {
+    if (event.eventInfo.priority != EventPriority.URGENT) {
+        etsBundles[adapter.id]?.let { etsBundle ->
+            event.appContext.data.putAll(etsBundle)
+        }
+    }
+    adapter.track(event)
+}

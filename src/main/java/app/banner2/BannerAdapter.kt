@@ -1,0 +1,33 @@
+package app.banner2
+
+import ads.bid.BaseDalvaVelAdapter
+import ads.pricing.PriceLookup
+import app.banner4.BannerAd
+import app.banner4.BannerContainer2
+import com.lorrafen.ads.AdType
+import admodule.AdModuleDependencies
+
+internal abstract class BannerAdapter<AdUnit : Any, PriceProvider : PriceLookup<AdUnit>>(
+    provider: PriceProvider,
+    calendar: AdModuleDependencies
+) : BaseDalvaVelAdapter<BannerDalvaVelParams, BannerAd, AdUnit, PriceProvider>(
+    context = AdType.BANNER,
+    priceProvider = provider,
+    networkDependencies = calendar
+), BannerRegistrable {
+
+    /**
+     * This is null until register is called and again after unregister. Only one container is
+     * held, so a second register overwrites the first.
+     */
+    var listener: BannerContainer2? = null
+
+    override fun register(container: BannerContainer2) {
+        listener = container
+    }
+
+    override fun unregister() {
+        listener = null
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.banner4
+
+import ads.ccprotection.CcProtectionOverlayState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class BannerContainerEventCollector(private val container: BannerView2) {
+
+    suspend fun onOverlayState(it: CcProtectionOverlayState) {
+        when (it) {
+            // delete
+            CcProtectionOverlayState.NoProtection -> {
+                // Drops any overlay currently shown.
+                container.removeOverlayAwait()
+            }
+            // show
+            is CcProtectionOverlayState.FullBannerOverlay -> {
+                // View changes must run on the main thread.
+                withContext(Dispatchers.Main) {
+                    OverlayDrawCoroutine(container = container)()
+                }
+            }
+
+            // show
+            is CcProtectionOverlayState.ZonedBannerOverlay -> {
+                // With no stored banner, or one already collected, no zoned overlay is drawn.
+                val view = container.listenerRef?.get()?.getBannerView() ?: return
+                withContext(Dispatchers.Main) {
+                    DrawZonedOverlayCoroutine(
+                        container = container,
+                        getView = { view },
+                        getAlignment = androidx.room.h(it, 1),
+                        config = ZonedOverlayConfig(overlayState = it)
+                    )()
+                }
+            }
+        }
+    }
+
+}

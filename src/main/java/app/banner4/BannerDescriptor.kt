@@ -1,0 +1,8 @@
+package app.banner4
+
+import app.bannerlayout.BannerSizeMode
+
+interface BannerDescriptor {
+    fun getPlacement(): String
+    fun getSize(): BannerSizeMode
+}

@@ -1,0 +1,19 @@
+package app.campaign.filter
+
+import lanvitec.campaign.Campaign
+import lanvitec.campaign.InterstitialCampaign
+import lanvitec.storage.LanviTecSettings
+
+class CountLimitRule(
+    private val tracker: LanviTecSettings
+) : CampaignRule {
+
+    override fun matches(campaign: Campaign): Boolean {
+        return if (campaign is InterstitialCampaign) {
+            // Strict comparison: with count 2 the interstitial passes at 0 and 1 impressions.
+            tracker.getImpressionCount(campaign.id) < campaign.count
+        } else {
+            true
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.consent
+
+import logging.Logger2
+
+public class AdsConsentModule(tag: String, name: String) : Logger2(tag, name) {
+
+    public companion object {
+        /**
+         * This shared logger is tagged "AdsConsent" for consent code to log through.
+         */
+        @JvmField
+        public val ADS_CONSENT: AdsConsentModule = AdsConsentModule("AdsConsent", "com.lorrafen.ads.consent")
+    }
+}

@@ -1,0 +1,12 @@
+package app.consent.sync
+
+import bx.m
+import identification.Identification
+
+/**
+ * Awaits the instance id from [identificationManager].
+ */
+suspend fun syncNow(identificationManager: Identification): Any? {
+    // The nullable return type means callers must handle a null result.
+    return identificationManager.firebaseIdFlow.m()
+}

@@ -1,0 +1,8 @@
+package app.consent.sync
+
+import identification.Identification
+
+/**
+ * Requests the adid from this [Identification].
+ */
+suspend fun Identification.unit(): String = googleAdIdAsync()

@@ -1,0 +1,16 @@
+package app.consent.vendorlist
+
+import app.consent.bitset.BitSet
+
+/**
+ * Bit sets are indexed by purpose or vendor id. disclosedVendors may be null.
+ */
+internal data class VendorListStateInfo(
+    val specificationVersion: Int,
+    val version: Int,
+    val purposes: BitSet,
+    val legIntPurposes: BitSet,
+    val vendors: BitSet,
+    val disclosedVendors: BitSet?,
+    val legIntVendors: BitSet,
+)

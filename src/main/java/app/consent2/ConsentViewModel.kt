@@ -1,0 +1,74 @@
+package app.consent2
+
+import androidx.lifecycle.SavedStateHandle
+import app.consent.wrapper.ConsentAnalyticsWrapper
+import app.consentrequest.CyviZaState
+import app.consentrequest.ConsentRequestViewModel
+import app.settings.codec.ConsentStatus
+import com.lorrafen.analytics.event.Event
+import consent.screen.ConsentNavigatorImpl
+import consent4.CampaignEvent
+import consent4.ConsentManager2
+import java.util.logging.Level
+import logging.Logger
+import ui.text.ResourceProvider
+
+class ConsentViewModel(navigator: ConsentNavigatorImpl,
+                       resourceProvider: ResourceProvider,
+                       consentManager: ConsentManager2,
+                       consentLogger: ConsentAnalyticsWrapper,
+                       savedStateHandle: SavedStateHandle) : ConsentRequestViewModel(
+    navigator,
+    resourceProvider,
+    consentManager,
+    consentLogger,
+    savedStateHandle
+) {
+
+    /**
+     * The flag is cleared first, so this runs once per request set by handleState. It marks the
+     * easy consent ACCEPTED, then either applies a silent reject and finishes, or asks for ads
+     * consent when GDPR consent is needed.
+     */
+    override fun loadContent() {
+        if (adsConsentRequested) {
+            adsConsentRequested = false
+            val logger = Logger.instance
+            val level = Level.CONFIG
+            if (logger.enabled) {
+                logger.delegate.log(level, "[ConsentManager] easy consent granted")
+            }
+            consentManager.easyGdprState.consentStatus = ConsentStatus.ACCEPTED
+            val nonPersonalized = consentManager.isAdsNonPersonalized
+            val consentResult = consentManager.consentResult
+            val lanviTecEvent = if (nonPersonalized) {
+                consentManager.applySilentReject()
+                CampaignEvent.FINISH
+            } else {
+                if (consentManager.needsGdprConsent()) {
+                    CampaignEvent.SHOW_ADS_CONSENT
+                } else {
+                    CampaignEvent.FINISH
+                }
+            }
+            consentResult.send(lanviTecEvent)
+
+            val eventBuilder = Event.Builder("gdpr_terms_accepted", false, 4)
+            consentLogger.eventInfo.fillParams(eventBuilder)
+            Event.send(eventBuilder.build(), consentLogger.analytics)
+        }
+    }
+
+    override fun handleState(state: CampaignEvent) {
+        super.handleState(state)
+
+        // The saved-state flag is only ever set to true, so the ads consent page opens at most
+        // once for this saved state, even after recreation.
+        val adsConsentShown = savedStateHandle.get<Boolean>("ads_consent_shown") ?: false
+        if (state == CampaignEvent.SHOW_ADS_CONSENT && !adsConsentShown) {
+            adsConsentRequested = true
+            navigator.showPage(CyviZaState.VendorsLoaded(0))
+            savedStateHandle.set("ads_consent_shown", true)
+        }
+    }
+}

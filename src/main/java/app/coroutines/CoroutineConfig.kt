@@ -1,0 +1,26 @@
+package app.coroutines
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+
+/**
+ * Default application coroutine configuration
+ */
+object CoroutineConfig {
+
+    /**
+     * IO [CoroutineDispatcher].
+     */
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * Default [CoroutineDispatcher].
+     */
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+
+    /**
+     * Main [CoroutineDispatcher].
+     */
+    val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
+}

@@ -1,0 +1,37 @@
+package app.coroutines
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Contains default application coroutine scopes
+ */
+object CoroutineScopes {
+
+    // Uncaught exceptions are swallowed; only their message is read.
+    private val handler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+        // Shared by every scope here; with SupervisorJob a failed child neither crashes the
+        // process nor cancels its siblings or the scope.
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            exception.message
+        }
+    }
+
+    /**
+     * Main Android [CoroutineScope]
+     */
+    val mainScope = CoroutineScope(SupervisorJob() + CoroutineConfig.mainDispatcher + handler)
+
+    /**
+     * Default dispatcher [CoroutineScope]
+     */
+    val defaultScope = CoroutineScope(SupervisorJob() + CoroutineConfig.defaultDispatcher + handler)
+
+    init {
+        // IO scope, created but not kept
+        CoroutineScope(SupervisorJob() + CoroutineConfig.ioDispatcher + handler)
+    }
+}

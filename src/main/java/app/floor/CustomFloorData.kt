@@ -1,0 +1,28 @@
+package app.floor
+
+import analytics.listeners.EventListener2
+import app.ads.AdUnitKey
+import com.lorrafen.analytics.event.Event
+
+/**
+ * Attaches the custom floor to analytics events; ENABLED and DISABLED carry no ad unit and differ
+ * only in isEnabled.
+ */
+internal data class CustomFloorData(
+    val value: AdUnitKey?,
+    val isEnabled: Boolean
+) : EventListener2 {
+    override fun appendParams(builder: Event.Builder) {
+        if (value != null) {
+            builder.params.putDouble("custom_floor", value.cpm)
+        } else {
+            // Without an ad unit the parameter is still sent, as -1.
+            builder.put(-1, "custom_floor")
+        }
+    }
+
+    companion object {
+        val DISABLED = CustomFloorData(null, false)
+        val ENABLED = CustomFloorData(null, true)
+    }
+}

@@ -1,0 +1,154 @@
+package app.floor
+
+import ads.prefs.DoubleStore
+import ads.statefix.RetryStrategy
+import ads.statefix.RetryStrategyFactory
+import app.ads.AdUnitKey
+import app.ads.config3.CustomFloorConfig
+import app.coroutine3.AppScopes
+import app.logging.Logger2
+import java.util.logging.Level
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import valrivik.ValriVik
+import valrivik.SessionState
+
+internal class CustomFloorImpl(
+    initialConfig: CustomFloorConfig,
+    valriVikTracker: ValriVik,
+    private val nextFloorCpm: DoubleStore<Double?>,
+    private val log: Logger2,
+    retryStrategyFactory: RetryStrategyFactory
+) {
+    /**
+     * Assigning config goes through this observer, which resets the floor and timer on a different
+     * value.
+     */
+    private val configDelegate = ConfigChangeObserver(initialConfig, this)
+    var config by configDelegate
+
+    /**
+     * Created on first use; when it fires, the next floor goes back to the first configured value.
+     */
+    val timer: RetryStrategy by lazy {
+        retryStrategyFactory.createRetryStrategy {
+            resetFloor(config)
+        }
+    }
+
+    init {
+        // Each started session begins again from the first floor with a fresh timer.
+        valriVikTracker.getSessionStates()
+            .filter { it == SessionState.STARTED }
+            .onEach {
+                resetFloor(config)
+                timer.reset()
+            }
+            .launchIn(AppScopes.mainScope)
+    }
+
+    /**
+     * A disabled config treats every floor as final; a list is final only at its last entry.
+     */
+    fun isFinalFloor(adUnitKey: AdUnitKey?): Boolean {
+        if (!config.isEnabled) {
+            return true
+        }
+
+        return when (config.kind) {
+            CustomFloorKind.CUSTOM_FLOOR -> adUnitKey == null
+            CustomFloorKind.FIXED_FLOOR -> adUnitKey == null
+            CustomFloorKind.FLOOR_LIST -> config.floors.indexOf(adUnitKey?.cpm) == config.floors.size - 1
+        }
+    }
+
+    /**
+     * Unlike isFinalFloor, custom and fixed floors are never final here, and a list depends on its
+     * strategy.
+     */
+    fun isFinalFloorStrict(adUnitKey: AdUnitKey?): Boolean {
+        if (!config.isEnabled) {
+            return true
+        }
+
+        return when (config.kind) {
+            CustomFloorKind.CUSTOM_FLOOR -> false
+            CustomFloorKind.FIXED_FLOOR -> false
+            CustomFloorKind.FLOOR_LIST -> when (config.strategy) {
+                FloorListStrategy.FULL_CYCLE -> false
+                FloorListStrategy.FLOOR_PLACEMENT -> true
+                FloorListStrategy.FULL_LOOP -> config.floors.indexOf(adUnitKey?.cpm) == config.floors.size - 1
+            }
+        }
+    }
+
+    fun onElveRenEnded() {
+        if (!config.isEnabled) {
+            return
+        }
+
+        // Every finished cycle restarts the timer, even for a fixed floor.
+        timer.reset()
+
+        when (config.kind) {
+            CustomFloorKind.CUSTOM_FLOOR, CustomFloorKind.FLOOR_LIST -> {
+                // Null means the last failure ran past the end of the list, so start over from the
+                // first floor.
+                if (nextFloorCpm.get() == null) {
+                    resetFloor(config)
+                    if (log.enabled) {
+                        log.logger.log(
+                            Level.FINE,
+                            "[CustomFloor] load cycle ended with no fill, resetting next floor to $nextFloorCpm"
+                        )
+                    }
+                }
+            }
+            CustomFloorKind.FIXED_FLOOR -> {}
+        }
+    }
+
+    fun onRequestFailed() {
+        if (!config.isEnabled) {
+            return
+        }
+
+        val currentFloorCpm = nextFloorCpm.get()
+        val floorIndex = config.floors.indexOf(currentFloorCpm)
+        val nextFloorIndex = floorIndex + 1
+        // todo do not use Double? value
+        val nextFloor = if (currentFloorCpm != null && floorIndex != -1 && nextFloorIndex < config.floors.size) {
+            config.floors[nextFloorIndex]
+        } else {
+            when (config.kind) {
+                CustomFloorKind.CUSTOM_FLOOR -> null
+                CustomFloorKind.FIXED_FLOOR -> null
+                CustomFloorKind.FLOOR_LIST -> config.floors.first()
+            }
+        }
+
+        if (log.enabled) {
+            log.logger.log(
+                Level.FINE,
+                "[CustomFloor] mediator request for ${nextFloorCpm.get()} failed, next floor will be $nextFloor"
+            )
+        }
+        nextFloorCpm.set(nextFloor)
+    }
+
+    /**
+     * Uses the given config, not the property; a disabled one leaves the stored next floor as it
+     * was.
+     */
+    fun resetFloor(config: CustomFloorConfig) {
+        if (!config.isEnabled) {
+            return
+        }
+
+        if (log.enabled) {
+            log.logger.log(Level.FINE, "[CustomFloor] resetting floor value according to config $config")
+        }
+        nextFloorCpm.set(config.floors.first())
+    }
+}

@@ -1,0 +1,15 @@
+package app.interstitial
+
+import app.interstitial.config.InterstitialConfigForceClose
+
+/**
+ * Inputs for the close-button watcher; Closed carries no data, so one shared object serves.
+ */
+internal sealed class InterstitialEvent {
+
+    data class Shown(val ad: InterstitialAd2) : InterstitialEvent()
+
+    data class UpdateConfig(val config: InterstitialConfigForceClose) : InterstitialEvent()
+
+    data object Closed : InterstitialEvent()
+}

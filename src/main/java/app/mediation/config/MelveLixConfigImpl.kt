@@ -1,0 +1,47 @@
+package app.mediation.config
+
+import auction.config.AdUnitConfig
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdNetworkPolicy
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
+
+internal data class MelveLixConfigImpl(
+    override val isEnabled: Boolean,
+    override val appKey: String,
+    override val talneTixEnabled: Boolean,
+    override val bannerMediatorConfig: AdUnitConfig,
+    override val interMediatorConfig: AdUnitConfig,
+    override val rewardedMediatorConfig: AdUnitConfig
+) : MelveLixConfig {
+
+    override val placement: AdNetworkPolicy
+        get() = AdNetworkPolicy.MelveLixPolicy
+    /**
+     * Read from the same policy as placement, so the two always agree.
+     */
+    override val adNetwork: AdNetwork
+        get() = AdNetworkPolicy.MelveLixPolicy.network
+
+    /**
+     * Eligibility is the mediator-flow answer of isAllowed.
+     */
+    override fun isEligible(adResource: DensityResource): Boolean {
+        return isAllowed(adResource, ExifInputStream.MEDIATOR)
+    }
+
+    override fun isAllowed(adResource: DensityResource, inFlow: ExifInputStream): Boolean {
+        // Only the MEDIATOR flow can be allowed. Any other flow is false whatever the ad unit
+        // flags say.
+        return when (inFlow) {
+            ExifInputStream.MEDIATOR -> {
+                when (adResource) {
+                    DensityResource.BANNER -> bannerMediatorConfig.isEnabled
+                    DensityResource.INTERSTITIAL -> interMediatorConfig.isEnabled
+                    DensityResource.REWARDED -> rewardedMediatorConfig.isEnabled
+                }
+            }
+            else -> false
+        }
+    }
+}

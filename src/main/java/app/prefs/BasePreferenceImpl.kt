@@ -1,0 +1,65 @@
+package app.prefs
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * A null key from keyFlow passes the filter because a full clear reports no key, and every
+ * emission re-reads the value.
+ */
+abstract class BasePreferenceImpl<T> : Preference<T> {
+
+    // Emits the current value once on start and again whenever this key (or all keys) change.
+    override fun asFlow(): Flow<T?> = keyFlow()
+        .filter { it == null || it == key() }
+        .onStart { emit(null) }
+        .map { readValue() }
+
+    /**
+     * Only stages the change; the caller must apply or commit the editor.
+     */
+    override fun write(editor: SharedPreferences.Editor, newValue: T?) {
+        serializer().write(key(), newValue, editor)
+    }
+
+    abstract fun serializer(): PreferenceSerializer<T>
+
+    abstract fun key(): String
+
+    abstract fun keyFlow(): Flow<String?>
+
+    abstract fun preferences(): SharedPreferences
+
+    override fun exists(): Boolean {
+        return preferences().contains(key())
+    }
+
+    override fun delete() {
+        val preferences = preferences()
+        with(preferences.edit()) {
+            remove(key())
+            apply()
+        }
+    }
+
+    override fun get(): T {
+        return readValue()
+    }
+
+    abstract fun readValue(): T
+
+    /**
+     * Unlike write, this applies its own edit asynchronously; what a null value does depends on
+     * the serializer.
+     */
+    override fun set(value: T?) {
+        val preferences = preferences()
+        with(preferences.edit()) {
+            serializer().write(key(), value, this)
+            apply()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.prefs
+
+import android.content.SharedPreferences
+
+interface PreferenceEditorScope {
+
+    fun getBoolean(key: String, defaultValue: Boolean): PrefValueWithDefault<Boolean>
+
+    fun stringPreference(key: String): PrefValue<String>
+
+    fun doublePreference(key: String, defaultValue: Double): PrefValueWithDefault<Double>
+
+    fun stringListPreference(key: String): PrefValue<List<String>>
+
+    fun intPreference(defaultValue: Int, key: String): PrefValueWithDefault<Int>
+
+    fun clear()
+}
+
+/**
+ * Batches every change made in body into one editor and applies them asynchronously; nothing is
+ * written if body throws.
+ */
+fun SharedPreferenceStore.edit(body: (SharedPreferences.Editor) -> Unit) {
+    val editor = holder.preferences.edit()
+    body(editor)
+    editor.apply()
+}

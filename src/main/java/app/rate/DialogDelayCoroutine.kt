@@ -1,0 +1,23 @@
+package app.rate
+
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Waits for the given delay, then shows the rate dialog.
+ */
+class DialogDelayCoroutine(
+    private val delayMillis: Long,
+    private val rateManager: RateManager
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Cancelling the calling coroutine during the delay skips the dialog; the Boolean result of
+     * the show call is discarded.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(delayMillis.milliseconds)
+        rateManager.showRateDialogActivity()
+    }
+}

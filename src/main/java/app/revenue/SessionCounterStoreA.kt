@@ -1,0 +1,10 @@
+package app.revenue
+
+import app.prefs.SharedPreferenceStore
+import kotlinx.coroutines.CoroutineScope
+import metrics.EventId
+
+/**
+ * Adds no behaviour; counting comes entirely from IntCounterBase for the given id.
+ */
+internal class SessionCounterStoreA(store: SharedPreferenceStore, sessionStore: SharedPreferenceStore, id: EventId, scope: CoroutineScope) : IntCounterBase(store, sessionStore, id, scope)

@@ -1,0 +1,18 @@
+package app.tracking
+
+import ads.logging.EasyAdsLogger
+import java.util.logging.Level
+
+class ActionTracker : ActionRecorder {
+
+    @Volatile
+    private var actionCount: Int = 0
+
+    override fun recordAction() {
+        // The counter lives only in memory and starts at zero for each instance.
+        actionCount++
+        if (EasyAdsLogger.isEnabled) {
+            EasyAdsLogger.logger.log(Level.FINE, "User action registered: $actionCount")
+        }
+    }
+}

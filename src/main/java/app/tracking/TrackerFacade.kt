@@ -1,0 +1,14 @@
+package app.tracking
+
+/**
+ * Exposes both tracking interfaces through one object and forwards each call to its own tracker.
+ */
+class TrackerFacade(
+    private val levelAttemptTracker: LevelAttemptTracker,
+    private val actionTracker: ActionTracker
+) : LevelTracker, ActionRecorder {
+
+    override fun recordLevel(level: Int) = levelAttemptTracker.recordLevel(level)
+
+    override fun recordAction() = actionTracker.recordAction()
+}

@@ -1,0 +1,9 @@
+package app.util
+
+import android.content.Context
+import android.content.SharedPreferences
+
+fun Context.getSharedPrefs(name: String): SharedPreferences {
+    // Private mode keeps the file readable only by this app.
+    return getSharedPreferences(name, Context.MODE_PRIVATE)
+}

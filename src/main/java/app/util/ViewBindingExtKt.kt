@@ -1,0 +1,11 @@
+package app.util
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import navigation.BaseFragment
+
+/**
+ * Binds on first access and is cleared when the fragment's view is destroyed.
+ */
+fun <T : ViewBinding> BaseFragment.viewBinding(bindingViewFactory: (View) -> T) =
+    ViewBindingProperty(this, bindingViewFactory)

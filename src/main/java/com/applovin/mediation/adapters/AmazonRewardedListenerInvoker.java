@@ -1,0 +1,11 @@
+package com.applovin.mediation.adapters;
+
+import functions.Function1;
+
+public final class AmazonRewardedListenerInvoker implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        // Throws ClassCastException unless obj is an Integer or null.
+        return AmazonAdMarketplaceMediationAdapter.RewardedAdListener.a((Integer) obj);
+    }
+}

@@ -1,0 +1,498 @@
+package com.lorrafen.ads
+
+import adapters.AdapterVersions
+import adevents.AdEventLogger
+import adevents.AdEventTracker
+import analytics.AnalyticsComponent
+import activity.ActivityAnalyticsTracker
+import activity.ActivityEventLogger
+import android.app.Application
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import androidx.annotation.Px
+import app.util.AppInfo
+import banner.BannerContainer
+import com.applovin.sdk.AppLovinSdk
+import com.lorrafen.ads.analytics.AnalyticsControllerImpl
+import com.lorrafen.analytics.event.Event
+import com.lorrafen.analytics.event.SimpleEvent
+import common.CommonInfoProvider
+import concurrency.AdsCoroutines
+import config.IConfigManager
+import coroutines.Deferreds
+import device.DeviceInfo
+import di.AdControllers
+import di.AdsManagerComponent
+import errors.ErrorReporter
+import extra.ExtraInfoProvider
+import info.AppInfoProvider
+import info.DisplayInfoProvider
+import java.util.logging.Level
+import jobs.JobHolder
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import log.AdsLog
+import log.DebugLog
+import properties.CustomProperties
+import remoteconfig.ConfigModule
+import session.SessionAnalyticsTracker
+import session.SessionEventLogger
+import settings.AdsManagerSettings
+import state.AdTypeState
+import system.SystemSettingsLogger
+import system.SystemSettingsTracker
+import tasks.AnalyticsCoroutines
+import timing.ActivityStateProvider
+import timing.ActivityTimeProvider
+import utils.SingletonHolder
+
+class AdsManager(private val application: Application) : AdsApi {
+
+    // completed once the whole init sequence has finished
+    override val scope: CompletableDeferred<Unit> = Deferreds.completable()
+
+    /**
+     * State codes follow canCallAds: 0 not started, 1 ads disabled, 2 ready, 3 init error.
+     * Analytics and ads keep separate states, so analytics calls still work when ads are disabled
+     * or failed.
+     */
+    private var analyticsInitState: Int by InitStateDelegate()
+    private var adsInitState: Int by InitStateDelegate()
+
+    private val settings = AdsManagerSettings(application)
+
+    // completed once the ad controllers are created
+    private val initScope: CompletableDeferred<Unit> = Deferreds.completable()
+
+    private val component by lazy { AdsManagerComponent(application) }
+    private val jobHolder by lazy { JobHolder() }
+
+    private val analyticsEvents by lazy {
+        AnalyticsEvents()
+    }
+
+    /**
+     * A linked map keeps insertion order, so adTypeStates.values is always rewarded, interstitial,
+     * promo main, banner.
+     */
+    private val adTypeStates = linkedMapOf(
+        AdType.REWARDED to AdTypeState(),
+        AdType.INTERSTITIAL to AdTypeState(),
+        AdType.PROMO_MAIN to AdTypeState(),
+        AdType.BANNER to AdTypeState()
+    )
+
+    @Volatile
+    private lateinit var analyticsController: AnalyticsControllerImpl
+
+    private lateinit var adsManagerComponent: AdControllers
+    private lateinit var configManager: IConfigManager
+
+    private fun getComponent(): AdsManagerComponent = component
+
+    init {
+        // A throw here is only logged, so construction never fails on this step.
+        runCatching {
+            applyHuaweiVerifierFix(application)
+        }.onFailure { e ->
+            if (AdsLog.isEnabled) {
+                AdsLog.logger.log(Level.SEVERE, "AdsManagerTools init error: ${e.message}", e)
+            }
+        }
+        DebugLog.setLevel(Level.OFF)
+        // All init runs on AdsCoroutines.scope, so the constructor returns before anything is
+        // ready. Until adsInitState leaves 0, every ads call is a no-op that returns its default.
+        AdsCoroutines.scope.launch {
+            if (AdsLog.isEnabled) {
+                // This child coroutine runs alongside initAds, so version logging never holds up
+                // init.
+                launch {
+                    // Reads every AdapterVersions field whose name ends in "_VERSION" and does not
+                    // start with "VERSION", sorted by name. A field holding 3 under FOO_VERSION
+                    // becomes "FOO_VERSION = 3". A field that can't be read is dropped instead of
+                    // failing the log.
+                    val versions = AdapterVersions::class.java.declaredFields
+                        .filter { it.name.endsWith("_VERSION") && !it.name.startsWith("VERSION") }
+                        .sortedBy { it.name }
+                        .mapNotNull { field ->
+                            runCatching {
+                                field.isAccessible = true
+                                "${field.name} = ${field.get(null)?.toString() ?: ""}"
+                            }.getOrNull()
+                        }
+                    if (versions.isNotEmpty() && AdsLog.isEnabled) {
+                        val builder = StringBuilder("ADAPTERS_VERSIONS\n")
+                        for (version in versions) {
+                            builder.append(version)
+                            builder.append('\n')
+                        }
+                        AdsLog.logger.log(Level.INFO, builder.toString())
+                    }
+                }
+            }
+            // initAds catches its own failures, so scope completes even when init fails. scope
+            // means the sequence finished, not that it succeeded.
+            initAds()
+            scope.complete(Unit)
+        }
+    }
+
+    private suspend fun initAds(): Result<Unit> {
+        return runCatching {
+            initAnalytics()
+            // A state of 2 means the controllers already exist, so they are not rebuilt.
+            if (adsInitState != 2) {
+                configManager = IConfigManager(ConfigModule.getInstance())
+                val adsConfig = configManager.awaitConfig()
+                val holder = jobHolder
+                holder.job?.cancel()
+                holder.job = null
+                var state = 2
+                // Ads stay off if the remote config disables them or the stored purchase flag is
+                // set. Because the flag is read from preferences, a purchase from an earlier run
+                // applies at startup.
+                if (adsConfig.isEnabled && !settings.preferences.getBoolean("disable_ads_purchased", false).get()) {
+                    adsManagerComponent = AdControllers(getComponent(), configManager, adsConfig, adTypeStates)
+                    // initScope completes only on this path. Anything awaiting it keeps waiting
+                    // when ads are disabled or init throws.
+                    initScope.complete(Unit)
+                } else {
+                    analyticsEvents.analytics.sendEvent(SimpleEvent("ad_module_disabled", Bundle(), false))
+                    state = 1
+                }
+                // The state is written only after adsManagerComponent is assigned, so a caller
+                // that sees 2 finds the controllers set.
+                adsInitState = state
+            }
+        }.onFailure { e ->
+            if (AdsLog.isEnabled) {
+                AdsLog.logger.log(Level.SEVERE, "AdsManager init error: ${e.message}", e)
+            }
+            analyticsEvents.analytics.sendEvent(SimpleEvent("ad_module_init_failed", Bundle(), false))
+            ErrorReporter.report(e)
+            // Any throw from initAnalytics or the ads setup lands here, and state 3 makes every
+            // later ads call a no-op. If initAnalytics threw before its last steps,
+            // analyticsInitState stays 0.
+            adsInitState = 3
+        }
+    }
+
+    private fun applyHuaweiVerifierFix(application: Application?) {
+        // Runs only when Build.MANUFACTURER matches case-insensitively and SDK_INT is below 28. On
+        // every other device it does nothing.
+        if (Build.MANUFACTURER.equals("huawei", ignoreCase = true) && Build.VERSION.SDK_INT < 28) {
+            if (AdsLog.isEnabled) {
+                AdsLog.logger.log(Level.FINE, "Apply Huawei Verifier fix")
+            }
+            try {
+                if (application != null) {
+                    lq.a_2.a.a(application.baseContext)
+                } else {
+                    Log.w(lq.a_2::class.java.simpleName, "application is null \uff01\uff01\uff01")
+                }
+            } catch (e: Throwable) {
+                // the fix is best effort only
+            }
+        }
+    }
+
+    private suspend fun initAnalytics() {
+        val holder = jobHolder
+        holder.job?.cancel()
+        holder.job = null
+        holder.job = holder.scope.launch { holder.execute() }
+        val context = getComponent().application
+        val remoteConfig = getComponent().config
+        val clock = getComponent().clock
+        val analytics = getComponent().analytics
+        val appState = getComponent().appState
+        val activityTracker = getComponent().activityTracker
+        val sessionTracker = getComponent().sessionTracker
+        val newSessionTracker = getComponent().newSessionTracker
+        val customParams = getComponent().customParams
+        val adsSettings = getComponent().settings
+        val identification = getComponent().identification
+        val remoteSettings = getComponent().remoteSettings
+        val adTypes = adTypeStates.values.toList()
+        val contentResolver = context.contentResolver
+        val systemSettingsTracker = SystemSettingsTracker(appState, contentResolver, SystemSettingsLogger(analytics))
+        val sessionAnalyticsTracker = SessionAnalyticsTracker(sessionTracker, adsSettings, SessionEventLogger(analytics))
+        val activityAnalyticsTracker = ActivityAnalyticsTracker(appState, activityTracker, ActivityEventLogger(analytics))
+        val deviceInfo = DeviceInfo(context)
+        val appInfoProvider = AppInfoProvider(context)
+        val ids = identification.getIdentification().ids
+        val customProperties = CustomProperties()
+        // Starts empty so the info provider has a map before customParams emits for the first
+        // time.
+        customProperties.properties = emptyMap()
+        customParams.observe()
+            .onEach { customProperties.properties = it }
+            .launchIn(AnalyticsCoroutines.scope)
+        val activityTimeProvider = ActivityTimeProvider(activityAnalyticsTracker)
+        val displayInfoProvider = DisplayInfoProvider(context)
+        val commonInfoProvider = CommonInfoProvider(
+            appInfoProvider, ids, customProperties, deviceInfo, sessionTracker, newSessionTracker,
+            activityTimeProvider, activityTracker, adTypes, adsSettings, clock, displayInfoProvider
+        )
+        val adEventLogger = AdEventLogger(ActivityStateProvider(activityAnalyticsTracker), deviceInfo, analytics, remoteSettings)
+        val adEventTracker = AdEventTracker(remoteConfig, appState, adTypes, adsSettings, adEventLogger, clock, remoteSettings)
+        val extraInfoProvider = ExtraInfoProvider()
+        val previousVersion = adsSettings.appVersion
+        val currentVersion = AppInfo.getAppVersion(context)
+        if (previousVersion != currentVersion) {
+            val session = sessionTracker.getSession()
+            // a missing stored version on the very first session is a fresh install, not an update
+            if (previousVersion != null || session.id != session.firstId) {
+                val builder = Event.Builder("ad_app_update", false)
+                // A missing stored version is sent as an empty string.
+                builder.param(value = previousVersion ?: "", name = "old_app_version")
+                builder.param(value = currentVersion, name = "app_version")
+                analytics.sendEvent(builder.build())
+            }
+            // The new version is stored after the check, so the update event fires once per
+            // version change.
+            adsSettings.appVersion = currentVersion
+        }
+        analyticsController = AnalyticsControllerImpl(
+            AnalyticsComponent(
+                systemSettingsTracker, sessionAnalyticsTracker, extraInfoProvider,
+                activityAnalyticsTracker, commonInfoProvider, adEventTracker
+            )
+        )
+        // Analytics calls are allowed from here on, even while start() is still running in its own
+        // coroutine.
+        analyticsInitState = 2
+        AdsCoroutines.scope.launch { analyticsController.start() }
+        // This waits for identification and the init barrier, so the ads config is fetched only
+        // after both complete. If either never completes, ads init never proceeds.
+        getComponent().identification.initCompletable().await()
+        getComponent().initBarrier.job.join()
+    }
+
+    override fun isPlacementReady(placement: String): Boolean {
+        return if (canCallAds(adsInitState)) {
+            adsManagerComponent.rewarded.isPlacementReady(placement)
+        } else false
+    }
+
+    override fun flush() {
+        getComponent().levelTracker.flush()
+    }
+
+    override fun recordLevel(level: Int) {
+        getComponent().levelTracker.recordLevel(level)
+    }
+
+    override fun hide() {
+        if (canCallAds(adsInitState)) {
+            adsManagerComponent.banner.hide()
+        }
+    }
+
+    override fun isBlocked(placement: String): Boolean {
+        return if (canCallAds(adsInitState)) {
+            adsManagerComponent.interstitial.isBlocked(placement)
+        } else false
+    }
+
+    /**
+     * The state is checked when the flow is collected, not when it is created. Before ads are
+     * ready, the flow emits a single 0 and completes.
+     */
+    override fun asRewardedFlow(): Flow<Int> = flow {
+        if (canCallAds(adsInitState)) {
+            emitAll(adsManagerComponent.rewarded.asRewardedFlow())
+        } else {
+            emit(0)
+        }
+    }
+
+    override fun clearCallbacks() {
+        if (canCallAds(adsInitState)) {
+            adsManagerComponent.rewarded.clearCallbacks()
+        }
+    }
+
+    override fun show(placement: String, container: BannerContainer, level: Int) {
+        if (canCallAds(adsInitState)) {
+            adsManagerComponent.banner.show(placement, container, level)
+        }
+    }
+
+    override fun asInterstitialFlow(): Flow<Int> = flow {
+        if (canCallAds(adsInitState)) {
+            emitAll(adsManagerComponent.interstitial.asInterstitialFlow())
+        } else {
+            emit(0)
+        }
+    }
+
+    /**
+     * Returns 0 while ads are not ready.
+     */
+    @Px
+    override fun getHeightPx(): Int {
+        return if (canCallAds(adsInitState)) {
+            adsManagerComponent.banner.getHeightPx()
+        } else 0
+    }
+
+    override fun onScreenName(screenName: String?) {
+        if (canCallAds(analyticsInitState)) {
+            analyticsController.onScreenName(screenName)
+        }
+    }
+
+    override fun canLoad(placement: String): Boolean {
+        return if (canCallAds(adsInitState)) {
+            adsManagerComponent.interstitial.canLoad(placement)
+        } else false
+    }
+
+    override fun dpToPx(dp: Int): Int {
+        return if (canCallAds(adsInitState)) {
+            adsManagerComponent.banner.dpToPx(dp)
+        } else 0
+    }
+
+    override fun startElveRen() {
+        if (canCallAds(adsInitState)) {
+            adsManagerComponent.interstitial.startElveRen()
+        }
+    }
+
+    override fun stopElveRen() {
+        if (canCallAds(adsInitState)) {
+            adsManagerComponent.interstitial.stopElveRen()
+        }
+    }
+
+    override fun pause() {
+        if (canCallAds(adsInitState)) {
+            adsManagerComponent.banner.pause()
+        }
+    }
+
+    /**
+     * Returns -1 while analytics is not ready, which no real duration can equal.
+     */
+    override fun getResumedSessionDuration(): Long = if (canCallAds(analyticsInitState)) {
+        analyticsController.tracker.getResumedSessionDuration()
+    } else -1L
+
+    override fun resume() {
+        if (canCallAds(adsInitState)) {
+            adsManagerComponent.banner.resume()
+        }
+    }
+
+    override fun reset() {
+        AppLovinSdk.getInstance(application).showMediationDebugger()
+    }
+
+    override fun isPlacementEnabled(placement: String): Boolean {
+        return if (canCallAds(adsInitState)) {
+            adsManagerComponent.interstitial.isPlacementEnabled(placement)
+        } else false
+    }
+
+    override fun isLoaded(placement: String): Boolean {
+        return if (canCallAds(adsInitState)) {
+            adsManagerComponent.rewarded.isLoaded(placement)
+        } else false
+    }
+
+    override fun release() {
+        if (canCallAds(adsInitState)) {
+            adsManagerComponent.interstitial.release()
+        }
+    }
+
+    override fun setDisableAdsPurchased(value: Boolean) {
+        settings.setDisableAdsPurchased(value)
+        if (value) {
+            pause()
+            startElveRen()
+            clearCallbacks()
+        } else {
+            resume()
+            stopElveRen()
+            showAd()
+        }
+    }
+
+    override fun getStartTimeMillis(): Long = if (canCallAds(analyticsInitState)) {
+        analyticsController.tracker.getStartTimeMillis()
+    } else -1L
+
+    override fun showAd() {
+        if (canCallAds(adsInitState)) {
+            adsManagerComponent.rewarded.showAd()
+        }
+    }
+
+    override val states: Flow<Triple<Boolean, Boolean, Boolean>>
+        get() {
+            // configManager is assigned inside initAds, so reading states right after construction
+            // throws.
+            if (!::configManager.isInitialized) {
+                throw IllegalStateException("AdsManager not initialized!")
+            }
+            // The triple is (banner, interstitial, rewarded), and each is false whenever the whole
+            // module is disabled. distinctUntilChanged drops config updates that leave all three
+            // unchanged.
+            return configManager.map {
+                Triple(
+                    it.isEnabled && it.bannerConfig.isEnabled, it.isEnabled && it.interstitialConfig.isEnabled,
+                    it.isEnabled && it.rewardedConfig.isEnabled
+                )
+            }.distinctUntilChanged()
+        }
+
+    /**
+     * The Application passed to the holder goes straight to the AdsManager constructor.
+     */
+    companion object : SingletonHolder<AdsApi, Application>(::AdsManager) {
+
+        // 0 - not initialized, 1 - ads disabled, 2 - ready, 3 - init error
+        private fun canCallAds(state: Int): Boolean = when (state) {
+            0 -> {
+                if (AdsLog.isEnabled) {
+                    AdsLog.logger.log(
+                        Level.SEVERE,
+                        "Ads API can't be touched before initialization process will complete!\nPlease, check your integration!"
+                    )
+                }
+                false
+            }
+            1 -> {
+                if (AdsLog.isEnabled) {
+                    AdsLog.logger.log(Level.FINE, "Ads API call skipped, ads disabled")
+                }
+                false
+            }
+            2 -> true
+            3 -> {
+                if (AdsLog.isEnabled) {
+                    AdsLog.logger.log(Level.FINE, "Ads API call skipped, init error")
+                }
+                false
+            }
+            else -> {
+                if (AdsLog.isEnabled) {
+                    AdsLog.logger.log(Level.WARNING, "Unknown state: $state")
+                }
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.ads.core.domain.HttpClientProvider
+import com.unity3d.services.core.network.core.HttpClient
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Resolves the provider the same way as DefaultHttpClientFactory, but asks it for a client with
+ * disableRetries = true.
+ */
+internal class RefreshedHttpClientFactory(
+    private val registry: ServicesRegistry,
+) : () -> HttpClient {
+    override fun invoke(): HttpClient {
+        // Blocks the calling thread until the provider has built the client.
+        return runBlocking(EmptyCoroutineContext) {
+            return@runBlocking (registry.resolveService(
+                ServiceKey("", HttpClientProvider::class)
+            ) as HttpClientProvider).invoke(disableRetries = true)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package config.triggers
+
+import android.content.SharedPreferences
+import com.google.gson.k_2
+import config.ConfigContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
+import sessions.SessionManager
+import metrics.triggers.Trigger
+import metrics.triggers.TriggerData
+import metrics.triggers.TriggerId
+import metrics.triggers.TriggerValue
+
+/**
+ * Publishes session ids as trigger data. check never matches, enable changes and reset do nothing,
+ * and no lifetime value is committed.
+ */
+class SessionCountConfigProperty(val session: SessionManager) : Trigger<Int> {
+
+    override val key = TriggerId.SessionCount
+    override fun check(value: TriggerData<Int>, context: ConfigContext): TriggerValue<Int>? {
+        return null
+    }
+
+    override fun onEnabledChanged(enabled: Boolean) {}
+    override fun reset() {}
+    override fun commitLifetimeIfMissing(lifetimeEditor: SharedPreferences.Editor): Boolean = false
+
+    // sessions in state 101 only, first one skipped, mapped to trigger data
+    val flow = ConfigSwitchFlow(ModeSwitchFlow(session.asFlow(), 0).drop(1), this, 0)
+
+    /**
+     * Writes the manager's current sessionId under the key's name.
+     */
+    override fun writeTo(config: k_2) {
+        Trigger.putIfNotNull(config, key.name, session.session.sessionId)
+    }
+
+    /**
+     * The cast holds because mode 0 of ConfigSwitchFlow passes on only the TriggerData<Int> built
+     * by SessionMapper.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override val results: Flow<TriggerData<Int>>
+        get() = flow as Flow<TriggerData<Int>>
+}

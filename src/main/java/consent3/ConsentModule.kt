@@ -1,0 +1,18 @@
+package consent3
+
+import logging.Logger2
+
+internal class ConsentModule(
+    name: String,
+    tag: String
+) : Logger2(
+    name = name,
+    tag = tag
+)  {
+    companion object {
+        /**
+         * One shared logger instance with a fixed name and tag.
+         */
+        val instance = ConsentModule("ConsentModule", "com.lorrafen.consent2")
+    }
+}

@@ -1,0 +1,8 @@
+package consent7
+
+/**
+ * Exposes a single integer version. No range is enforced here.
+ */
+interface VersionedConsent {
+    val version: Int
+}

@@ -1,0 +1,4 @@
+package ets.testing
+
+/** Default implementation of TestingConfig. */
+data class TestingConfigImpl(override val isEnabled: Boolean?) : TestingConfig

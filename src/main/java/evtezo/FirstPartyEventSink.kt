@@ -1,0 +1,21 @@
+package evtezo
+
+import com.lorrafen.ads.DensityResource
+import app.firstparty.events.NetworkExtras
+import app.ads.model2.AdData2
+
+interface FirstPartyEventSink {
+
+    fun isEnabled(): Boolean
+
+    fun setEnabled(enabled: Boolean)
+
+    fun upload(extras: NetworkExtras)
+
+    /**
+     * Both builders may return null, so callers must handle having no event to upload.
+     */
+    fun buildImpressionEvent(density: DensityResource, impressionData: AdData2): NetworkExtras?
+
+    fun buildRevenueEvent(density: DensityResource, impressionData: AdData2): NetworkExtras?
+}

@@ -1,0 +1,151 @@
+package identification
+
+import identification2.AdjustLimitedAccessId
+import identification2.FirebaseAppInstanceLimitedAccessId
+import identification2.FirebaseLimitedAccessId
+import android.app.Application
+import android.content.Context
+import app.coroutines.CoroutineConfig
+import bx.i_2
+import bx.j
+import bx.m
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import concurrency.newCompletableDeferred
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import prefs.PrefsStorage
+import scopes.IdentificationScopes
+import singleton.SingletonHolder
+import identity.EuidStorageImpl
+
+class Identification(
+    context: Context
+) : IdentificationInfo {
+
+    private val application = context.applicationContext as Application
+
+    private val store = EuidStorageImpl(PrefsStorage(context))
+
+    /**
+     * Completed by the loader launched in init; every ad-info reader awaits this one result
+     * instead of loading again.
+     */
+    private val adInfoDeferred: CompletableDeferred<AdvertisingIdClient.Info> = newCompletableDeferred()
+
+    private val adInfoAsync: suspend () -> AdvertisingIdClient.Info = {
+        adInfoDeferred.await()
+    }
+
+    private val adInfoActualAsync: suspend () -> AdvertisingIdClient.Info = {
+        withContext(CoroutineConfig.bufferPolicy) { loadAdInfo(this@Identification) }
+    }
+
+    private val googleAdIdAsync: suspend () -> String = {
+        val info = adInfoDeferred.await()
+        info.id ?: "unknown"
+    }
+
+    private val firebaseStateHolder = FirebaseLimitedAccessId("FirebaseId")
+    private val firebaseIdFlow = firebaseStateHolder.accessibleState.j()
+
+    private val appInstanceIdHolder = FirebaseAppInstanceLimitedAccessId(context)
+    private val appInstanceIdFlow = appInstanceIdHolder.accessibleState
+
+    private val googleAdIdAccessibleState = AdjustLimitedAccessId(application)
+
+    private val googleAdIdFlow = googleAdIdAccessibleState.accessibleState.j()
+
+    /**
+     * AdUnitId is built on the first read of userId, not at construction.
+     */
+    private val userIdLazy = lazy { AdUnitId(application).value }
+    private val userId by userIdLazy
+
+    init {
+        // Loads the advertising info once and hands it to everyone awaiting it
+        IdentificationScopes.adInfoScope.launch {
+            // The advertising-id lookup blocks, so it runs off the caller under
+            // CoroutineConfig.bufferPolicy.
+            val info = withContext(CoroutineConfig.bufferPolicy) { loadAdInfo(this@Identification) }
+            adInfoDeferred.complete(info)
+        }
+    }
+
+    override fun getEuid(): String = store.euid
+
+    override fun getAdUnitId(): String = userId
+
+    /**
+     * Hands out the same supplier as the Google ad id, so the result is the id or "unknown".
+     */
+    override fun getSession(): suspend () -> String = googleAdIdAsync
+
+    override suspend fun awaitGoogleAdId() {
+        googleAdIdAsync.invoke()
+    }
+
+    override fun getAdInfoState(): suspend () -> AdvertisingIdClient.Info = adInfoAsync
+
+    override fun getAdInfoFlow(): i_2<String> = googleAdIdFlow
+
+    override fun getErrorFlow(): i_2<String> = firebaseIdFlow
+
+    override fun setEuid(euid: String) {
+        store.euid = euid
+    }
+
+    fun setGoogleAdIdEnabled(enabled: Boolean) {
+        googleAdIdAccessibleState.setAccessible(enabled)
+    }
+
+    fun setFirebaseIdEnabled(enabled: Boolean) {
+        firebaseStateHolder.setAccessible(enabled)
+    }
+
+    /**
+     * Returns once all three awaits finish; if one throws, coroutineScope cancels the others and
+     * rethrows.
+     */
+    suspend fun awaitIdentificationFullComplete() {
+        coroutineScope {
+            awaitAll(
+                async {
+                    adInfoDeferred.await()
+                },
+
+                async {
+                    firebaseIdFlow.m()
+                },
+
+                async {
+                    googleAdIdFlow.m()
+                }
+            )
+        }
+    }
+
+
+    companion object : SingletonHolder<Identification, Context>(::Identification) {
+
+        private suspend fun loadAdInfo(
+            identification: Identification
+        ): AdvertisingIdClient.Info = coroutineScope {
+            with(identification) {
+                //Check Google Play Services
+                val status = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(application)
+                // Without Play services the advertising id cannot be read, so this throws
+                // IllegalStateException carrying the status text.
+                if (status != ConnectionResult.SUCCESS) {
+                    error("Google Play services error: ${GoogleApiAvailabilityLight.getInstance().getErrorString(status)}")
+                }
+                return@coroutineScope AdvertisingIdClient.getAdvertisingIdInfo(application)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package inapp
+
+import android.app.Application
+import app.coroutine3.AppScopes
+import app.prefs.SharedPreferenceStore
+import util.getSharedPrefs
+
+internal class DisableAdsStorageImpl(context: Application) : DisableAdsStorage {
+
+    /**
+     * The file name and key must stay fixed, or previously stored purchase flags are no longer
+     * read.
+     */
+    private val storage = SharedPreferenceStore(
+        context.getSharedPrefs("com.lorrafen.ADS_IN_APP"),
+        AppScopes.mainScope,
+    )
+
+    override fun setDisableAdsPurchased(purchased: Boolean) {
+        // False is the value read when nothing has been stored yet.
+        storage.getBoolean(PREF_NAME_DISABLE_ADS_PURCHASED, false).set(purchased)
+    }
+
+    private companion object {
+        const val PREF_NAME_DISABLE_ADS_PURCHASED = "disable_ads_purchased"
+    }
+
+}

@@ -1,0 +1,35 @@
+package inmobi
+
+import app.inmobi.InMobiDalvaVelConfig
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
+
+internal data class InMobiConfigImpl(
+    override val isEnabled: Boolean,
+    override val id: String,
+    override val dalvaVelBannerConfig: InMobiDalvaVelConfig,
+    override val dalvaVelInterstitialConfig: InMobiDalvaVelConfig,
+    override val dalvaVelRewardedConfig: InMobiDalvaVelConfig,
+    private val evteZoEnabled: Boolean,
+) : InMobiConfig {
+
+    override val adNetwork: AdNetwork
+        get() = AdNetwork.InMobi
+
+    /**
+     * The source argument is ignored; the when has no else branch, so each new DensityResource
+     * value needs its own case here.
+     */
+    override fun isAllowed(resource: DensityResource, source: ExifInputStream): Boolean = when (resource) {
+        DensityResource.BANNER -> dalvaVelBannerConfig.isEnabled
+        DensityResource.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+        DensityResource.REWARDED -> dalvaVelRewardedConfig.isEnabled
+    }
+
+    /**
+     * Follows evteZoEnabled, independent of isEnabled.
+     */
+    override val isAvailable: Boolean
+        get() = evteZoEnabled
+}

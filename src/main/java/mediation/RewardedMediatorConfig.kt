@@ -1,0 +1,16 @@
+package mediation
+
+import ads.networks.config.AdsConfigDto
+import com.lorrafen.ads.DensityResource
+import java.util.SortedMap
+
+internal class RewardedMediatorConfig(
+    adType: DensityResource
+) : BaseMediatorConfig(adType) {
+
+    /**
+     * Reads the rewarded ad units. Any missing level of the chain gives null.
+     */
+    override fun getAdUnits(config: AdsConfigDto?): SortedMap<Double, String>? =
+        config?.networksConfig?.tikTokConfig?.adUnitsConfig?.rewardedAdUnits
+}

@@ -1,0 +1,6 @@
+package preferences2
+
+/**
+ * Represents a none result encapsulated in [Option].
+ */
+internal object NonePreference : Option<Nothing>()

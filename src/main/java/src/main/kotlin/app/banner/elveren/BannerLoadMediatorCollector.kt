@@ -1,0 +1,26 @@
+package app.banner.elveren
+
+import ads.analytics.AdLoadStateInfoImpl
+import bx.r1_2
+import com.lorrafen.ads.AdSourceType
+import com.lorrafen.ads.DensityResource
+
+internal class BannerLoadMediatorCollector(
+    private val flow: r1_2,
+    private val cycle: BannerAdCycle,
+) {
+
+    /**
+     * Emits one load-state event tagged MEDIATOR, keyed by the current request's impression id.
+     */
+    internal suspend fun collect(): Unit = with(cycle) {
+        flow.emit(
+            AdLoadStateInfoImpl(
+                adType = DensityResource.BANNER,
+                requestId = request.impressionId.id,
+                adSourceType = AdSourceType.MEDIATOR,
+            )
+        )
+    }
+
+}

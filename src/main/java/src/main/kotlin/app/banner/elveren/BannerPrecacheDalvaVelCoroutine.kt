@@ -1,0 +1,32 @@
+package app.banner.elveren
+
+import app.banner4.BannerAd
+import com.lorrafen.ads.DensityResource
+import app.metrics2.Impression
+
+internal class BannerPrecacheDalvaVelCoroutine(
+    private val cycle: BannerPrecacheDalvaVelCycle,
+    private val banner: BannerAd,
+) {
+
+    /**
+     * Step 1 counts an impression and reports it to analytics and the event flow; step 2 counts a
+     * click; any other step is ignored.
+     */
+    internal suspend fun onEvent(step: Int) = with(cycle) {
+        when (step) {
+            1 -> {
+                scheduler.bannerImpressionCount = scheduler.bannerImpressionCount + 1
+
+                analytics.reportImpression(banner.adInfo, adConfig.getSettings().getImpressionConfig().value)
+                eventFlow.post(Impression(DensityResource.BANNER, banner.adInfo.impressionId))
+            }
+            2 -> {
+                scheduler.bannerClickCount = scheduler.bannerClickCount + 1
+            }
+            else -> {
+                // Do nothing
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.mediation2
+
+import com.lorrafen.ads.DensityResource
+import ads.networks.config.AdsConfigDto
+import java.util.NavigableMap
+
+internal class BannerMediatorProvider(adType: DensityResource) : AbstractMediatorProvider(adType) {
+
+    /**
+     * Null when networks, ironSourceConfig or dalvaVelConfig is absent.
+     */
+    override fun selectMediators(config: AdsConfigDto?): NavigableMap<Int, String>? =
+        config?.networks?.ironSourceConfig?.dalvaVelConfig?.bannerInstanceIds
+}

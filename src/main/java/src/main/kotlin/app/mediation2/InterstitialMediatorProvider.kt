@@ -1,0 +1,13 @@
+package app.mediation2
+
+import com.lorrafen.ads.DensityResource
+import ads.networks.config.AdsConfigDto
+
+internal class InterstitialMediatorProvider(adType: DensityResource) : AbstractMediatorProvider(adType) {
+
+    /**
+     * Null when any level of this config chain is absent.
+     */
+    override fun selectMediators(config: AdsConfigDto?) =
+        config?.networks?.ironSourceConfig?.dalvaVelConfig?.interstitialInstanceIds
+}

@@ -1,0 +1,17 @@
+package tk
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Read-only view of a session; state changes only go through SessionImpl.setState.
+ */
+interface Session2 {
+
+    fun asFlow(): StateFlow<Int>
+
+    fun getId(): Int
+
+    fun getState(): Int
+
+    fun isActive(): Boolean
+}

@@ -1,0 +1,9 @@
+package valrivik
+
+/**
+ * Relay settings, with timeoutMs in milliseconds.
+ */
+interface RelayConfig {
+
+    val timeoutMs: Long
+}

@@ -1,0 +1,13 @@
+package valrivik
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Exposes the session both as a state flow and as its current value.
+ */
+interface SessionTracker {
+
+    fun getSessionFlow(): StateFlow<Session2>
+
+    fun getSession(): Session2
+}

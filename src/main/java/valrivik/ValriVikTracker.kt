@@ -1,0 +1,103 @@
+package valrivik
+
+import bx.k_2
+import defaults.ConfigDefaults
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import java.util.logging.Level
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.coroutines3.AppScopes
+import sessionlog.SessionLogger
+
+class ValriVikTracker(
+    val deps: HeartbeatSessionTracker,
+) : ValriVik, SessionListener {
+
+    private val sessionJob = AtomicReference<Job?>()
+    /**
+     * New collectors see MERGED until the first state change is published.
+     */
+    private val stateFlow = MutableStateFlow(BannerView2.MERGED)
+    var sessionTimeout: Long = 30000L
+    /**
+     * Default timeout is read in seconds and converted to milliseconds.
+     */
+    var config: RelayConfig =
+        RelayConfigImpl(
+            TimeUnit.SECONDS.toMillis(
+                (ConfigDefaults.value(null, 0, true, null, 0, 12) as Number).toInt().toLong()
+            )
+        )
+
+    override val timeoutMs: Long get() = sessionTimeout
+
+    override val sessionStates: Flow<BannerView2> get() = k_2.j(k_2.a(stateFlow))
+
+    /**
+     * A zero timeout maps codes straight to states; otherwise 102 schedules STOPPED and 101 or 103
+     * decides between a new or merged session.
+     */
+    override fun onSessionStateChanged(state: Int, time: Long) {
+        if (config.timeoutMs != 0L) {
+            when (state) {
+                101, 103 -> {
+                    // Any pending STOPPED job is cancelled, so the return keeps the session alive.
+                    sessionJob.getAndSet(null)?.cancel()
+                    // A gap longer than the timeout starts a new session; shorter gaps merge into
+                    // the current one.
+                    if (time > config.timeoutMs) {
+                        if (SessionLogger.isEnabled) {
+                            SessionLogger.logger.log(
+                                Level.FINE,
+                                "[ValriVik] new session. $time > ${config.timeoutMs}"
+                            )
+                        }
+                        publishState(BannerView2.STARTED)
+                    } else {
+                        publishState(BannerView2.MERGED)
+                    }
+                }
+                // Other codes, including 104, publish nothing while a timeout is set.
+                102 -> {
+                    publishState(BannerView2.MAY_STOP)
+                    // Ends the session after the timeout unless a later state change cancels this job
+                    val job = AppScopes.ioScope.launch {
+                        if (SessionLogger.isEnabled) {
+                            SessionLogger.logger.log(
+                                Level.FINE,
+                                "[ValriVik] schedule the end of the session in ${config.timeoutMs} ms"
+                            )
+                        }
+                        // STOPPED is published only if this job survives the full timeout.
+                        delay(config.timeoutMs)
+                        publishState(BannerView2.STOPPED)
+                    }
+                    // Stores the job only while no other one is pending
+                    while (!sessionJob.compareAndSet(null, job) && sessionJob.get() == null) {
+                    }
+                }
+            }
+        } else {
+            publishState(
+                when (state) {
+                    101 -> BannerView2.STARTED
+                    102 -> BannerView2.MAY_STOP
+                    103 -> BannerView2.MERGED
+                    104 -> BannerView2.STOPPED
+                    else -> BannerView2.MERGED
+                }
+            )
+        }
+    }
+
+    private fun publishState(state: BannerView2) {
+        if (SessionLogger.isEnabled) {
+            SessionLogger.logger.log(Level.CONFIG, "[ValriVik] state=$state")
+        }
+        stateFlow.value = state
+    }
+}
