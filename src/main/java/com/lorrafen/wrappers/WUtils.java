@@ -11,9 +11,9 @@ import com.lorrafen.modules.unity.UnityPlugin;
 import com.lorrafen.unity.UnityCallable;
 import com.unity3d.player.UnityPlayer;
 
-import h.j.r.g0;
-import h.j.r.h0;
-import h.j.r.i0;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 @UnityCallable
 public class WUtils {
@@ -53,12 +53,12 @@ public class WUtils {
                 if (sdk >= Build.VERSION_CODES.M) {
                     final View decorView = window.getDecorView();
                     if (decorView != null) {
-                        final i0 controller =
-                                g0.a(window, decorView);
+                        final WindowInsetsControllerCompat controller =
+                                WindowCompat.getInsetsController(window, decorView);
                         if (controller != null) {
-                            controller.b(h0.m_2.b());
+                            controller.show(WindowInsetsCompat.Type.statusBars());
 
-                            controller.a(isDark);
+                            controller.setAppearanceLightStatusBars(isDark);
                         }
                     }
                     // Keeps the system from adding its own contrast scrim over a transparent

@@ -16,7 +16,7 @@ public final class History_HistoryDatabase_Impl extends History.HistoryDatabase 
     public volatile History.HistoryDao actionDao;
 
     @Override
-    public History.HistoryDao getHistoryDao() {
+    public History.HistoryDao historyDao() {
         // This is double-checked locking, which depends on actionDao being volatile. The DAO is
         // created at most once.
         if (this.actionDao != null) {
@@ -31,6 +31,11 @@ public final class History_HistoryDatabase_Impl extends History.HistoryDatabase 
                 return dao;
             }
         }
+    }
+
+    @Override
+    public void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `Action`");
     }
 
     @Override

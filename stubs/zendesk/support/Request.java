@@ -1,0 +1,5 @@
+// Stand-in for the Zendesk Support SDK (a help-centre service that can't be had here).
+package zendesk.support;
+
+public class Request {
+}
