@@ -1,5 +1,6 @@
 package identification
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import identity.EuidStorage
 import kotlinx.coroutines.flow.Flow
 
@@ -8,10 +9,10 @@ import kotlinx.coroutines.flow.Flow
  */
 internal interface IdentificationInfo : EuidStorage {
     val adUnitId: String
-    val gaidSession: Identification.GoogleAdIdAsyncBlock
+    val gaidSession: suspend () -> String
 
-    suspend fun loadAdInfo(): String?
-    fun getAdInfoState(): Identification.AdInfoAsyncBlock
+    suspend fun awaitGoogleAdId()
+    fun getAdInfoState(): suspend () -> AdvertisingIdClient.Info
     /**
      * Both flows may emit null, so collectors must handle it.
      */

@@ -6,9 +6,6 @@ import identification2.FirebaseLimitedAccessId
 import android.app.Application
 import android.content.Context
 import app.coroutines.CoroutineConfig
-import bx.i_2
-import bx.j
-import bx.m
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
@@ -17,6 +14,9 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import prefs.PrefsStorage
@@ -43,7 +43,7 @@ class Identification(
     }
 
     private val adInfoActualAsync: suspend () -> AdvertisingIdClient.Info = {
-        withContext(CoroutineConfig.bufferPolicy) { loadAdInfo(this@Identification) }
+        withContext(CoroutineConfig.ioDispatcher) { loadAdInfo(this@Identification) }
     }
 
     private val googleAdIdAsync: suspend () -> String = {
@@ -52,14 +52,14 @@ class Identification(
     }
 
     private val firebaseStateHolder = FirebaseLimitedAccessId("FirebaseId")
-    private val firebaseIdFlow = firebaseStateHolder.accessibleState.j()
+    private val firebaseIdFlow = firebaseStateHolder.accessibleState.distinctUntilChanged()
 
     private val appInstanceIdHolder = FirebaseAppInstanceLimitedAccessId(context)
     private val appInstanceIdFlow = appInstanceIdHolder.accessibleState
 
     private val googleAdIdAccessibleState = AdjustLimitedAccessId(application)
 
-    private val googleAdIdFlow = googleAdIdAccessibleState.accessibleState.j()
+    private val googleAdIdFlow = googleAdIdAccessibleState.accessibleState.distinctUntilChanged()
 
     /**
      * AdUnitId is built on the first read of userId, not at construction.
@@ -71,20 +71,23 @@ class Identification(
         // Loads the advertising info once and hands it to everyone awaiting it
         IdentificationScopes.adInfoScope.launch {
             // The advertising-id lookup blocks, so it runs off the caller under
-            // CoroutineConfig.bufferPolicy.
-            val info = withContext(CoroutineConfig.bufferPolicy) { loadAdInfo(this@Identification) }
+            // CoroutineConfig.ioDispatcher.
+            val info = withContext(CoroutineConfig.ioDispatcher) { loadAdInfo(this@Identification) }
             adInfoDeferred.complete(info)
         }
     }
 
-    override fun getEuid(): String = store.euid
+    override val euid: String
+        get() = store.euid
 
-    override fun getAdUnitId(): String = userId
+    override val adUnitId: String
+        get() = userId
 
     /**
      * Hands out the same supplier as the Google ad id, so the result is the id or "unknown".
      */
-    override fun getSession(): suspend () -> String = googleAdIdAsync
+    override val gaidSession: suspend () -> String
+        get() = googleAdIdAsync
 
     override suspend fun awaitGoogleAdId() {
         googleAdIdAsync.invoke()
@@ -92,12 +95,12 @@ class Identification(
 
     override fun getAdInfoState(): suspend () -> AdvertisingIdClient.Info = adInfoAsync
 
-    override fun getAdInfoFlow(): i_2<String> = googleAdIdFlow
+    override fun getAdInfoFlow(): Flow<String> = googleAdIdFlow
 
-    override fun getErrorFlow(): i_2<String> = firebaseIdFlow
+    override fun getErrorFlow(): Flow<String> = firebaseIdFlow
 
     override fun setEuid(euid: String) {
-        store.euid = euid
+        store.setEuid(euid)
     }
 
     fun setGoogleAdIdEnabled(enabled: Boolean) {
@@ -120,11 +123,11 @@ class Identification(
                 },
 
                 async {
-                    firebaseIdFlow.m()
+                    firebaseIdFlow.first()
                 },
 
                 async {
-                    googleAdIdFlow.m()
+                    googleAdIdFlow.first()
                 }
             )
         }

@@ -20,25 +20,25 @@ abstract class BaseLimitedAccessId(val name: String) {
         // setAccessible(false) still emits the empty id because accessibleSet was false, but a
         // repeated false does nothing.
         if (accessible.compareAndSet(!value, value) || !accessibleSet.getAndSet(true)) {
-            if (IdentificationLogger.log.isEnabled) {
-                IdentificationLogger.log.logger.log(Level.CONFIG, "$name accessible = $value")
+            if (IdentificationLogger.isEnabled) {
+                IdentificationLogger.logger.log(Level.CONFIG, "$name accessible = $value")
             }
             AppScopes.secondary.launch {
                 if (!value) accessibleFlow.emit(defaultId) else {
-                    val id: String = withContext(CoroutineConfig.bufferPolicy) {
+                    val id: String = withContext(CoroutineConfig.ioDispatcher) {
                         try {
                             // Keeps retrying with delays 5, 15, 30, 300 only while access stays
                             // granted.
                             Retry.retryWhile(retryDelays, true, { accessible.get() }) {
                                 val value2 = getId()
-                                if (IdentificationLogger.log.isEnabled) {
-                                    IdentificationLogger.log.logger.log(Level.FINE, "$name: $value2")
+                                if (IdentificationLogger.isEnabled) {
+                                    IdentificationLogger.logger.log(Level.FINE, "$name: $value2")
                                 }
                                 value2
                             }
                         } catch (e: Exception) {
-                            if (IdentificationLogger.log.isEnabled) {
-                                IdentificationLogger.log.logger.log(Level.SEVERE, "Error on $name fetch", e)
+                            if (IdentificationLogger.isEnabled) {
+                                IdentificationLogger.logger.log(Level.SEVERE, "Error on $name fetch", e)
                             }
                             defaultId
                         }

@@ -1,0 +1,5 @@
+package concurrency
+
+import kotlinx.coroutines.CompletableDeferred
+
+fun <T> newCompletableDeferred(): CompletableDeferred<T> = CompletableDeferred()

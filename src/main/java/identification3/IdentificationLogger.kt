@@ -1,0 +1,5 @@
+package identification3
+
+import logging.Logger2
+
+object IdentificationLogger : Logger2("Identification", "com.lorrafen.identification")
