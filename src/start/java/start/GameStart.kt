@@ -1,0 +1,122 @@
+package start
+
+import android.app.Activity
+import android.os.Looper
+import com.lorrafen.unity.JavaMessageHandler
+import com.lorrafen.unity.UnityDispatchers
+import com.unity3d.player.UnityPlayer
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import org.json.JSONArray
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Plays the Unity game's part under Robolectric: launches the manifest's launcher activity (Robolectric
+ * has made the manifest's Application), calls the plugins' static methods one line at a time, and
+ * collects in [output] what each returns and every message the code sends back to Unity.
+ *
+ * A line is `<fully.qualified.Class> <method> <JSON array of args>`; see start/calls.txt.
+ */
+class GameStart {
+    val output: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    lateinit var activity: Activity
+
+    /** The game's handler, passed wherever a call takes a [JavaMessageHandler]. */
+    val handler = object : JavaMessageHandler {
+        override fun onMessage(method: String, data: String) {
+            output += "message to Unity: $method $data"
+        }
+    }
+
+    fun launch(): Activity {
+        UnityPlayer.receiver = UnityPlayer.MessageReceiver { gameObject, method, message ->
+            output += "message to Unity: $gameObject.$method $message"
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("the manifest names no launcher activity")
+        val name = intent.component!!.className
+        val type = try {
+            Class.forName(name)
+        } catch (e: ClassNotFoundException) {
+            // The launcher is not in the build yet: a plain activity takes its place.
+            output += "launcher $name is not in the build; a plain Activity stands in"
+            Activity::class.java
+        }
+        @Suppress("UNCHECKED_CAST")
+        activity = Robolectric.buildActivity(type as Class<Activity>, intent).setup().get()
+        output += "launched ${type.name}"
+        settle()
+        return activity
+    }
+
+    /** Runs one call line, adds its result line to [output] (before the messages it sent) and returns it. */
+    fun call(line: String): String {
+        val parts = line.trim().split(Regex("\\s+"), limit = 3)
+        val type = Class.forName(parts[0])
+        val args = JSONArray(parts.getOrElse(2) { "[]" })
+        val label = "call ${type.simpleName}.${parts[1]}" + if (args.length() > 0) " $args" else ""
+        val at = output.size
+        val result = try {
+            val method = type.methods.firstOrNull {
+                it.name == parts[1] && Modifier.isStatic(it.modifiers) && it.parameterCount == args.length()
+            } ?: throw NoSuchMethodException("static ${parts[0]}.${parts[1]} with ${args.length()} args")
+            val value = method.invoke(null, *convert(method, args))
+            if (method.returnType == Void.TYPE) label else "$label -> ${show(value)}"
+        } catch (e: Throwable) {
+            "$label threw ${(if (e is InvocationTargetException) e.targetException else e)}"
+        }
+        output.add(at, result)
+        return result
+    }
+
+    /** Lets the main looper and the plugins' background work run until it is done. */
+    fun settle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            UnityDispatchers.executor.submit {}.get(1, TimeUnit.SECONDS)
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Launches, then runs each call line (blank lines and # comments skipped); returns [output]. */
+    fun run(lines: List<String>): List<String> {
+        launch()
+        lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach {
+            call(it)
+            settle()
+        }
+        return output.toList()
+    }
+
+    private fun convert(method: Method, args: JSONArray): Array<Any?> =
+        method.parameterTypes.mapIndexed { i, type ->
+            when (type) {
+                JavaMessageHandler::class.java -> handler
+                String::class.java -> args.get(i).toString()
+                Int::class.javaPrimitiveType -> args.getInt(i)
+                Long::class.javaPrimitiveType -> args.getLong(i)
+                Float::class.javaPrimitiveType -> args.getDouble(i).toFloat()
+                Double::class.javaPrimitiveType -> args.getDouble(i)
+                Boolean::class.javaPrimitiveType -> args.getBoolean(i)
+                IntArray::class.java -> args.getJSONArray(i).let { a -> IntArray(a.length()) { a.getInt(it) } }
+                else -> throw IllegalArgumentException("no conversion to ${type.name}")
+            }
+        }.toTypedArray()
+
+    private fun show(value: Any?): String = when (value) {
+        is Array<*> -> value.contentDeepToString()
+        is IntArray -> value.contentToString()
+        is LongArray -> value.contentToString()
+        is FloatArray -> value.contentToString()
+        is DoubleArray -> value.contentToString()
+        is BooleanArray -> value.contentToString()
+        else -> value.toString()
+    }
+}
