@@ -40,14 +40,7 @@ class GameStart {
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
-        val name = intent.component!!.className
-        val type = try {
-            Class.forName(name)
-        } catch (e: ClassNotFoundException) {
-            // The launcher is not in the build yet: a plain activity takes its place.
-            output += "launcher $name is not in the build; a plain Activity stands in"
-            Activity::class.java
-        }
+        val type = Class.forName(intent.component!!.className)
         @Suppress("UNCHECKED_CAST")
         activity = Robolectric.buildActivity(type as Class<Activity>, intent).setup().get()
         output += "launched ${type.name}"

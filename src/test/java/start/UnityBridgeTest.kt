@@ -28,9 +28,6 @@ class UnityBridgeTest {
     @Before
     fun launch() {
         start.launch()
-        // The launcher's UnityPlayer sets currentActivity; until that activity is in the build,
-        // the launched activity stands in.
-        if (UnityPlayer.currentActivity == null) UnityPlayer.currentActivity = start.activity
     }
 
     @After
