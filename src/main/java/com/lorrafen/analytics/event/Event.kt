@@ -37,7 +37,7 @@ interface Event {
      * */
     fun sendToDefault() {
         // The sink is resolved through Analytics.FACTORY on every call rather than cached.
-        accept(Analytics.FACTORY<EventSink>())
+        accept(Analytics.FACTORY.getInstance())
     }
 
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface SessionTracker {
     fun isActive(): Boolean
 
-    fun getSession(): SessionImpl
+    fun getSession(): Session2
 
     /**
      * Flow that emits current session.

@@ -14,17 +14,13 @@ import kotlinx.coroutines.SupervisorJob
  */
 object AppScopes {
     val defaultScope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + CoroutineConfig.scheduler + AppScopesHandler(CoroutineExceptionHandler)
+        SupervisorJob() + CoroutineConfig.defaultDispatcher + AppScopesHandler(CoroutineExceptionHandler)
     )
     val ioScope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + CoroutineConfig.dispatcher + AppScopesHandler(CoroutineExceptionHandler)
+        SupervisorJob() + CoroutineConfig.ioDispatcher + AppScopesHandler(CoroutineExceptionHandler)
     )
-    /**
-     * Built with CoroutineConfig.bufferPolicy rather than either of the two elements the other
-     * scopes use.
-     */
     val mainScope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + CoroutineConfig.bufferPolicy + AppScopesHandler(CoroutineExceptionHandler)
+        SupervisorJob() + CoroutineConfig.mainDispatcher + AppScopesHandler(CoroutineExceptionHandler)
     )
 
     /**
@@ -34,9 +30,8 @@ object AppScopes {
     private class AppScopesHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val logger = AnalyticsLogger.logger
-            if (logger.enabled) {
-                logger.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
+            if (AnalyticsLogger.isEnabled) {
+                AnalyticsLogger.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
             }
         }
     }

@@ -12,7 +12,7 @@ object AnalyticsPlugin {
     /**
      * Resolved once, on first use of this object, then reused by every call.
      */
-    private val analytics: EventSink = Analytics.FACTORY<EventSink>()
+    private val analytics: EventSink = Analytics.FACTORY.getInstance()
 
     @UnityCallable
     @JvmStatic
@@ -24,7 +24,7 @@ object AnalyticsPlugin {
             eventParams.stringParams.run {
                 keySet().forEach {
                     // Only stringParams are copied into the event.
-                    this@apply.putString(it, getString(it))
+                    this@apply.putString(getString(it), it)
                 }
             }
         }.build()
@@ -35,7 +35,7 @@ object AnalyticsPlugin {
     @UnityCallable
     @JvmStatic
     fun AnalyticsRemoveProperty(key: String) {
-        analytics.setUserId(key)
+        analytics.removeProperty(key)
     }
 
     @UnityCallable

@@ -21,7 +21,7 @@ internal class EventAdapter : JsonSerializer<Event>, JsonDeserializer<Event> {
             for ((key, value) in params.entrySet()) {
                 // Every param is read back as a string. asString on a nested object or array
                 // throws.
-                builder.putString(key, value.asString)
+                builder.putString(value.asString, key)
             }
         }
         return builder.build()

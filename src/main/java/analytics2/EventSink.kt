@@ -6,5 +6,5 @@ interface EventSink : EventTracker {
      */
     fun setProperty(value: Any?, name: String)
     fun addTracker(tracker: EventTracker)
-    fun setUserId(userId: String)
+    fun removeProperty(key: String)
 }

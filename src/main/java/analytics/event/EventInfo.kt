@@ -1,7 +1,7 @@
 package analytics.event
 
 /** Analytic events data. */
-internal interface EventInfo {
+interface EventInfo {
 
     /** Target services to track this event. */
     val services: Set<String>

@@ -2,12 +2,12 @@ package analytics.event
 
 import android.os.Bundle
 
-internal abstract class BundleParamsBuilder<out T>(
-    val bundle: Bundle
+abstract class BundleParamsBuilder<out T>(
+    val data: Bundle
 ) : ParamsBuilder<T> {
 
     fun putInt(value: Int, key: String): T {
-        bundle.putInt(key, value)
+        data.putInt(key, value)
         return builder()
     }
 
@@ -16,7 +16,7 @@ internal abstract class BundleParamsBuilder<out T>(
      * stored via toString().
      */
     fun putString(value: Any?, key: String): T {
-        bundle.putString(key, value?.toString())
+        data.putString(key, value?.toString())
         return builder()
     }
 

@@ -1,16 +1,17 @@
 package analytics2
 
 import android.os.Bundle
-import app.analytics.log.AnalyticsLog
+import analytics.AnalyticsModulesApi
+import analytics.module.AnalyticsLogger as AnalyticsLog
 import app.coroutines4.AppScopes
-import app.di.SingletonHolder
-import app.events.DefaultEventInfo
+import singleton.SingletonHolder
+import analytics.event.EventInfoImpl
 import analytics.event.EventPriority
-import app.events.RevenueEvent
-import app.events.RevenueEventData
-import tk.SessionTrackerImpl
+import analytics.event.RevenueEvent
+import tk.SessionTracker
 import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.event.Event
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 import kotlinx.coroutines.channels.BufferOverflow
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsPluginHost {
+class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsModulesApi {
 
     /**
      * These properties are merged into every event that does not skip default params.
@@ -35,19 +36,20 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsPluginHost {
     private val eventChannel = MutableSharedFlow<Event>(50, 50, BufferOverflow.DROP_OLDEST)
 
     private var mlAnalytics: AnalyticsPlugin? = null
-    private var extraParamsApi: AnalyticsPlugin? = null
+    private var extraParamsApi: AnalyticsService? = null
+    private val interceptors = CopyOnWriteArrayList<Initializable>()
 
-    override fun onEvent(event: Event) {
+    override fun track(event: Event) {
         // Default params are added inside the coroutine, so seq_num follows execution order, not
         // call order.
-        AppScopes.launch {
-            if (!event.isSkipDefaultParams) {
+        AppScopes.defaultScope.launch {
+            if (!event.skipDefaultParams) {
                 event.data.apply {
                     putAll(eventParams)
                     // Only events that take default params consume a sequence number. The first
                     // one gets 1.
                     putInt("seq_num", sequenceNumber.incrementAndGet())
-                    putInt("session", sessionTracker.session.id)
+                    putInt("session", sessionTracker.getSession().getId())
                 }
             }
 
@@ -62,9 +64,16 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsPluginHost {
         extraParamsApi?.logEvent(name, value)
     }
 
-    override fun registerConsumer(consumer: EventTracker) {
+    override fun registerEventInterceptor(interceptor: Initializable) {
+        interceptors.add(interceptor)
+    }
+
+    override fun addTracker(tracker: EventTracker) = registerEventListener(tracker)
+
+    override fun registerEventListener(consumer: EventTracker) {
         eventChannel
             .onEach { event ->
+                interceptors.forEach { it.awaitInitialization() }
                 try {
                     consumer.track(event)
                 } catch (e: Exception) {
@@ -73,10 +82,10 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsPluginHost {
                     }
                 }
             }
-            .launchIn(AppScopes)
+            .launchIn(AppScopes.defaultScope)
     }
 
-    override fun trackRevenue(event: RevenueEventData) {
+    override fun trackRevenue(event: RevenueEvent) {
         // Non-realtime revenue is dropped with only a warning.
         if (event.type != RevenueEvent.Type.REAL_TIME_REVENUE) {
             if (AnalyticsLog.isEnabled) {
@@ -87,11 +96,11 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsPluginHost {
             }
             return
         }
-        val info = DefaultEventInfo(setOf("adjust"), null, false, true, false, EventPriority.DEFAULT)
-        onEvent(CustomEvent(event, info))
+        val info = EventInfoImpl(setOf("adjust"), null, false, true, false, EventPriority.DEFAULT)
+        track(CustomEvent(event, info))
     }
 
-    override fun setExtraParamsApi(extraParamsApi: AnalyticsPlugin) {
+    override fun registerPropertiesProvider(extraParamsApi: AnalyticsService) {
         this.extraParamsApi = extraParamsApi
     }
 
@@ -119,11 +128,11 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsPluginHost {
         return mlAnalytics?.getMlEvents() ?: emptyList()
     }
 
-    companion object AnalyticsDiFactory : SingletonHolder<AnalyticsApi, AnalyticsDi>(
+    companion object FACTORY : SingletonHolder<AnalyticsApi, AnalyticsDi>(
         AnalyticsConstructorRef.CONSTRUCTOR
     )
 
     data class AnalyticsDi(
-        val sessionTracker: SessionTrackerImpl
+        val sessionTracker: SessionTracker
     )
 }

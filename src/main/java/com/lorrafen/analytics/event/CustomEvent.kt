@@ -42,7 +42,8 @@ data class CustomEvent internal constructor(internal val event: Event,
          */
         internal fun build(): CustomEvent {
             return CustomEvent(EventImpl(name = this.name, data = this.data, skipDefaultParams = false),
-                               EventInfoImpl(params = this.params, tag = this.tag, extension = extension))
+                               EventInfoImpl(services = this.params, adjustToken = this.tag, gdprEvent = false,
+                                             immediate = false, ml = false, extension = extension))
         }
     }
 }

@@ -1,9 +1,0 @@
-package analytics2
-
-interface AnalyticsService {
-    /**
-     * The value may be null; only the name is required.
-     */
-    fun logEvent(name: String, value: String?)
-    fun flush()
-}
