@@ -2,7 +2,6 @@ package com.lorrafen.analytics.event
 
 import android.os.Bundle
 import analytics2.Analytics
-import analytics2.EventSink
 import analytics2.EventTracker
 import analytics.event.BundleParamsBuilder
 
