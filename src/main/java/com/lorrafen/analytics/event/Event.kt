@@ -2,7 +2,6 @@ package com.lorrafen.analytics.event
 
 import android.os.Bundle
 import analytics2.Analytics
-import analytics2.EventSink
 import analytics2.EventTracker
 import analytics.event.BundleParamsBuilder
 
@@ -37,7 +36,7 @@ interface Event {
      * */
     fun sendToDefault() {
         // The sink is resolved through Analytics.FACTORY on every call rather than cached.
-        accept(Analytics.FACTORY<EventSink>())
+        accept(Analytics.FACTORY.getInstance())
     }
 
 
