@@ -6,8 +6,8 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.logging.Level
 import ads.logging.EasyAdsLogger
 
-class AnrWatchdog(
-    val onAnrListener: androidx.room.m_2,
+internal class AnrWatchdog(
+    val onAnrListener: (AnrEvent) -> Unit,
 ) : MainThreadMonitor() {
 
     val lastCounter = AtomicLong(0)
@@ -27,22 +27,24 @@ class AnrWatchdog(
                 val anrEvent = AnrEvent(durationMillis = duration, stackTrace = stackTrace)
                 onAnrListener(anrEvent)
 
-                val logger = EasyAdsLogger.instance
-                if (logger.enabled) {
+                val logger = EasyAdsLogger
+                if (logger.isEnabled) {
                     logger.logger.log(Level.WARNING, "[AnrDetector] ANR detected! Event sent. [${delayMillis}ms]")
                 }
             }
         } else {
             // Not an ANR yet, the log level follows the delay
-            val log: (Function0<String>) -> Unit = when {
+            val level = when {
                 // Thresholds are strict: 3000 ms logs as warning, while exactly 2000 ms logs as
                 // verbose.
-                delayMillis > 4000 -> EasyAdsLogger.instance::e
-                delayMillis > 2000 -> EasyAdsLogger.instance::w
-                delayMillis > 1000 -> EasyAdsLogger.instance::v
-                else -> DebugLogAdapter(EasyAdsLogger.instance)
+                delayMillis > 4000 -> Level.SEVERE
+                delayMillis > 2000 -> Level.WARNING
+                delayMillis > 1000 -> Level.FINE
+                else -> Level.CONFIG
             }
-            log(WatchdogMessage(delayMillis))
+            if (EasyAdsLogger.isEnabled) {
+                EasyAdsLogger.logger.log(level, "[AnrDetector] Main thread response [${delayMillis}ms]")
+            }
         }
     }
 }

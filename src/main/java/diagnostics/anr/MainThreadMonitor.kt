@@ -2,6 +2,7 @@ package diagnostics.anr
 
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.os.SystemClock
 import logging.SafetyLog
 import java.io.Closeable
@@ -26,12 +27,12 @@ internal sealed class MainThreadMonitor : Monitor, Closeable {
     private val backgroundHandler by lazy { Handler(handlerThread.looper) }
 
     /**
-     * ServiceFactory(0) returns a main-looper Handler. Heartbeats posted here show whether the
-     * main thread is getting through its queue.
+     * A main-looper Handler. Heartbeats posted here show whether the main thread is getting
+     * through its queue.
      */
-    private val mainHandler by lazy { ServiceFactory(0)() as Handler }
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    private val heartbeat = Heartbeat()
+    protected val heartbeat = Heartbeat()
 
     private val lock = ReentrantLock()
 
@@ -79,14 +80,14 @@ internal sealed class MainThreadMonitor : Monitor, Closeable {
         handlerThread.quitSafely()
     }
 
-    private inner class Heartbeat : Runnable {
+    protected inner class Heartbeat : Runnable {
 
         val lastPing = AtomicLong(SystemClock.uptimeMillis())
 
         @Synchronized
         override fun run() {
             lastPing.set(SystemClock.uptimeMillis())
-            notifyAll()
+            (this as Object).notifyAll()
         }
     }
 

@@ -1,0 +1,8 @@
+package easyinterstitial
+
+import logging.Logger2
+
+/**
+ * Logger of the EasyInterstitial ads module; EasyAdsLogger passes its level on to it.
+ */
+object EasyInterstitialLogger : Logger2("EasyInterstitial", "com.lorrafen.ads")
