@@ -1,6 +1,6 @@
 package com.lorrafen.ads
 
-import adslog.AdsLogger
+import log.AdsLog
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 import kotlin.properties.ReadWriteProperty
@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
  * Delegate for an AdsManager state stored as an Int step code. Every write logs old and new step
  * names when the ads channel is enabled.
  */
-private class InitStateProperty : ReadWriteProperty<AdsManager, Int> {
+internal class InitStateProperty : ReadWriteProperty<AdsManager, Int> {
     private val state = AtomicInteger(0)
 
     override fun getValue(thisRef: AdsManager, property: KProperty<*>) = state.get()
@@ -18,9 +18,9 @@ private class InitStateProperty : ReadWriteProperty<AdsManager, Int> {
     override fun setValue(thisRef: AdsManager, property: KProperty<*>, value: Int) {
         val oldState = state.get()
         state.set(value)
-        val channel = AdsLogger.channel
+        val channel = AdsLog
         val level = Level.FINE
-        if (channel.enabled) {
+        if (channel.isEnabled) {
             val nameNew = value.getStepName()
             val nameOld = oldState.getStepName()
 

@@ -2,8 +2,8 @@ package com.lorrafen.ads
 
 import app.banner4.BannerContainerControl
 import inapp.DisableAdsStorage
-import interstitial.InterstitialController
-import kotlinx.coroutines.CompletableJob
+import app.interstitial.InterstitialController
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import app.tracking.LevelTracker
 import app.rewarded2.RewardedController
@@ -26,9 +26,13 @@ internal interface AdsCore :
     DisableAdsStorage {
 
     /**
-     * Despite the name, this is a CompletableJob, not a CoroutineScope.
+     * Despite the name, this is a deferred completed when the init sequence ends, not a
+     * CoroutineScope.
      */
-    val scope: CompletableJob
+    val scope: CompletableDeferred<Unit>
+
+    /** Records a user action (TrackUserAction). */
+    fun flush()
 
     fun reset()
 

@@ -1,0 +1,20 @@
+package app.banner4
+
+import java.util.Locale
+
+/**
+ * Where the banner sits on the screen; Unity names it by a string ("top", "bottom").
+ */
+enum class BannerPosition {
+    TOP,
+    BOTTOM;
+
+    companion object {
+        /**
+         * Case-insensitive; anything but "top" is the bottom.
+         */
+        @JvmStatic
+        fun parse(position: String): BannerPosition =
+            if (position.lowercase(Locale.ROOT) == "top") TOP else BOTTOM
+    }
+}
