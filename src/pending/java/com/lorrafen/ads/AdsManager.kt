@@ -12,15 +12,16 @@ import android.os.Bundle
 import android.util.Log
 import androidx.annotation.Px
 import app.util.AppInfo
-import banner.BannerContainer
+import app.banner4.BannerPosition
+import android.content.Context
 import com.applovin.sdk.AppLovinSdk
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.SimpleEvent
 import common.CommonInfoProvider
-import concurrency.AdsCoroutines
+import app.coroutines.CoroutineScopes
 import config.IConfigManager
-import coroutines.Deferreds
+import concurrency.newCompletableDeferred
 import device.DeviceInfo
 import di.AdControllers
 import di.AdsManagerComponent
@@ -50,28 +51,27 @@ import settings.AdsManagerSettings
 import state.AdTypeState
 import system.SystemSettingsLogger
 import system.SystemSettingsTracker
-import tasks.AnalyticsCoroutines
 import timing.ActivityStateProvider
 import timing.ActivityTimeProvider
-import utils.SingletonHolder
+import singleton.SingletonHolder
 
-class AdsManager(private val application: Application) : AdsApi {
+class AdsManager(private val application: Application) : AdsCore {
 
     // completed once the whole init sequence has finished
-    override val scope: CompletableDeferred<Unit> = Deferreds.completable()
+    override val scope: CompletableDeferred<Unit> = newCompletableDeferred()
 
     /**
      * State codes follow canCallAds: 0 not started, 1 ads disabled, 2 ready, 3 init error.
      * Analytics and ads keep separate states, so analytics calls still work when ads are disabled
      * or failed.
      */
-    private var analyticsInitState: Int by InitStateDelegate()
-    private var adsInitState: Int by InitStateDelegate()
+    private var analyticsInitState: Int by InitStateProperty()
+    private var adsInitState: Int by InitStateProperty()
 
     private val settings = AdsManagerSettings(application)
 
     // completed once the ad controllers are created
-    private val initScope: CompletableDeferred<Unit> = Deferreds.completable()
+    private val initScope: CompletableDeferred<Unit> = newCompletableDeferred()
 
     private val component by lazy { AdsManagerComponent(application) }
     private val jobHolder by lazy { JobHolder() }
@@ -109,9 +109,9 @@ class AdsManager(private val application: Application) : AdsApi {
             }
         }
         DebugLog.setLevel(Level.OFF)
-        // All init runs on AdsCoroutines.scope, so the constructor returns before anything is
+        // All init runs on CoroutineScopes.defaultScope, so the constructor returns before anything is
         // ready. Until adsInitState leaves 0, every ads call is a no-op that returns its default.
-        AdsCoroutines.scope.launch {
+        CoroutineScopes.defaultScope.launch {
             if (AdsLog.isEnabled) {
                 // This child coroutine runs alongside initAds, so version logging never holds up
                 // init.
@@ -236,7 +236,7 @@ class AdsManager(private val application: Application) : AdsApi {
         customProperties.properties = emptyMap()
         customParams.observe()
             .onEach { customProperties.properties = it }
-            .launchIn(AnalyticsCoroutines.scope)
+            .launchIn(CoroutineScopes.defaultScope)
         val activityTimeProvider = ActivityTimeProvider(activityAnalyticsTracker)
         val displayInfoProvider = DisplayInfoProvider(context)
         val commonInfoProvider = CommonInfoProvider(
@@ -271,7 +271,7 @@ class AdsManager(private val application: Application) : AdsApi {
         // Analytics calls are allowed from here on, even while start() is still running in its own
         // coroutine.
         analyticsInitState = 2
-        AdsCoroutines.scope.launch { analyticsController.start() }
+        CoroutineScopes.defaultScope.launch { analyticsController.start() }
         // This waits for identification and the init barrier, so the ads config is fetched only
         // after both complete. If either never completes, ads init never proceeds.
         getComponent().identification.initCompletable().await()
@@ -308,9 +308,9 @@ class AdsManager(private val application: Application) : AdsApi {
      * The state is checked when the flow is collected, not when it is created. Before ads are
      * ready, the flow emits a single 0 and completes.
      */
-    override fun asRewardedFlow(): Flow<Int> = flow {
+    override fun getStateFlow2(): Flow<Int> = flow {
         if (canCallAds(adsInitState)) {
-            emitAll(adsManagerComponent.rewarded.asRewardedFlow())
+            emitAll(adsManagerComponent.rewarded.getStateFlow2())
         } else {
             emit(0)
         }
@@ -322,15 +322,15 @@ class AdsManager(private val application: Application) : AdsApi {
         }
     }
 
-    override fun show(placement: String, container: BannerContainer, level: Int) {
+    override fun show(layoutId: String, bannerPosition: BannerPosition, @Px verticalOffset: Int) {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.banner.show(placement, container, level)
+            adsManagerComponent.banner.show(layoutId, bannerPosition, verticalOffset)
         }
     }
 
-    override fun asInterstitialFlow(): Flow<Int> = flow {
+    override val loadStatus: Flow<Int> get() = flow {
         if (canCallAds(adsInitState)) {
-            emitAll(adsManagerComponent.interstitial.asInterstitialFlow())
+            emitAll(adsManagerComponent.interstitial.loadStatus)
         } else {
             emit(0)
         }
@@ -440,28 +440,28 @@ class AdsManager(private val application: Application) : AdsApi {
         }
     }
 
-    override val states: Flow<Triple<Boolean, Boolean, Boolean>>
-        get() {
-            // configManager is assigned inside initAds, so reading states right after construction
-            // throws.
-            if (!::configManager.isInitialized) {
-                throw IllegalStateException("AdsManager not initialized!")
-            }
-            // The triple is (banner, interstitial, rewarded), and each is false whenever the whole
-            // module is disabled. distinctUntilChanged drops config updates that leave all three
-            // unchanged.
-            return configManager.map {
-                Triple(
-                    it.isEnabled && it.bannerConfig.isEnabled, it.isEnabled && it.interstitialConfig.isEnabled,
-                    it.isEnabled && it.rewardedConfig.isEnabled
-                )
-            }.distinctUntilChanged()
+    override fun getStates(): Flow<Triple<Boolean, Boolean, Boolean>> {
+        // configManager is assigned inside initAds, so reading states right after construction
+        // throws.
+        if (!::configManager.isInitialized) {
+            throw IllegalStateException("AdsManager not initialized!")
         }
+        // The triple is (banner, interstitial, rewarded), and each is false whenever the whole
+        // module is disabled. distinctUntilChanged drops config updates that leave all three
+        // unchanged.
+        return configManager.map {
+            Triple(
+                it.isEnabled && it.bannerConfig.isEnabled, it.isEnabled && it.interstitialConfig.isEnabled,
+                it.isEnabled && it.rewardedConfig.isEnabled
+            )
+        }.distinctUntilChanged()
+    }
 
     /**
-     * The Application passed to the holder goes straight to the AdsManager constructor.
+     * Named instanceHolder so Java reaches it as AdsManager.instanceHolder. The start passes a
+     * Context; its application context goes to the AdsManager constructor.
      */
-    companion object : SingletonHolder<AdsApi, Application>(::AdsManager) {
+    companion object instanceHolder : SingletonHolder<AdsCore, Context>({ AdsManager(it.applicationContext as Application) }) {
 
         // 0 - not initialized, 1 - ads disabled, 2 - ready, 3 - init error
         private fun canCallAds(state: Int): Boolean = when (state) {
