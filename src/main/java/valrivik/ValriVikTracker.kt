@@ -1,7 +1,5 @@
 package valrivik
 
-import bx.k_2
-import defaults.ConfigDefaults
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
@@ -9,9 +7,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.coroutines3.AppScopes
-import sessionlog.SessionLogger
+import logging.SessionLogger
 
 class ValriVikTracker(
     val deps: HeartbeatSessionTracker,
@@ -21,21 +20,25 @@ class ValriVikTracker(
     /**
      * New collectors see MERGED until the first state change is published.
      */
-    private val stateFlow = MutableStateFlow(BannerView2.MERGED)
+    private val stateFlow = MutableStateFlow(SessionState.MERGED)
     var sessionTimeout: Long = 30000L
     /**
-     * Default timeout is read in seconds and converted to milliseconds.
+     * Default timeout is 0 seconds (relay off, states map straight through) until a config
+     * arrives.
      */
     var config: RelayConfig =
-        RelayConfigImpl(
-            TimeUnit.SECONDS.toMillis(
-                (ConfigDefaults.value(null, 0, true, null, 0, 12) as Number).toInt().toLong()
-            )
-        )
+        RelayConfigImpl(TimeUnit.SECONDS.toMillis(0))
 
     override val timeoutMs: Long get() = sessionTimeout
 
-    override val sessionStates: Flow<BannerView2> get() = k_2.j(k_2.a(stateFlow))
+    override val sessionStates: Flow<SessionState> get() = stateFlow.asStateFlow()
+
+    /**
+     * Applies a relay config received from remote config and starts listening to the heartbeat.
+     */
+    fun updateConfig(config: RelayConfig) {
+        SessionConfigCollector(this).onConfigReceived(config)
+    }
 
     /**
      * A zero timeout maps codes straight to states; otherwise 102 schedules STOPPED and 101 or 103
@@ -56,14 +59,14 @@ class ValriVikTracker(
                                 "[ValriVik] new session. $time > ${config.timeoutMs}"
                             )
                         }
-                        publishState(BannerView2.STARTED)
+                        publishState(SessionState.STARTED)
                     } else {
-                        publishState(BannerView2.MERGED)
+                        publishState(SessionState.MERGED)
                     }
                 }
                 // Other codes, including 104, publish nothing while a timeout is set.
                 102 -> {
-                    publishState(BannerView2.MAY_STOP)
+                    publishState(SessionState.MAY_STOP)
                     // Ends the session after the timeout unless a later state change cancels this job
                     val job = AppScopes.ioScope.launch {
                         if (SessionLogger.isEnabled) {
@@ -74,7 +77,7 @@ class ValriVikTracker(
                         }
                         // STOPPED is published only if this job survives the full timeout.
                         delay(config.timeoutMs)
-                        publishState(BannerView2.STOPPED)
+                        publishState(SessionState.STOPPED)
                     }
                     // Stores the job only while no other one is pending
                     while (!sessionJob.compareAndSet(null, job) && sessionJob.get() == null) {
@@ -84,17 +87,17 @@ class ValriVikTracker(
         } else {
             publishState(
                 when (state) {
-                    101 -> BannerView2.STARTED
-                    102 -> BannerView2.MAY_STOP
-                    103 -> BannerView2.MERGED
-                    104 -> BannerView2.STOPPED
-                    else -> BannerView2.MERGED
+                    101 -> SessionState.STARTED
+                    102 -> SessionState.MAY_STOP
+                    103 -> SessionState.MERGED
+                    104 -> SessionState.STOPPED
+                    else -> SessionState.MERGED
                 }
             )
         }
     }
 
-    private fun publishState(state: BannerView2) {
+    private fun publishState(state: SessionState) {
         if (SessionLogger.isEnabled) {
             SessionLogger.logger.log(Level.CONFIG, "[ValriVik] state=$state")
         }

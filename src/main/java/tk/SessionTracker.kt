@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface SessionTracker {
     fun isActive(): Boolean
 
-    fun getSession(): SessionImpl
+    val session: SessionImpl
 
     /**
      * Flow that emits current session.
@@ -17,10 +17,10 @@ interface SessionTracker {
     /**
      * Follows whichever session is current and switches when a new one replaces it.
      */
-    fun getStateFlow(): Flow<Int>
+    val stateFlow: Flow<Int>
 
     /**
      * Flow that emits whether the current session is active.
      */
-    fun getActiveFlow(): Flow<Boolean>
+    val activeFlow: Flow<Boolean>
 }

@@ -3,7 +3,7 @@ package app.coroutines
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.core.content.ContextCompat
+import android.os.Build
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
@@ -13,7 +13,12 @@ internal object BroadcastFlowProducer {
 
     suspend fun ProducerScope<Intent>.produce(config: ReceiverConfig) {
         val receiver = ChannelReceiver(this)
-        ContextCompat.registerReceiver(config.context, receiver, config.filter, config.flags)
+        // The flags overload exists from API 33; earlier releases take no export flags.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            config.context.registerReceiver(receiver, config.filter, config.flags)
+        } else {
+            config.context.registerReceiver(receiver, config.filter)
+        }
         // Suspends until the flow is cancelled or closed, then unregisters the receiver, so
         // registration lasts exactly as long as collection.
         awaitClose { config.context.unregisterReceiver(receiver) }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import java.util.logging.Level
-import session.SessionLogger
+import logging.SessionLogger
 
 /**
  * Coroutine scopes sharing one exception handler.
@@ -20,16 +20,15 @@ internal object AppScopes {
      */
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val log = SessionLogger.logger
-            if (log.isEnabled) {
-                log.delegate.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
+            if (SessionLogger.isEnabled) {
+                SessionLogger.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
             }
         }
     }
 
     /**
-     * The scopes differ only in bufferPolicy versus dispatcher and share one handler.
+     * The scopes differ only in their dispatcher (IO versus main) and share one handler.
      */
-    val ioScope = CoroutineScope(createBaseContext() + CoroutineConfig.bufferPolicy + exceptionHandler)
-    val mainScope = CoroutineScope(createBaseContext() + CoroutineConfig.dispatcher + exceptionHandler)
+    val ioScope = CoroutineScope(createBaseContext() + CoroutineConfig.ioDispatcher + exceptionHandler)
+    val mainScope = CoroutineScope(createBaseContext() + CoroutineConfig.mainDispatcher + exceptionHandler)
 }

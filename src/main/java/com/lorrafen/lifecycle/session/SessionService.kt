@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import java.util.logging.Level
 import app.lifecycle.LifecycleImpl
-import sk.SessionLogger
+import logging.SessionLogger
 import tk.SessionTrackerImpl
 
 internal class SessionService : Service() {
@@ -21,17 +21,17 @@ internal class SessionService : Service() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         // Any other tracker implementation makes this a no-op.
-        val tracker = (LifecycleImpl.factory.get().diSessionTracker as? SessionTrackerImpl) ?: return
+        val tracker = (LifecycleImpl.factory.getInstance().diSessionTracker as? SessionTrackerImpl) ?: return
 
         // A visible activity means only a task was removed, not the whole app.
-        if (tracker.activityTracker.currentActivity() != null) {
-            if (SessionLogger.log.isEnabled) {
-                SessionLogger.log.delegate.log(Level.FINE, "[Session] Force stop skipped, app is active")
+        if (tracker.activityTracker.currentActivity != null) {
+            if (SessionLogger.isEnabled) {
+                SessionLogger.logger.log(Level.FINE, "[Session] Force stop skipped, app is active")
             }
             return
         }
-        if (SessionLogger.log.isEnabled) {
-            SessionLogger.log.delegate.log(Level.INFO, "[Session] Force stop")
+        if (SessionLogger.isEnabled) {
+            SessionLogger.logger.log(Level.INFO, "[Session] Force stop")
         }
 
         tracker.apply {

@@ -36,7 +36,7 @@ internal class ApplicationTracker(
      * activities never toggles the state.
      */
     init {
-        activityTracker.key.asSharedFlow()
+        activityTracker.keyChanges.asSharedFlow()
             .filter { !activityTracker.ignoreEvents }
             .onEach { event ->
                 // event 101 moves the application to foreground, event 201 to background
@@ -45,16 +45,15 @@ internal class ApplicationTracker(
                     201 -> if (activityTracker.startedCount == 0) updateState(100)
                 }
             }
-            .launchIn(AppScopes.scope)
+            .launchIn(AppScopes.mainScope)
     }
 
     private fun updateState(newState: Int) {
         // The equality check keeps repeated states from being logged. MutableStateFlow would drop
         // an equal value anyway.
         if (newState != stateFlow.value) {
-            val log = SessionLogger.instance
-            if (log.isEnabled) {
-                log.logger.log(
+            if (SessionLogger.isEnabled) {
+                SessionLogger.logger.log(
                     Level.INFO,
                     "[Application] " + when (newState) {
                         100 -> "background"

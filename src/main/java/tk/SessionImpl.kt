@@ -4,7 +4,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import sk.SessionLogger
+import logging.SessionLogger
 
 /**
  * ids.first becomes the session id and ids.second the visit id, both shown in toString.
@@ -18,9 +18,8 @@ class SessionImpl(ids: Pair<Int, Int>, initialState: Int) : Session2 {
     private val stateFlow = MutableStateFlow(initialState)
 
     init {
-        val logger = SessionLogger.logger
-        if (logger.isEnabled) {
-            logger.javaLogger.log(Level.INFO, toString())
+        if (SessionLogger.isEnabled) {
+            SessionLogger.logger.log(Level.INFO, toString())
         }
     }
 
@@ -33,20 +32,19 @@ class SessionImpl(ids: Pair<Int, Int>, initialState: Int) : Session2 {
         if (stateValue == SessionTrackerImpl.STATE_STOPPED) throw IllegalArgumentException("Unable to change Session state after it was finished")
 
         this.stateValue = state
-        val logger = SessionLogger.logger
-        if (logger.isEnabled) {
-            logger.javaLogger.log(Level.INFO, toString())
+        if (SessionLogger.isEnabled) {
+            SessionLogger.logger.log(Level.INFO, toString())
         }
         // The field is set before the flow emits, so a collector reading getState sees the emitted
         // value.
         stateFlow.value = state
     }
 
-    override fun getId(): Int =
-        sessionId
+    override val id: Int
+        get() = sessionId
 
-    override fun getState(): Int =
-        stateValue
+    override val state: Int
+        get() = stateValue
 
     override fun isActive(): Boolean =
         stateValue != SessionTrackerImpl.STATE_STOPPED

@@ -1,5 +1,6 @@
 package tk
 
+import activity.ActivityTracker
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
@@ -14,7 +15,6 @@ import app.coroutines.CoroutineConfig
 import app.coroutines.ReceiverConfig
 import com.lorrafen.lifecycle.session.SessionService
 import java.util.logging.Level
-import kk.ActivityTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,15 +29,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.coroutines3.AppScopes
-import sk.SessionLogger
+import logging.SessionLogger
 
-class SessionTrackerImpl(context: Context, private val activityTracker: ActivityTracker) : Handler.Callback,
+class SessionTrackerImpl(context: Context, val activityTracker: ActivityTracker) : Handler.Callback,
     SessionTracker {
 
-    private var session: SessionImpl
+    override var session: SessionImpl
+        private set
 
     private val application: Application = context.applicationContext as Application
-    private val handler = Handler(Looper.getMainLooper(), this)
+    internal val handler = Handler(Looper.getMainLooper(), this)
 
     private val counter = SessionCounter(context)
 
@@ -64,25 +65,26 @@ class SessionTrackerImpl(context: Context, private val activityTracker: Activity
         sessionFlow = MutableStateFlow(session)
 
         // ACTION_USER_PRESENT can start a session only while some activity is started and resumed.
-        launchFlow = callbackFlow(
-            BroadcastFlowProducer(
-                ReceiverConfig(
-                    context,
-                    IntentFilter()
-                        .apply { addAction(Intent.ACTION_USER_PRESENT) },
-                    2
+        launchFlow = callbackFlow {
+            with(BroadcastFlowProducer) {
+                produce(
+                    ReceiverConfig(
+                        context,
+                        IntentFilter()
+                            .apply { addAction(Intent.ACTION_USER_PRESENT) },
+                        2
+                    )
                 )
-            )
-        )
-            .flowOn(CoroutineConfig.scheduler)
+            }
+        }
+            .flowOn(CoroutineConfig.defaultDispatcher)
             //Filter messages
             .filter { activityTracker.startedCount > 0 }
             .onEach { intent ->
                 if (Intent.ACTION_USER_PRESENT == intent.action) {
                     if (activityTracker.resumedCount > 0) {
-                        val logger = SessionLogger.logger
-                        if (logger.isEnabled) {
-                            logger.javaLogger.log(Level.FINE, "[Screen] received ACTION_USER_PRESENT")
+                        if (SessionLogger.isEnabled) {
+                            SessionLogger.logger.log(Level.FINE, "[Screen] received ACTION_USER_PRESENT")
                         }
                         changeState(STATE_STARTED)
                     }
@@ -90,7 +92,7 @@ class SessionTrackerImpl(context: Context, private val activityTracker: Activity
             }
         // The job is kept so TYPE_HANDLE_INTERRUPT can cancel the receiver and event 100 can
         // launch it again.
-        pendingTimeout = launchFlow.launchIn(AppScopes.applicationScope)
+        pendingTimeout = launchFlow.launchIn(AppScopes.mainScope)
 
         activityTracker.keyChanges
             .asSharedFlow()
@@ -104,7 +106,7 @@ class SessionTrackerImpl(context: Context, private val activityTracker: Activity
                             // The receiver is launched again only after it was cancelled, so two
                             // receivers never run at once.
                             if (pendingTimeout == null) {
-                                pendingTimeout = launchFlow.launchIn(AppScopes.applicationScope)
+                                pendingTimeout = launchFlow.launchIn(AppScopes.mainScope)
                             }
                         }
                     }
@@ -132,22 +134,18 @@ class SessionTrackerImpl(context: Context, private val activityTracker: Activity
                     }
                 }
             }
-            .launchIn(AppScopes.applicationScope)
+            .launchIn(AppScopes.mainScope)
     }
-
-    override fun getSession() =
-        session
-
 
     override fun asFlow(): StateFlow<Session2> =
         sessionFlow.asStateFlow()
 
-    override fun getStateFlow(): Flow<Int> =
-        sessionFlow
+    override val stateFlow: Flow<Int>
+        get() = sessionFlow
             .flatMapLatest<Session2, Int> { it.asFlow() }
 
-    override fun getActiveFlow(): Flow<Boolean> =
-        sessionFlow
+    override val activeFlow: Flow<Boolean>
+        get() = sessionFlow
             .flatMapLatest<Session2, Int> { it.asFlow() }
             .map { it != STATE_STOPPED }
 
@@ -160,15 +158,14 @@ class SessionTrackerImpl(context: Context, private val activityTracker: Activity
         // A missing PowerManager counts as interactive, and a missing KeyguardManager counts as
         // unlocked.
         val isInteractive = powerManager == null || powerManager.isInteractive
-        val logger = SessionLogger.logger
-        if (logger.isEnabled) {
-            logger.javaLogger.log(Level.FINE, "[Screen] interactive: $isInteractive")
+        if (SessionLogger.isEnabled) {
+            SessionLogger.logger.log(Level.FINE, "[Screen] interactive: $isInteractive")
         }
         isReadyForLaunch = isReadyForLaunch && isInteractive
 
         val isLocked = keyguardManager?.isKeyguardLocked == true
-        if (logger.isEnabled) {
-            logger.javaLogger.log(Level.FINE, "[Screen] locked: $isLocked")
+        if (SessionLogger.isEnabled) {
+            SessionLogger.logger.log(Level.FINE, "[Screen] locked: $isLocked")
         }
         isReadyForLaunch = isReadyForLaunch && !isLocked
 
@@ -182,7 +179,7 @@ class SessionTrackerImpl(context: Context, private val activityTracker: Activity
     @Synchronized
     fun changeState(newState: Int) {
         // Repeated requests are no-ops, so they never restart timers or services.
-        val isTheSameState = session.getState() == newState
+        val isTheSameState = session.state == newState
         if (isTheSameState) return
 
         // Start prevented because the screen is off or locked. Skip
@@ -193,11 +190,11 @@ class SessionTrackerImpl(context: Context, private val activityTracker: Activity
         }
 
         // Session must be restarted
-        if (session.getState() == STATE_STOPPED && newState != STATE_STARTED) {
+        if (session.state == STATE_STOPPED && newState != STATE_STARTED) {
             return
         }
 
-        when (session.getState()) {
+        when (session.state) {
             STATE_STARTED -> {
                 when (newState) {
                     STATE_NEED_TO_STOP -> {
@@ -256,7 +253,7 @@ class SessionTrackerImpl(context: Context, private val activityTracker: Activity
         }
 
         // Side effects follow the resulting state, not the requested one.
-        when (session.getState()) {
+        when (session.state) {
             STATE_STARTED -> {
                 application.startService(Intent(application, SessionService::class.java))
             }

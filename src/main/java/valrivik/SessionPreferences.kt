@@ -9,7 +9,7 @@ import app.util.getSharedPrefs
  * written.
  */
 class SessionPreferences(context: Context) {
-    val prefs = getSharedPrefs(context, "session_relay")
+    val prefs = context.getSharedPrefs("session_relay")
 
     val elapsedTime: Long get() = prefs.getLong("app_time_elapsed", 0L)
     /**

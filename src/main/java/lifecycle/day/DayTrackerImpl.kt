@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import lifecycle.log.SessionLogger
+import logging.SessionLogger
 import tk.SessionTrackerImpl
 
 /**
@@ -55,7 +55,7 @@ class DayTrackerImpl(
             // first-open date.
             if (!contains(KEY_FROM_FIRST_START)) {
                 // A session count of 0 or 1 means this is the first session.
-                val isFirst = sessionTracker.session.count <= 1
+                val isFirst = sessionTracker.session.id <= 1
                 edit()
                     .putBoolean(KEY_FROM_FIRST_START, isFirst)
                     .apply()
@@ -70,9 +70,8 @@ class DayTrackerImpl(
         // Initial day is read only after the first open date has been stored.
         days = MutableStateFlow(getDays())
 
-        val startLog = SessionLogger.log
-        if (startLog.isEnabled) {
-            startLog.logger.log(Level.INFO, "[DayTracker] Start day tracking. Current day: ${days.value}")
+        if (SessionLogger.isEnabled) {
+            SessionLogger.logger.log(Level.INFO, "[DayTracker] Start day tracking. Current day: ${days.value}")
         }
         trackingJob?.cancel()
         trackingJob = AppScopes.mainScope.launch {
@@ -84,9 +83,8 @@ class DayTrackerImpl(
                 val timeLeft = MILLIS_PER_DAY -
                         (now - prefs.prefs.getLong(KEY_FIRST_OPEN_DATE, 0)) % MILLIS_PER_DAY
                 if (timeLeft > 0) {
-                    val delayLog = SessionLogger.log
-                    if (delayLog.isEnabled) {
-                        delayLog.logger.log(
+                    if (SessionLogger.isEnabled) {
+                        SessionLogger.logger.log(
                             Level.CONFIG,
                             "[DayTracker] Delay until new day: ${TimeUnit.MILLISECONDS.toMinutes(timeLeft)}"
                         )
@@ -95,9 +93,8 @@ class DayTrackerImpl(
                 }
 
                 val newDay = getDays()
-                val dayLog = SessionLogger.log
-                if (dayLog.isEnabled) {
-                    dayLog.logger.log(Level.CONFIG, "[DayTracker] New day: $newDay")
+                if (SessionLogger.isEnabled) {
+                    SessionLogger.logger.log(Level.CONFIG, "[DayTracker] New day: $newDay")
                 }
                 days.value = newDay
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 
 /**
- * Passed as-is to ContextCompat.registerReceiver, so flags must include RECEIVER_EXPORTED or
+ * Passed as-is to Context.registerReceiver on API 33+, so flags must include RECEIVER_EXPORTED or
  * RECEIVER_NOT_EXPORTED.
  */
 class ReceiverConfig(

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import tk.SessionTrackerImpl
 
-internal class HeartbeatSessionTracker(
+class HeartbeatSessionTracker(
 
     val config: SessionTrackerImpl,
 
@@ -19,7 +19,7 @@ internal class HeartbeatSessionTracker(
 
     fun addListener(listener: SessionListener) {
         listeners.add(listener)
-        val timeoutSet = listeners.map { it.getTimeoutMs() }
+        val timeoutSet = listeners.map { it.timeoutMs }
         // Uses the shortest listener timeout, clamped to 5,000–30,000 ms. For example, timeouts of
         // 30,000 and 2,000 give 5,000.
         heartbeatIntervalMs =
@@ -28,6 +28,14 @@ internal class HeartbeatSessionTracker(
 
         // Reports the current state to the new listener immediately, on the caller's thread.
         listener.onSessionStateChanged(config.session.state, getTimeSinceHeartbeat())
+    }
+
+    /**
+     * Starts or stops the heartbeat for a session state code (101 and 103 start, 102 stops) and
+     * tells every listener.
+     */
+    suspend fun onSessionStateChanged(state: Int) {
+        HeartbeatStartJob(state, this).run()
     }
 
     fun getTimeSinceHeartbeat(): Long {

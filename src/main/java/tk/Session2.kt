@@ -9,9 +9,9 @@ interface Session2 {
 
     fun asFlow(): StateFlow<Int>
 
-    fun getId(): Int
+    val id: Int
 
-    fun getState(): Int
+    val state: Int
 
     fun isActive(): Boolean
 }

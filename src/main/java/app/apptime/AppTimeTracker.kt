@@ -3,7 +3,6 @@ package app.apptime
 import android.os.SystemClock
 import app.coroutines3.AppScopes
 import java.util.logging.Level
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -24,7 +23,7 @@ class AppTimeTracker(
      */
     private val job = AppScopes.mainScope.launch {
         // wait for first session to be set
-        val sessionState = appSessionTracker.sessionFlow.asStateFlow()
+        val sessionState = appSessionTracker.asFlow()
         sessionState
             .filter { it.isActive() }
             .first()
@@ -36,17 +35,15 @@ class AppTimeTracker(
             if (store.appTimeState == null) {
                 // With no stored state, tracking starts only when the session count is one or
                 // less.
-                store.appTimeState = if (appSessionTracker.session.count > 1) {
+                store.appTimeState = if (appSessionTracker.session.id > 1) {
                     false
                 } else {
                     true // start tracking if first session instance
                 }
             }
             if (store.appTimeState == true) {
-                val log = SessionLogger.log
-                val level = Level.CONFIG
-                if (log.enabled) {
-                    log.logger.log(level, "[AppTime] start AppTime tracking")
+                if (SessionLogger.isEnabled) {
+                    SessionLogger.logger.log(Level.CONFIG, "[AppTime] start AppTime tracking")
                 }
                 heartbeatSessionTracker.addListener(this@AppTimeTracker)
             }
@@ -92,7 +89,7 @@ class AppTimeTracker(
                 // Resets the baseline used by elapsed and by state 102.
                 lastHeartbeat = SystemClock.elapsedRealtime()
                 val currentTime = System.currentTimeMillis()
-                val preferences = store.preferences
+                val preferences = store.prefs
                 // Checking contains separates a missing start from a stored 0L; with no start,
                 // nothing is added.
                 val sessionStartTime = if (preferences.contains("app_time_session_start")) {
@@ -103,11 +100,9 @@ class AppTimeTracker(
                 val lastSessionDuration =
                     sessionStartTime?.let {
                         (currentTime - heartbeat - it).coerceAtLeast(0L).also { lastSessionDuration ->
-                            val log = SessionLogger.log
-                            val level = Level.FINE
-                            if (log.enabled) {
-                                log.logger.log(
-                                    level,
+                            if (SessionLogger.isEnabled) {
+                                SessionLogger.logger.log(
+                                    Level.FINE,
                                     "[AppTime] last session duration based on heartbeat and appTimeSessionStartTime: $lastSessionDuration ms"
                                 )
                             }
@@ -116,13 +111,13 @@ class AppTimeTracker(
 
                 // add the last session's duration to the stored elapsed time
                 val updatedElapsedTime = store.elapsedTime + lastSessionDuration
-                store.saveSessionTimes(elapsedTime = updatedElapsedTime, sessionTime = currentTime)
+                store.saveSessionTimes(elapsed = updatedElapsedTime, sessionStart = currentTime)
             }
             102 -> {
                 // Uses the monotonic clock, so wall-clock changes do not affect the added time.
                 val sessionTime = SystemClock.elapsedRealtime() - lastHeartbeat
                 val updatedElapsedTime = store.elapsedTime + sessionTime
-                store.saveSessionTimes(elapsedTime = updatedElapsedTime, sessionTime = null)
+                store.saveSessionTimes(elapsed = updatedElapsedTime, sessionStart = null)
             }
         }
     }

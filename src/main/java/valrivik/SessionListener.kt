@@ -11,5 +11,5 @@ interface SessionListener {
      * The shortest timeout across listeners sets the heartbeat interval, kept between 5 and 30
      * seconds.
      */
-    fun getTimeoutMs(): Long
+    val timeoutMs: Long
 }

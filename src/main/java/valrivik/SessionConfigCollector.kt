@@ -1,7 +1,7 @@
 package valrivik
 
 import java.util.logging.Level
-import sessionlog.SessionLogger
+import logging.SessionLogger
 
 class SessionConfigCollector(private val tracker: ValriVikTracker) {
     fun onConfigReceived(config: RelayConfig) {
