@@ -1,14 +1,14 @@
 package valrivik
 
-import adjust.AdjustState
+import adjust.state.AdjustState
 import adjust.state.AdjustStateTrackerImpl
 import androidx.core.content.edit
-import app.config.ConfigProvider2
 import app.coroutines3.AppScopes
 import logging.SessionLogger
 import tk.SessionTrackerImpl
 import com.lorrafen.analytics.event.Event
-import config.ConfigHolder
+import config.ConfigModulesApi
+import sessionlog.SessionEventLogger
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 
@@ -34,12 +35,12 @@ import kotlinx.coroutines.delay
  * * при 101 и 103 отменяем окончание сессии; если с хартбита прошло больше 30 минут,
  * * * увеличиваем id на 1 и ставим SessionState.STARTED (с эвентом), иначе SessionState.MERGED
  */
-internal class NewSessionTracker(
+class NewSessionTracker(
     timerTracker: SessionTrackerImpl,
     heartbeatTracker: HeartbeatSessionTracker,
     stateTracker: AdjustStateTrackerImpl,
     private val storage: SessionPreferences,
-    private val analytics: ConfigHolder,
+    private val analytics: SessionEventLogger,
 ) : SessionTracker, SessionListener {
 
     /**
@@ -53,7 +54,7 @@ internal class NewSessionTracker(
      */
     private val enabled: AtomicBoolean = AtomicBoolean(true)
 
-    var syncer: ConfigProvider2? = null
+    var configApi: ConfigModulesApi? = null
 
     override fun getSessionFlow(): StateFlow<Session2> = stateFlow.asStateFlow()
 
@@ -62,48 +63,48 @@ internal class NewSessionTracker(
     /**
      * With the tracker's clamp, this keeps the heartbeat interval at 30 seconds or less.
      */
-    override fun getTimeoutMs(): Long = 30_000L
+    override val timeoutMs: Long = 30_000L
 
     init {
         stateFlow = MutableStateFlow(
             SessionInfo(
-                rawId = storage.getSessionCount(),
+                rawId = storage.sessionCount,
                 state = SessionState.MERGED,
                 enabled = true
             )
         )
-        val adjustStateFlow = stateTracker.sessionState
+        val adjustStateFlow = stateTracker.state
         val adjustState: AdjustState = adjustStateFlow.value
 
         // Null only before this block first runs, because the block stores the flag.
-        if (storage.getSessionFromFirstStart() == null) {
+        if (storage.sessionFromFirstStart == null) {
             // A session count of 0 or 1 marks a first start.
-            val isFirstInit = timerTracker.session.count <= 1
+            val isFirstInit = timerTracker.session.id <= 1
             storage.prefs.edit {
                 putBoolean("session_ns_from_first_start", isFirstInit)
             }
 
             if (adjustState.source == AdjustState.Source.AdjustSdk) {
-                storage.setSessionCount(adjustState.sessionCount)
+                storage.sessionCount = adjustState.sessionCount
                 storage.markSyncedWithAdjust()
                 if (SessionLogger.isEnabled) {
                     SessionLogger.logger.log(
                         Level.CONFIG,
-                        "[NewSession] First init. Session id from Adjust: ${storage.getSessionCount()}"
+                        "[NewSession] First init. Session id from Adjust: ${storage.sessionCount}"
                     )
                 }
 
             } else {
-                val sessionId: Int = timerTracker.session.count
-                storage.setSessionCount(sessionId)
+                val sessionId: Int = timerTracker.session.id
+                storage.sessionCount = sessionId
                 // Only a first start counts as synced without adjust data.
-                if (storage.getSessionFromFirstStart() == true) {
+                if (storage.sessionFromFirstStart == true) {
                     storage.markSyncedWithAdjust()
                 }
                 if (SessionLogger.isEnabled) {
                     SessionLogger.logger.log(
                         Level.CONFIG,
-                        "[NewSession] First init. Session id from Session: ${storage.getSessionCount()}"
+                        "[NewSession] First init. Session id from Session: ${storage.sessionCount}"
                     )
                 }
             }
@@ -125,7 +126,7 @@ internal class NewSessionTracker(
             if (SessionLogger.isEnabled) {
                 SessionLogger.logger.log(
                     Level.CONFIG,
-                    "[NewSession] Not synced with adjust. Reset session_ns (old: ${storage.getSessionCount()})"
+                    "[NewSession] Not synced with adjust. Reset session_ns (old: ${storage.sessionCount})"
                 )
             }
 
@@ -136,7 +137,7 @@ internal class NewSessionTracker(
             val adjustOrNoConsentFlow = adjustStateFlow.filter {
                 it.source == AdjustState.Source.AdjustSdk || it.source == AdjustState.Source.NoConsent
             }
-            bx.f0_2(adjustOrNoConsentFlow)
+            adjustOrNoConsentFlow.take(1)
                 .onEach {
                     // These states are forced through while disabled, so they also publish id 0.
                     setState(SessionState.MAY_STOP, true)
@@ -149,7 +150,7 @@ internal class NewSessionTracker(
                                 "[NewSession] Got adjust session. Update session (new: ${it.sessionCount})"
                             )
                         }
-                        storage.setSessionCount(it.sessionCount)
+                        storage.sessionCount = it.sessionCount
                     } else {
                         if (SessionLogger.isEnabled) {
                             SessionLogger.logger.log(
@@ -165,7 +166,7 @@ internal class NewSessionTracker(
                     enabled.set(true)
 
                     setState(SessionState.STARTED, true)
-                    syncer?.fetchConfig()
+                    configApi?.fetchConfig()
                 }
                 .launchIn(AppScopes.mainScope)
         }
@@ -179,7 +180,7 @@ internal class NewSessionTracker(
             if (isNewSession(time)) {
                 // A gap over 30 minutes begins a new session. For example, 1,800,001 ms increments
                 // the count, while 1,800,000 merges.
-                storage.setSessionCount(storage.getSessionCount() + 1)
+                storage.sessionCount = storage.sessionCount + 1
                 setState(SessionState.STARTED)
             } else {
                 setState(SessionState.MERGED)
@@ -211,7 +212,7 @@ internal class NewSessionTracker(
     private fun setState(state: SessionState, ignoreDisabled: Boolean = false) {
         if (enabled.get() || ignoreDisabled) {
             val session = SessionInfo(
-                rawId = storage.getSessionCount(),
+                rawId = storage.sessionCount,
                 state = state,
                 enabled = enabled.get()
             )

@@ -3,4 +3,11 @@ package com.adjust.sdk;
 
 public class ActivityState {
     boolean isGdprForgotten;
+    public int sessionCount;
+    public int subsessionCount;
+    public long sessionLength;
+    public long timeSpent;
+    public long lastInterval;
+    public String uuid = java.util.UUID.randomUUID().toString();
+    public String adid;
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * States are plain ints, 100 for background and 101 for foreground. No other value is produced.
  */
-internal interface ApplicationStateSource {
+interface ApplicationStateSource {
 
     /**
      * Observe changes of the application state (100 - background, 101 - foreground).

@@ -20,7 +20,7 @@ import java.util.logging.Level
  * @param context Application context
  * @param activityTracker source of activity events
  */
-internal class ApplicationTracker(
+class ApplicationTracker(
     context: Context,
     activityTracker: ActivityTracker,
 ) : ApplicationStateSource {

@@ -1,6 +1,5 @@
 package com.lorrafen.lifecycle.unity
 
-import apptime.State
 import com.lorrafen.unity.UnityCallable
 import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.UnityMessage
@@ -14,20 +13,21 @@ import kotlinx.coroutines.plus
 import app.lifecycle.LifecycleComponent
 import app.lifecycle.LifecycleImpl
 import logging.SessionLogger
+import valrivik.SessionState
 
 @UnityCallable
 object LifecyclePlugin {
 
     @JvmField
-    val lifecycle: LifecycleComponent = LifecycleImpl.factory.create()
+    val lifecycle: LifecycleComponent = LifecycleImpl.factory.getInstance()
 
     @UnityCallable
     @JvmStatic
-    fun GetCurrentSessionId(): Int = lifecycle.sessionTracker.session.sessionId
+    fun GetCurrentSessionId(): Int = lifecycle.sessionTracker.session.id
 
     @UnityCallable
     @JvmStatic
-    fun GetCurrentSessionNs(): Int = lifecycle.appTimeTracker.session.id
+    fun GetCurrentSessionNs(): Int = lifecycle.newSessionTracker.getSession().id
 
     @UnityCallable
     @JvmStatic
@@ -35,28 +35,27 @@ object LifecyclePlugin {
         // Every collector runs in the app scope on UnityDispatchers.single, and each call launches
         // new ones, so calling this twice sends every event twice. Only code 100 maps to
         // "background"; any other code is reported as "foreground".
-        val scope = AppScopes.appScope + UnityDispatchers.single
+        val scope = AppScopes.mainScope + UnityDispatchers.single
 
         // 100 is the background state code
-        lifecycle.fragmentTracker.flow(false)
+        lifecycle.fragmentTracker.observeState(false)
             .map { if (it == 100) "background" else "foreground" }
             .onEach { state ->
                 UnityMessage("ELApplicationStateChanged")
                     .put("state", state)
                     .send()
             }.catch { error ->
-                val log = SessionLogger.instance
                 // catch sits after onEach, so it also catches failures from send(). After any
                 // error this stream completes and sends nothing more.
-                if (log.isEnabled) {
-                    log.logger.log(Level.SEVERE, "Error received in stream ELApplicationStateChanged", error)
+                if (SessionLogger.isEnabled) {
+                    SessionLogger.logger.log(Level.SEVERE, "Error received in stream ELApplicationStateChanged", error)
                 }
             }
             .launchIn(scope)
 
-        // The emitted value is ignored; the session is read again from sessionTracker at each
+        // The emitted state is ignored; the session is read again from sessionTracker at each
         // emission.
-        lifecycle.sessionTracker.sessionFlow()
+        lifecycle.sessionTracker.stateFlow
             .map { lifecycle.sessionTracker.session }
             .onEach { session ->
                 // Session state codes: 101 started, 102 may stop, 103 merged, 104 stopped
@@ -75,22 +74,21 @@ object LifecyclePlugin {
 
             }
             .catch { error ->
-                val log = SessionLogger.instance
-                if (log.isEnabled) {
-                    log.logger.log(Level.SEVERE, "Error received in stream ELSessionStateChanged", error)
+                if (SessionLogger.isEnabled) {
+                    SessionLogger.logger.log(Level.SEVERE, "Error received in stream ELSessionStateChanged", error)
                 }
             }
             .launchIn(scope)
 
         // This when has no else branch, so adding a State value breaks compilation until it is
         // mapped here.
-        lifecycle.appTimeTracker.valriVikFlow()
+        lifecycle.newSessionTracker.getSessionFlow()
             .onEach { session ->
                 val state = when (session.state) {
-                    State.STARTED -> "started"
-                    State.MERGED -> "merged"
-                    State.MAY_STOP -> "may_stop"
-                    State.STOPPED -> "stopped"
+                    SessionState.STARTED -> "started"
+                    SessionState.MERGED -> "merged"
+                    SessionState.MAY_STOP -> "may_stop"
+                    SessionState.STOPPED -> "stopped"
                 }
 
                 UnityMessage("ELSessionNsStateChanged")
@@ -99,9 +97,8 @@ object LifecyclePlugin {
                     .send()
             }
             .catch { error ->
-                val log = SessionLogger.instance
-                if (log.isEnabled) {
-                    log.logger.log(Level.SEVERE, "Error received in stream ELSessionNsStateChanged", error)
+                if (SessionLogger.isEnabled) {
+                    SessionLogger.logger.log(Level.SEVERE, "Error received in stream ELSessionNsStateChanged", error)
                 }
             }
             .launchIn(scope)

@@ -1,20 +1,19 @@
 package app.lifecycle
 
+import activity.ActivityTracker
 import adjust.state.AdjustStateTrackerImpl
 import android.app.Application
 import android.content.Context
 import app.apptime.AppTimeTracker
-import app.di.SingletonHolder
 import app.lifecycle2.ApplicationStateSource
 import app.lifecycle2.ApplicationTracker
-import bx.i_2
-import lifecycle.activity.ActivityTracker
+import clock.Clock
+import kotlinx.coroutines.flow.StateFlow
 import lifecycle.day.DayTrackerImpl
-import lifecycle.fragment.FragmentTracker
+import singleton.SingletonHolder
 import tk.Session2
-import lifecycle.session.SessionTracker
+import tk.SessionTracker
 import tk.SessionTrackerImpl
-import valrivik.NewSessionTracker
 import valrivik.ValriVikTracker
 
 /**
@@ -29,11 +28,11 @@ class LifecycleImpl internal constructor(di: LifecycleDi) : LifecycleComponent {
         val context: Context,
         val adjustStateTracker: AdjustStateTrackerImpl,
         val activityTracker: ActivityTracker,
-        val fragmentTracker: FragmentTracker,
+        val clock: Clock,
         val applicationTracker: ApplicationTracker,
         val sessionTracker: SessionTrackerImpl,
         val valriVikTracker: ValriVikTracker,
-        val newSessionTracker: NewSessionTracker,
+        val newSessionTracker: valrivik.SessionTracker,
         val dayTracker: DayTrackerImpl,
         val appTimeTracker: AppTimeTracker
     )
@@ -55,7 +54,7 @@ class LifecycleImpl internal constructor(di: LifecycleDi) : LifecycleComponent {
     private val applicationTracker: ApplicationTracker
     override val valriVikTracker: ValriVikTracker
     override val sessionTracker: SessionTrackerImpl
-    override val newSessionTracker: NewSessionTracker
+    override val newSessionTracker: valrivik.SessionTracker
     override val dayTracker: DayTrackerImpl
     override val appTimeTracker: AppTimeTracker
 
@@ -83,14 +82,14 @@ class LifecycleImpl internal constructor(di: LifecycleDi) : LifecycleComponent {
      * Same object as the singleton's fragmentTracker, that is, its applicationTracker.
      */
     override val newSessionSource: ApplicationStateSource
-        get() = factory.instance.fragmentTracker
+        get() = factory.getInstance().fragmentTracker
 
     override val diActivityTracker: ActivityTracker
-        get() = factory.instance.activityTracker
+        get() = factory.getInstance().activityTracker
 
     override val diSessionTracker: SessionTracker
-        get() = factory.instance.sessionTracker
+        get() = factory.getInstance().sessionTracker
 
-    override val sessionFlow: i_2<Session2>
-        get() = factory.instance.sessionTracker.asFlow()
+    override val sessionFlow: StateFlow<Session2>
+        get() = factory.getInstance().sessionTracker.asFlow()
 }

@@ -1,14 +1,14 @@
 package com.adjust.sdk
 
-import adjust.state.SessionInfo
+import adjust.state.AdjustState
 
 /**
  * Properties are getters that read activityState on every access. Data-class equality compares
  * activityState and source.
  */
 data class AdjustSessionInfoImpl(
-    private val activityState: ActivityState, override val source: SessionInfo.Source
-) : SessionInfo {
+    private val activityState: ActivityState, override val source: AdjustState.Source
+) : AdjustState {
     override val sessionCount: Int
         get() = this.activityState.sessionCount
     val subSessionCount: Int

@@ -38,7 +38,7 @@ internal val ConnectivityManager.hasInternetAccess: Boolean
 /**
  * Returns the connection type from network capabilities.
  */
-@RequiresApi(Build.VERSION_CODES.R)
+@get:RequiresApi(Build.VERSION_CODES.R)
 internal val NetworkCapabilities?.connectionTypeFromCapabilities: String
     get() {
         // Transports are checked in order, so a network with both Wi-Fi and cellular reports

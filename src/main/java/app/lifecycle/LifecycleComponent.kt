@@ -1,14 +1,13 @@
 package app.lifecycle
 
-import adjust.state.AdjustStateTracker
+import activity.ActivityTracker
+import adjust.state.AdjustStateTrackerImpl
 import app.apptime.AppTimeTracker
 import app.lifecycle2.ApplicationStateSource
-import bx.i_2
-import lifecycle.activity.ActivityTracker
 import lifecycle.day.DayTracker
+import kotlinx.coroutines.flow.StateFlow
 import tk.Session2
-import lifecycle.session.SessionTracker
-import valrivik.NewSessionProvider
+import tk.SessionTracker
 import valrivik.ValriVik
 
 /**
@@ -17,7 +16,7 @@ import valrivik.ValriVik
  */
 interface LifecycleComponent {
 
-    val adjustStateTracker: AdjustStateTracker
+    val adjustStateTracker: AdjustStateTrackerImpl
 
     val appTimeTracker: AppTimeTracker
 
@@ -40,7 +39,7 @@ interface LifecycleComponent {
     /**
      * This flow allows to observe session.
      */
-    val sessionFlow: i_2<Session2>
+    val sessionFlow: StateFlow<Session2>
 
     val newSessionSource: ApplicationStateSource
 
@@ -48,5 +47,5 @@ interface LifecycleComponent {
 
     val valriVikTracker: ValriVik
 
-    val newSessionTracker: NewSessionProvider
+    val newSessionTracker: valrivik.SessionTracker
 }

@@ -8,7 +8,6 @@ import com.adjust.sdk.ActivityState
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustInstance
 import com.adjust.sdk.AdjustSessionInfoImpl
-import app.interstitial.TriggerFlowWrapper
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
@@ -21,11 +20,10 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import adjust.state.AdjustSessionInfo.SessionKind
 import app.coroutines3.AppScopes
-import sk.SessionLogger
+import logging.SessionLogger
 import app.util.isNotNullOrEmpty
-import wk.Logger2
+import logging.Logger2
 
 class AdjustStateTrackerImpl(context: Context) :
     AdjustStateProvider {
@@ -35,7 +33,7 @@ class AdjustStateTrackerImpl(context: Context) :
     private val logger: Logger2 = SessionLogger
 
     private var activityHandler: ActivityHandler? = null
-    private var sessionInfo = AdjustSessionInfoImpl(ActivityState(), SessionKind.Initial)
+    private var sessionInfo = AdjustSessionInfoImpl(ActivityState(), AdjustState.Source.Initial)
 
     /**
      * Delays are in seconds and grow with each failed attempt. After the seventh retry the delay
@@ -61,13 +59,13 @@ class AdjustStateTrackerImpl(context: Context) :
         loadActivityHandler()
         // drop(1) skips the value current at collection, so only later network changes can trigger
         // a resubscribe.
-        TriggerFlowWrapper(ConnectionManager.getInstance(context).netState.drop(1), 1)
+        ConnectionManager.getInstance(context).observeNetworkAvailable().drop(1)
             .onEach { connected ->
                 if (connected) {
                     subscribeForActivityUpdates()
                 }
             }
-            .launchIn(AppScopes.appScope)
+            .launchIn(AppScopes.mainScope)
     }
 
     override fun setActive(active: Boolean) {
@@ -78,7 +76,7 @@ class AdjustStateTrackerImpl(context: Context) :
             // Stops the retry loop so it cannot publish an AdjustSdk state over the NoConsent one.
             trackingJob?.cancel()
             trackingJob = null
-            sessionInfo = refreshSessionInfo().copy(kind = SessionKind.NoConsent)
+            sessionInfo = refreshSessionInfo().copy(source = AdjustState.Source.NoConsent)
             sessionFlow.value = sessionInfo
         }
     }
@@ -106,10 +104,10 @@ class AdjustStateTrackerImpl(context: Context) :
     fun subscribeForActivityUpdates() {
         activityHandler?.activityState
             ?.let { activityState ->
-                sessionInfo = AdjustSessionInfoImpl(activityState, SessionKind.AdjustSdk)
+                sessionInfo = AdjustSessionInfoImpl(activityState, AdjustState.Source.AdjustSdk)
                 sessionFlow.value = sessionInfo
                 logMessage(Level.INFO) { "[AdjustStateTracker] subscribeForActivityUpdates result: ${refreshSessionInfo()}" }
-                if (refreshSessionInfo().adId.isNotNullOrEmpty && refreshSessionInfo().sessionCount >= 0) {
+                if (refreshSessionInfo().adId.isNotNullOrEmpty() && refreshSessionInfo().sessionCount >= 0) {
                     sessionReady.set(true)
                 }
             }
@@ -124,7 +122,7 @@ class AdjustStateTrackerImpl(context: Context) :
                 return (retryDelays[index] * 1000).toLong()
             }
 
-            trackingJob = AppScopes.appScope.launch {
+            trackingJob = AppScopes.mainScope.launch {
                 loadActivityHandler()
                 var activityState = activityHandler?.activityState
                 if (activityState == null || !sessionReady.get()) {
@@ -135,7 +133,7 @@ class AdjustStateTrackerImpl(context: Context) :
                     try {
                         // A null state throws here and is caught below, so the loop waits and
                         // retries.
-                        sessionInfo = AdjustSessionInfoImpl(activityState!!, SessionKind.AdjustSdk)
+                        sessionInfo = AdjustSessionInfoImpl(activityState!!, AdjustState.Source.AdjustSdk)
                         sessionFlow.value = sessionInfo
                         withSessionValid { isValid ->
                             if (isValid) {
@@ -174,13 +172,13 @@ class AdjustStateTrackerImpl(context: Context) :
 
     fun withSessionValid(next: (Boolean) -> Unit) {
         // Valid means a non-empty adId and a sessionCount of 0 or more.
-        next.invoke(refreshSessionInfo().adId.isNotNullOrEmpty && refreshSessionInfo().sessionCount >= 0)
+        next.invoke(refreshSessionInfo().adId.isNotNullOrEmpty() && refreshSessionInfo().sessionCount >= 0)
     }
 
     // Builds the message only when the logger is enabled.
     private inline fun logMessage(level: Level, message: () -> String) {
         if (logger.isEnabled) {
-            logger.javaLogger.log(level, message())
+            logger.logger.log(level, message())
         }
     }
 }

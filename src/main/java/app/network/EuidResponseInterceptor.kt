@@ -21,7 +21,7 @@ internal class EuidResponseInterceptor : Interceptor {
         if (response.request.url.host.endsWith("studio.example")) {
             val euid = response.header("x-easy-euid")
             if (euid != null) {
-                euidStorage.euid = euid
+                euidStorage.setEuid(euid)
             }
         }
         return response

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Build
-import app.core.SingletonHolder
+import singleton.SingletonHolder
 import app.network.state.NetworkState
 import java.io.File
 import kotlinx.coroutines.flow.Flow
@@ -69,29 +69,8 @@ internal class ConnectionManager(
 
     fun observeNetworkAvailable(): Flow<Boolean> = networkState().map { it.available }
 
-    companion object : SingletonHolder<ConnectionManager, Context>(::ConnectionManager) {
-        /**
-         * The fast path reads without locking. The second check under the lock stops two threads
-         * from each creating a manager. Creator is cleared only after instance is set, because a
-         * later call would otherwise dereference null.
-         */
-        fun getInstance(arg: Context): ConnectionManager {
-            val existing = instance
-            if (existing != null) {
-                return existing
-            }
-            // Double-checked creation; the creator is released once the instance exists.
-            return synchronized(this) {
-                val checked = instance
-                if (checked != null) {
-                    checked
-                } else {
-                    val created = creator!!.invoke(arg)
-                    instance = created
-                    creator = null
-                    created
-                }
-            }
-        }
-    }
+    /**
+     * getInstance(context) creates the manager once (double-checked, in SingletonHolder).
+     */
+    companion object : SingletonHolder<ConnectionManager, Context>(::ConnectionManager)
 }
