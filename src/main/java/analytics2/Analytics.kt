@@ -49,7 +49,7 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsModulesApi {
                     // Only events that take default params consume a sequence number. The first
                     // one gets 1.
                     putInt("seq_num", sequenceNumber.incrementAndGet())
-                    putInt("session", sessionTracker.getSession().getId())
+                    putInt("session", sessionTracker.session.id)
                 }
             }
 
