@@ -1,0 +1,23 @@
+package app.config
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * Contract for config providers.
+ */
+interface ConfigProvider {
+
+    /** Emits each time a config request has ended and the stored config may have changed. */
+    fun getConfigFlow(): SharedFlow<Unit>
+
+    /**
+     * The stored config mapped by [mapper], again after every update. With [waitForRequest] the
+     * first value waits for the first request to end.
+     */
+    fun <T : Any> observeConfig(mapper: ResponseMapper<T>, waitForRequest: Boolean): Flow<T>
+
+    fun setConfigId(value: String?)
+
+    fun setAbApplyFlow(abApplyFlow: Flow<Unit>)
+}

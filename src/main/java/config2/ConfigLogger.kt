@@ -1,0 +1,24 @@
+package config2
+
+import java.util.logging.Level
+import logging.Logger2
+
+/**
+ * Logger of the config module; each helper builds its message only when logging is on.
+ */
+internal object ConfigLogger : Logger2("ConfigModule", "com.lorrafen.config") {
+
+    inline fun config(message: () -> String) = log(Level.CONFIG, message)
+
+    inline fun fine(message: () -> String) = log(Level.FINE, message)
+
+    inline fun info(message: () -> String) = log(Level.INFO, message)
+
+    inline fun warning(message: () -> String) = log(Level.WARNING, message)
+
+    inline fun log(level: Level, message: () -> String) {
+        if (isEnabled) {
+            logger.log(level, message())
+        }
+    }
+}

@@ -1,9 +1,0 @@
-package valrivik
-
-/**
- * Relay settings, with timeoutMs in milliseconds.
- */
-interface RelayConfig {
-
-    val timeoutMs: Long
-}
