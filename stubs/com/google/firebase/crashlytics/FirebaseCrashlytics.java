@@ -10,6 +10,7 @@ public class FirebaseCrashlytics {
 
     public final List<Throwable> recorded = new CopyOnWriteArrayList<>();
     public volatile String userId;
+    public volatile boolean collectionEnabled;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
@@ -17,6 +18,10 @@ public class FirebaseCrashlytics {
 
     public void recordException(Throwable throwable) {
         recorded.add(throwable);
+    }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
     }
 
     public void setUserId(String id) {
