@@ -97,7 +97,8 @@ class Identification(
 
     override fun getAdInfoFlow(): Flow<String> = googleAdIdFlow
 
-    override fun getErrorFlow(): Flow<String> = firebaseIdFlow
+    override val firebaseInstanceIdFlow: Flow<String>
+        get() = firebaseIdFlow
 
     override fun setEuid(euid: String) {
         store.setEuid(euid)

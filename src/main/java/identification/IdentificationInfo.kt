@@ -17,5 +17,5 @@ internal interface IdentificationInfo : EuidStorage {
      * Both flows may emit null, so collectors must handle it.
      */
     fun getAdInfoFlow(): Flow<String?>
-    fun getErrorFlow(): Flow<String?>
+    val firebaseInstanceIdFlow: Flow<String?>
 }
