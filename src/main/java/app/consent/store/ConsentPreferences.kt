@@ -22,7 +22,7 @@ abstract class ConsentPreferences<out T : ConsentState>(
     /**
      * A name with nothing stored reads as an empty map.
      */
-    protected fun createSerializedPreference(name: String, gson: Gson, typeToken: TypeToken<Map<String, Any>>): PreferenceImpl<Map<String, Any>> {
+    protected fun <K : Any, V : Any> createSerializedPreference(name: String, gson: Gson, typeToken: TypeToken<Map<K, V>>): PreferenceImpl<Map<K, V>> {
         val serializer = GsonMapSerializer(gson, typeToken)
         return preferences.objectPref(name, emptyMap(), serializer)
     }

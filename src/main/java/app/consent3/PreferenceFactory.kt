@@ -2,12 +2,12 @@ package app.consent3
 
 import preferences2.Preference
 import preferences2.PreferenceImpl
-import preferences2.RxPreferenceFactory
+import preferences.PreferenceStore
 import preferences2.ValueAccessor
 
 class PreferenceFactory(
     val prefix: String,
-    val prefs: RxPreferenceFactory
+    val prefs: PreferenceStore
 ) {
 
     /**
@@ -19,14 +19,14 @@ class PreferenceFactory(
      * An unset boolean reads as false, and an unset long below reads as 0.
      */
     fun booleanPref(key: String) =
-        PreferenceImpl(prefs.rxPreferences.getBoolean(buildKey(key), false))
+        PreferenceImpl(prefs.getBoolean(buildKey(key), false))
 
     fun intPref(defaultValue: Int, key: String) =
-        PreferenceImpl(prefs.rxPreferences.getInteger(buildKey(key), defaultValue))
+        PreferenceImpl(prefs.getInteger(buildKey(key), defaultValue))
 
     fun longPref(key: String) =
-        PreferenceImpl(prefs.rxPreferences.getLong(buildKey(key), 0L))
+        PreferenceImpl(prefs.getLong(buildKey(key), 0L))
 
     fun <T : Any> objectPref(key: String, defaultValue: T, converter: Preference.Converter<T>) =
-        PreferenceImpl(prefs.rxPreferences.getObject(buildKey(key), defaultValue, ValueAccessor(converter)))
+        PreferenceImpl(prefs.getObject(buildKey(key), defaultValue, ValueAccessor(converter)))
 }

@@ -1,6 +1,6 @@
 package preferences2
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Shared preferences entry.

@@ -9,7 +9,7 @@ import app.consent4.filterByPurposes
  * @param purposesConsent map from analytics data to user consents.
  * @param legIntConsent map from analytics data to user consents.
  */
-internal data class AnalyticsListStateInfo(
+data class AnalyticsListStateInfo(
     val purposesConsent: Map<AnalyticsData, Boolean>,
     val legIntConsent: Map<AnalyticsData, Boolean>,
 ) {

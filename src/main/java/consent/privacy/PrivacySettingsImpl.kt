@@ -5,12 +5,12 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 internal class PrivacySettingsImpl(
-    factory: app.consent3.PreferenceFactory,
+    private val factory: app.consent3.PreferenceFactory,
     private val gson: Gson,
 ) : app.consent.store.ConsentPreferences<PrivacyState>(
-    factory = factory,
-    initialValue = PrivacyState.UNKNOWN,
-    converter = object : preferences2.Preference.Converter<PrivacyState> {
+    preferences = factory,
+    defaultState = PrivacyState.UNKNOWN,
+    serializer = object : preferences2.Preference.Converter<PrivacyState> {
         /**
          * States are stored by numeric id, not by name, so ids must stay stable across releases.
          */
@@ -38,5 +38,6 @@ internal class PrivacySettingsImpl(
         )
 
     override val analyticsListVersion: preferences2.PreferenceImpl<Int>
-        get() = factory.prefs.getInt(factory.buildKey("analyticsListVersion"))
+        // Unset reads as -1, so AnalyticsListInfo sees a first run and stores version 0.
+        get() = factory.intPref(-1, "analyticsListVersion")
 }

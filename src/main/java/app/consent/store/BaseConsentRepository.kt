@@ -1,13 +1,13 @@
 package app.consent.store
 
-import app.ads.dependencies.AdModuleDependencies
+import clock.Clock
 import app.util.Emitter
 import consent7.GdprStateProvider
 import preferences2.Preference
 
 abstract class BaseConsentRepository<out T : ConsentState>(
     protected val settings: ConsentSettings<T>,
-    dependencies: AdModuleDependencies
+    dependencies: Clock
 ) {
 
     private val changes = Emitter<Unit>()
@@ -32,7 +32,7 @@ abstract class BaseConsentRepository<out T : ConsentState>(
         val currTime = System.currentTimeMillis()
 
         stateStorage.set(value)
-        if (!settings.firstModified.exists) {
+        if (!settings.firstModified.exists()) {
             // set first time if value is not set
             settings.firstModified.set(currTime)
         }

@@ -1,7 +1,6 @@
 package app.settings.codec
 
 import app.consent.store.ConsentPreferences
-import app.consent.store.ConsentState
 import app.consent3.PreferenceFactory
 import preferences2.Preference.Converter
 
@@ -10,7 +9,7 @@ import preferences2.Preference.Converter
  */
 internal class EnumSettingCache(
     preferenceFactory: PreferenceFactory,
-    default: ConsentState,
-    serializer: Converter
+    default: ConsentStatus,
+    serializer: Converter<ConsentStatus>
 ) :
     ConsentPreferences<ConsentStatus>(preferenceFactory, default, serializer)
