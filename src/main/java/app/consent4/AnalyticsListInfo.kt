@@ -4,12 +4,12 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.privacy.PrivacySettings
 import consent3.ConsentModule
 import java.util.logging.Level
-import rx.Subject
+import io.reactivex.subjects.MaybeSubject
 
-class AnalyticsListInfo(settings: PrivacySettings) {
+internal class AnalyticsListInfo(settings: PrivacySettings) {
 
     //When the stored version is < 0, it is reset to 0 and onSuccess is emitted. Otherwise onComplete
-    internal val consentSubject = Subject<Unit>()
+    internal val consentSubject = MaybeSubject.create<Unit>()
 
     /**
      * Every AnalyticsData value is included, so the logged count equals the enum size.
@@ -26,7 +26,7 @@ class AnalyticsListInfo(settings: PrivacySettings) {
                 // A version of 0 or more completes without emitting.
                 consentSubject.onComplete()
             }
-            val log = ConsentModule.log
+            val log = ConsentModule.instance
             if (log.isEnabled) {
                 log.logger.log(
                     Level.CONFIG,
@@ -35,7 +35,7 @@ class AnalyticsListInfo(settings: PrivacySettings) {
             }
 
         }.onFailure { error ->
-            val log = ConsentModule.log
+            val log = ConsentModule.instance
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Can't extract ads analytics list info: ${error.message}")
             }

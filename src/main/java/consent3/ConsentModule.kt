@@ -6,8 +6,8 @@ internal class ConsentModule(
     name: String,
     tag: String
 ) : Logger2(
-    name = name,
-    tag = tag
+    name,
+    tag
 )  {
     companion object {
         /**
