@@ -27,9 +27,9 @@ data class PubnativeConfigImpl(
         // The when is exhaustive over AdType, so a new ad type will not compile until handled
         // here. Rewarded is always disallowed, whatever either config says.
         return when (adType) {
-            AdType.Banner -> dalvaVelBannerConfig.isEnabled
-            AdType.Interstitial -> dalvaVelInterstitialConfig.isEnabled
-            AdType.Rewarded -> false
+            AdType.BANNER -> dalvaVelBannerConfig.isEnabled
+            AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+            AdType.REWARDED -> false
         }
     }
 }

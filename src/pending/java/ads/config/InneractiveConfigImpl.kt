@@ -2,8 +2,8 @@ package ads.config
 
 import app.dalvavel.config.InneractiveDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdProvider
 
 internal data class InneractiveConfigImpl(
     override val isEnabled: Boolean,
@@ -17,13 +17,13 @@ internal data class InneractiveConfigImpl(
         get() = AdNetwork.Inneractive
 
     /**
-     * Only density decides; inputStream is ignored. The when has no else, so a new DensityResource
+     * Only density decides; inputStream is ignored. The when has no else, so a new AdType
      * value won't compile until it is mapped here.
      */
-    override fun isAllowed(density: DensityResource, inputStream: ExifInputStream): Boolean =
+    override fun isAllowed(density: AdType, inputStream: AdProvider): Boolean =
         when (density) {
-            DensityResource.Banner -> dalvaVelBannerConfig.enabled
-            DensityResource.Interstitial -> dalvaVelInterstitialConfig.enabled
-            DensityResource.Rewarded -> dalvaVelRewardedConfig.enabled
+            AdType.BANNER -> dalvaVelBannerConfig.enabled
+            AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.enabled
+            AdType.REWARDED -> dalvaVelRewardedConfig.enabled
         }
 }

@@ -2,7 +2,7 @@ package ads.config2
 
 import adtype.AdTypeConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdNetworkType
+import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 
 internal data class PangleConfigImpl(
@@ -29,15 +29,15 @@ internal data class PangleConfigImpl(
      * Only DalvaVel is allowed. Any other network type returns false, whatever the ad type configs
      * say.
      */
-    override fun isAllowed(adType: AdType, adNetwork: AdNetworkType): Boolean {
+    override fun isAllowed(adType: AdType, adNetwork: AdProvider): Boolean {
         return when (adNetwork) {
-            AdNetworkType.DalvaVel -> {
+            AdProvider.DALVAVEL -> {
                 // There is no else branch, so a new AdType value stops compilation here until it
                 // is handled.
                 when (adType) {
-                    AdType.Banner -> dalvaVelBannerConfig.isEnabled
-                    AdType.Interstitial -> dalvaVelInterstitialConfig.isEnabled
-                    AdType.Rewarded -> dalvaVelRewardedConfig.isEnabled
+                    AdType.BANNER -> dalvaVelBannerConfig.isEnabled
+                    AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+                    AdType.REWARDED -> dalvaVelRewardedConfig.isEnabled
                 }
             }
             else -> false

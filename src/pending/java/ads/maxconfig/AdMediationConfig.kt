@@ -2,8 +2,8 @@ package ads.maxconfig
 
 import auction.config.AdPlacementConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdProviderType
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdType
 
 interface AdMediationConfig : AdPlacementConfig {
 
@@ -27,12 +27,12 @@ interface AdMediationConfig : AdPlacementConfig {
      * Only the MEDIATOR provider can be allowed. Banner maps to the secondary config, interstitial
      * to the primary and rewarded to the fallback.
      */
-    override fun isAllowed(density: DensityResource, providerType: AdProviderType): Boolean {
+    override fun isAllowed(density: AdType, providerType: AdProvider): Boolean {
         return when (providerType) {
-            AdProviderType.MEDIATOR -> when (density) {
-                DensityResource.BANNER -> getSecondary().isEnabled()
-                DensityResource.INTERSTITIAL -> getPrimary().isEnabled()
-                DensityResource.REWARDED -> getFallback().isEnabled()
+            AdProvider.MEDIATOR -> when (density) {
+                AdType.BANNER -> getSecondary().isEnabled()
+                AdType.INTERSTITIAL -> getPrimary().isEnabled()
+                AdType.REWARDED -> getFallback().isEnabled()
             }
             else -> false
         }

@@ -27,9 +27,9 @@ data class AdMobConfigImpl(
             AdProvider.DALVAVEL -> when (adType) {
                 // Banner is allowed when either the plain or the native banner post-bid config is
                 // enabled.
-                AdType.Banner -> dalvaVelBannerConfig.enabled || dalvaVelNativeBannerConfig.enabled
-                AdType.Interstitial -> dalvaVelInterstitialConfig.enabled
-                AdType.Rewarded -> dalvaVelRewardedConfig.enabled
+                AdType.BANNER -> dalvaVelBannerConfig.enabled || dalvaVelNativeBannerConfig.enabled
+                AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.enabled
+                AdType.REWARDED -> dalvaVelRewardedConfig.enabled
             }
             else -> false
         }

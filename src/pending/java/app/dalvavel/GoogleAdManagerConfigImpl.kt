@@ -1,8 +1,8 @@
 package app.dalvavel
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdProvider
 import app.brivitra.GoogleAdManagerDalvaVelConfig
 
 internal data class GoogleAdManagerConfigImpl(
@@ -18,14 +18,14 @@ internal data class GoogleAdManagerConfigImpl(
     /**
      * Only the DalvaVel stage can return true, and then only when that ad type's flag is set.
      */
-    override fun isAllowed(type: DensityResource, stage: ExifInputStream): Boolean {
+    override fun isAllowed(type: AdType, stage: AdProvider): Boolean {
         return when (stage) {
-            // This inner when covers every DensityResource, so adding a new type stops it
+            // This inner when covers every AdType, so adding a new type stops it
             // compiling until a branch is added.
-            ExifInputStream.DalvaVel -> when (type) {
-                DensityResource.Banner -> dalvaVelBannerConfig.enabled
-                DensityResource.Interstitial -> dalvaVelInterstitialConfig.enabled
-                DensityResource.Rewarded -> dalvaVelRewardedConfig.enabled
+            AdProvider.DALVAVEL -> when (type) {
+                AdType.BANNER -> dalvaVelBannerConfig.enabled
+                AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.enabled
+                AdType.REWARDED -> dalvaVelRewardedConfig.enabled
             }
             else -> false
         }

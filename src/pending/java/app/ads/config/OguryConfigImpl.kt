@@ -1,8 +1,8 @@
 package app.ads.config
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdProvider
 
 data class OguryConfigImpl(
     override val isEnabled: Boolean,
@@ -16,15 +16,15 @@ data class OguryConfigImpl(
         get() = AdNetwork.Ogury
 
     override fun isAllowed(
-        adType: DensityResource,
-        placement: ExifInputStream
+        adType: AdType,
+        placement: AdProvider
     ): Boolean {
         // Only the post-bid config of the matching ad type decides. The when has no else branch,
-        // so a new DensityResource value will not compile until it is mapped here.
+        // so a new AdType value will not compile until it is mapped here.
         return when (adType) {
-            DensityResource.Banner -> dalvaVelBannerConfig.isEnabled
-            DensityResource.Interstitial -> dalvaVelInterstitialConfig.isEnabled
-            DensityResource.RewardedVideo -> dalvaVelRewardedConfig.isEnabled
+            AdType.BANNER -> dalvaVelBannerConfig.isEnabled
+            AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+            AdType.RewardedVideo -> dalvaVelRewardedConfig.isEnabled
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ads.config2
 import adslogging.AdsLog
 import app.ads.banner2.BannerConfigLogger
 import app.config.ConfigProvider
-import app.coroutine3.AppScopes
+import app.coroutines3.AppScopes
 import app.interstitial.config.InterstitialConfigLogger
 import java.util.logging.Level
 import kotlin.system.measureTimeMillis

@@ -1,0 +1,7 @@
+package auction.config
+
+/** Post-bid settings of one network for one ad type. */
+interface AuctionSettings {
+    val isEnabled: Boolean
+    val auctionConfig: AdNetworkAuctionConfig
+}

@@ -1,0 +1,9 @@
+package com.lorrafen.ads
+
+/**
+ * Where a network serves an ad: through the mediator, or in the post-bid (DalvaVel) auction.
+ */
+enum class AdProvider {
+    MEDIATOR,
+    DALVAVEL
+}

@@ -1,0 +1,10 @@
+package com.lorrafen.ads
+
+/**
+ * The ad formats the ads config is set per: banner, interstitial and rewarded.
+ */
+enum class AdType {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED
+}
