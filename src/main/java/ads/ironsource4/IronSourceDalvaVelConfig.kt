@@ -8,7 +8,7 @@ import java.util.SortedMap
 /**
  * Instance ids are keyed per ad unit and iterate in key order.
  */
-internal data class IronSourceDalvaVelConfigImpl(
+data class IronSourceDalvaVelConfig(
     override val isEnabled: Boolean,
     val instanceIds: SortedMap<AdUnitKey, String>,
     override val auctionConfig: AdNetworkAuctionConfig

@@ -24,7 +24,7 @@ data class OguryConfigImpl(
         return when (adType) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled
             AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
-            AdType.RewardedVideo -> dalvaVelRewardedConfig.isEnabled
+            AdType.REWARDED -> dalvaVelRewardedConfig.isEnabled
         }
     }
 }

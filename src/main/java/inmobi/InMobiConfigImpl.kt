@@ -30,6 +30,5 @@ internal data class InMobiConfigImpl(
     /**
      * Follows evteZoEnabled, independent of isEnabled.
      */
-    override val isAvailable: Boolean
-        get() = evteZoEnabled
+    override fun isAvailable(): Boolean = evteZoEnabled
 }

@@ -5,14 +5,11 @@ import auction.config.AuctionSettings
 import java.util.TreeMap
 
 class PubnativeDalvaVelConfigImpl(
-    private val auctionConfig: AdNetworkAuctionConfig,
+    override val auctionConfig: AdNetworkAuctionConfig,
     private val zoneIds: TreeMap<*, *>,
     override val isEnabled: Boolean,
 ) : AuctionSettings {
 
-    override fun getAuctionConfig(): AdNetworkAuctionConfig {
-        return auctionConfig
-    }
 
     /**
      * Value equality over all three fields. zoneIds compares by entries, as TreeMap equality does,
