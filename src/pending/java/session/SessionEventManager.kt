@@ -9,6 +9,8 @@ import ads.timeformat.TimeStep
 import analytics.consent.LimitAdListener
 import analytics.predicted.LazyTimeout
 import analytics.predicted.PredictedEventStore
+import analytics.AnalyticsModulesApi
+import analytics2.Analytics
 import app.ads.core.AdStateProvider
 import app.ads.model2.getCreativeIdOrUnknown
 import app.analytics3.ScreenNameParam
@@ -34,26 +36,20 @@ import adsmodule.AdModuleDependencies
 
 class SessionEventManager(
     private val firstLaunch: LazyTimeout,
-    analytics: LimitAdListener,
-    adsInfo: AbGroupsInfoProvider,
-    trackingSink: TrackingSink,
+    private val analytics: LimitAdListener,
+    private val adsInfo: AbGroupsInfoProvider,
+    private val trackingSink: TrackingSink,
     sessionTracker: SessionTracker,
     newSessionTracker: NewSessionTracker,
-    propertySink: ScreenNameParam,
+    private val propertySink: ScreenNameParam,
     private val activityTracker: ActivityTracker,
     private val adProviders: List<AdStateProvider>,
     private val sessionPrefs: SessionState,
     adModuleDependencies: AdModuleDependencies,
-    sessionRepository: PredictedEventStore
+    private val sessionRepository: PredictedEventStore
 ) {
 
-    private val logger = SessionEventLogger(
-        analytics,
-        adsInfo,
-        trackingSink,
-        propertySink,
-        sessionRepository
-    )
+    private val logger = SessionEventLogger(Analytics.getInstance() as AnalyticsModulesApi)
 
     /**
      * In-memory count of state-101 emissions in this process. It resets on restart, so only the
@@ -62,6 +58,17 @@ class SessionEventManager(
     private var sessionCount: Int = 0
 
     init {
+        // On creation, resend the event saved by the last background or blocked close, then clear
+        // the store whether or not one was found.
+        AppScopes.ioScope.launch {
+            withContext(Dispatchers.IO) {
+                sessionRepository.loadEvent()
+            }?.let { event: Event ->
+                event.sendToDefault()
+            }
+            sessionRepository.clear()
+        }
+
         sessionTracker.asFlow()
             .flatMapLatest { session ->
                 session.asFlow().map { session }
@@ -77,9 +84,9 @@ class SessionEventManager(
                                 "type"
                             )
                         }
-                        logger.analytics.fillParams(startSessionBuilder)
-                        logger.sessionStore.fillParams(startSessionBuilder)
-                        logger.trackingSink.fillParams(startSessionBuilder)
+                        analytics.fillParams(startSessionBuilder)
+                        adsInfo.fillParams(startSessionBuilder)
+                        trackingSink.fillParams(startSessionBuilder)
                         Event.send(startSessionBuilder.build(), logger.eventDispatcher)
 
                         if (session.id == 2) logger.eventDispatcher.sendEvent(EventImpl("start_session_2", Bundle(), false))
@@ -211,7 +218,7 @@ class SessionEventManager(
         val openTimeMs = logger.backgroundTime.takeIf { it > 0 } ?: SystemClock.elapsedRealtime()
         val closeTimeMs = SystemClock.elapsedRealtime()
         val event = Event.Builder("ad_app_closed", false).also { builder ->
-            logger.propertySink.fillParams(builder)
+            propertySink.fillParams(builder)
             builder.putParam(sessionState.name, "reason")
             builder.putParam(DurationFormatter.format(openTimeMs, closeTimeMs, TimeStep.STEP_1S), "time_1s")
             if (bannerAd != null) {
@@ -228,11 +235,11 @@ class SessionEventManager(
         // SessionEventLogger resends it on next creation.
         AppScopes.ioScope.launch {
             when (sessionState) {
-                SessionEndReason.CLOSE -> logger.sessionRepository.clear()
+                SessionEndReason.CLOSE -> sessionRepository.clear()
 
                 SessionEndReason.BACKGROUND, SessionEndReason.BLOCKED -> {
                     withContext(Dispatchers.IO) {
-                        logger.sessionRepository.saveEvent(event)
+                        sessionRepository.saveEvent(event)
                     }
                 }
             }

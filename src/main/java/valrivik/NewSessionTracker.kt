@@ -7,8 +7,8 @@ import app.coroutines3.AppScopes
 import logging.SessionLogger
 import tk.SessionTrackerImpl
 import com.lorrafen.analytics.event.Event
-import config.ConfigModulesApi
-import sessionlog.SessionEventLogger
+import app.config.ConfigProvider2
+import session.SessionEventLogger
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
  * * при 101 и 103 отменяем окончание сессии; если с хартбита прошло больше 30 минут,
  * * * увеличиваем id на 1 и ставим SessionState.STARTED (с эвентом), иначе SessionState.MERGED
  */
-class NewSessionTracker(
+internal class NewSessionTracker(
     timerTracker: SessionTrackerImpl,
     heartbeatTracker: HeartbeatSessionTracker,
     stateTracker: AdjustStateTrackerImpl,
@@ -54,7 +54,7 @@ class NewSessionTracker(
      */
     private val enabled: AtomicBoolean = AtomicBoolean(true)
 
-    var configApi: ConfigModulesApi? = null
+    var configApi: ConfigProvider2? = null
 
     override fun getSessionFlow(): StateFlow<Session2> = stateFlow.asStateFlow()
 
@@ -225,7 +225,7 @@ class NewSessionTracker(
                 val eventBuilder: Event.EventBuilder = Event.EventBuilder("ad_session_ns", false)
                 eventBuilder.putInt(session.id, "session_ns")
                 val event = eventBuilder.build()
-                analytics.config.track(event)
+                analytics.eventDispatcher.track(event)
             }
         } else {
             if (SessionLogger.isEnabled) {
