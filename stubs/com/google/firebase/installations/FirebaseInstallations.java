@@ -17,4 +17,8 @@ public class FirebaseInstallations {
     public Task<String> getId() {
         return Task.forResult(id);
     }
+
+    public Task<Void> delete() {
+        return Task.forResult(null);
+    }
 }

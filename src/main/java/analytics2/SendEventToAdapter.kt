@@ -1,18 +1,18 @@
 package analytics2
 
-import app.analytics.log.AnalyticsLog
-import app.events.RevenueEvent
+import analytics.module.AnalyticsLogger as AnalyticsLog
+import analytics.event.RevenueEvent
 import com.lorrafen.analytics.event.CustomEvent
 import java.util.logging.Level
 
-internal class SendEventToAdapter(private val target: AnalyticsAdapter) {
+internal class SendEventToAdapter(private val target: Adapter) {
 
     suspend operator fun invoke(event: CustomEvent) {
         if (AnalyticsLog.isEnabled) {
-            AnalyticsLog.logger.log(Level.FINE, "Sending event ${event.key.name} to ${target.name}")
+            AnalyticsLog.logger.log(Level.FINE, "Sending event ${event.event.name} to ${target.name}")
         }
-        val key = event.key
-        val info = event.info
+        val key = event.event
+        val info = event.eventInfo
         // Revenue keys go to sendRevenueEvent, and every other key goes to sendEvent with the same
         // info.
         when (key) {

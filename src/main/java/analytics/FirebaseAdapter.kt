@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import consent4.ConsentStatus
 import kotlinx.coroutines.tasks.await
-import settings.Settings
+import identification.Identification
 import java.util.EnumMap
 import java.util.logging.Level
 
@@ -21,16 +21,16 @@ import java.util.logging.Level
  */
 internal class FirebaseAdapter(
     context: Context,
-    private val settings: Settings
+    private val settings: Identification
 ) : Adapter(AdapterId.FIREBASE, true) {
     /**
      * FirebaseAnalytics.getInstance runs on the first read of value, not when the adapter is
      * built.
      */
-    private val analytics: Lazy<Any?> = lazy(SwitchSupplier(context, 0))
+    private val analytics: Lazy<Any?> = lazy { FirebaseAnalytics.getInstance(context) }
 
-    override suspend fun deleteAnalyticsData(context: Context) {
-        val log = AnalyticsLogger.logger
+    override suspend fun deleteData(context: Context) {
+        val log = AnalyticsLogger
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "$name: deleteAnalyticsData")
         }
@@ -48,43 +48,43 @@ internal class FirebaseAdapter(
   }
 
   override fun initialize() {
-    val log = AnalyticsLogger.logger
+    val log = AnalyticsLogger
     if (log.isEnabled) {
       log.logger.log(Level.FINE, "Initialize $name")
     }
     // Initialization succeeds at once, with no asynchronous setup to wait for.
-    initialization.e0(Result.success(Unit));
+    initialization.complete(Result.success(Unit));
   }
 
   override fun sendEvent(event: Event, eventInfo: EventInfo) {
-    val log = AnalyticsLogger.logger
+    val log = AnalyticsLogger
     if (log.isEnabled) {
       log.logger.log(Level.FINE, "$name: sendEvent")
     }
-    val data = event.getData()
+    val data = event.data
     val firebase = analytics.value as FirebaseAnalytics
-    firebase.logEvent(event.getName(), data.trimParams(event.getName()))
+    firebase.logEvent(event.name, data.trimParams(event.name))
   }
 
   override fun sendRevenueEvent(event: RevenueEvent, eventInfo: EventInfo) {
-      val log = AnalyticsLogger.logger
+      val log = AnalyticsLogger
       if (log.isEnabled) {
           log.logger.log(Level.FINE, "$name: sendRevenueEvent")
       }
 
       // Only daily revenue events reach Firebase. Every other revenue type is dropped.
-      if (event.getType() != RevenueEvent.RevenueType.DAILY_REVENUE) return
+      if (event.type != RevenueEvent.Type.DAILY_REVENUE) return
 
       // The event data is copied into a new bundle, so the currency and value keys never land in
       // the bundle that getData returned.
       val data = Bundle()
-      data.putAll(event.getData())
+      data.putAll(event.data)
       // These keys are written after putAll, so they override any keys with the same names in the
       // event data.
-      data.putString(FirebaseAnalytics.Param.CURRENCY, event.getCurrency())
-      data.putDouble(FirebaseAnalytics.Param.VALUE, event.getRevenue())
+      data.putString(FirebaseAnalytics.Param.CURRENCY, event.currency)
+      data.putDouble(FirebaseAnalytics.Param.VALUE, event.revenue)
       val firebase = analytics.value as FirebaseAnalytics
-      firebase.logEvent(event.getName(), data.trimParams(event.getName()))
+      firebase.logEvent(event.name, data.trimParams(event.name))
   }
 
     override fun updateConsent(consent: ConsentStatus) {
@@ -119,7 +119,7 @@ internal class FirebaseAdapter(
             }
         }
 
-        val log = AnalyticsLogger.logger
+        val log = AnalyticsLogger
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "$name Event $javaEvent contains ${size()} params, trimming to 25: ${trimmedData}")
         }
@@ -130,7 +130,7 @@ internal class FirebaseAdapter(
         enabled: Boolean,
         personalized: Boolean
     ) {
-        val log = AnalyticsLogger.logger
+        val log = AnalyticsLogger
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "$name updating consent. enabled=$enabled, personalized=$personalized")
         }
@@ -149,6 +149,6 @@ internal class FirebaseAdapter(
         (analytics.value as FirebaseAnalytics).setConsent(consentMap)
         (analytics.value as FirebaseAnalytics).setAnalyticsCollectionEnabled(enabled)
         // Id storage tracks the collection flag, so denying personalization alone leaves it on.
-        settings.idStorage.setEnabled(enabled)
+        settings.setFirebaseIdEnabled(enabled)
     }
 }

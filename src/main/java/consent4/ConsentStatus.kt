@@ -13,7 +13,7 @@ interface ConsentStatus {
     Получает согласие для каждой аналитической сети
     Gets the consent for each analytical network
      */
-    fun getConsentsByNetwork(): Map<AdapterId, Boolean>
+    val consentsByNetwork: Map<AdapterId, Boolean>
 
     /**
     Вернет true если возможно передавать данные конкретной сети
