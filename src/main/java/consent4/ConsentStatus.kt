@@ -29,5 +29,7 @@ interface ConsentStatus {
 
     val isConsentRequired: Boolean
 
+    val consentFlowCompleted: Boolean
+
     val isTrackingAllowed: Boolean
 }

@@ -8,16 +8,16 @@ import java.util.logging.Level
 
 internal class FilteredEventFlow<T>(
     private val upstream: FlowCollector<T>,
-    private val controller: AnalyticsControllerImpl
+    private val controller: AnalyticsController
 ) : FlowCollector<T> {
     /**
-     * An event passes only if its name is registered in serviceEvents or it is an EventInfo. Any
+     * An event passes only if its name is in the events config or it is an EventInfo. Any
      * other event is logged and dropped.
      */
     override suspend fun emit(value: T) {
         val event = value as Event
         when {
-            controller.storage.serviceEvents.get().containsKey(event.name) || event is EventInfo ->
+            controller.eventInfos().containsKey(event.name) || event is EventInfo ->
                 upstream.emit(value)
             else ->
                 if (AnalyticsLogger.isEnabled) {

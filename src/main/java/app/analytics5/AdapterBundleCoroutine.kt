@@ -14,7 +14,7 @@ internal fun AnalyticsController.attachAdapterBundle(
     // Entries from the stored bundle overwrite same-named keys in the event's data. With no bundle
     // for the adapter, the event is tracked unchanged.
     etsBundles[adapter.id]?.let { etsBundle ->
-        event.appContext.data.putAll(etsBundle)
+        event.data.putAll(etsBundle)
     }
     adapter.track(event)
 }
@@ -26,9 +26,9 @@ internal fun AnalyticsController.attachGdprAdapterBundle(
     event: CustomEvent,
     adapter: Adapter
 ) {
-    if (event.eventInfo.priority != EventPriority.URGENT) {
+    if (event.eventInfo.extension != EventPriority.URGENT) {
         etsBundles[adapter.id]?.let { etsBundle ->
-            event.appContext.data.putAll(etsBundle)
+            event.data.putAll(etsBundle)
         }
     }
     adapter.track(event)

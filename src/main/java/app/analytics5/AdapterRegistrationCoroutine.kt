@@ -11,19 +11,20 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.rx2.awaitFirst
-import logging.AnalyticsLog
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import analytics.module.AnalyticsLogger as AnalyticsLog
 
 /**
- * Waits for the first settings state, then tracks pending events by [adapter] in [scope].
+ * Waits for the first consent, then tracks pending events by [adapter] in [scope].
  */
 internal suspend fun AnalyticsController.registerAdapter(
     scope: CoroutineScope,
     adapter: Adapter
 ) {
-    // Suspends until settings emit a first state, so the adapter starts collecting only after
+    // Suspends until a first consent arrives, so the adapter starts collecting only after
     // that.
-    settings.observeState().awaitFirst()
+    consentState.filterNotNull().first()
     AdapterEventFlow(
         pendingEvents,
         adapter

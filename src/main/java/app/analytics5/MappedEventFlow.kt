@@ -16,8 +16,7 @@ internal class MappedEventFlow(
 
     override suspend fun collect(collector: FlowCollector<CustomEvent>) {
         upstream.collect { event ->
-            val eventInfo = controller.storage.configSource
-                .eventInfos()[event.name]
+            val eventInfo = controller.eventInfos()[event.name]
 
             // A stored EventInfo for the name wins even over an event that is already a
             // CustomEvent. Without one, a CustomEvent passes through unchanged.

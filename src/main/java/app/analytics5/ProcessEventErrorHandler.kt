@@ -1,7 +1,7 @@
 package app.analytics5
 
 import java.util.logging.Level
-import logging.AnalyticsLog
+import analytics.module.AnalyticsLogger as AnalyticsLog
 
 /**
  * Logs the message only, with no stack trace; nothing is rethrown.

@@ -5,7 +5,7 @@ import analytics.event.EventPriority
 import java.util.logging.Level
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.launch
-import logging.AnalyticsLog
+import analytics.module.AnalyticsLogger as AnalyticsLog
 import app.coroutines4.AppScopes
 
 /**
@@ -16,14 +16,14 @@ internal suspend fun AnalyticsController.processEvent(event: CustomEvent) {
     when {
         // Urgent events skip the consent checks and the flows, and go straight to the network
         // adapter.
-        event.eventInfo.priority == EventPriority.URGENT -> {
+        event.eventInfo.extension == EventPriority.URGENT -> {
             if (AnalyticsLog.isEnabled) {
                 AnalyticsLog.logger.log(
                     Level.FINE,
-                    "Event type(anon): URGENT process by ${networkAdapter.id}"
+                    "Event type(anon): URGENT process by ${networkAdapter?.id}"
                 )
             }
-            networkAdapter.track(event)
+            networkAdapter?.track(event)
         }
 
         event.eventInfo.isGdprEvent -> {
@@ -51,9 +51,9 @@ internal suspend fun AnalyticsController.processEvent(event: CustomEvent) {
 
         else -> {
             when {
-                // Events go to pendingEvents when settings are disabled or consent is accepted.
+                // Events go to pendingEvents when consent is not required or its flow is completed.
                 // Otherwise they go to preTermsEvents, and are dropped while that is null.
-                !settings.isEnabled || settings.isConsentAccepted -> {
+                consentState.value?.let { !it.isConsentRequired || it.consentFlowCompleted } == true -> {
                     if (AnalyticsLog.isEnabled) {
                         AnalyticsLog.logger.log(Level.FINE, "Processed event: $event")
                     }
