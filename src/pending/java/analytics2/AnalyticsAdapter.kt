@@ -19,7 +19,12 @@ import consent4.ConsentManager
 import identification.Identification
 import serverevents.ServerEventsManager
 import eventmapper.EventMapper
-import utils.SingletonHolder
+import singleton.SingletonHolder
+import adjust.AdjustAdapter
+import analytics.FirebaseAdapter
+import analytics.facebook.FacebookAdapter
+import etsadapter.EtsAnalyticsAdapter
+import kotlinx.coroutines.rx2.asFlow
 
 class AnalyticsAdapter(context: Context) : EventTracker, Initializable, AnalyticsService {
 
@@ -30,16 +35,16 @@ class AnalyticsAdapter(context: Context) : EventTracker, Initializable, Analytic
     init {
         // Server events and device info report back through this shared sink, not through this
         // adapter.
-        val sink: EventSink = Analytics.instance
+        val sink: EventSink = Analytics.getInstance()
 
-        val config: ConfigProvider = Config.instance
+        val config: ConfigProvider = Config.getInstance()
         val consent = ConsentManager.instance
-        val identification = Identification.instance
+        val identification = Identification.getInstance(context)
         val fcm = Fcm.instance
-        val lifecycle = LifecycleImpl.instance
+        val lifecycle = LifecycleImpl.factory.getInstance()
 
         // One connection manager is shared by the event info helper and the server events manager.
-        val connectionManager = ConnectionManager.instance(context)
+        val connectionManager = ConnectionManager.getInstance(context)
         val eventInfoHelper = EventInfoHelper(
             context = context,
             sessionTracker = lifecycle.sessionTracker,
@@ -83,24 +88,22 @@ class AnalyticsAdapter(context: Context) : EventTracker, Initializable, Analytic
         // Every collaborator is built above, so impl can be assigned exactly once in init as the
         // val requires.
         impl = AnalyticsController(
-            context = context,
-            config = config,
-            consent = consent,
-            identification = identification,
-            fcm = fcm,
-            adjustStateTracker = lifecycle.adjustStateTracker,
-            eventInfoHelper = eventInfoHelper,
-            serverEventsManager = serverEventsManager,
-            deviceInfoReporter = deviceInfoReporter,
-            mlEventCountController = mlEventCountController,
+            consent = consent.observeConsent().asFlow(),
+            configSource = eventInfoHelper::configSource,
+            adapters = setOf(
+                AdjustAdapter(context, fcm, lifecycle.adjustStateTracker),
+                EtsAnalyticsAdapter(context),
+                FirebaseAdapter(context, identification),
+                FacebookAdapter(context)
+            )
         )
     }
 
     /**
-     * Initialization counts as finished only when the controller's adapter registry reports it.
+     * Initialization counts as finished once the controller has applied the first consent.
      */
     override suspend fun awaitInitialization() {
-        impl.adapterRegistry.awaitInitialization()
+        impl.awaitInitialization()
     }
 
     override fun logEvent(name: String, value: String?) {
