@@ -15,8 +15,15 @@ internal class ConfigRequestBuilder(
             throw Throwable("EasyAppId is missing")
         }
 
-        // Builds BASE_URL followed by easyAppId, appInstanceId and config.csv as path segments.
-        builder.url("$BASE_URL$easyAppId/${loader.appInstanceId}/config.csv")
+        // No server is set by default, so no request is sent.
+        val baseUrl = EventsConfigServer.url
+        if (baseUrl.isEmpty()) {
+            throw Throwable("Events config server is not set")
+        }
+
+        // Builds the server URL followed by easyAppId, appInstanceId and config.csv as path
+        // segments.
+        builder.url("$baseUrl$easyAppId/${loader.appInstanceId}/config.csv")
 
         val etag = loader.preferences.preferences.getString("event_info_config_etag", "").orEmpty()
 
@@ -24,10 +31,5 @@ internal class ConfigRequestBuilder(
         if (etag.isNotNullOrEmpty()) {
             builder.header("If-None-Match", etag)
         }
-    }
-
-    private companion object {
-
-        private const val BASE_URL = "https://analytics-events.example/"
     }
 }
