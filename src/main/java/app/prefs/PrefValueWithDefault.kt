@@ -1,8 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import bx.KeyChangeEmitter
-import java.io.Serializable
+import kotlinx.coroutines.flow.Flow
 
 /**
  * A [Preference] of type [T] stored under [key] in [preferences] that falls back to
@@ -11,14 +10,13 @@ import java.io.Serializable
 class PrefValueWithDefault<T>(
     override val preferences: SharedPreferences,
     override val key: String,
-    val defaultValue: Serializable,
+    val defaultValue: T & Any,
     override val adapter: PreferenceSerializer<T>,
-    override val keysChanged: KeyChangeEmitter
+    override val keysChanged: Flow<String?>
 ) : BasePreference<T>() {
     /**
-     * The default goes to the adapter and is used again if the adapter still returns null; the
-     * cast assumes defaultValue holds a T.
+     * The default goes to the adapter and is used again if the adapter still returns null.
      */
     override fun readValue(): T & Any =
-        adapter.read(key, preferences, defaultValue) ?: defaultValue as (T & Any)
+        adapter.read(key, preferences, defaultValue) ?: defaultValue
 }

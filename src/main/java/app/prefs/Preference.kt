@@ -1,6 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
+import kotlinx.coroutines.flow.Flow
 
 /**
  * A preference that can be read from and written to a [SharedPreferences] object.
@@ -14,7 +15,7 @@ interface Preference<T> {
   /**
    * Puts [value] in this preference.
    */
-  fun set(value: T)
+  fun set(value: T?)
 
   /**
    * Returns true when a value for this preference exists, false otherwise.
@@ -26,11 +27,14 @@ interface Preference<T> {
    */
   fun delete()
 
-  fun getDescriptor(): MappedFlow
+  /**
+   * Emits the current value, then the value again after each change of this key.
+   */
+  fun asFlow(): Flow<T?>
 
   /**
    * Writes [value] for this preference to [editor].
    */
-  fun write(editor: SharedPreferences.Editor, value: T)
+  fun write(editor: SharedPreferences.Editor, value: T?)
 
 }

@@ -4,15 +4,15 @@ import android.content.SharedPreferences
 
 interface PreferenceEditorScope {
 
-    fun getBoolean(key: String, defaultValue: Boolean): PrefValueWithDefault<Boolean>
+    fun getBoolean(key: String, default: Boolean): PrefValueWithDefault<Boolean>
 
-    fun stringPreference(key: String): PrefValue<String>
+    fun stringPreference(key: String): PrefValue<Long>
 
     fun doublePreference(key: String, defaultValue: Double): PrefValueWithDefault<Double>
 
-    fun stringListPreference(key: String): PrefValue<List<String>>
+    fun stringListPreference(key: String): PrefValue<Double>
 
-    fun intPreference(defaultValue: Int, key: String): PrefValueWithDefault<Int>
+    fun intPreference(default: Int, key: String): PrefValueWithDefault<Int>
 
     fun clear()
 }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.onStart
  * A null key from keyFlow passes the filter because a full clear reports no key, and every
  * emission re-reads the value.
  */
-abstract class BasePreferenceImpl<T> : Preference<T> {
+abstract class BasePreference<T> : Preference<T> {
 
     // Emits the current value once on start and again whenever this key (or all keys) change.
-    override fun asFlow(): Flow<T?> = keyFlow()
-        .filter { it == null || it == key() }
+    override fun asFlow(): Flow<T?> = keysChanged
+        .filter { it == null || it == key }
         .onStart { emit(null) }
         .map { readValue() }
 
@@ -22,43 +22,42 @@ abstract class BasePreferenceImpl<T> : Preference<T> {
      * Only stages the change; the caller must apply or commit the editor.
      */
     override fun write(editor: SharedPreferences.Editor, newValue: T?) {
-        serializer().write(key(), newValue, editor)
+        adapter.write(key, newValue, editor)
     }
 
-    abstract fun serializer(): PreferenceSerializer<T>
+    abstract val adapter: PreferenceSerializer<T>
 
-    abstract fun key(): String
+    abstract val key: String
 
-    abstract fun keyFlow(): Flow<String?>
+    abstract val keysChanged: Flow<String?>
 
-    abstract fun preferences(): SharedPreferences
+    abstract val preferences: SharedPreferences
 
     override fun exists(): Boolean {
-        return preferences().contains(key())
+        return preferences.contains(key)
     }
 
     override fun delete() {
-        val preferences = preferences()
         with(preferences.edit()) {
-            remove(key())
+            remove(key)
             apply()
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun get(): T {
-        return readValue()
+        return readValue() as T
     }
 
-    abstract fun readValue(): T
+    abstract fun readValue(): T?
 
     /**
      * Unlike write, this applies its own edit asynchronously; what a null value does depends on
      * the serializer.
      */
     override fun set(value: T?) {
-        val preferences = preferences()
         with(preferences.edit()) {
-            serializer().write(key(), value, this)
+            adapter.write(key, value, this)
             apply()
         }
     }

@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import bx.KeyChangeEmitter
+import kotlinx.coroutines.flow.Flow
 
 /**
  * A [Preference] of type [T] stored under [key] in [preferences]; reads null when nothing is stored.
@@ -10,7 +10,7 @@ class PrefValue<T>(
     override val preferences: SharedPreferences,
     override val key: String,
     override val adapter: PreferenceSerializer<T>,
-    override val keysChanged: KeyChangeEmitter
+    override val keysChanged: Flow<String?>
 ) : BasePreference<T>() {
 
     /**

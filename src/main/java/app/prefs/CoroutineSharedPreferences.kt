@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.SharedPreferences
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
-import dx.c_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.shareIn
 
-class CoroutineSharedPreferencesImpl(
+class CoroutineSharedPreferences(
     val preferences: SharedPreferences,
-    scope: c_2
+    scope: CoroutineScope
 ) {
     /**
      * One listener is registered at construction and stays until the scope is cancelled; with no
      * replay, subscribers see only later changes.
      */
-    val changesFlow: SharedFlow<String?> =
+    val changes: SharedFlow<String?> =
         callbackFlow<String?> {
 
             val changeListener: OnSharedPreferenceChangeListener =
