@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 /**
- * A null key from keyFlow passes the filter because a full clear reports no key, and every
+ * A null key from keysChanged passes the filter because a full clear reports no key, and every
  * emission re-reads the value.
  */
 abstract class BasePreference<T> : Preference<T> {

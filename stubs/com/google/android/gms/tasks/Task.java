@@ -44,4 +44,20 @@ public class Task<T> {
         executor.execute(() -> listener.onComplete(this));
         return this;
     }
+
+    /** The task is already complete, so a successful one calls the listener at once. */
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    /** The task is already complete, so a failed one calls the listener at once. */
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) {
+            listener.onFailure(exception);
+        }
+        return this;
+    }
 }

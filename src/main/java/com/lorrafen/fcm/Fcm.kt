@@ -7,8 +7,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.launch
 import java.util.logging.Level
 import app.scopes2.AppScopes
-import zj.LogHolder
-import zl.SingletonHolder
+import singleton.SingletonHolder
 
 /**
  * Observes the Firebase cloud messaging token once Firebase is initialized and stores it.
@@ -27,19 +26,19 @@ class Fcm(context: Context) {
     init {
         AppScopes.appScope.launch {
             // Waits until Firebase is initialized.
-            FirebaseInit.initialization.E()
-            if (LogHolder.log.isEnabled) {
-                LogHolder.log.delegate.log(Level.FINE, "Firebase initialized: start token observing")
+            FirebaseInit.initialization.await()
+            if (FcmLogger.isEnabled) {
+                FcmLogger.logger.log(Level.FINE, "Firebase initialized: start token observing")
             }
             // Requested only after initialization completes; a failure is just logged, leaving any
             // previously stored token in place.
             FirebaseMessaging.getInstance().token.addOnFailureListener { exc ->
-                if (LogHolder.log.isEnabled) {
-                    LogHolder.log.delegate.log(Level.WARNING, "Failed to get initial token", exc)
+                if (FcmLogger.isEnabled) {
+                    FcmLogger.logger.log(Level.WARNING, "Failed to get initial token", exc)
                 }
             }.addOnSuccessListener { token ->
-                if (LogHolder.log.isEnabled) {
-                    LogHolder.log.delegate.log(Level.FINE, "Initializing token: $token")
+                if (FcmLogger.isEnabled) {
+                    FcmLogger.logger.log(Level.FINE, "Initializing token: $token")
                 }
                 // onNewToken in the messaging service writes to the same storage, so the latest
                 // write wins.

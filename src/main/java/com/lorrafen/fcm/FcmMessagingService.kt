@@ -2,7 +2,6 @@ package com.lorrafen.fcm
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import java.util.logging.Level
-import zj.LogHolder
 
 internal open class FcmMessagingService : FirebaseMessagingService() {
 
@@ -12,8 +11,8 @@ internal open class FcmMessagingService : FirebaseMessagingService() {
      */
     final override fun onNewToken(token: String) {
         val fcm = Fcm.holder.getInstance(applicationContext)
-        if (LogHolder.log.isEnabled) {
-            LogHolder.log.delegate.log(Level.INFO, "Token refreshed: $token")
+        if (FcmLogger.isEnabled) {
+            FcmLogger.logger.log(Level.INFO, "Token refreshed: $token")
         }
         fcm.tokenStorage.token.set(token)
     }

@@ -18,7 +18,7 @@ class FcmTokenStore(context: Context) {
      */
     val token: Preference<String> = SharedPreferenceStore(
         context.getSharedPrefs("com.lorrafen.fcm.FCM_SETTINGS"),
-        AppScopes.scope
+        AppScopes.appScope
     )
         .stringPref(
             key = "fcm_token",

@@ -1,7 +1,7 @@
 package app.scopes2
 
+import app.concurrency.createBaseContext
 import app.coroutines.CoroutineConfig
-import config.Config
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,15 +13,15 @@ object AppScopes {
     private val handler = CoroutineExceptionHandler { _, e -> e.message }
 
     val appScope = CoroutineScope(
-        Config.createJob() + CoroutineConfig.dispatcher + handler
+        createBaseContext() + CoroutineConfig.defaultDispatcher + handler
     )
 
     val backgroundScope = CoroutineScope(
-        Config.createJob() + CoroutineConfig.bufferPolicy + handler
+        createBaseContext() + CoroutineConfig.defaultDispatcher + handler
     )
 
     @Suppress("unused")
     val ioScope = CoroutineScope(
-        Config.createJob() + CoroutineConfig.scheduler + handler
+        createBaseContext() + CoroutineConfig.ioDispatcher + handler
     )
 }
