@@ -15,6 +15,8 @@ data class ConfigDto(
     val triggers: TriggersDto? = null,
     @SerializedName("interval")
     val interval: IntervalDto? = null,
+    @SerializedName("app_update")
+    val appUpdate: AppUpdateDto? = null,
 ) {
     /** The object this config was parsed from; set by the store, not by Gson. */
     @Transient
@@ -31,6 +33,14 @@ data class ConfigDto(
         val enabled: Int? = null,
         @SerializedName("ads_enabled")
         val adsEnabled: Int? = null,
+    )
+
+    /** In-app update: [type] "flexible" or "immediate" (anything else is no update). */
+    data class AppUpdateDto(
+        @SerializedName("type")
+        val type: String? = null,
+        @SerializedName("max_show_count")
+        val maxShowCount: Int? = null,
     )
 
     /** Session relay interval, in seconds. */

@@ -1,8 +1,8 @@
 package app.coroutine2
 
-import app.coroutine.CoroutineLog
+import app.concurrency.createBaseContext
 import app.coroutines.CoroutineConfig
-import coroutines.Config
+import appupdatelog.AppUpdateLogger
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -16,14 +16,14 @@ object AppScope {
 
     @JvmField
     val applicationScope =
-        CoroutineScope((Config.rootElement() + CoroutineConfig.dispatcher) + ExceptionLoggingContext)
+        CoroutineScope((createBaseContext() + CoroutineConfig.defaultDispatcher) + ExceptionLoggingContext)
 
     private object ExceptionLoggingContext :
         CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val log = CoroutineLog.logger
+            val log = AppUpdateLogger
             // When logging is disabled, an unhandled exception is dropped without any output.
-            if (log.enabled) {
+            if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
             }
         }

@@ -12,7 +12,7 @@ internal class UpdateShownFlag(context: Context) {
      */
     val updateShowed: Preference<Int> =
         SharedPreferenceStore(
-            getSharedPrefs(context, "com.lorrafen.appupdate.APP_UPDATE_SETTINGS"),
+            context.getSharedPrefs("com.lorrafen.appupdate.APP_UPDATE_SETTINGS"),
             AppScope.applicationScope
         )
             .intPreference(
