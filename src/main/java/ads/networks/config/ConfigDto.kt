@@ -17,6 +17,8 @@ data class ConfigDto(
     val interval: IntervalDto? = null,
     @SerializedName("app_update")
     val appUpdate: AppUpdateDto? = null,
+    @SerializedName("rate")
+    val rate: RateDto? = null,
 ) {
     /** The object this config was parsed from; set by the store, not by Gson. */
     @Transient
@@ -41,6 +43,28 @@ data class ConfigDto(
         val type: String? = null,
         @SerializedName("max_show_count")
         val maxShowCount: Int? = null,
+    )
+
+    /** Rate dialog; [enabled] is 1 for on. */
+    data class RateDto(
+        @SerializedName("enabled")
+        val enabled: Int? = null,
+        @SerializedName("start")
+        val start: Int? = null,
+        @SerializedName("interval")
+        val interval: Int? = null,
+        @SerializedName("limit")
+        val limit: Int? = null,
+        @SerializedName("version")
+        val version: Int? = null,
+        @SerializedName("title")
+        val title: String? = null,
+        @SerializedName("message")
+        val message: String? = null,
+        @SerializedName("ok")
+        val ok: String? = null,
+        @SerializedName("cancel")
+        val cancel: String? = null,
     )
 
     /** Session relay interval, in seconds. */

@@ -14,13 +14,13 @@ class RateActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val rateModule = RateManager.getInstance()
+        val rateModule = RateManager.factory.getInstance()
         val config = rateModule.config
         val eventsStream = rateModule.events
 
         // One config instance is shared by both button listeners and the dismiss listener.
         val dialogConfig = RateDialogConfig(
-            rateModule.storage,
+            rateModule.prefs,
             rateModule.analytics,
             eventsStream,
             config.version.toString()
@@ -32,8 +32,8 @@ class RateActivity : AppCompatActivity() {
             .setTitle(config.title)
             .setMessage(config.message)
             .setCancelable(false)
-            .setPositiveButton(config.okText(), RateYesClickListener(dialogConfig, this))
-            .setNegativeButton(config.cancelText(), RateLaterClickListener(dialogConfig, this))
+            .setPositiveButton(config.okText, RateYesClickListener(dialogConfig, this))
+            .setNegativeButton(config.cancelText, RateLaterClickListener(dialogConfig, this))
             .setOnDismissListener(RateDismissListener(dialogConfig))
             .create()
             .apply { show() }

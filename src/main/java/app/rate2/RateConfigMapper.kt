@@ -1,12 +1,12 @@
 package app.rate2
 
 import app.config.ResponseMapper
-import ads.networks.config.NetworkConfig
+import ads.networks.config.ConfigDto
 import valueutil.integerToBooleanOr
 
 class RateConfigMapper : ResponseMapper<RateConfig> {
     override fun map(
-        config: NetworkConfig?,
+        config: ConfigDto?,
     ): RateConfig {
         if (config == null || config.rate == null) return RateConfig.DEFAULT
         val rate = config.rate ?: return RateConfig.DEFAULT

@@ -1,8 +1,8 @@
 package app.scopes
 
-import config.Config
+import app.concurrency.createBaseContext
 import app.coroutines.CoroutineConfig
-import log.LoggerHolder
+import app.rate.log.RateLogs
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -18,19 +18,19 @@ object AppScopes {
 
     init {
         // This scope is created but not kept.
-        CoroutineScope(Config.baseContext() + CoroutineConfig.bufferPolicy + exceptionHandler)
+        CoroutineScope(createBaseContext() + CoroutineConfig.defaultDispatcher + exceptionHandler)
     }
 
-    val ioScope = CoroutineScope(Config.baseContext() + CoroutineConfig.scheduler + exceptionHandler)
-    val defaultScope = CoroutineScope(Config.baseContext() + CoroutineConfig.dispatcher + exceptionHandler)
+    val ioScope = CoroutineScope(createBaseContext() + CoroutineConfig.ioDispatcher + exceptionHandler)
+    val defaultScope = CoroutineScope(createBaseContext() + CoroutineConfig.defaultDispatcher + exceptionHandler)
 
     private class LogExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val logger = LoggerHolder.logger
+            val logger = RateLogs
             val level = Level.SEVERE
             // With logging disabled, the exception is dropped without any output.
-            if (logger.enabled) {
-                logger.delegate.log(level, "Unhandled Exception Received: ${exception.message}", exception)
+            if (logger.isEnabled) {
+                logger.logger.log(level, "Unhandled Exception Received: ${exception.message}", exception)
             }
         }
     }

@@ -3,6 +3,8 @@ package app.rate.ui
 import android.content.DialogInterface
 import com.lorrafen.rate.ui.RateActivity
 import app.scopes.AppScopes
+import app.rate.analytics.RateEvent
+import app.rate.log.RateLogs
 import java.util.logging.Level
 import kotlinx.coroutines.launch
 
@@ -12,20 +14,19 @@ internal class RateLaterClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        logEvent(RatePopupEvent.rate_popup_shown_later)
+        logEvent(RateEvent.rate_popup_shown_later)
         // Launched without waiting, so code 4 may reach collectors after the activity finishes.
         AppScopes.defaultScope.launch {
             // 4: negative button clicked
             config.callbackSubject.emit(4)
         }
-        val log = RateLogs.logger
-        if (log.isEnabled) {
-            log.delegate.log(Level.FINE, "Negative button clicked")
+        if (RateLogs.isEnabled) {
+            RateLogs.logger.log(Level.FINE, "Negative button clicked")
         }
         // Unlike the positive path, is_rated is left unchanged here.
         dialog.dismiss()
         activity.finish()
     }
 
-    private fun logEvent(event: RatePopupEvent) = config.logger.logEvent(event, config.version)
+    private fun logEvent(event: RateEvent) = config.logger.logEvent(event, config.version)
 }

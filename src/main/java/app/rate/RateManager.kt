@@ -3,7 +3,7 @@ package app.rate
 import android.content.Context
 import android.content.Intent
 import app.config.Config
-import app.di.SingletonHolder
+import singleton.SingletonHolder
 import app.lifecycle.LifecycleImpl
 import app.rate.analytics.RateAnalytics
 import app.rate.analytics.RateEvent
@@ -39,18 +39,18 @@ class RateManager(context: Context) {
      * Stays DEFAULT until the first config emission, so an early dialog uses default limit and
      * version.
      */
-    private var config: RateConfig = RateConfig.DEFAULT
+    var config: RateConfig = RateConfig.DEFAULT
 
     /**
      * Emits 1 each time the rate dialog is shown.
      */
-    private val events: MutableSharedFlow<Int> =
+    val events: MutableSharedFlow<Int> =
         MutableSharedFlow()
 
-    private val analytics: RateAnalytics = RateAnalytics(prefs)
+    val analytics: RateAnalytics = RateAnalytics(prefs)
 
     init {
-        Config.factory.instance.observeConfig(RateConfigMapper(), false)
+        Config.getInstance().observeConfig(RateConfigMapper(), false)
             .onEach {
                 config = it
                 if (RateLogs.isEnabled) {
@@ -67,7 +67,7 @@ class RateManager(context: Context) {
      * Returns false only when no activity is current, and then nothing is counted or stored.
      */
     fun showRateDialogActivity(): Boolean {
-        val activity = LifecycleImpl.factory.instance.diActivityTracker.currentActivity
+        val activity = LifecycleImpl.factory.getInstance().diActivityTracker.currentActivity
         if (activity == null) {
             if (RateLogs.isEnabled) {
                 RateLogs.logger.log(Level.FINE, "Unable to create rate dialog: resumed activity is null")

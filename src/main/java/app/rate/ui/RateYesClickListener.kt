@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import com.lorrafen.rate.ui.RateActivity
 import app.scopes.AppScopes
 import app.util.openLink
+import app.rate.analytics.RateEvent
+import app.rate.log.RateLogs
 import java.util.logging.Level
 import kotlinx.coroutines.launch
 
@@ -17,15 +19,14 @@ internal class RateYesClickListener(
         config.settings.preferences.edit()
             .putBoolean("is_rated", true)
             .apply()
-        logEvent(RatePopupEvent.rate_popup_shown_rate)
+        logEvent(RateEvent.rate_popup_shown_rate)
         // Launched without waiting, so code 3 may reach collectors after finish.
         AppScopes.defaultScope.launch {
             // 3: positive button clicked
             config.callbackSubject.emit(3)
         }
-        val log = RateLogs.logger
-        if (log.isEnabled) {
-            log.delegate.log(Level.FINE, "Positive button clicked")
+        if (RateLogs.isEnabled) {
+            RateLogs.logger.log(Level.FINE, "Positive button clicked")
         }
         val packageName: String = activity.packageName
         // Falls back to the web store page when no app handles the market link.
@@ -35,5 +36,5 @@ internal class RateYesClickListener(
         activity.finish()
     }
 
-    private fun logEvent(event: RatePopupEvent) = config.logger.logEvent(event, config.version)
+    private fun logEvent(event: RateEvent) = config.logger.logEvent(event, config.version)
 }
