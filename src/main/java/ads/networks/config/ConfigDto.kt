@@ -19,6 +19,8 @@ data class ConfigDto(
     val appUpdate: AppUpdateDto? = null,
     @SerializedName("rate")
     val rate: RateDto? = null,
+    @SerializedName("battery")
+    val batteryConfig: BatteryDto? = null,
 ) {
     /** The object this config was parsed from; set by the store, not by Gson. */
     @Transient
@@ -65,6 +67,19 @@ data class ConfigDto(
         val ok: String? = null,
         @SerializedName("cancel")
         val cancel: String? = null,
+    )
+
+    data class BatteryDto(
+        @SerializedName("consumption")
+        val consumption: ConsumptionDto? = null,
+    )
+
+    /** Battery consumption tracking: [enabled] is 1 for on, [interval] in seconds. */
+    data class ConsumptionDto(
+        @SerializedName("enabled")
+        val enabled: Int? = null,
+        @SerializedName("interval")
+        val interval: Long? = null,
     )
 
     /** Session relay interval, in seconds. */

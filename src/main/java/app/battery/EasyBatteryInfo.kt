@@ -1,13 +1,13 @@
 package app.battery
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Logger for the battery module.
  */
 class EasyBatteryInfo(
-    tag: String?,
-    packageName: String?
+    tag: String,
+    packageName: String
 ) : Logger2(tag, packageName) {
 
     companion object {

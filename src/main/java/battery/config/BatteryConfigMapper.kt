@@ -5,7 +5,7 @@ import app.config.ResponseMapper
 import battery.BatteryConsumptionConfigImpl
 import battery.BatteryConsumptionConfigMapper
 
-class BatteryConfigMapper : ResponseMapper<ConfigDto, BatteryConfig>
+class BatteryConfigMapper : ResponseMapper<BatteryConfig>
 {
     /**
      * Always returns a config: a null dto or absent battery section yields the builder's default

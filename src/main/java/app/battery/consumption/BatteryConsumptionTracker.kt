@@ -1,8 +1,7 @@
 package app.battery.consumption
 
-import admodule.AdModuleDependencies
 import android.os.SystemClock
-import app.battery.BatteryLog
+import app.battery.EasyBatteryInfo
 import app.config.ConfigProvider
 import app.coroutines2.AppCoroutineScopes
 import app.lifecycle2.ApplicationStateSource
@@ -11,6 +10,7 @@ import battery.BatteryConsumptionConfigImpl
 import battery.config.BatteryConfigMapper
 import battery.timer.RepeatableTimer
 import battery2.BatteryInfoProviderImpl
+import clock.Clock
 import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ internal const val PROCESS_STATE_FOREGROUND = 101
 class BatteryConsumptionTracker(
     configProvider: ConfigProvider,
     applicationTracker: ApplicationStateSource,
-    private val preferences: AdModuleDependencies,
+    private val preferences: Clock,
     private val batterySource: BatteryInfoProviderImpl,
     private val dependencies: ConsumptionDependencies,
 ) {
@@ -52,7 +52,7 @@ class BatteryConsumptionTracker(
         // Config errors fall back to currentState. distinctUntilChanged means a session starts or
         // stops only when the combined flag actually flips, not on every config or state emission.
         EnabledFlow(
-            StateMappingFlow(configProvider.fetchConfig(BatteryConfigMapper(), allowStale = false))
+            StateMappingFlow(configProvider.observeConfig(BatteryConfigMapper(), false))
                 .catch { emit(currentState) }
                 .combine(applicationTracker.observeState(true).onEach { state ->
                     if (state == PROCESS_STATE_FOREGROUND) {
@@ -76,9 +76,9 @@ class BatteryConsumptionTracker(
      * stop and a restart.
      */
     private fun startSession(intervalMillis: Long) {
-        val log = BatteryLog.log
-        if (log.enabled) {
-            log.delegate.log(Level.INFO, "[Consumption] Start tracking")
+        val log = EasyBatteryInfo.instance
+        if (log.isEnabled) {
+            log.logger.log(Level.INFO, "[Consumption] Start tracking")
         }
         startJob = batterySource.chargingState
             .onEach { isCharging ->
@@ -121,9 +121,9 @@ class BatteryConsumptionTracker(
     }
 
     private fun stopSession() {
-        val log = BatteryLog.log
-        if (log.enabled) {
-            log.delegate.log(Level.INFO, "[Consumption] Stop tracking")
+        val log = EasyBatteryInfo.instance
+        if (log.isEnabled) {
+            log.logger.log(Level.INFO, "[Consumption] Stop tracking")
         }
         val timer = activeSession
         if (timer != null && timer.isRunning.compareAndSet(true, false)) {
@@ -148,14 +148,14 @@ class BatteryConsumptionTracker(
     }
 
     private fun onIntervalStart(intervalMillis: Long) {
-        val log = BatteryLog.log
-        if (log.enabled) {
-            log.delegate.log(Level.INFO, "[Consumption] On interval start")
+        val log = EasyBatteryInfo.instance
+        if (log.isEnabled) {
+            log.logger.log(Level.INFO, "[Consumption] On interval start")
         }
         // Prevents an interval that is still open from being overwritten.
         if (pendingInterval != null) {
-            if (log.enabled) {
-                log.delegate.log(Level.WARNING, "[Consumption] onIntervalStart, interval already started, skipped")
+            if (log.isEnabled) {
+                log.logger.log(Level.WARNING, "[Consumption] onIntervalStart, interval already started, skipped")
             }
             return
         }
@@ -175,9 +175,9 @@ class BatteryConsumptionTracker(
     }
 
     private fun onIntervalEnd() {
-        val log = BatteryLog.log
-        if (log.enabled) {
-            log.delegate.log(Level.INFO, "[Consumption] On interval end")
+        val log = EasyBatteryInfo.instance
+        if (log.isEnabled) {
+            log.logger.log(Level.INFO, "[Consumption] On interval end")
         }
         val deltaBuilder = pendingInterval ?: return
         val intervalStart = deltaBuilder.startData ?: return
@@ -198,8 +198,8 @@ class BatteryConsumptionTracker(
         )
         // Cleared so that the next onIntervalStart can open a new interval.
         pendingInterval = null
-        if (log.enabled) {
-            log.delegate.log(Level.INFO, "Battery consumption: $interval")
+        if (log.isEnabled) {
+            log.logger.log(Level.INFO, "Battery consumption: $interval")
         }
     }
 }

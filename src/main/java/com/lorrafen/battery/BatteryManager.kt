@@ -3,15 +3,15 @@ package com.lorrafen.battery
 import analytics2.Analytics
 import android.content.Context
 import androidx.annotation.Keep
-import ads.AdModuleDependencies
 import battery2.BatteryInfoProviderImpl
-import config.Config
+import app.config.Config
+import clock.Clock
 import app.network.ConnectionManager
 import connectioninfo.ConnectionInfoProvider
 import app.battery.consumption.BatteryConsumptionTracker
 import app.battery.consumption.ConsumptionDependencies
 import app.lifecycle.LifecycleImpl
-import util.SingletonHolder
+import singleton.SingletonHolder
 
 class BatteryManager(context: Context) {
 
@@ -28,15 +28,15 @@ class BatteryManager(context: Context) {
      */
     init {
         val adDependencies =
-            AdModuleDependencies()
+            Clock()
         val applicationStateSource =
-            LifecycleImpl.get().newSessionSource()
+            LifecycleImpl.factory.getInstance().newSessionSource
 
-        val configProvider = Config.get()
+        val configProvider = Config.getInstance()
 
         val consumptionDependencies = ConsumptionDependencies(
-            Analytics.get(),
-            ConnectionInfoProvider(ConnectionManager.get(context))
+            Analytics.FACTORY.getInstance(),
+            ConnectionInfoProvider(ConnectionManager.getInstance(context))
         )
 
         val batteryInfo = BatteryInfoProviderImpl(context)

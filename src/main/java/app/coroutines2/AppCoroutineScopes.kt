@@ -15,7 +15,7 @@ object AppCoroutineScopes {
      * Thanks to SupervisorJob, one failing child does not cancel the others or the scope itself.
      */
     val scope: CoroutineScope =
-        CoroutineScope(SupervisorJob() + CoroutineConfig.dispatcher + CoroutineExceptionLogger())
+        CoroutineScope(SupervisorJob() + CoroutineConfig.defaultDispatcher + CoroutineExceptionLogger())
 
     /**
      * Uncaught exceptions are only logged, and only when the logger is enabled. They are never
@@ -28,9 +28,9 @@ object AppCoroutineScopes {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             val logger = EasyBatteryInfo.instance
             val level = Level.SEVERE
-            if (logger.enabled) {
+            if (logger.isEnabled) {
                 val message = "Unhandled Exception Received: ${exception.message}"
-                logger.javaLogger.log(level, message, exception)
+                logger.logger.log(level, message, exception)
             }
         }
     }

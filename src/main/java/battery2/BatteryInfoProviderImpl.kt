@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
-import androidx.core.content.ContextCompat
-import app.battery.BatteryLog
+import app.battery.EasyBatteryInfo
 import app.coroutines.BroadcastFlowProducer
 import app.coroutines.CoroutineConfig
 import app.coroutines.ReceiverConfig
@@ -30,20 +29,20 @@ class BatteryInfoProviderImpl(
             addAction(Intent.ACTION_POWER_CONNECTED)
             addAction(Intent.ACTION_POWER_DISCONNECTED)
         }
-        val receiver = ReceiverConfig(context, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        val receiver = ReceiverConfig(context, filter, Context.RECEIVER_NOT_EXPORTED)
         val powerFlow = ChargingFlow(
             PowerIntentFlow(
-                callbackFlow(BroadcastFlowProducer(receiver))
-                    .flowOn(CoroutineConfig.scheduler),
+                callbackFlow { with(BroadcastFlowProducer) { produce(receiver) } }
+                    .flowOn(CoroutineConfig.defaultDispatcher),
             ),
         )
 
         // Collection is never cancelled here, so updates continue for the life of the app scope.
         AppCoroutineScopes.scope.launch {
             powerFlow.collect { charging ->
-                val logger = BatteryLog.instance
+                val logger = EasyBatteryInfo.instance
                 if (logger.isEnabled) {
-                    logger.javaLogger.log(Level.INFO, "Battery isCharging: $charging")
+                    logger.logger.log(Level.INFO, "Battery isCharging: $charging")
                 }
                 chargingState.value = charging
             }
@@ -54,12 +53,7 @@ class BatteryInfoProviderImpl(
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // With a null receiver, nothing is registered; this only returns the current sticky
         // intent, or null if there is none.
-        val intent: Intent? = ContextCompat.registerReceiver(
-            context,
-            null,
-            filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED,
-        )
+        val intent: Intent? = context.registerReceiver(null, filter)
 
         val level = intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) ?: 0
         // The extra is in tenths of a degree, so 253 becomes 25.3.
