@@ -15,6 +15,12 @@ data class ConfigDto(
     val triggers: TriggersDto? = null,
     @SerializedName("interval")
     val interval: IntervalDto? = null,
+    @SerializedName("app_update")
+    val appUpdate: AppUpdateDto? = null,
+    @SerializedName("rate")
+    val rate: RateDto? = null,
+    @SerializedName("battery")
+    val batteryConfig: BatteryDto? = null,
 ) {
     /** The object this config was parsed from; set by the store, not by Gson. */
     @Transient
@@ -31,6 +37,49 @@ data class ConfigDto(
         val enabled: Int? = null,
         @SerializedName("ads_enabled")
         val adsEnabled: Int? = null,
+    )
+
+    /** In-app update: [type] "flexible" or "immediate" (anything else is no update). */
+    data class AppUpdateDto(
+        @SerializedName("type")
+        val type: String? = null,
+        @SerializedName("max_show_count")
+        val maxShowCount: Int? = null,
+    )
+
+    /** Rate dialog; [enabled] is 1 for on. */
+    data class RateDto(
+        @SerializedName("enabled")
+        val enabled: Int? = null,
+        @SerializedName("start")
+        val start: Int? = null,
+        @SerializedName("interval")
+        val interval: Int? = null,
+        @SerializedName("limit")
+        val limit: Int? = null,
+        @SerializedName("version")
+        val version: Int? = null,
+        @SerializedName("title")
+        val title: String? = null,
+        @SerializedName("message")
+        val message: String? = null,
+        @SerializedName("ok")
+        val ok: String? = null,
+        @SerializedName("cancel")
+        val cancel: String? = null,
+    )
+
+    data class BatteryDto(
+        @SerializedName("consumption")
+        val consumption: ConsumptionDto? = null,
+    )
+
+    /** Battery consumption tracking: [enabled] is 1 for on, [interval] in seconds. */
+    data class ConsumptionDto(
+        @SerializedName("enabled")
+        val enabled: Int? = null,
+        @SerializedName("interval")
+        val interval: Long? = null,
     )
 
     /** Session relay interval, in seconds. */
