@@ -30,4 +30,8 @@ interface ConsentStatus {
     val consentFlowCompleted: Boolean
 
     val isTrackingAllowed: Boolean
+
+    /** True in the EU, where a network may get data only with the user's consent. */
+    val isConsentRequired: Boolean
+        get() = region == ApplicabilityState.EU
 }

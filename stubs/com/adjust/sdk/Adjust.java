@@ -17,4 +17,34 @@ public class Adjust {
     public static void getAdid(OnAdidReadListener listener) {
         listener.onAdidRead(null);
     }
+
+    /** Nothing is started: init, enable, disable and tracking calls are accepted and dropped. */
+    public static void initSdk(AdjustConfig config) {
+    }
+
+    public static void enable() {
+    }
+
+    public static void disable() {
+    }
+
+    public static void setPushToken(String token, Context context) {
+    }
+
+    public static void gdprForgetMe(Context context) {
+    }
+
+    public static void trackEvent(AdjustEvent event) {
+    }
+
+    public static void trackAdRevenue(AdjustAdRevenue adRevenue) {
+    }
+
+    public static void trackThirdPartySharing(AdjustThirdPartySharing thirdPartySharing) {
+    }
+
+    /** Answers with an attribution that names no network. */
+    public static void getAttribution(OnAttributionReadListener listener) {
+        listener.onAttributionRead(new AdjustAttribution());
+    }
 }

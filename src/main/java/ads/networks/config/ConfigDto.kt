@@ -29,6 +29,8 @@ data class ConfigDto(
     data class AdsDto(
         @SerializedName("cross_promo")
         val lanviTec: LanviTecDto? = null,
+        @SerializedName("ad_attribution")
+        val adAttribution: AdAttributionConfigDto? = null,
     )
 
     /** Flags are Int: 1 is on, a missing value counts as on. */

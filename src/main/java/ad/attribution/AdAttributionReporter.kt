@@ -1,7 +1,7 @@
 package ad.attribution
 
 import com.lorrafen.analytics.event.Event
-import ads.timeformat.DurationFormatter
+import ads.timeformat.formatTime
 import ads.timeformat.TimeStep
 import analytics2.EventTracker
 
@@ -19,9 +19,9 @@ internal class AdAttributionReporter(
         issue: String,
         time: Long?
     ) {
-        Event.Builder(
+        Event.EventBuilder(
             name = "ad_attribution",
-            isCoreEvent = false
+            skipDefaultParams = false
         ).apply {
             // putString takes the value first and the key second.
             if (by != null) {
@@ -34,12 +34,12 @@ internal class AdAttributionReporter(
 
             // Infinite and NaN values are not reported
             byC.takeIf { it?.isFinite() ?: false }?.let { safeByC ->
-                bundle.putDouble("by_c", safeByC)
+                data.putDouble("by_c", safeByC)
             }
 
             if (time != null) {
                 // The time is sent as text formatted in STEP_01S steps, not as a raw Long.
-                putString(DurationFormatter.formatTime(time, TimeStep.STEP_01S), "time_01s")
+                putString(formatTime(time, TimeStep.STEP_01S), "time_01s")
             }
 
             putString(issue, "issue")

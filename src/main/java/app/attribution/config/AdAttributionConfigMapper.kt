@@ -1,23 +1,23 @@
 package app.attribution.config
 
-import ads.networks.config.AdAttributionConfigData
-import ads.networks.config.FileCache
+import ads.networks.config.AdAttributionConfigDto
+import ads.networks.config.ConfigDto
 import app.config.ResponseMapper
-import app.config.util.integerToBooleanOr
-import app.config.util.selectInRange
+import valueutil.integerToBooleanOr
+import valueutil.selectInRange
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
-class AdAttributionConfigMapper : ResponseMapper<FileCache?, AdAttributionConfig?> {
+class AdAttributionConfigMapper : ResponseMapper<AdAttributionConfig> {
 
     override fun map(
-        value: FileCache?
+        value: ConfigDto?
     ): AdAttributionConfig = value.toAttributionConfig()
 
     companion object {
-        private fun FileCache?.toAttributionConfig(): AdAttributionConfigImpl {
+        private fun ConfigDto?.toAttributionConfig(): AdAttributionConfigImpl {
             val defaults: List<String> = DefaultAttributionNetworks.defaultNetworks
-            val config: AdAttributionConfigData? = this?.adsConfig?.adAttribution
+            val config: AdAttributionConfigDto? = this?.ads?.adAttribution
             // With no attribution block, attribution is off, uses the default networks and a
             // one-second timeout.
             if (config == null)  {
@@ -32,16 +32,16 @@ class AdAttributionConfigMapper : ResponseMapper<FileCache?, AdAttributionConfig
             }
             // The timeout is chosen by selectInRange from the configured seconds, then converted
             // to a Duration.
-            val timeout: Duration = selectInRange(config.timeoutSeconds, 1, false, 8, 1, 10).seconds
+            val timeout: Duration = config.attributionTimeoutSeconds.selectInRange(1, false, 8, 1).seconds
             return AdAttributionConfigImpl(
-                isEnabled = integerToBooleanOr(false, config.enabled),
-                byNetwork = config.networkList?.map(String::lowercase)
-                    ?: config.network?.lowercase()?.let(::listOf)
+                isEnabled = integerToBooleanOr(false, config.isEnabled),
+                byNetwork = config.byNetworkList?.map(String::lowercase)
+                    ?: config.byNetwork?.lowercase()?.let(::listOf)
                     ?: defaults,
-                byCampaign = config.campaign,
-                byCostAmount = config.costAmount,
+                byCampaign = config.byCampaign,
+                byCostAmount = config.byCostAmount,
                 attributionTimeout = timeout,
-                byExclusions = config.exclusions?.map(String::lowercase)?.toSet()
+                byExclusions = config.byExclusions?.map(String::lowercase)?.toSet()
                     ?: emptySet(),
             )
         }

@@ -35,7 +35,7 @@ internal class AdjustAdapter(
     private val context: Context,
     private val pushTokenProvider: Fcm,
     private val adjustStateTracker: AdjustStateProvider,
-) : Adapter(AdapterId.ADJUST, hasAttribution = true) {
+) : Adapter(AdapterId.ADJUST, true) {
 
     private var consentState: AdjustConsent? = null
     /**
@@ -52,19 +52,19 @@ internal class AdjustAdapter(
             initAdjust(context)
             // Every push token value is forwarded to Adjust on the IO scope, so tokens that change
             // after start reach the SDK too.
-            pushTokenProvider.tokenStorage.pushToken.get()
+            pushTokenProvider.tokenStorage.token.asFlow()
                 .onEach { Adjust.setPushToken(it, context) }
                 .launchIn(AppScopes.ioScope)
             // Enable runs only after a successful SDK init. Any throw above, including a missing
             // app token, ends in onFailure.
             enable()
         }.onSuccess {
-            initResult.complete(Result.success(it))
+            initialization.complete(Result.success(it))
             // The tracker is marked active only when init succeeded.
             adjustStateTracker.setActive(true)
             log(Level.FINE) { "Initialize $name" }
         }.onFailure {
-            initResult.completeExceptionally(it)
+            initialization.completeExceptionally(it)
             log(Level.SEVERE) { "Initialize $name exception: $it" }
         }
     }
@@ -86,13 +86,13 @@ internal class AdjustAdapter(
         Adjust.gdprForgetMe(context)
     }
 
-    override fun onConsentChanged(consent: ConsentStatus) {
+    override fun updateConsent(consent: ConsentStatus) {
         // Without Adjust consent before init, nothing is sent to the SDK. If consent is required,
         // the tracker goes inactive and collectors get ConsentReset.
         if (consent.consentsByNetwork[id] != true &&
             state.get() == Adapter.State.NOT_INITIALIZED
         ) {
-            if (consent.isConsentRequired()) {
+            if (consent.isConsentRequired) {
                 adjustStateTracker.setActive(false)
                 attributionFlow.tryEmit(ConsentReset)
             }
@@ -140,8 +140,8 @@ internal class AdjustAdapter(
     override fun sendEvent(event: Event, eventInfo: EventInfo) {
         log(Level.FINE) { "$name: sendEvent $event" }
         val token: String
-        if (eventInfo.hasAdjustToken) {
-            token = eventInfo.adjustToken
+        if (eventInfo.hasAdjustToken()) {
+            token = eventInfo.adjustToken!!
         } else {
             log(Level.WARNING) { "$name Event ${event.name} has no adjust token, trying to send with event name: $event" }
             // The event name is used as the token. shouldTrackEvent drops names that Adjust
@@ -152,7 +152,7 @@ internal class AdjustAdapter(
 
         if (event.hasData()) {
             // Null values are passed as null parameters; other values are passed via toString.
-            event.data.keys.forEach { key ->
+            event.data.keySet().forEach { key ->
                 adjustEvent.addCallbackParameter(key, event.data[key]?.toString())
             }
         }
@@ -162,7 +162,7 @@ internal class AdjustAdapter(
 
 
     override fun shouldTrackEvent(event: CustomEvent): Boolean {
-        if (!event.eventInfo.hasAdjustToken) {
+        if (!event.eventInfo.hasAdjustToken()) {
             // An event without a token passes only if its name is itself a valid Adjust event
             // token.
             if (!AdjustEvent(event.event.name).isValid) {
@@ -179,7 +179,7 @@ internal class AdjustAdapter(
         // dropped without a log.
         if (config.sendAdjustRevenue && event.type == RevenueEvent.Type.REAL_TIME_REVENUE) {
             Adjust.trackAdRevenue(
-                AdjustAdRevenue(event.adjustToken).apply {
+                AdjustAdRevenue(event.adjustMediation).apply {
                     setRevenue(event.revenue, event.currency)
                     setAdRevenueNetwork(event.network)
                     setAdRevenueUnit(event.adUnitId)
@@ -192,12 +192,12 @@ internal class AdjustAdapter(
     private fun initAdjust(context: Context) {
         val appToken =
             context.getMetaDataString(ADJUST_TOKEN_TAG)
-        // A null or empty token throws, which fails initResult in initialize.
+        // A null or empty token throws, which fails initialization in initialize.
         if (appToken.isNullOrEmpty()) {
             throw ConfigException("Adjust App token not found. Please add this line to AndroidManifest: <meta-data android:name=\"$ADJUST_TOKEN_TAG\" android:value=\"adjust_token_here\" />")
         }
         // Debuggable builds report to the sandbox environment, not production.
-        val environment = if (context.isDebuggable) {
+        val environment = if (context.isDebuggable()) {
             AdjustConfig.ENVIRONMENT_SANDBOX
         } else {
             AdjustConfig.ENVIRONMENT_PRODUCTION

@@ -17,14 +17,14 @@ internal final class NewAttributionContinuation(private val manager: Attribution
             manager.adjustLazy.value.fetchConfig(false)
                 .let { configChanged ->
                     AttributionModule.instance.apply {
-                        if (enabled) {
+                        if (isEnabled) {
                             logger.log(Level.INFO, "Allow init ads: New config received. Changed: $configChanged")
                         }
                     }
                 }
         } catch (ex: Throwable) {
             AttributionModule.instance.apply {
-                if (enabled) {
+                if (isEnabled) {
                     logger.log(Level.SEVERE, "Allow init ads: Failed to update config", ex)
                 }
             }

@@ -1,7 +1,8 @@
 package attribution2
 
 import attribution.AttributionModule
-import app.config.ConfigProvider
+import app.config.Config
+import app.config.ConfigProvider2
 import ad.attribution.AdAttributionReporter
 import android.content.Context
 import android.os.SystemClock
@@ -16,7 +17,7 @@ import adjust.AdjustAttributionData
 import adjust.ConsentReset
 import adjust.SdkInitializing
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -52,37 +53,37 @@ class AttributionManager(private val context: Context) {
 
     class Factory : SingletonHolder<AttributionManager, Context>(::AttributionManager)
 
-    private val sdk: LifecycleComponent = LifecycleImpl.factory.get()
+    private val sdk: LifecycleComponent = LifecycleImpl.factory.getInstance()
 
-    private val adjustLazy: Lazy<ConfigProvider> = lazy(AdjustFactory())
+    internal val adjustLazy: Lazy<ConfigProvider2> = lazy { Config.getInstance() as ConfigProvider2 }
 
     private val dependencies: AttributionDependencies =
-        AdDependencies.instance.get() as AttributionDependencies
+        AdDependencies.instance.getInstance(context) as AttributionDependencies
 
-    private val adsReadyGate: CompletableDeferred<Unit> = dependencies.adsReadyGate
+    internal val adsReadyGate: CompletableDeferred<Unit> = dependencies.adsReadyGate
 
     private val attributionStorage: AdjustAttributionCache = dependencies.attributionStorage
 
     private val eventTracker: AdAttributionReporter =
-        AdAttributionReporter(Analytics.FACTORY.get())
+        AdAttributionReporter(Analytics.FACTORY.getInstance())
 
     private var timeoutJob: Job? = null
 
     private val firstStart: Boolean
 
-    private val configChangeRequested = AtomicBoolean(false)
+    internal val configChangeRequested = AtomicBoolean(false)
 
     private var adjustInitTime: Long? = null
 
     private var adjustAttributionTime: Long? = null
 
     init {
-        val modules = Modules.instance.get()
+        val modules = Modules.instance.getInstance(context)
 
         val noInitSessions = sdk.sessionTracker.session.id > 1 &&
                 !attributionStorage.firstSession.exists()
 
-        if (AttributionModule.instance.enabled) {
+        if (AttributionModule.instance.isEnabled) {
             AttributionModule.instance.logger.log(Level.FINE,
                 "Start. fromOldVersion: $noInitSessions, " +
                         "firstAdjustInitSession set: ${attributionStorage.firstAdjustInitSession.exists()}")
@@ -94,7 +95,7 @@ class AttributionManager(private val context: Context) {
         if (noInitSessions || attributionStorage.firstAdjustInitSession.exists() ||
             attributionStorage.network.exists()) {
 
-            if (AttributionModule.instance.enabled) {
+            if (AttributionModule.instance.isEnabled) {
                 AttributionModule.instance.logger.log(Level.INFO,
                     "Allow init ads: not first start")
             }
@@ -106,11 +107,12 @@ class AttributionManager(private val context: Context) {
         }
 
         if (firstStart) {
-            bx.f0_2(sdk.sessionFlow
-                .filter { it.state == 101 })
+            sdk.sessionFlow
+                .filter { it.state == 101 }
+                .take(1)
                 .onEach {
                     if (it.id == 1) {
-                        if (AttributionModule.instance.enabled) {
+                        if (AttributionModule.instance.isEnabled) {
                             AttributionModule.instance.logger.log(
                                 Level.FINE, "session id==1 detected")
                         }
@@ -122,10 +124,10 @@ class AttributionManager(private val context: Context) {
                 .launchIn(CoroutineScopes.appScope)
         }
 
-        val adjustHandled = modules.adjust.controller.state
+        val adjustHandled = modules.adjust.attribution
             .onEach { adjust ->
                 if (!attributionStorage.firstAdjustInitSession.exists()) {
-                    if (AttributionModule.instance.enabled) {
+                    if (AttributionModule.instance.isEnabled) {
                         AttributionModule.instance.logger.log(
                             Level.FINE, "Adjust first init detected"
                         )
@@ -146,10 +148,10 @@ class AttributionManager(private val context: Context) {
                 }
             }
 
-        val adAttributionConfig = adjustLazy.value.fetchConfig(
+        val adAttributionConfig = adjustLazy.value.observeConfig(
             AdAttributionConfigMapper(), false
         ).catch {
-            if (AttributionModule.instance.enabled) {
+            if (AttributionModule.instance.isEnabled) {
                 AttributionModule.instance.logger.log(
                     Level.SEVERE,
                     "Error on config parsing. Apply default attribution config"
@@ -158,7 +160,7 @@ class AttributionManager(private val context: Context) {
 
             // On any config error, downstream gets the mapper's default config and the combine
             // still runs.
-            emit(AdAttributionConfigMapper.toAttributionConfig(null))
+            emit(AdAttributionConfigMapper().map(null))
         }
 
         // Combine re-emits whenever either the config or the Adjust state changes, so the same
@@ -176,7 +178,7 @@ class AttributionManager(private val context: Context) {
                     saveDefaultSource(config, rewrite = false)
                 }
 
-                if (AttributionModule.instance.enabled) {
+                if (AttributionModule.instance.isEnabled) {
                     AttributionModule.instance.logger.log(
                         Level.INFO, "Allow init ads: adjust consent revoked")
                 }
@@ -184,14 +186,14 @@ class AttributionManager(private val context: Context) {
                 adsReadyGate.complete(Unit)
             } else if (adjust == SdkInitializing) {
                 if (!config.isEnabled) {
-                    if (AttributionModule.instance.enabled) {
+                    if (AttributionModule.instance.isEnabled) {
                         AttributionModule.instance.logger.log(
                             Level.INFO, "Allow init ads: attribution disabled in config")
                     }
 
                     adsReadyGate.complete(Unit)
                 } else if (!adsReadyGate.isCompleted && timeoutJob == null) {
-                    val timeout = config.timeout.inWholeMilliseconds
+                    val timeout = config.attributionTimeout.inWholeMilliseconds
                     // The delay counts from the last SdkInitializing. For example, with a 5000 ms
                     // timeout and init 1200 ms ago, the timer waits 3800 ms; if init was 6000 ms
                     // ago, the timeout is handled now.
@@ -201,7 +203,7 @@ class AttributionManager(private val context: Context) {
                         0L
                     }
 
-                    if (AttributionModule.instance.enabled) {
+                    if (AttributionModule.instance.isEnabled) {
                         AttributionModule.instance.logger.log(
                             Level.FINE, "startTimeout: ${timeout - startTimeout} ms")
                     }
@@ -221,7 +223,7 @@ class AttributionManager(private val context: Context) {
                     }
                 }
             } else if (adjust is AdjustAttributionData) {
-                if (AttributionModule.instance.enabled) {
+                if (AttributionModule.instance.isEnabled) {
                     AttributionModule.instance.logger.log(
                         Level.FINE, "New attribution received")
                 }
@@ -240,7 +242,7 @@ class AttributionManager(private val context: Context) {
                 // and does not request again.
                 if (firstStart && !adsReadyGate.isCompleted && config.isEnabled &&
                     !configChangeRequested.get()) {
-                    val timeout = config.timeout.inWholeMilliseconds
+                    val timeout = config.attributionTimeout.inWholeMilliseconds
 
                     // This compares the first attribution time, not the current time. For example,
                     // with init at 0 ms, first attribution at 7000 ms and a 5000 ms timeout, the
@@ -271,7 +273,7 @@ class AttributionManager(private val context: Context) {
                                 saveAttribution(adjust)
                             }
 
-                            if (AttributionModule.instance.enabled) {
+                            if (AttributionModule.instance.isEnabled) {
                                 AttributionModule.instance.logger.log(
                                     Level.INFO,
                                     "Allow init ads: attribution parameters didn't change. by_excl: $byExclusion"
@@ -280,7 +282,7 @@ class AttributionManager(private val context: Context) {
 
                             adsReadyGate.complete(Unit)
                         } else {
-                            if (AttributionModule.instance.enabled) {
+                            if (AttributionModule.instance.isEnabled) {
                                 AttributionModule.instance.logger.log(
                                     Level.CONFIG,
                                     "Attribution on first start: data has changed. Request new config"
@@ -291,16 +293,14 @@ class AttributionManager(private val context: Context) {
                             // meanwhile does not start a second request.
                             configChangeRequested.set(true)
 
-                            CoroutineScopes.ioScope.launch {
-                                adjustLazy.value.fetchConfig(
-                                    AdAttributionConfigMapper(), true
-                                ).collect()
-                            }
+                            CoroutineScopes.ioScope.launch(
+                                block = NewAttributionContinuation(this@AttributionManager, config, adjust)
+                            )
                         }
                     }
                 } else {
                     if (!adsReadyGate.isCompleted && (!configChangeRequested.get() || !config.isEnabled)) {
-                        if (AttributionModule.instance.enabled) {
+                        if (AttributionModule.instance.isEnabled) {
                             AttributionModule.instance.logger.log(
                                 Level.INFO, "Allow init ads: ensure ads start"
                             )
@@ -313,7 +313,7 @@ class AttributionManager(private val context: Context) {
                         saveFirstAttribution(adjust)
                         trackEvent("success", attributionTime, default = true)
 
-                        if (AttributionModule.instance.enabled) {
+                        if (AttributionModule.instance.isEnabled) {
                             AttributionModule.instance.logger.log(
                                 Level.FINE,
                                 "save first attribution data: migration from old version or disabled in config"
@@ -334,15 +334,15 @@ class AttributionManager(private val context: Context) {
      * This is idempotent once the gate is open. The default source is written only if no network
      * is stored yet.
      */
-    private fun handleTimeout(config: AdAttributionConfig) {
+    internal fun handleTimeout(config: AdAttributionConfig) {
         if (!adsReadyGate.isCompleted) {
             trackEvent("tmax", default = true)
             saveDefaultSource(config, rewrite = false)
 
-            if (AttributionModule.instance.enabled) {
+            if (AttributionModule.instance.isEnabled) {
                 AttributionModule.instance.logger.log(
                     Level.INFO,
-                    "Allow init ads: attribution timeout ${config.timeout.inWholeSeconds} sec"
+                    "Allow init ads: attribution timeout ${config.attributionTimeout.inWholeSeconds} sec"
                 )
             }
 
@@ -364,7 +364,7 @@ class AttributionManager(private val context: Context) {
         }
 
         if (defaultAttrChanged) {
-            if (AttributionModule.instance.enabled) {
+            if (AttributionModule.instance.isEnabled) {
                 AttributionModule.instance.logger.log(Level.FINE,
                     "update attribution data"
                 )
@@ -375,7 +375,7 @@ class AttributionManager(private val context: Context) {
             // "change" is reported with the new slots just written.
             trackEvent("change")
         } else {
-            if (AttributionModule.instance.enabled) {
+            if (AttributionModule.instance.isEnabled) {
                 AttributionModule.instance.logger.log(Level.FINE,
                     "attribution data not changed"
                 )
@@ -394,7 +394,7 @@ class AttributionManager(private val context: Context) {
         }
     }
 
-    private fun saveDefaultSource(config: AdAttributionConfig, rewrite: Boolean) {
+    internal fun saveDefaultSource(config: AdAttributionConfig, rewrite: Boolean) {
         // A rewrite overwrites an existing network, which the exclusion path needs.
         if (!attributionStorage.network.exists() || rewrite) {
             attributionStorage.network.set("applovin")
@@ -403,7 +403,7 @@ class AttributionManager(private val context: Context) {
         }
     }
 
-    private fun trackEvent(event: String, attributionTime: Long? = null,
+    internal fun trackEvent(event: String, attributionTime: Long? = null,
                            default: Boolean = false) {
         // The default flag reads the primary slots; otherwise the new slots are reported.
         if (default) {
@@ -425,7 +425,7 @@ class AttributionManager(private val context: Context) {
     /**
      * This writes only the new slots, so the primary attribution stays as first recorded.
      */
-    private fun saveAttribution(data: AdjustAttributionData) {
+    internal fun saveAttribution(data: AdjustAttributionData) {
         attributionStorage.newNetwork.set(data.network)
         attributionStorage.newCampaign.set(data.campaign)
         attributionStorage.newCostAmount.set(data.costAmount)

@@ -34,8 +34,8 @@ fun formatTime(time: Long, step: TimeStep): String {
         val rounded = dividend.roundToLong()
         // Rounded step count scaled by the step size and printed with one decimal in US format.
         val result = rounded * when (step) {
-            TimeStep.TENTH_SECOND -> 0.1f
-            TimeStep.HALF_SECOND -> 0.5f
+            TimeStep.STEP_01S -> 0.1f
+            TimeStep.STEP_05S -> 0.5f
             else -> 1f
         }
         String.format(Locale.US, "%.1f", result)
@@ -43,8 +43,8 @@ fun formatTime(time: Long, step: TimeStep): String {
         val rounded = dividend.roundToLong()
         // Rounded step count scaled to whole units by the step size.
         val result = rounded * when (step) {
-            TimeStep.FIVE_SECONDS -> 5L
-            TimeStep.HALF_MINUTE -> 30L
+            TimeStep.STEP_5S -> 5L
+            TimeStep.STEP_30S -> 30L
             else -> 1L
         }
         result.toString()

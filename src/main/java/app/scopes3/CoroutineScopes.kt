@@ -18,11 +18,11 @@ object CoroutineScopes {
      * uncaught failures reach the logging handler.
      */
     val appScope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + CoroutineConfig.dispatcher + exceptionHandler
+        SupervisorJob() + CoroutineConfig.defaultDispatcher + exceptionHandler
     )
 
     val ioScope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + CoroutineConfig.bufferPolicy + exceptionHandler
+        SupervisorJob() + CoroutineConfig.ioDispatcher + exceptionHandler
     )
 
     private class LoggingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),

@@ -1,0 +1,16 @@
+package attribution2
+
+import adjust.attribution.AdjustAttributionCache
+import android.content.Context
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * The attribution side of [AdDependencies]: the stored attribution and the gate that is completed
+ * once ads may start.
+ */
+internal class AttributionDependencies(context: Context) : AdDependencies {
+
+    val adsReadyGate: CompletableDeferred<Unit> = CompletableDeferred()
+
+    val attributionStorage: AdjustAttributionCache = AdjustAttributionCache(context)
+}
