@@ -17,10 +17,10 @@ import android.content.Context
 import com.applovin.sdk.AppLovinSdk
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
 import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.event.SimpleEvent
+import com.lorrafen.analytics.event.EventImpl
 import common.CommonInfoProvider
 import app.coroutines.CoroutineScopes
-import config.IConfigManager
+import app.ads.config2.AdsConfigManagerImpl
 import concurrency.newCompletableDeferred
 import device.DeviceInfo
 import di.AdControllers
@@ -40,14 +40,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.flow.first
 import log.AdsLog
 import log.DebugLog
 import properties.CustomProperties
-import remoteconfig.ConfigModule
+import app.config.Config
 import session.SessionAnalyticsTracker
 import session.SessionEventLogger
-import settings.AdsManagerSettings
+import inapp.DisableAdsStorageImpl
 import state.AdTypeState
 import system.SystemSettingsLogger
 import system.SystemSettingsTracker
@@ -68,7 +68,7 @@ class AdsManager(private val application: Application) : AdsCore {
     private var analyticsInitState: Int by InitStateProperty()
     private var adsInitState: Int by InitStateProperty()
 
-    private val settings = AdsManagerSettings(application)
+    private val settings = DisableAdsStorageImpl(application)
 
     // completed once the ad controllers are created
     private val initScope: CompletableDeferred<Unit> = newCompletableDeferred()
@@ -85,17 +85,17 @@ class AdsManager(private val application: Application) : AdsCore {
      * promo main, banner.
      */
     private val adTypeStates = linkedMapOf(
-        AdType.REWARDED to AdTypeState(),
-        AdType.INTERSTITIAL to AdTypeState(),
-        AdType.PROMO_MAIN to AdTypeState(),
-        AdType.BANNER to AdTypeState()
+        AdControllerType.REWARDED to AdTypeState(),
+        AdControllerType.INTERSTITIAL to AdTypeState(),
+        AdControllerType.PROMO_MAIN to AdTypeState(),
+        AdControllerType.BANNER to AdTypeState()
     )
 
     @Volatile
     private lateinit var analyticsController: AnalyticsControllerImpl
 
     private lateinit var adsManagerComponent: AdControllers
-    private lateinit var configManager: IConfigManager
+    private lateinit var configManager: AdsConfigManagerImpl
 
     private fun getComponent(): AdsManagerComponent = component
 
@@ -151,8 +151,8 @@ class AdsManager(private val application: Application) : AdsCore {
             initAnalytics()
             // A state of 2 means the controllers already exist, so they are not rebuilt.
             if (adsInitState != 2) {
-                configManager = IConfigManager(ConfigModule.getInstance())
-                val adsConfig = configManager.awaitConfig()
+                configManager = AdsConfigManagerImpl(Config.getInstance(application))
+                val adsConfig = configManager.first()
                 val holder = jobHolder
                 holder.job?.cancel()
                 holder.job = null
@@ -160,13 +160,13 @@ class AdsManager(private val application: Application) : AdsCore {
                 // Ads stay off if the remote config disables them or the stored purchase flag is
                 // set. Because the flag is read from preferences, a purchase from an earlier run
                 // applies at startup.
-                if (adsConfig.isEnabled && !settings.preferences.getBoolean("disable_ads_purchased", false).get()) {
+                if (adsConfig.isEnabled && !settings.storage.getBoolean("disable_ads_purchased", false).get()) {
                     adsManagerComponent = AdControllers(getComponent(), configManager, adsConfig, adTypeStates)
                     // initScope completes only on this path. Anything awaiting it keeps waiting
                     // when ads are disabled or init throws.
                     initScope.complete(Unit)
                 } else {
-                    analyticsEvents.analytics.sendEvent(SimpleEvent("ad_module_disabled", Bundle(), false))
+                    analyticsEvents.analytics.sendEvent(EventImpl("ad_module_disabled", Bundle(), false))
                     state = 1
                 }
                 // The state is written only after adsManagerComponent is assigned, so a caller
@@ -177,7 +177,7 @@ class AdsManager(private val application: Application) : AdsCore {
             if (AdsLog.isEnabled) {
                 AdsLog.logger.log(Level.SEVERE, "AdsManager init error: ${e.message}", e)
             }
-            analyticsEvents.analytics.sendEvent(SimpleEvent("ad_module_init_failed", Bundle(), false))
+            analyticsEvents.analytics.sendEvent(EventImpl("ad_module_init_failed", Bundle(), false))
             ErrorReporter.report(e)
             // Any throw from initAnalytics or the ads setup lands here, and state 3 makes every
             // later ads call a no-op. If initAnalytics threw before its last steps,
@@ -229,7 +229,7 @@ class AdsManager(private val application: Application) : AdsCore {
         val activityAnalyticsTracker = ActivityAnalyticsTracker(appState, activityTracker, ActivityEventLogger(analytics))
         val deviceInfo = DeviceInfo(context)
         val appInfoProvider = AppInfoProvider(context)
-        val ids = identification.getIdentification().ids
+        val ids = identification
         val customProperties = CustomProperties()
         // Starts empty so the info provider has a map before customParams emits for the first
         // time.
@@ -246,7 +246,7 @@ class AdsManager(private val application: Application) : AdsCore {
         val adEventLogger = AdEventLogger(ActivityStateProvider(activityAnalyticsTracker), deviceInfo, analytics, remoteSettings)
         val adEventTracker = AdEventTracker(remoteConfig, appState, adTypes, adsSettings, adEventLogger, clock, remoteSettings)
         val extraInfoProvider = ExtraInfoProvider()
-        val previousVersion = adsSettings.appVersion
+        val previousVersion = adsSettings.lastAppVersion
         val currentVersion = AppInfo.getAppVersion(context)
         if (previousVersion != currentVersion) {
             val session = sessionTracker.getSession()
@@ -260,7 +260,7 @@ class AdsManager(private val application: Application) : AdsCore {
             }
             // The new version is stored after the check, so the update event fires once per
             // version change.
-            adsSettings.appVersion = currentVersion
+            adsSettings.lastAppVersion = currentVersion
         }
         analyticsController = AnalyticsControllerImpl(
             AnalyticsComponent(
@@ -274,7 +274,7 @@ class AdsManager(private val application: Application) : AdsCore {
         CoroutineScopes.defaultScope.launch { analyticsController.start() }
         // This waits for identification and the init barrier, so the ads config is fetched only
         // after both complete. If either never completes, ads init never proceeds.
-        getComponent().identification.initCompletable().await()
+        getComponent().identification.awaitIdentificationFullComplete()
         getComponent().initBarrier.job.join()
     }
 

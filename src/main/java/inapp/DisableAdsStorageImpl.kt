@@ -1,9 +1,9 @@
 package inapp
 
 import android.app.Application
-import app.coroutine3.AppScopes
+import app.coroutines3.AppScopes
 import app.prefs.SharedPreferenceStore
-import util.getSharedPrefs
+import app.util.getSharedPrefs
 
 internal class DisableAdsStorageImpl(context: Application) : DisableAdsStorage {
 
@@ -11,7 +11,7 @@ internal class DisableAdsStorageImpl(context: Application) : DisableAdsStorage {
      * The file name and key must stay fixed, or previously stored purchase flags are no longer
      * read.
      */
-    private val storage = SharedPreferenceStore(
+    val storage = SharedPreferenceStore(
         context.getSharedPrefs("com.lorrafen.ADS_IN_APP"),
         AppScopes.mainScope,
     )
