@@ -57,7 +57,7 @@ class AdsConfigManagerImpl(
 
         // Fetch the config and propagate it via flow.
         configProvider
-            .fetchConfig(mapper, false)
+            .observeConfig(mapper, false)
             .catch { error ->
                 val log = AdsLog.log
                 if (log.isEnabled) {

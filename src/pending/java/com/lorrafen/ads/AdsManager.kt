@@ -285,7 +285,7 @@ class AdsManager(private val application: Application) : AdsCore {
     }
 
     override fun flush() {
-        getComponent().levelTracker.flush()
+        getComponent().levelTracker.recordAction()
     }
 
     override fun recordLevel(level: Int) {
