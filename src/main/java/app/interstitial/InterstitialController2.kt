@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Interface for a controller of the interstitial ad type.
  */
-interface InterstitialController {
+interface InterstitialController2 {
 
     /**
      * Status codes are plain integers.

@@ -2,7 +2,7 @@ package com.lorrafen.ads
 
 import app.banner4.BannerContainerControl
 import inapp.DisableAdsStorage
-import app.interstitial.InterstitialController
+import app.interstitial.InterstitialController2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import app.tracking.LevelTracker
@@ -20,7 +20,7 @@ internal interface AdsCore :
     LevelTracker,
     SessionListener,
     BannerContainerControl,
-    InterstitialController,
+    InterstitialController2,
     RewardedController,
     StabilityListener,
     DisableAdsStorage {
