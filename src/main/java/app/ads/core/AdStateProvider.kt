@@ -5,7 +5,7 @@ import app.ads.model2.Ad2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 
-interface AdStateProvider {
+internal interface AdStateProvider {
     /**
      * Null means no current state; AdStateHolder returns null until a provider is set.
      */
