@@ -1,6 +1,7 @@
 package ads.banner2
 
-import bannerlog.BannerLog
+import app.ads.banner2.BannerRefreshRate
+import easybanner.EasyBannerLogger
 import java.util.logging.Level
 
 internal class RefreshRateStrategy {
@@ -17,7 +18,7 @@ internal class RefreshRateStrategy {
         val findLast = strategies.last { it.switchBarrier <= barrier }
         if (currentStrategy != findLast) {
             currentStrategy = findLast
-            val log = BannerLog.log
+            val log = EasyBannerLogger
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[RefreshRate] strategy changed to: $findLast")
             }

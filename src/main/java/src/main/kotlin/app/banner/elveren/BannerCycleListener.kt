@@ -1,6 +1,6 @@
 package app.banner.elveren
 
-import com.lorrafen.ads.AdSourceType
+import com.lorrafen.ads.AdProvider
 import app.ads.model2.Ad2
 import adunit.AdUnitKey
 
@@ -11,7 +11,7 @@ internal interface BannerCycleListener {
 
     fun setEnabled(enabled: Boolean)
 
-    fun onAdLoaded(adType: AdSourceType, banner: Ad2)
+    fun onAdLoaded(adType: AdProvider, banner: Ad2)
     fun onAdError(error: AdUnitKey?)
     fun onAdClosed()
     fun onAdDestroyed()
