@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
 import androidx.annotation.Px
-import app.events2.BannerSizeLambda
 import app.ads.banner2.GoogleCcProtectConfig
 import ads.ccprotection.CcProtectionAnalytics
 import ads.ccprotection.CcProtectionEvent
@@ -131,7 +130,7 @@ class BannerContainer2 : BannerContainer {
         return bannerPosition
     }
 
-    override fun setCallback(callback: BannerSizeLambda) {
+    override fun setCallback(callback: (View) -> Unit) {
         // Posting waits until bannerView's queued work, such as layout, has run before the
         // callback sees its size.
         this.bannerView.post {

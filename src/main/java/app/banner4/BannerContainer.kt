@@ -3,11 +3,10 @@ package app.banner4
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.events2.BannerSizeLambda
 
 interface BannerContainer {
 
-    fun getRootLayout(): BannerConfig
+    fun getRootLayout(): BannerPosition
 
     fun attachTo(parent: ViewGroup)
 
@@ -16,7 +15,7 @@ interface BannerContainer {
      */
     fun getContext(): Context
 
-    fun setCallback(callback: BannerSizeLambda)
+    fun setCallback(callback: (View) -> Unit)
 
     fun addOverlay(overlay: View)
 }
