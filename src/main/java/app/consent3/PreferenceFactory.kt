@@ -4,6 +4,7 @@ import preferences2.Preference
 import preferences2.PreferenceImpl
 import preferences.PreferenceStore
 import preferences2.ValueAccessor
+import preferences.StringConverter
 
 class PreferenceFactory(
     val prefix: String,
@@ -29,4 +30,7 @@ class PreferenceFactory(
 
     fun <T : Any> objectPref(key: String, defaultValue: T, converter: Preference.Converter<T>) =
         PreferenceImpl(prefs.getObject(buildKey(key), defaultValue, ValueAccessor(converter)))
+
+    fun stringPref(key: String) =
+        PreferenceImpl(prefs.getObject(buildKey(key), "", StringConverter))
 }

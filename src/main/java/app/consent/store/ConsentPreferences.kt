@@ -7,7 +7,7 @@ import preferences2.Preference
 import preferences2.PreferenceImpl
 
 abstract class ConsentPreferences<out T : ConsentState>(
-    private val preferences: PreferenceFactory,
+    protected val preferences: PreferenceFactory,
     private val defaultState: T,
     private val serializer: Preference.Converter<T>
 ) : ConsentSettings<T> {

@@ -7,7 +7,7 @@ import app.consent.bitset.BitSetSerializer
 import app.consent.store.ConsentPreferences
 import app.consent.vendorlist.VendorListSettings
 import com.google.gson.reflect.TypeToken
-import errors.ErrorReporter
+import crashlytics.CrashlyticsLogger
 import preferences2.Preference
 import preferences2.PreferenceImpl
 
@@ -102,7 +102,7 @@ internal final class ConsentSettingsImpl(factory: app.consent3.PreferenceFactory
             // Checks that the built key exists first, so an unset value reads null instead of an
             // empty BitSetImpl default.
             return preferences.buildKey("disclosedVendors")
-                .takeIf { preferences.storage.preferences.contains(it) }
+                .takeIf { preferences.prefs.preferences.contains(it) }
                 ?.let { disclosedVendorsLazy.value.get() }
         }
         set(value) {
@@ -132,7 +132,7 @@ internal final class ConsentSettingsImpl(factory: app.consent3.PreferenceFactory
                         else -> putString(key, value.toString())
                     }
                 }.onFailure {
-                    ErrorReporter.report(Exception("AAM-5131").apply {
+                    CrashlyticsLogger.report(Exception("AAM-5131").apply {
                         initCause(it)
                     })
                 }
@@ -152,26 +152,25 @@ internal final class ConsentSettingsImpl(factory: app.consent3.PreferenceFactory
         return preferences.intPref(-1, "vendorListVersion")
     }
 
-    override fun getLanguage(): PreferenceImpl<String> {
-        return preferences.storage.stringPreference(preferences.buildKey("vendorListLanguage"))
+    override fun getVendorListLanguage(): PreferenceImpl<String> {
+        return preferences.stringPref("vendorListLanguage")
     }
 
-    override fun getConsentVersion(): PreferenceImpl<Int> {
+    override fun getSpecificationVersion(): PreferenceImpl<Int> {
         // Reads specification 2 when unset.
         return preferences.intPref(2, "vendorListSpecification")
     }
 
-    override fun getRegion(): PreferenceImpl<String> {
-        return preferences.storage.stringPreference(preferences.buildKey("vendorListRequestedLanguage"))
+    override fun getVendorListPackageName(): PreferenceImpl<String> {
+        return preferences.stringPref("vendorListRequestedLanguage")
     }
 
-    override fun getVendorCount(): PreferenceImpl<Int> {
-        return preferences.storage.intPreference(preferences.buildKey("vendorsCount"))
+    override fun getVendorsCount(): PreferenceImpl<Int> {
+        return preferences.intPref(0, "vendorsCount")
     }
 
-    override fun getVersionStorage(): PreferenceImpl<Int> {
-        return preferences.storage.intPreference(preferences.buildKey("adsPartnerListVersion"))
-    }
+    override val versionStorage: PreferenceImpl<Int>
+        get() = preferences.intPref(0, "adsPartnerListVersion")
 
     // tcString and gdprApplies use the raw key, not one built through preferences.buildKey.
     override val tcString: PreferenceImpl<String> = storage.stringPreference("IABTCF_TCString")

@@ -1,13 +1,13 @@
 package app.coroutine
 
 import app.coroutines.CoroutineConfig
-import app.scope.Config
 import consent3.ConsentModule
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 object AppScopes {
 
@@ -15,11 +15,11 @@ object AppScopes {
     private val exceptionLogger = ExceptionLogger()
 
     val defaultScope = CoroutineScope(
-        context = Config.baseContext() + CoroutineConfig.dispatcher + exceptionLogger
+        context = SupervisorJob() + CoroutineConfig.defaultDispatcher + exceptionLogger
     )
 
     val ioScope = CoroutineScope(
-        context = Config.baseContext() + CoroutineConfig.bufferPolicy + exceptionLogger
+        context = SupervisorJob() + CoroutineConfig.ioDispatcher + exceptionLogger
     )
 
 
@@ -34,7 +34,7 @@ object AppScopes {
             context: CoroutineContext,
             exception: Throwable
         ) {
-            val log = ConsentModule.logger
+            val log = ConsentModule.instance
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)
             }

@@ -1,9 +1,9 @@
 package app.stopapp
 
 import agate.AGateAction
-import agate.AGateState.AGateRuleBehavior
-import agate.AGateState.AGateRuleBehavior.AGateDefaultRule
-import agate.AGateState.AGateRuleBehavior.AGateFallbackRule
+import agate.AGateConfig.AGateRuleBehavior
+import agate.AGateConfig.AGateRuleBehavior.AGateDefaultRule
+import agate.AGateConfig.AGateRuleBehavior.AGateFallbackRule
 import agate.isBlocked
 import android.content.Context
 
@@ -75,7 +75,7 @@ class AgatePreferences(context: Context) {
             // status reads the stored value, because this edit is not committed yet.
             val isBlockedSame = status == value
             // The wiped flag resets only when the status changes to a blocked one.
-            if (!isBlockedSame && value.isBlocked) {
+            if (!isBlockedSame && value.isBlocked()) {
                 putBoolean(KEY_APP_CACHE_IS_WIPED, false)
             }
             commit()

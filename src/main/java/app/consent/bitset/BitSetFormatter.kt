@@ -17,7 +17,7 @@ fun BitSet.toBitString(): String {
         // Position 1 is the lowest bit of byte 0. For example, byte 0x05 with length 3 gives
         // "101".
         for (position in 1..length) {
-            append(if (get(position)) '1' else '0')
+            append(if (this@toBitString[position]) '1' else '0')
         }
     }
 }

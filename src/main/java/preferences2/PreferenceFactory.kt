@@ -6,7 +6,7 @@ import preferences.PreferenceEntry
 import preferences.PreferenceStore
 import preferences.StringConverter
 
-class PreferenceFactory(private val preferences: SharedPreferences) {
+class PreferenceFactory(val preferences: SharedPreferences) {
 
     /**
      * Every preference built here shares this store and its change stream.

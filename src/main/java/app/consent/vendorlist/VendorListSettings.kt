@@ -12,7 +12,7 @@ interface VendorListSettings {
 
     fun getVendorListVersion(): Preference<Int>
 
-    fun getVendorListLanguage(): Preference<String?>
+    fun getVendorListLanguage(): Preference<String>
 
     fun getVendorListPackageName(): Preference<String>
 

@@ -1,6 +1,6 @@
 package app.stopapp
 
-import consent2.AGateConfig
+import agate.AGateConfig
 
 /**
  * Sealed, so a when over these events must cover every subtype.

@@ -10,10 +10,10 @@ import java.util.logging.Level
 class AgateStateLogger(private val state: AGateState) {
 
     fun log() {
-        val logger = ConsentModule.logger
+        val logger = ConsentModule.instance
         // The check skips building the state string when logging is off.
         if (logger.isEnabled) {
-            logger.javaLogger.log(Level.CONFIG, "[Agate] AGate state: $state")
+            logger.logger.log(Level.CONFIG, "[Agate] AGate state: $state")
         }
     }
 }

@@ -76,7 +76,7 @@ class BitSetImpl(
                 append("data: ")
                 for (bit in 1..localLength) {
                     append(
-                        if (get(bit)) {
+                        if (this@BitSetImpl[bit]) {
                             1
                         } else {
                             0
