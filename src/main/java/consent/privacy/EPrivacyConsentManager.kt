@@ -4,38 +4,45 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import java.util.logging.Level
 import consent3.ConsentModule
-import agate.matches
+import agate.actionOf
 
 internal class EPrivacyConsentManager(
-    private val settings: PrivacySettings,
-    dependencies: y0.AdModuleDependencies,
+    val privacySettings: PrivacySettings,
+    dependencies: clock.Clock,
     private val regionProvider: consent2.ConsentController,
     val ccpaManager: app.settings.codec.EnumSettingStore,
-    private val analyticsState: app.consent4.AnalyticsListInfo,
-    private val remoteConfig: app.stopapp.RemoteConfig,
+    val analyticsState: app.consent4.AnalyticsListInfo,
+    private val remoteConfig: agate.ComponentRegistrar,
 ) : app.consent.store.BaseConsentRepository<PrivacyState>(
-    settings, dependencies
+    privacySettings, dependencies
 ) {
 
-    private val stateMapper = app.consent4.AnalyticsStateFactory.instance
+    private val stateMapper = app.consent4.AnalyticsStateFactory
 
     /**
      * CCPA changes are observed only if the privacy state is still UNKNOWN when the manager is
      * built.
      */
     init {
-        if (currentState() == PrivacyState.UNKNOWN) {
+        if (getState() == PrivacyState.UNKNOWN) {
             observeCcpa()
         }
-        // Every region update calls onRegionChanged through ConsentDispatcher mode 0.
-        regionProvider.regionUpdates.g().l(ConsentDispatcher(this, 0)::invoke, gv.a_2.e, gv.a_2.c)
+        // Every region update calls onRegionChanged.
+        regionProvider.regionChanges.distinctUntilChanged().subscribe { onRegionChanged() }
     }
 
     private fun observeCcpa() {
         applyEasyAcceptedState()
-        val statusMapper = CallbackAdapter(FragmentDispatcher(this, 0), 0)
-        // Each CCPA status change runs applyEasyAcceptedState again.
-        mv.t_2(ccpaManager.changes, statusMapper).l(ConsentCallbacks(this, 0)::invoke, gv.a_2.e, gv.a_2.c)
+        // Each easy consent status change runs applyEasyAcceptedState again.
+        ccpaManager.changeFlow.map { ccpaManager.getState() }.subscribe { applyEasyAcceptedState() }
+    }
+
+    /**
+     * Whether analytics are allowed depends on the region, so a region change is a change of this
+     * consent too.
+     */
+    fun onRegionChanged() {
+        emitChange()
     }
 
     fun acceptAllAnalytics() {
@@ -48,27 +55,27 @@ internal class EPrivacyConsentManager(
         if (!isEuRegion()) return AnalyticsListStateInfo.ACCEPT_ALL
 
         // Both consent maps must be stored; if either is missing, everything is denied.
-        return if (!settings.analyticsPartnerConsent.exists() || !settings.analyticsPartnerLegIntConsent.exists())
+        return if (!privacySettings.analyticsPartnerConsent.exists() || !privacySettings.analyticsPartnerLegIntConsent.exists())
             AnalyticsListStateInfo.DENY_ALL
         else {
             AnalyticsListStateInfo(
-                purposesConsent = settings.analyticsPartnerConsent.get(),
-                legIntConsent = settings.analyticsPartnerLegIntConsent.get()
+                purposesConsent = privacySettings.analyticsPartnerConsent.get(),
+                legIntConsent = privacySettings.analyticsPartnerLegIntConsent.get()
             )
         }
     }
 
     fun isEuRegion(): Boolean {
         // An unknown region counts as EU, so consent is required until the region is known.
-        return regionProvider.region == consent2.ApplicabilityState.EU ||
-            regionProvider.region == consent2.ApplicabilityState.UNKNOWN
+        return regionProvider.currentRegion == consent2.ApplicabilityState.EU ||
+            regionProvider.currentRegion == consent2.ApplicabilityState.UNKNOWN
     }
 
     fun isAnalyticsEnabled(analyticsData: AnalyticsData): Boolean {
 
         fun checkRemoteConfig(): Boolean {
-            val config: agate.AGateConfig = remoteConfig.agate.config.value
-            return matches(config.actions, agate.AGateAction.BASIC)
+            val config: agate.AGateConfig = remoteConfig.config.value
+            return config.actionOf() == agate.AGateAction.BASIC
         }
 
         // Outside the EU the remote BASIC action turns analytics on; otherwise stored consent
@@ -81,23 +88,23 @@ internal class EPrivacyConsentManager(
         }
     }
 
-    private fun updateState(state: PrivacyState, analyticsListStateInfo: AnalyticsListStateInfo) {
-        settings.analyticsPartnerConsent.set(analyticsListStateInfo.purposesConsent)
-        settings.analyticsPartnerLegIntConsent.set(analyticsListStateInfo.legIntConsent)
+    internal fun updateState(state: PrivacyState, analyticsListStateInfo: AnalyticsListStateInfo) {
+        privacySettings.analyticsPartnerConsent.set(analyticsListStateInfo.purposesConsent)
+        privacySettings.analyticsPartnerLegIntConsent.set(analyticsListStateInfo.legIntConsent)
         setState(state)
     }
 
     fun applyEasyAcceptedState() {
-        val curState = currentState()
+        val curState = getState()
         if (curState == PrivacyState.UNKNOWN) {
             // Applies only when a consent map is missing and CCPA was accepted; the state stays
             // UNKNOWN, but default consent maps are stored.
-            if ((!settings.analyticsPartnerConsent.exists() || !settings.analyticsPartnerLegIntConsent.exists()) &&
-                ccpaManager.currentStatus() == app.settings.codec.ConsentStatus.ACCEPTED
+            if ((!privacySettings.analyticsPartnerConsent.exists() || !privacySettings.analyticsPartnerLegIntConsent.exists()) &&
+                ccpaManager.getState() == app.settings.codec.ConsentStatus.ACCEPTED
             ) {
-                val logger = ConsentModule.logger
-                if (logger.enabled) {
-                    logger.delegate.log(Level.CONFIG, "[EPrivacyConsentManager] Update privacy state to easyAcceptedState")
+                val logger = ConsentModule.instance
+                if (logger.isEnabled) {
+                    logger.logger.log(Level.CONFIG, "[EPrivacyConsentManager] Update privacy state to easyAcceptedState")
                 }
                 updateState(curState, AnalyticsListStateInfo.DEFAULT)
             }
