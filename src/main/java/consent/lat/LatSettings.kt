@@ -8,6 +8,6 @@ internal class LatSettings(val storage: PreferenceFactory) {
     /**
      * The preference is requested from storage on every read.
      */
-    val latEnabled: PreferenceImpl
+    val latEnabled: PreferenceImpl<Boolean>
         get() = storage.booleanPref(key = "isLatEnabled")
 }

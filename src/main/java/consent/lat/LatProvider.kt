@@ -4,7 +4,6 @@ import app.coroutine.AppScopes
 import app.lifecycle2.ApplicationStateSource
 import consent3.ConsentModule
 import identification.Identification
-import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +12,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
 import preferences2.Preference
-import preferences2.PreferenceImpl
 
 class LatProvider internal constructor(
     applicationTracker: ApplicationStateSource,
@@ -28,7 +26,7 @@ class LatProvider internal constructor(
 
     internal val enabledFlow: Preference<Boolean> = settings.latEnabled
 
-    val enabledObservable = (enabledFlow as PreferenceImpl).asObservable().g()
+    val enabledObservable = enabledFlow.observe().distinctUntilChanged()
 
     /**
      * Seeded from the stored preference and flagged isInitialValue, so collectors can tell it
@@ -71,16 +69,16 @@ class LatProvider internal constructor(
         // On error the current value is re-emitted and the flag is cleared, so later refreshes are
         // not blocked.
         rxSingle {
-            consentManager.getAdInfoState()
-        }.map(LimitAdTrackingMapper())
-            .subscribeBy(
-                onError = {
+            consentManager.getAdInfoState()()
+        }.map { LimitAdTrackingMapper()(it) }
+            .subscribe(
+                LatActions(this)::invoke,
+                {
                     AppScopes.defaultScope.launch {
                         LatRefreshEmitJob(this@LatProvider).run()
                     }
                     refreshing.set(false)
-                },
-                onSuccess = LatActions(this)
+                }
             )
     }
 }
