@@ -1,14 +1,14 @@
 package consent4
 
 import java.util.logging.Level
-import consent3.ConsentLog
+import consent3.ConsentModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.selects.select
 
-class InsideLaunchWindowContinuation(val block: suspend () -> Any?, val windowState: LaunchWindowFeature, val onTimeout: (suspend () -> Unit)?) : suspend (CoroutineScope) -> Any? {
+internal class InsideLaunchWindowContinuation(val block: suspend () -> Any?, val windowState: LaunchWindowFeature, val onTimeout: (suspend () -> Unit)?) : suspend (CoroutineScope) -> Any? {
     override suspend operator fun invoke(scope: CoroutineScope): Any? {
         val deferred = scope.async {
             block()
@@ -37,7 +37,7 @@ class InsideLaunchWindowContinuation(val block: suspend () -> Any?, val windowSt
                     try {
                         onTimeout?.invoke()
                     } catch (e: Exception) {
-                        val log = ConsentLog.log
+                        val log = ConsentModule.instance
                         val level = Level.SEVERE
                         if (log.isEnabled) {
                             log.logger.log(level, "insideLaunchWindowOrNull onTimeout call failed!", e)

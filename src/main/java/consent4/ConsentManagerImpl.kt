@@ -1,69 +1,62 @@
 package consent4
 
-import activitytracker.ActivityTracker
-import activityutils.isGone
-import consent.agap.AgapConsentManager
-import consent.agap.AgapConsentState
-import app.stopapp.AgateEvent
+import activity.ActivityTracker
 import agate.ComponentRegistrar
-import agate.isAgateEnabled
-import agateconfig.isBlocked
-import agateconfig.isNpa
+import agate.isBlocked
+import agate.isNpa
 import app.config.ConfigProvider2
-import analyticsfilter.filterByLegIntPurposes
-import analyticsfilter.filterByPurposes
-import consent.analytics.AnonLoggerParams
-import bx.f1_2
-import bx.i1_2
-import consent6.CcpaConsentState
-import consent6.CcpaPresenter
+import app.consent4.filterByLegIntPurposes
+import app.consent4.filterByPurposes
+import app.coroutine.AppScopes
+import app.network.ConnectionManager
+import app.settings.codec.ConsentStatus as ConsentStatus2
+import app.settings.codec.EnumSettingStore
+import app.stopapp.AgateEvent
+import app.stopapp.isAgateEnabled
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
-import com.lorrafen.consent2.ui.consent.ConsentActivity
-import consentflow.ConsentFlowMode
-import consentlog.ConsentLog
-import app.userdata.UserDataDeleter
-import easyconsent.ConsentStatus2
-import app.settings.codec.EnumSettingStore
+import consent.lat.LatProvider
 import consent.privacy.EPrivacyConsentManager
-import eprivacy.PrivacyState
-import lambdas.b
-import gdpr.ConsentStatus
+import consent.privacy.PrivacyState
+import consent2.ApplicabilityState
+import consent2.ConsentController
+import consent2.ConsentSource
+import consent3.ConsentModule as ConsentLog
+import consent6.CcpaConsentState
+import consent6.CcpaPresenter
+import consent7.ConsentStatus
 import consent7.GdprStateProvider
-import gdprsync.GdprSyncJob
 import identification.Identification
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import consent.lat.LatProvider
-import app.network.ConnectionManager
-import primarydeletion.PrimaryDataDeleter
-import consent2.ApplicabilityState
 import region.AppliesResponse
-import consent2.ConsentController
-import consent2.ConsentSource
-import app.coroutine.AppScopes
-import secondarydeletion.SecondaryDataDeleter
 import tk.SessionTracker
 
 /**
  * Coordinates the start check (applies request and agate refresh), publishes the ConsentResult and
  * switches the Adjust and Firebase IDs to match agate and consent state.
  */
-class ConsentManagerImpl(
+internal class ConsentManagerImpl(
     val settings: InitialCheckState,
-    val analyticsParams: AnonLoggerParams,
     val identification: Identification,
     val easyGdprState: EnumSettingStore,
     override val flowConfig: GdprStateProvider,
     val remoteConfig: CcpaPresenter,
     override val privacyConsent: EPrivacyConsentManager,
-    override val consentStorage: AgapConsentManager,
     val regionProvider: ConsentController,
     latProvider: LatProvider,
     sessionTracker: SessionTracker,
@@ -76,28 +69,25 @@ class ConsentManagerImpl(
 
     val launchWindow = LaunchWindowFeature()
 
-    val checkCompletion = wv.b_2()
+    val checkCompletion: CompletableSubject = CompletableSubject.create()
 
-    val startSignal = wv.a_2<Unit>()
+    val startSignal: PublishSubject<Unit> = PublishSubject.create()
 
-    val privacyStateChanges = mv.t_2(privacyConsent.stateObservable.k(Unit)) { privacyConsent.state }
+    val privacyStateChanges: Observable<PrivacyState> =
+        privacyConsent.changeFlow.startWith(Unit).map { privacyConsent.getState() }
 
     // Any region, GDPR, CCPA or e-privacy change, debounced
-    val consentChanges = mv.t_2(
-        av.h.j(
-            listOf(
-                mv.t_2(mv.c0(regionProvider.regionChanges)) { Unit },
-                flowConfig.stateObservable,
-                remoteConfig.stateObservable,
-                privacyConsent.stateObservable
-            )
-        ).k(Unit).f(100L, TimeUnit.MILLISECONDS)
-    ) { resolveConsentResult() }.g()
+    val consentChanges: Observable<ConsentResult> = Observable.merge(
+        listOf(
+            regionProvider.regionChanges.distinctUntilChanged().map { Unit },
+            flowConfig.changeFlow,
+            remoteConfig.changeFlow,
+            privacyConsent.changeFlow
+        )
+    ).startWith(Unit).debounce(100L, TimeUnit.MILLISECONDS)
+        .map { resolveConsentResult() }.distinctUntilChanged()
 
-    val consentResult = wv.a_2<ConsentResult>()
-
-    var primaryCache: UserDataDeleter = PrimaryDataDeleter()
-    var secondaryCache: UserDataDeleter = SecondaryDataDeleter()
+    val consentResult: BehaviorSubject<ConsentResult> = BehaviorSubject.create()
 
     /**
      * Fallback if the start check stalls: after checkTimeoutMillis it completes with
@@ -105,7 +95,7 @@ class ConsentManagerImpl(
      * this job.
      */
     var checkJob: Job? = AppScopes.defaultScope.launch {
-        delay(sessionTracker.checkTimeoutMillis)
+        delay(START_CHECK_TIMEOUT_MILLIS)
         completeStartCheck(completedByTimeout = true)
     }
 
@@ -113,8 +103,8 @@ class ConsentManagerImpl(
         // Request gating is set from the current agate config before the first start check runs.
         when {
             isBlockedByAgate() -> {
-                if (ConsentLog.isEnabled) {
-                    ConsentLog.logger.log(
+                if (ConsentLog.instance.isEnabled) {
+                    ConsentLog.instance.logger.log(
                         Level.WARNING,
                         "[ConsentManager][start_check] User BLOCKED by Agate. Disable requests"
                     )
@@ -128,7 +118,7 @@ class ConsentManagerImpl(
         AppScopes.defaultScope.launch {
             // checkAgate is false only on the first session, so only then is an applies request
             // sent; later sessions just refresh agate.
-            runStartCheck(null, !sessionTracker.isFirstSession)
+            runStartCheck(null, sessionTracker.session.id > 1)
         }
 
         // Results are observed only until consent is finished; clearConsent re-registers them
@@ -138,92 +128,59 @@ class ConsentManagerImpl(
         }
 
         // Session changes rerun the start check with checkAgate = true, so no applies request is
-        // sent. They are filtered by checkCompletion.d() and skipped while blocked by agate.
-        bx.k_2.s(
-            f1_2(
-                bx.k_2.k(sessionTracker.sessionStates.map { Unit }, 1)
-                    .filter { checkCompletion.d() }
-                    .filter { !isBlockedByAgate() },
-                { runStartCheck(null, true) },
-                0
-            ),
-            AppScopes.defaultScope
-        )
+        // sent. They are filtered by checkCompletion.hasComplete() and skipped while blocked by agate.
+        sessionTracker.stateFlow.map { Unit }.drop(1)
+            .filter { checkCompletion.hasComplete() }
+            .filter { !isBlockedByAgate() }
+            .onEach { runStartCheck(null, true) }
+            .launchIn(AppScopes.defaultScope)
 
-        uv.a_2.c(
-            mv.d0_2(privacyConsent.stateObservable.k(Unit)) { checkCompletion.d() },
-            null,
-            null,
-            { updateIdentifiers() },
-            3
-        )
+        privacyConsent.changeFlow.startWith(Unit)
+            .filter { checkCompletion.hasComplete() }
+            .subscribe { updateIdentifiers() }
 
-        uv.a_2.a(
-            jv.g_2(mv.h(mv.j_2(consentFinishedAfterCheck()) { it == true })),
-            uv.a_2.b_4,
-            { updateIdentifiers() }
-        )
+        consentFinishedAfterCheck().filter { it == true }.firstElement().ignoreElement()
+            .subscribe { updateIdentifiers() }
 
-        uv.a_2.c(mv.c0(regionProvider.regionChanges).g(), null, null, { updateIdentifiers() }, 3)
+        regionProvider.regionChanges.distinctUntilChanged().subscribe { updateIdentifiers() }
 
-        uv.a_2.c(mv.c0(latProvider.latChanges).g(), null, null, { updateIdentifiers() }, 3)
+        latProvider.enabledObservable.distinctUntilChanged().subscribe { updateIdentifiers() }
 
         // Offline at construction: once the network is available and the region flow emits, the
         // check reruns with checkAgate = false, so the applies request is sent then.
         if (!connectionManager.isNetworkAvailable) {
-            bx.k_2.s(
-                f1_2(
-                    i1_2(connectionManager.networkStateFlow(), regionProvider.regionFlow) { isAvailable, _ -> isAvailable }
-                        .filter { it },
-                    { runStartCheck(null, false) },
-                    0
-                ),
-                AppScopes.defaultScope
-            )
-            bx.k_2.s(
-                bx.h0_2(
-                    connectionManager.networkStateFlow()
-                        .filter { it }
-                        .filter { !checkCompletion.d() },
-                    { }
-                ),
-                AppScopes.defaultScope
-            )
+            combine(connectionManager.observeNetworkAvailable(), regionProvider.regionFlow) { isAvailable, _ -> isAvailable }
+                .filter { it }
+                .onEach { runStartCheck(null, false) }
+                .launchIn(AppScopes.defaultScope)
+            connectionManager.observeNetworkAvailable()
+                .filter { it }
+                .filter { !checkCompletion.hasComplete() }
+                .onEach { }
+                .launchIn(AppScopes.defaultScope)
         }
     }
 
     fun clearConsent() {
-        if (ConsentLog.isEnabled) {
-            ConsentLog.logger.log(Level.WARNING, "[ConsentManager] clearConsent")
+        if (ConsentLog.instance.isEnabled) {
+            ConsentLog.instance.logger.log(Level.WARNING, "[ConsentManager] clearConsent")
         }
 
-        val emptyState = AnalyticsListStateInfo.EMPTY
-        val privacySettings = privacyConsent.settings
-        privacySettings.purposesConsentPref.set(emptyState.purposesConsent)
-        privacySettings.legIntConsentPref.set(emptyState.legIntConsent)
-        privacySettings.purposesConsentPref.set(emptyMap())
+        val privacySettings = privacyConsent.privacySettings
+        privacySettings.analyticsPartnerConsent.set(emptyMap())
+        privacySettings.analyticsPartnerLegIntConsent.set(emptyMap())
         privacyConsent.setState(PrivacyState.UNKNOWN)
         // The leg-int pref is deleted, not left empty, so applySilentReject sees it as unset with
         // state UNKNOWN and falls back to the default leg-int values.
-        privacySettings.legIntConsentPref.delete()
-        privacyConsent.commit()
-
-        val storageSettings = consentStorage.settings
-        storageSettings.consentState.delete()
-        storageSettings.consentTimestamp.delete()
-        storageSettings.version.delete()
-        storageSettings.firstShownTimestamp.delete()
-        storageSettings.lastShownTimestamp.delete()
-        storageSettings.purposes.delete()
-        storageSettings.vendors.delete()
-        consentStorage.handleConsent(AgapConsentState.UNKNOWN)
+        privacySettings.analyticsPartnerLegIntConsent.clear()
+        privacyConsent.emitChange()
 
         // flowConfig.clear() runs on the io scope and is not awaited by the rest of this reset.
         AppScopes.ioScope.launch {
             flowConfig.clear()
         }
 
-        remoteConfig.settings.statePref.delete()
+        remoteConfig.ccpaConsent.state.clear()
         remoteConfig.setState(CcpaConsentState.UNKNOWN)
 
         // Reset to false before observeResults so a later FINISH can set it to true again.
@@ -231,11 +188,9 @@ class ConsentManagerImpl(
         observeResults()
     }
 
-    fun consentFinishedAfterCheck() =
-        lv.a_2(
-            jv.j_2(checkCompletion) { updateIdentifiers() },
-            settings.consentFinished.asObservable()
-        )
+    fun consentFinishedAfterCheck(): Observable<Boolean> =
+        checkCompletion.doOnComplete { updateIdentifiers() }
+            .andThen(settings.consentFinished.observe())
 
     /**
      * The region must come from the server or the network must be available, so a MANUAL fallback
@@ -248,16 +203,16 @@ class ConsentManagerImpl(
     }
 
     fun isBlockedByAgate(): Boolean = agate.isAgateEnabled &&
-            agate.configHolder.config.value.agateConfig.isBlocked
+            agate.config.value.behavior.isBlocked()
 
     /**
      * Decide what action to take.
      */
     fun resolveConsentResult(): ConsentResult = when {
         isBlockedByAgate() -> ConsentResult.BLOCKED_BY_AGATE
-        easyGdprState.state == ConsentStatus2.UNKNOWN -> ConsentResult.SHOW_EASY_CONSENT
-        privacyConsent.applies &&
-                privacyConsent.state == PrivacyState.UNKNOWN &&
+        easyGdprState.getState() == ConsentStatus2.UNKNOWN -> ConsentResult.SHOW_EASY_CONSENT
+        privacyConsent.isEuRegion() &&
+                privacyConsent.getState() == PrivacyState.UNKNOWN &&
                 (connectionManager.isNetworkAvailable || regionProvider.currentSource == ConsentSource.SERVER) ->
             ConsentResult.SHOW_ADS_CONSENT
 
@@ -268,18 +223,18 @@ class ConsentManagerImpl(
     }
 
     fun isAdsNonPersonalized(): Boolean = agate.isAgateEnabled &&
-            agate.configHolder.config.value.agateConfig.isNpa
+            agate.config.value.behavior.isNpa()
 
     fun isConsentCompleted(): Boolean {
-        return settings.consentFinished.get() && checkCompletion.d()
+        return settings.consentFinished.get() && checkCompletion.hasComplete()
     }
 
     suspend fun handleApplyResult(result: Result<AppliesResponse>?) {
         // An UNKNOWN region always falls back to EU with source MANUAL, whether or not the request
         // succeeded. MANUAL makes updateIdentifiers skip while the privacy state is UNKNOWN.
         if (regionProvider.currentRegion == ApplicabilityState.UNKNOWN) {
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] region detection fallback to ${ApplicabilityState.EU}"
                 )
@@ -292,19 +247,19 @@ class ConsentManagerImpl(
 
         if (result != null && result.isSuccess) {
             val response = result.getOrNull()
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] applies request succeeded. Region: ${response?.region}"
                 )
             }
 
             // Clear only while the start check is still running
-            if (!checkCompletion.d() && response != null && response.easyGdprForce) {
+            if (!checkCompletion.hasComplete() && response != null && response.easyGdprForce) {
                 clearConsent()
             } else if (response != null && response.easyGdprForce) {
-                if (ConsentLog.isEnabled) {
-                    ConsentLog.logger.log(
+                if (ConsentLog.instance.isEnabled) {
+                    ConsentLog.instance.logger.log(
                         Level.WARNING,
                         "[ConsentManager] easyGdprForce received. Skip clear due to timeout"
                     )
@@ -317,8 +272,8 @@ class ConsentManagerImpl(
                 agate.dispatch(AgateEvent.UpdateConfig(response.easyAgate))
             }
         } else {
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(
                     Level.WARNING,
                     "[ConsentManager] applies request failed: ${result?.exceptionOrNull()}"
                 )
@@ -327,8 +282,8 @@ class ConsentManagerImpl(
     }
 
     fun applySilentReject() {
-        if (ConsentLog.isEnabled) {
-            ConsentLog.logger.log(Level.CONFIG, "[ConsentManager] Silent Consent Reject")
+        if (ConsentLog.instance.isEnabled) {
+            ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager] Silent Consent Reject")
         }
 
         // By ordinal: 1 is EU, 2 is the CCPA region, 0 and 3 are skipped
@@ -336,18 +291,18 @@ class ConsentManagerImpl(
             1 -> {
                 // With no prior choice (state UNKNOWN and no stored pref) the default leg-int
                 // values are used; otherwise the user's current leg-int choices are kept.
-                val legIntState = if (privacyConsent.state == PrivacyState.UNKNOWN &&
-                    !privacyConsent.settings.legIntConsentPref.isSet()
+                val legIntState = if (privacyConsent.getState() == PrivacyState.UNKNOWN &&
+                    !privacyConsent.privacySettings.analyticsPartnerLegIntConsent.exists()
                 ) {
                     AnalyticsListStateInfo.DEFAULT.legIntConsent
                 } else {
-                    privacyConsent.analyticsListState.legIntConsent
+                    privacyConsent.getAnalyticsListState().legIntConsent
                 }
 
-                val analyticsList = privacyConsent.analyticsProvider.analyticsList
+                val analyticsList = privacyConsent.analyticsState.analyticsList
                 // All purposes are rejected, and leg-int entries missing from legIntState default
                 // to true.
-                privacyConsent.applyState(
+                privacyConsent.updateState(
                     PrivacyState.REJECTED,
                     AnalyticsListStateInfo(
                         analyticsList
@@ -359,21 +314,7 @@ class ConsentManagerImpl(
                     ),
                 )
 
-                // DENY is handled on the default scope, after this method returns.
-                AppScopes.defaultScope.launch {
-                    consentStorage.handleConsent(AgapConsentState.DENY)
-                }
-
-                flowConfig.updateState(ConsentStatus.REJECTED)
-                // The REJECTED GDPR state is synced, and the sync response is handed back to
-                // flowConfig.
-                uv.a_2.d(
-                    nv.d(GdprSyncJob.create(flowConfig.preferences)) { flowConfig.handleSyncResponse(it) }
-                        .c(vv.a_2.b),
-                    { },
-                    null,
-                    2
-                )
+                flowConfig.setState(ConsentStatus.REJECTED)
                 return
             }
 
@@ -388,16 +329,16 @@ class ConsentManagerImpl(
             else -> throw NoWhenBranchMatchedException()
         }
 
-        if (ConsentLog.isEnabled) {
-            ConsentLog.logger.log(Level.WARNING, "[ConsentManager] Region UNKNOWN or OTHER, skip.")
+        if (ConsentLog.instance.isEnabled) {
+            ConsentLog.instance.logger.log(Level.WARNING, "[ConsentManager] Region UNKNOWN or OTHER, skip.")
         }
     }
 
     fun finishConsent() {
-        if (ConsentLog.isEnabled) {
-            ConsentLog.logger.log(Level.CONFIG, "[ConsentManager] final consent provided")
+        if (ConsentLog.instance.isEnabled) {
+            ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager] final consent provided")
         }
-        consentResult.c(ConsentResult.FINISH)
+        consentResult.onNext(ConsentResult.FINISH)
     }
 
     /**
@@ -405,7 +346,8 @@ class ConsentManagerImpl(
      */
     fun setCheckEnabled(enabled: Boolean) {
         regionProvider.requestsEnabled = enabled
-        agateController.setEnabled(enabled)
+        agateController.setLoaded(enabled)
+        agate.setEnabled(enabled)
     }
 
     /**
@@ -422,16 +364,16 @@ class ConsentManagerImpl(
         val isBlocked = isBlockedByAgate()
 
         if (!isBlocked) {
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(Level.CONFIG, "[ConsentManager][start_check] Check applies")
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager][start_check] Check applies")
             }
             setCheckEnabled(enabled = true)
             if (applies != null || !checkAgate) {
-                handleApplyResult(applies ?: regionProvider.requestApplies().b())
+                handleApplyResult(applies ?: regionProvider.requestApplies())
             }
         } else {
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(Level.CONFIG, "[ConsentManager][start_check] Blocked. Skip applies")
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager][start_check] Blocked. Skip applies")
             }
         }
 
@@ -441,18 +383,19 @@ class ConsentManagerImpl(
             return
         }
 
-        if (ConsentLog.isEnabled) {
-            ConsentLog.logger.log(Level.CONFIG, "[ConsentManager][start_check] Refresh agate")
+        if (ConsentLog.instance.isEnabled) {
+            ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager][start_check] Refresh agate")
         }
 
         // coroutineScope waits for runOrTimeout to return. If it times out,
         // completeStartCheck(true) runs first and the later completeStartCheck(false) takes the
         // already-completed branch.
         coroutineScope {
-            launchWindow.runOrTimeout(
+            InsideLaunchWindowContinuation(
                 { agate.dispatch(AgateEvent.RefreshState(true)) },
+                launchWindow,
                 { completeStartCheck(completedByTimeout = true) }
-            )
+            )(this)
         }
 
         // Completes unless the refresh lifted an earlier block. Only in that case is applies
@@ -462,56 +405,39 @@ class ConsentManagerImpl(
             return
         }
 
-        if (ConsentLog.isEnabled) {
-            ConsentLog.logger.log(Level.INFO, "[ConsentManager][start_check] Unblocked!")
+        if (ConsentLog.instance.isEnabled) {
+            ConsentLog.instance.logger.log(Level.INFO, "[ConsentManager][start_check] Unblocked!")
         }
 
         setCheckEnabled(enabled = true)
-        handleApplyResult(regionProvider.requestApplies().b())
+        handleApplyResult(regionProvider.requestApplies())
         agate.dispatch(AgateEvent.RefreshState(true))
 
         completeStartCheck(completedByTimeout = false)
     }
 
     fun observeResults() {
-        uv.a_2.d(
-            mv.h(mv.j_2(consentResult) { it == ConsentResult.FINISH }),
-            null,
-            { settings.consentFinished.set(true) },
-            1
-        )
-        uv.a_2.d(
-            mv.h(mv.j_2(mv.c0(settings.consentFinished.asObservable())) { it == true }),
-            null,
-            { updateIdentifiers() },
-            1
-        )
+        consentResult.filter { it == ConsentResult.FINISH }.firstElement()
+            .subscribe { settings.consentFinished.set(true) }
+        settings.consentFinished.observe().distinctUntilChanged().filter { it == true }.firstElement()
+            .subscribe { updateIdentifiers() }
     }
 
     /**
      * Can run several times, from the timeout job, the launch-window timeout and the normal end of
-     * runStartCheck. onComplete() is only reached while checkCompletion.d() is false.
+     * runStartCheck. onComplete() is only reached while checkCompletion.hasComplete() is false.
      */
     fun completeStartCheck(completedByTimeout: Boolean) {
         val isBlocked = isBlockedByAgate()
 
         // 1. Main stop case. Disable all requests
         if (isBlocked) {
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(Level.INFO, "[ConsentManager][start_check] completed: agate BLOCKED")
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(Level.INFO, "[ConsentManager][start_check] completed: agate BLOCKED")
             }
 
             setCheckEnabled(enabled = false)
-            consentResult.c(ConsentResult.BLOCKED_BY_AGATE)
-
-            // Shows the consent screen over the current activity unless it is already a
-            // ConsentActivity, is null or is gone.
-            if (activityTracker.currentActivity !is ConsentActivity) {
-                val activity = activityTracker.currentActivity
-                if (activity != null && !activity.isGone) {
-                    ConsentActivity.Starter.start(activity, ConsentFlowMode.NORMAL)
-                }
-            }
+            consentResult.onNext(ConsentResult.BLOCKED_BY_AGATE)
 
             checkJob?.cancel()
             checkJob = null
@@ -520,25 +446,25 @@ class ConsentManagerImpl(
 
         // 2. Consent check has not been completed.
         // Complete now by updating state.
-        if (!checkCompletion.d()) {
+        if (!checkCompletion.hasComplete()) {
             // Applied before resolveConsentResult so the rejected NPA states are already in place
             // when the result is resolved.
             if (isAdsNonPersonalized()) {
                 applySilentReject()
             }
 
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(
                     Level.INFO,
                     "[ConsentManager][start_check] completed: checks passed or timeout. completedByTimeout=$completedByTimeout"
                 )
             }
 
-            // Must precede resolveConsentResult, which reads checkCompletion.d() through
+            // Must precede resolveConsentResult, which reads checkCompletion.hasComplete() through
             // isConsentCompleted().
             checkCompletion.onComplete()
 
-            consentResult.c(resolveConsentResult())
+            consentResult.onNext(resolveConsentResult())
 
             checkJob?.cancel()
             checkJob = null
@@ -558,9 +484,9 @@ class ConsentManagerImpl(
     fun updateIdentifiers() {
         val withManualRegion = regionProvider.currentSource == ConsentSource.MANUAL
 
-        if (withManualRegion && privacyConsent.state == PrivacyState.UNKNOWN) {
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(
+        if (withManualRegion && privacyConsent.getState() == PrivacyState.UNKNOWN) {
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] Skip IDs update: region was detected manually & e-privacy consent state is unknown"
                 )
@@ -568,35 +494,40 @@ class ConsentManagerImpl(
             return
         }
 
-        val privacyApplies = privacyConsent.applies
+        val privacyApplies = privacyConsent.isEuRegion()
         // && binds tighter: restricted if blocked, or if NPA while e-privacy applies. For example,
         // NPA with e-privacy not applying still enables both IDs.
         val isAgateRestricted = isBlockedByAgate() || isAdsNonPersonalized() && privacyApplies
         if (isAgateRestricted) {
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] Skip IDs update, AGate state = (Blocked=${isBlockedByAgate()}, NPA=${isAdsNonPersonalized()}(ePrivacyApplies=$privacyApplies))"
                 )
             }
-            identification.setAdjustEnabled(false)
-            identification.setFirebaseEnabled(false)
+            identification.setGoogleAdIdEnabled(false)
+            identification.setFirebaseIdEnabled(false)
         } else {
-            if (ConsentLog.isEnabled) {
-                ConsentLog.logger.log(
+            if (ConsentLog.instance.isEnabled) {
+                ConsentLog.instance.logger.log(
                     Level.CONFIG,
-                    "[ConsentManager] Update identification IDs. Gdpr: ${flowConfig.state}. Privacy: ${privacyConsent.state}"
+                    "[ConsentManager] Update identification IDs. Gdpr: ${flowConfig.state}. Privacy: ${privacyConsent.getState()}"
                 )
             }
 
             // Where e-privacy applies, each ID follows its own grant; otherwise both are enabled.
             if (privacyApplies) {
-                identification.setAdjustEnabled(privacyConsent.isGranted(AnalyticsData.ADJUST))
-                identification.setFirebaseEnabled(privacyConsent.isGranted(AnalyticsData.FIREBASE))
+                identification.setGoogleAdIdEnabled(privacyConsent.isAnalyticsEnabled(AnalyticsData.ADJUST))
+                identification.setFirebaseIdEnabled(privacyConsent.isAnalyticsEnabled(AnalyticsData.FIREBASE))
             } else {
-                identification.setAdjustEnabled(true)
-                identification.setFirebaseEnabled(true)
+                identification.setGoogleAdIdEnabled(true)
+                identification.setFirebaseIdEnabled(true)
             }
         }
+    }
+
+    private companion object {
+        /** The start check completes by timeout after this long, like the cold launch window. */
+        const val START_CHECK_TIMEOUT_MILLIS = 3000L
     }
 }

@@ -1,7 +1,6 @@
 package consent4
 
 import consent3.ConsentModule
-import coroutine.createScopeJob
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -10,6 +9,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 internal class LaunchWindowFeature : CoroutineScope {
 
-    override val coroutineContext = createScopeJob() + Dispatchers.Default + LaunchExceptionHandler()
+    override val coroutineContext = SupervisorJob() + Dispatchers.Default + LaunchExceptionHandler()
 
     sealed class LaunchEvent {
         data object ColdLaunch : LaunchEvent() {
@@ -54,9 +54,9 @@ internal class LaunchWindowFeature : CoroutineScope {
     private val job = AtomicReference<Job?>(null)
 
     fun dispatch(event: LaunchEvent) {
-        val logger = ConsentModule.logger
+        val logger = ConsentModule.instance
         if (logger.isEnabled) {
-            logger.javaLogger.log(Level.CONFIG, "[LaunchWindowFeature] dispatch($event).")
+            logger.logger.log(Level.CONFIG, "[LaunchWindowFeature] dispatch($event).")
         }
         // Length of the launch window in milliseconds
         val millis = when (event) {
@@ -72,12 +72,12 @@ internal class LaunchWindowFeature : CoroutineScope {
         // when the window closes. For example, ColdLaunch followed by HotLaunch 500 ms later
         // closes at 1500 ms, not 3000 ms.
         val oldJob = job.getAndSet(launch {
-            if (ConsentModule.logger.isEnabled) {
-                ConsentModule.logger.javaLogger.log(Level.CONFIG, "[LaunchWindowFeature] open launch window($millis).")
+            if (ConsentModule.instance.isEnabled) {
+                ConsentModule.instance.logger.log(Level.CONFIG, "[LaunchWindowFeature] open launch window($millis).")
             }
             delay(millis)
-            if (ConsentModule.logger.isEnabled) {
-                ConsentModule.logger.javaLogger.log(Level.CONFIG, "[LaunchWindowFeature] close launch window.")
+            if (ConsentModule.instance.isEnabled) {
+                ConsentModule.instance.logger.log(Level.CONFIG, "[LaunchWindowFeature] close launch window.")
             }
             mutableState.value = WindowState.OutOfWindow
         })
@@ -90,9 +90,9 @@ internal class LaunchWindowFeature : CoroutineScope {
     private class LaunchExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val logger = ConsentModule.logger
+            val logger = ConsentModule.instance
             if (logger.isEnabled) {
-                logger.javaLogger.log(Level.SEVERE, "[LaunchWindowFeature] exception=${exception.message}", exception)
+                logger.logger.log(Level.SEVERE, "[LaunchWindowFeature] exception=${exception.message}", exception)
             }
         }
     }

@@ -1,0 +1,149 @@
+package app.consent.setup
+
+import activity.ActivityTracker
+import agate.ComponentRegistrar
+import android.content.Context
+import app.config.ConfigProvider2
+import app.consent3.ConsentStorage
+import app.consent4.AnalyticsListInfo
+import app.lifecycle2.ApplicationStateSource
+import app.network.ConnectionManager
+import app.settings.codec.EnumSettingStore
+import app.stopapp.AgatePreferences
+import clock.Clock
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import consent.lat.LatProvider
+import consent.privacy.EPrivacyConsentManager
+import consent2.AppliesApi
+import consent2.ConsentController
+import consent3.ConsentModule as ConsentLog
+import consent4.ConsentManager
+import consent4.ConsentManagerImpl
+import consent6.CcpaConsentState
+import consent6.CcpaPresenter
+import consent7.GdprStateProvider
+import identification.Identification
+import java.util.logging.Level
+import tk.SessionTracker
+
+internal class ConsentModule(
+    context: Context,
+    consent: ConsentManager,
+    connectionManager: ConnectionManager,
+    identification: Identification,
+    applicationTracker: ApplicationStateSource,
+    activityTracker: ActivityTracker,
+    sessionTracker: SessionTracker,
+    configProvider: ConfigProvider2
+) {
+
+    // consent
+    private val consentRepository: LatProvider
+    val consentSettings: ConsentController
+    val consentManager: ConsentManagerImpl
+
+    init {
+        val moduleDependencies = Clock()
+
+        // consent
+        val gson: Gson = GsonBuilder().apply {
+            serializeNulls()
+        }.create()
+        val consentStorage = ConsentStorage(context, gson)
+        val latSettings = consentStorage.lat
+        consentRepository = LatProvider(
+            applicationTracker,
+            latSettings,
+            identification
+        )
+
+        consentSettings = ConsentController(
+            sessionTracker,
+            consentStorage.applies,
+            consentStorage.gdprConsent,
+            identification,
+            AppliesApi(context, connectionManager)
+        )
+
+        val agatePreferences = AgatePreferences(context)
+        val stopAppDependencies = ComponentRegistrar(agatePreferences)
+        ConsentLog.instance.takeIf { it.isEnabled }?.logger?.log(
+            Level.INFO, "[StopAppManager] Set settings ${agatePreferences.status}."
+        )
+
+        val analyticsListInfo = AnalyticsListInfo(consentStorage.privacyConsentMirror)
+
+        val easyConsentStore = EnumSettingStore(
+            consentStorage.easyConsent,
+            moduleDependencies
+        )
+
+        //GDPR
+        val gdprStateProvider = GdprStateProvider(
+            consentStorage.gdprConsent,
+            moduleDependencies
+        )
+
+        //CCPA
+        val ccpaPresenter = CcpaPresenter(
+            ccpaConsent = consentStorage.ccpaConsent,
+            consentInfoProvider = consentSettings,
+            moduleDependencies = moduleDependencies
+        )
+
+        //EPrivacy
+        val ePrivacyPresenter = EPrivacyConsentManager(
+            consentStorage.privacyConsent,
+            moduleDependencies,
+            consentSettings,
+            easyConsentStore,
+            analyticsListInfo,
+            stopAppDependencies
+        )
+
+        consentManager = ConsentManagerImpl(
+            consentStorage.consent,
+            identification,
+            easyConsentStore,
+            gdprStateProvider,
+            ccpaPresenter,
+            ePrivacyPresenter,
+            consentSettings,
+            consentRepository,
+            sessionTracker,
+            activityTracker,
+            consent,
+            connectionManager,
+            configProvider,
+            stopAppDependencies
+        )
+
+        //CCPA migration
+        val ccpaVersion = consentStorage.ccpaConsent.ccpaVersion
+        // One-time CCPA migration. It runs while the stored version is below 1 and sets it to 1 at
+        // the end, so later starts skip it. It is placed after all consent objects above are
+        // constructed.
+        if (ccpaVersion.get() < 1) {
+            // Reposting is needed only when CCPA is ACCEPTED and consentRepository.isEnabled() is
+            // true; otherwise only the version is raised.
+            val needToPostApplies = ccpaPresenter.getConsentState() == CcpaConsentState.ACCEPTED &&
+                    consentRepository.isEnabled
+            ConsentLog.instance.takeIf { it.isEnabled }?.logger?.log(
+                Level.FINE,
+                "CCPA version updated to 3.5. " +
+                        "Need to post applies: " +
+                        "${ccpaPresenter.getConsentState() == CcpaConsentState.ACCEPTED} && " +
+                        consentRepository.isEnabled
+            )
+            if (needToPostApplies) {
+                // Emits on the CCPA store's changes stream without altering stored state, so its
+                // subscribers react as if consent had changed.
+                ccpaPresenter.emitChange()
+            }
+            // Written last: if anything above throws, the version stays below 1 and the migration
+            // repeats on the next start.
+            ccpaVersion.set(1)
+        }
+    }
+}

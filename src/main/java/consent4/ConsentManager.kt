@@ -1,0 +1,169 @@
+package consent4
+
+import analytics2.AdapterId
+import android.content.Context
+import app.config.Config
+import app.config.ConfigProvider2
+import app.consent.setup.ConsentModule
+import app.lifecycle.LifecycleImpl
+import app.network.ConnectionManager
+import app.settings.codec.ConsentStatus
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
+import consent2.ApplicabilityState
+import consent2.ConsentSource
+import consent7.ConsentStatus as GdprConsentStatus
+import identification.Identification
+import io.reactivex.Completable
+import io.reactivex.Observable
+import singleton.SingletonHolder
+
+/**
+ * The constructor is internal, so code outside this module obtains the manager through instance.
+ */
+class ConsentManager internal constructor(context: Context) {
+
+    val config = LifecycleImpl.factory.getInstance().diActivityTracker
+
+    internal val connectivityManager = ConnectionManager.getInstance(context)
+
+    /**
+    Компонент consent модуля
+    Consent module component
+     */
+    internal val component: ConsentModule = ConsentModule(
+        context = context,
+        consent = this,
+        connectionManager = connectivityManager,
+        identification = Identification.getInstance(context),
+        applicationTracker = LifecycleImpl.factory.getInstance().newSessionSource,
+        activityTracker = config,
+        sessionTracker = LifecycleImpl.factory.getInstance().diSessionTracker,
+        configProvider = Config.getInstance(context) as ConfigProvider2
+    )
+
+    /**
+     * The consent flow's results: what the flow must do next (see [resolveConsentResult]).
+     */
+    fun getConsentStatusFlow(): Observable<ConsentResult> = component.consentManager.consentResult
+
+    /**
+     * Значение региона, если он известен и получен с сервера или есть сеть;
+     * иначе 1 при наличии сети и 0 без неё
+     * Region value when it is known and came from the server or the network is available;
+     * otherwise 1 with network and 0 without
+     */
+    fun getNetworkAdsState(): Int {
+        val consentController = component.consentSettings
+        val situation = consentController
+        val networkAvailable = connectivityManager.isNetworkAvailable
+        // Any region other than UNKNOWN counts as cached, whatever its source.
+        val cached = situation.currentRegion != ApplicabilityState.UNKNOWN
+        // Examples: a cached server region while offline returns the region value. A cached
+        // non-server region while offline returns 0. An unknown region while online returns 1.
+        return if (cached &&
+            (situation.currentSource == ConsentSource.SERVER || networkAvailable)
+        ) {
+            situation.currentRegion.value
+        } else if (networkAvailable) {
+            1
+        } else {
+            0
+        }
+    }
+
+    /**
+     * Rebuilt on every read. The easyGdprState change flow is seeded with Unit before mapping and
+     * filtering; it completes once the easy consent is accepted.
+     */
+    val isConsentDataCollectedFlow: Completable
+        get() = component.consentManager.run {
+            val changes = easyGdprState.changeFlow.startWith(Unit)
+            val mapped = changes.map { easyGdprState.getState() == ConsentStatus.ACCEPTED }
+            val filtered = mapped.filter { it }
+            filtered.firstElement().ignoreElement()
+        }
+
+    fun isDataCollectionAllowed() =
+        component.consentManager.privacyConsent.getState() == consent.privacy.PrivacyState.ACCEPTED
+
+    /**
+     * True если пользователь дал согласие
+     * True if the user has given consent
+     */
+    val isConsentAccepted get() = component.consentManager.easyGdprState.getState() == ConsentStatus.ACCEPTED
+
+    /**
+     * The consent state for analytics: the region, the CCPA answer and each analytics service's
+     * e-privacy consent (keyed by [AnalyticsData.adapterId]). Emits the current state on
+     * subscribe and again on every change of any of them.
+     */
+    fun observeConsent(): Observable<consent4.ConsentStatus> = component.consentManager.run {
+        Observable.merge(
+            listOf(
+                privacyConsent.changeFlow,
+                remoteConfig.changeFlow,
+                easyGdprState.changeFlow,
+                regionProvider.regionChanges.map { Unit },
+                settings.consentFinished.observe().map { Unit },
+                consentResult.map { Unit },
+            )
+        ).startWith(Unit)
+            .map<consent4.ConsentStatus> { currentConsent() }
+            .distinctUntilChanged()
+    }
+
+    /** The consent state for analytics now (see [observeConsent]). */
+    fun currentConsent(): consent4.ConsentStatus = component.consentManager.run {
+        ConsentAnalytics(
+            consentFlowCompleted = isConsentCompleted(),
+            region = regionProvider.currentRegion,
+            ccpaApplies = remoteConfig.applies,
+            ccpaConsentState = remoteConfig.getConsentState(),
+            consentMap = AnalyticsData.entries.associateTo(LinkedHashMap<AdapterId, Boolean>()) {
+                it.adapterId to privacyConsent.isAnalyticsEnabled(it)
+            },
+        )
+    }
+
+    /** What the consent flow must do next. */
+    fun resolveConsentResult(): ConsentResult = component.consentManager.resolveConsentResult()
+
+    fun needsGdprConsent(): Boolean = component.consentManager.needsGdprConsent()
+
+    fun isConsentCompleted(): Boolean = component.consentManager.isConsentCompleted()
+
+    /** The last screen answered: the flow is finished (see [ConsentResult.FINISH]). */
+    fun finishConsent() = component.consentManager.finishConsent()
+
+    /**
+     * The user accepted everything: the easy consent, the GDPR consent where it applies, and every
+     * analytics service; then the flow is finished.
+     */
+    fun acceptAll() = component.consentManager.run {
+        easyGdprState.setState(ConsentStatus.ACCEPTED)
+        if (regionProvider.currentRegion == ApplicabilityState.EU) {
+            flowConfig.setState(GdprConsentStatus.ACCEPTED)
+        }
+        privacyConsent.acceptAllAnalytics()
+        finishConsent()
+    }
+
+    fun applySilentReject() = component.consentManager.applySilentReject()
+
+    fun clearConsent() = component.consentManager.clearConsent()
+
+    /**
+     * The holder takes a Context argument and delegates construction to the given creator.
+     */
+    class ConsentManagerSingleton(creator: (Context) -> ConsentManager) :
+        SingletonHolder<ConsentManager, Context>(creator)
+
+    companion object {
+
+        /**
+         * Singleton instance
+         */
+        @JvmField
+        val instance = ConsentManagerSingleton(ManagerConstructorRef.CONSTRUCTOR)
+    }
+}

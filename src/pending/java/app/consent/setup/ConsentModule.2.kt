@@ -1,0 +1,234 @@
+// More of app.consent.setup.ConsentModule (src/main/java/app/consent/setup/ConsentModule.kt): the
+// parts of its init held until their pieces compile (legacy migration, the stop-app dependencies
+// and minimal event sink, the vendor list / privacy policy and ads partner lists, the GDPR state
+// provider's partner-list arguments, AGAP, the consent listeners (ConsentComponents) and the
+// anonymous logger params, consent sync, ConsentInitializer). The build's ConsentModule builds the
+// stores, region controller, LAT, agate, CCPA, e-privacy and the manager without them. Move these
+// back into ConsentModule as their pieces come in.
+//
+// Imports the original file had:
+// import activity.ActivityTracker
+// import ads.config4.AdPlacementConfig
+// import ads.partners.AdsListProvider
+// import tk.SessionTracker
+// import analytics.listeners.CompositeEventListener
+// import analytics2.EventSink
+// import android.content.Context
+// import android.content.Intent
+// import android.content.IntentFilter
+// import app.config.ConfigProvider
+// import app.consent.sync.ConsentSyncManager
+// import app.consent.sync.SyncDependencies
+// import app.consent.vendorlist.NetworkConfig
+// import app.consent.vendorlist.PrivacyPolicyProvider
+// import app.consent.vendorlist.VendorListMigrator
+// import app.consent3.ConsentStorage
+// import app.consent4.AnalyticsListInfo
+// import app.device.DeviceInfo
+// import app.lifecycle.ProcessTracker
+// import app.modules.AdModuleDependencies
+// import app.network.ConnectionManager
+// import app.settings.codec.EnumSettingStore
+// import app.stopapp.AgatePreferences
+// import app.stopapp.StopAppDependencies
+// import app.stopapp.StopAppManager
+// import com.lorrafen.consent2.sync.dto.SyncRequest
+// import com.lorrafen.consent2.sync.dto.SyncRequestSerializer
+// import com.google.gson.Gson
+// import com.google.gson.GsonBuilder
+// import consent.agap.AgapConsentManager
+// import consent.agap.partners.PartnerConsentMapper
+// import consent.lat.LatProvider
+// import consent.legacy.LegacyConsentMigrator
+// import consent.log.ConsentLog
+// import consent.privacy.EPrivacyConsentManager
+// import consent.tracking.ConsentControllerParams
+// import consent.tracking.MinimalEventSink
+// import consent2.AppliesApi
+// import consent2.ConsentController
+// import consent4.ConsentManagerImpl
+// import consent4.ModulesFactoryRegistry
+// import consent6.CcpaConsentState
+// import consent6.CcpaPresenter
+// import consent7.ConsentInitializer
+// import consent7.GdprStateProvider
+// import identification.Identification
+// import io.reactivex.Observable
+// import io.reactivex.android.schedulers.AndroidSchedulers
+// import preferences2.BroadcastSource
+// import ui.text.ResourceProvider
+// import java.util.logging.Level
+// 
+//
+// Held statements of init, in order:
+//         val gson: Gson = GsonBuilder().apply {
+//             serializeNulls()
+//             registerTypeAdapter(
+//                 SyncRequest::class.java,
+//                 SyncRequestSerializer()
+//             )
+//         }.create()
+//         val consentStorage = ConsentStorage(context, gson)
+//         // Migration runs before any value is read from consentStorage, so lat and every later
+//         // setting already reflect migrated data.
+//         LegacyConsentMigrator(context, consentStorage).migrate()
+//
+//         val minimalEventStorage = MinimalEventSink(analytics, identification, deviceInfo)
+//         val agatePreferences = AgatePreferences(context)
+//         val stopAppDependencies = StopAppDependencies(
+//             context = context,
+//             preferences = agatePreferences,
+//             analyticsMinSink = minimalEventStorage,
+//             activityTracker = activityTracker
+//         )
+//         ConsentLog.log(Level.INFO) {
+//             "[StopAppManager] Set settings ${agatePreferences.settings}."
+//         }
+//         // Set before stopAppDependencies is passed to the presenters below, so the settings are in
+//         // place when they are built.
+//         StopAppManager.settings = agatePreferences
+// 
+//         // Emits whenever the device locale changes
+//         val localeChangeReceiver = Observable.create(
+//             BroadcastSource(context, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
+//         )
+//             .subscribeOn(AndroidSchedulers.mainThread())
+//             .map(IntentCallback())
+// 
+//         // localeChangeReceiver emits Unit for each locale broadcast, so this provider receives
+//         // only a change signal, never Intent data.
+//         val privacyPolicyProvider = PrivacyPolicyProvider(
+//             localeChangeReceiver,
+//             consentStorage.gdprConsentMirror,
+//             consentStorage.gdprConsent,
+//             consentStorage.privacyConsent,
+//             context,
+//             consentSettings,
+//             NetworkConfig(
+//                 context = context,
+//                 networkUtil = connectionManager
+//             ),
+//             stopAppDependencies
+//         )
+// 
+//         val adListProvider = AdsListProvider(consentStorage.gdprConsentFallback)
+// 
+//
+//         // This is the object itself, not a new instance; GdprStateProvider and ConsentInitializer
+//         // receive the same reference.
+//         val vendorListMigrator = VendorListMigrator
+// 
+//         //GDPR
+//         val gdprStateProvider = GdprStateProvider(
+//             eventSender = moduleDependencies,
+//             consentInfoProvider = consentSettings,
+//             adsPartnerListExtractor = adListProvider,
+//             partnerListProvider = privacyPolicyProvider,
+//             vendorListMigrator = vendorListMigrator,
+//             partnerConsentProvider = consentStorage.gdprConsent,
+//             partnerConsentMirror = consentStorage.gdprConsentMirror
+//         )
+// 
+//
+//         // Takes ePrivacyPresenter as consentPresenter, so it must be built after it.
+//         val agapConsentManager = AgapConsentManager(
+//             moduleDependencies = moduleDependencies,
+//             agapConsentStorage = consentStorage.agapConsent,
+//             gdprConsentStatus = consentStorage.gdprConsent,
+//             partnerConsentMapper = PartnerConsentMapper(
+//                 context,
+//                 consentStorage.agapConsent
+//             ),
+//             consentPresenter = ePrivacyPresenter,
+//             adsPartnerListExtractor = adListProvider
+//         )
+// 
+//         components = ConsentComponents(
+//             latProvider = consentRepository,
+//             consentController = consentSettings,
+//             enumDiskStateStore = easyConsentStore,
+//             gdprStateProvider = gdprStateProvider,
+//             ccpaPresenter = ccpaPresenter,
+//             agapConsentManager = agapConsentManager
+//         )
+// 
+//         // The listener set has five members and leaves out gdprSource. settingsSource is passed
+//         // separately as regionInfoProvider, and components.storage acts both as a listener and as
+//         // ageRestrictedUserHandler.
+//
+//         consentManager = ConsentManagerImpl(
+//             consentStorage.consent,
+//             ConsentControllerParams(
+//                 analytics = analytics,
+//                 consentListener = CompositeEventListener(
+//                     setOf(
+//                         components.storage,
+//                         components.syncer,
+//                         components.ccpaSettings,
+//                         components.sessionSource,
+//                         components.cacheSource
+//                     )
+//                 ),
+//                 regionInfoProvider = components.settingsSource,
+//                 ageRestrictedUserHandler = components.storage
+//             ),
+//             identification,
+//             easyConsentStore,
+//             gdprStateProvider,
+//             ccpaPresenter,
+//             ePrivacyPresenter,
+//             agapConsentManager,
+//             consentSettings,
+//             consentRepository,
+//             sessionTracker,
+//             activityTracker,
+//             consent,
+//             connectionManager,
+//             configProvider,
+//             stopAppDependencies
+//         )
+// 
+//         // Only constructed; no reference is kept here. Its composite listener takes all seven
+//         // components, unlike the five-member set given to consentManager.
+//         ConsentSyncManager(
+//             consentStorage.sync,
+//             consentStorage.gdprConsent,
+//             consentRepository,
+//             consentSettings,
+//             consentManager,
+//             sessionTracker,
+//             identification,
+//             deviceInfo,
+//             SyncDependencies(
+//                 context = context,
+//                 networkUtil = connectionManager,
+//                 gson = gson
+//             ),
+//             AdPlacementConfig(
+//                 CompositeEventListener(
+//                     setOf(
+//                         components.storage,
+//                         components.syncer,
+//                         components.settingsSource,
+//                         components.ccpaSettings,
+//                         components.sessionSource,
+//                         components.cacheSource,
+//                         components.gdprSource
+//                     )
+//                 ),
+//                 analytics
+//             )
+//         )
+// 
+//         // Also only constructed, once consentManager and every provider it takes exist.
+//         ConsentInitializer(
+//             consentManager,
+//             gdprStateProvider,
+//             agapConsentManager,
+//             ePrivacyPresenter,
+//             vendorListMigrator
+//         )
+// 
+//
+//         appContext = ResourceProvider(context)
+//
