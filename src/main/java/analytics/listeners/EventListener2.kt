@@ -10,5 +10,5 @@ internal fun interface EventListener2 {
     /**
      * Allows to override or extend analytic event.
      */
-    fun onEvent(eventBuilder: Event.EventBuilder)
+    fun fillEvent(eventBuilder: Event.EventBuilder)
 }

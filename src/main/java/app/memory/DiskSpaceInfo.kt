@@ -17,9 +17,9 @@ data class DiskSpaceInfo(
     /**
      * Analytics params use the same truncated decimal MB as toString.
      */
-    override fun appendParams(builder: Event.EventBuilder) {
-        builder.bundle.putLong(KEY_DISK_AVAILABLE, availableBytes / 1000000)
-        builder.bundle.putLong(KEY_DISK_TOTAL, totalBytes / 1000000)
+    override fun fillEvent(builder: Event.EventBuilder) {
+        builder.data.putLong(KEY_DISK_AVAILABLE, availableBytes / 1000000)
+        builder.data.putLong(KEY_DISK_TOTAL, totalBytes / 1000000)
     }
 
     companion object {

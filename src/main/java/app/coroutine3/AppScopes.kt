@@ -1,8 +1,8 @@
 package app.coroutine3
 
-import ads.logging.AdsLogger
+import ads.logging.EasyAdsLogger
+import app.concurrency.createBaseContext
 import app.coroutines.CoroutineConfig
-import bn.Config
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -27,21 +27,21 @@ object AppScopes {
     val handlerScope: CoroutineScope = MainScope() + handler
 
     val mainScope: CoroutineScope = CoroutineScope(
-        Config.createJob() + CoroutineConfig.dispatcher + handler
+        createBaseContext() + CoroutineConfig.mainDispatcher + handler
     )
 
     val ioScope: CoroutineScope = CoroutineScope(
-        Config.createJob() + CoroutineConfig.bufferPolicy + handler
+        createBaseContext() + CoroutineConfig.ioDispatcher + handler
     )
 
 
     private class LoggingExceptionHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val logger = AdsLogger.instance
+            val logger = EasyAdsLogger
             val level: Level = Level.SEVERE
             // When the logger is disabled the exception is dropped silently.
-            if (logger.enabled) {
+            if (logger.isEnabled) {
                 logger.logger.log(
                     level,
                     "Unhandled Exception Received: ${exception.message}",

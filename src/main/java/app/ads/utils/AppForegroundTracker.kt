@@ -1,6 +1,6 @@
 package app.ads.utils
 
-import ads.logging.AdsLogger
+import ads.logging.EasyAdsLogger
 import android.app.Application
 import app.coroutine3.AppScopes
 import app.lifecycle2.ApplicationStateSource
@@ -23,7 +23,7 @@ internal class AppForegroundTracker(
 
 
     init {
-        val stateFlow = sessionTracker.getStateFlow()
+        val stateFlow = sessionTracker.stateFlow
         // Session states 101 and 103 both count as foreground (101); every other state maps to
         // background (100).
         stateFlow.onEach { state ->
@@ -32,7 +32,7 @@ internal class AppForegroundTracker(
         }.launchIn(AppScopes.mainScope)
         // Passing false skips the initial background value, so only later changes are logged.
         observeState(false).onEach {
-            val log = AdsLogger.log
+            val log = EasyAdsLogger
             val level = Level.FINE
             if (log.isEnabled) {
                 log.logger.log(

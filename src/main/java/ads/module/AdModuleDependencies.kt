@@ -1,0 +1,11 @@
+package ads.module
+
+/**
+ * The ads module's clock: callers stamp loads, requests and impressions with [now] and measure
+ * durations between two readings.
+ */
+interface AdModuleDependencies {
+
+    /** Current wall-clock time in milliseconds. */
+    fun now(): Long
+}
