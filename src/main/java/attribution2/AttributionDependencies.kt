@@ -10,7 +10,7 @@ import kotlinx.coroutines.CompletableDeferred
  */
 internal class AttributionDependencies(context: Context) : AdDependencies {
 
-    val adsReadyGate: CompletableDeferred<Unit> = CompletableDeferred()
+    override val adsReadyGate: CompletableDeferred<Unit> = CompletableDeferred()
 
     val attributionStorage: AdjustAttributionCache = AdjustAttributionCache(context)
 }

@@ -3,15 +3,15 @@ package ads.di
 import android.app.Application
 import ads.module.AdModuleDependencies
 import ads.prefs.AdsPreferences
-import app.activity.ActivityTracker
+import activity.ActivityTracker
 import app.apptime.AppTimeTracker
 import app.ads.utils.AppForegroundTracker
 import app.config.ConfigProvider2
 import app.network.ConnectionManager
-import app.session.SessionTracker
+import tk.SessionTracker
 import app.tracking.TrackerFacade
 import abtest.flow.AbTestFlow
-import analytics2.AnalyticsFacade
+import analytics2.AnalyticsApi
 import attribution2.AdDependencies
 import consent.store.ConsentStore
 import consent4.ConsentManager
@@ -22,7 +22,7 @@ import valrivik.ValriVik
 /**
  * App specific dependencies holder.
  */
-class AppDependencies(
+internal class AppDependencies(
 
     val application: Application,
 
@@ -49,7 +49,7 @@ class AppDependencies(
     val sessionTracker: SessionTracker,
     val newSessionTracker: valrivik.SessionTracker,
 
-    val adLoader: AnalyticsFacade,
+    val adLoader: AnalyticsApi,
     val userProfile: ConsentManager,
 
     /**

@@ -93,7 +93,7 @@ internal class AdsPreferences(context: Context) : SessionState {
         get() = repository.getBoolean(KEY_INTER_WAS_SHOWN, false)
 
     val gameDataLevelAttemptPreference: Preference<Int>
-        get() = repository.intPreference(defaultValue = -1, key = "game_data_level_attempt")
+        get() = repository.intPreference(default = -1, key = "game_data_level_attempt")
 
     /**
      * Lazy means this is read once per instance, so later writes to this key are not seen here.
@@ -243,7 +243,7 @@ internal class AdsPreferences(context: Context) : SessionState {
     }
 
     override fun getSettings(): PreferenceFlow =
-        PreferenceFlow(repository.longPreference("spent_time").asFlow(), 0)
+        PreferenceFlow(repository.longPref(0L, "spent_time").asFlow(), 0)
 
     /**
      * This clears only the killed flag; the daily counter and the ANR time stay as they are.
@@ -342,9 +342,9 @@ internal class AdsPreferences(context: Context) : SessionState {
 
         override fun getValue(thisRef: Any, property: KProperty<*>): Int {
             storage.load()
-            val current = storage.values[KEY_ANR_DAILY_COUNTER]?.toIntOrNull() ?: 0
+            val current = storage.entries[KEY_ANR_DAILY_COUNTER]?.toIntOrNull() ?: 0
             storage.load()
-            val lastTimestamp = storage.values[KEY_ANR_TIME]?.toLongOrNull() ?: -1L
+            val lastTimestamp = storage.entries[KEY_ANR_TIME]?.toLongOrNull() ?: -1L
             val now = System.currentTimeMillis()
             // The same offset is applied to both times. For example, with UTC+3 the offset is
             // 10_800_000 ms, and (t + offset) / 86_400_000 gives the local day index. A missing
@@ -367,7 +367,7 @@ internal class AdsPreferences(context: Context) : SessionState {
             // The store is loaded before editing so that save() keeps the keys not written here.
             storage.load()
             for ((key, entry) in entries) {
-                storage.values[key] = entry.toString()
+                storage.entries[key] = entry.toString()
             }
             storage.save()
         }
@@ -382,12 +382,12 @@ internal class AdsPreferences(context: Context) : SessionState {
          */
         override fun getValue(thisRef: Any, property: KProperty<*>): Boolean {
             storage.load()
-            return storage.values[KEY_WAS_KILLED_BY_ANR]?.toBooleanStrictOrNull() ?: false
+            return storage.entries[KEY_WAS_KILLED_BY_ANR]?.toBooleanStrictOrNull() ?: false
         }
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
             storage.load()
-            storage.values[KEY_WAS_KILLED_BY_ANR] = value.toString()
+            storage.entries[KEY_WAS_KILLED_BY_ANR] = value.toString()
             storage.save()
         }
     }

@@ -24,9 +24,9 @@ internal data class SafetyInfoImpl(
     /**
      * An explicitly given type wins; otherwise the type is derived from adNetwork.
      */
-    override fun getMediaType(): MediaType2? = monetizationType ?: MediaType2.fromAdNetwork(adNetwork)
+    override val mediaType: MediaType2? get() = monetizationType ?: MediaType2.fromAdNetwork(adNetwork)
 
-    override fun getMediationId(): String? = medId
+    override val mediationId: String? get() = medId
 
     override fun fillEvent(eventBuilder: Event.EventBuilder) {
         // The reported name replaces the enum name only for Unknown networks; an empty reported

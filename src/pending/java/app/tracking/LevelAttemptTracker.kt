@@ -4,13 +4,13 @@ import ads.logging.EasyAdsLogger
 import ads.prefs.AdsPreferences
 import java.util.logging.Level
 
-class LevelAttemptTracker(
+internal class LevelAttemptTracker(
     private val source: AdsPreferences
 ) : LevelTracker {
 
     override fun recordLevel(gameLevel: Int) {
         // Each call overwrites the stored value with the latest attempted level.
-        source.observeGameDataLevelAttempt().set(gameLevel)
+        source.gameDataLevelAttemptPreference.set(gameLevel)
 
         // Checked first so the message string is only built when logging is on.
         if (EasyAdsLogger.isEnabled) {

@@ -3,7 +3,7 @@ package app.tracking
 /**
  * Exposes both tracking interfaces through one object and forwards each call to its own tracker.
  */
-class TrackerFacade(
+internal class TrackerFacade(
     private val levelAttemptTracker: LevelAttemptTracker,
     private val actionTracker: ActionTracker
 ) : LevelTracker, ActionRecorder {

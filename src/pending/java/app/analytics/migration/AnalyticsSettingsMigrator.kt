@@ -13,34 +13,31 @@ import java.util.logging.Level
 internal class AnalyticsSettingsMigrator(
     context: Context,
     private val settings: AdsPreferences,
-) : SettingsMigration(context, EasyAdsLogger.instance) {
+) : SettingsMigration(context, EasyAdsLogger) {
     override val prefsName: String = "com.lorrafen.ads.ANALYTICS_SETTINGS"
 
     override fun migrateValues(preferences: SharedPreferences) {
-        val log = EasyAdsLogger.instance
+        val log = EasyAdsLogger
 
-        // A missing key migrates as 0. The stored spent_time value is passed to setDelay.
+        // A missing key migrates as 0.
         val spentTime = preferences.getLong("spent_time", 0L)
-        settings.setDelay(spentTime).also {
-            if (log.enabled) {
-                log.logger.log(Level.FINE, "Migrating spentTime = $spentTime")
-            }
+        settings.spentTimeSeconds = spentTime
+        if (log.isEnabled) {
+            log.logger.log(Level.FINE, "Migrating spentTime = $spentTime")
         }
 
         val sessionToSend = preferences.getInt("KEY_SESSION_TO_SEND", 0)
-        settings.setAbTestWaterfallSessionToSend(sessionToSend).also {
-            if (log.enabled) {
-                log.logger.log(Level.FINE, "Migrating abTestWaterfallSessionToSend = $sessionToSend")
-            }
+        settings.abTestWaterfallSessionToSend = sessionToSend
+        if (log.isEnabled) {
+            log.logger.log(Level.FINE, "Migrating abTestWaterfallSessionToSend = $sessionToSend")
         }
 
         // A missing key yields the empty default, and orEmpty keeps the setter's argument non-null
         // even if null was stored.
         val currentGroup = preferences.getString("KEY_CURRENT_GROUP", "").orEmpty()
-        settings.setAbTestWaterfallCurrentGroup(currentGroup).also {
-            if (log.enabled) {
-                log.logger.log(Level.FINE, "Migrating abTestWaterfallCurrentGroup = $currentGroup")
-            }
+        settings.abTestWaterfallCurrentGroup = currentGroup
+        if (log.isEnabled) {
+            log.logger.log(Level.FINE, "Migrating abTestWaterfallCurrentGroup = $currentGroup")
         }
     }
 }

@@ -24,7 +24,23 @@ import app.ads.config2.AdsConfigManagerImpl
 import concurrency.newCompletableDeferred
 import device.DeviceInfo
 import di.AdControllers
-import di.AdsManagerComponent
+import ads.di.AppDependencies
+import ads.modules.EmptyAdModuleDependencies
+import ads.prefs.AdsPreferences
+import abtest.flow.AbTestFlowHolder
+import adinfo.AdInfoProvider
+import analytics2.Analytics
+import app.ads.utils.AppForegroundTracker
+import app.config.ConfigProvider2
+import app.lifecycle.LifecycleImpl
+import app.network.ConnectionManager
+import app.tracking.ActionTracker
+import app.tracking.LevelAttemptTracker
+import app.tracking.TrackerFacade
+import attribution2.AdDependencies
+import consent4.ConsentManager
+import identification.Identification
+import metrics.MetricsComponentImpl
 import errors.ErrorReporter
 import extra.ExtraInfoProvider
 import info.AppInfoProvider
@@ -73,7 +89,7 @@ class AdsManager(private val application: Application) : AdsCore {
     // completed once the ad controllers are created
     private val initScope: CompletableDeferred<Unit> = newCompletableDeferred()
 
-    private val component by lazy { AdsManagerComponent(application) }
+    private val component by lazy { createComponent() }
     private val jobHolder by lazy { JobHolder() }
 
     private val analyticsEvents by lazy {
@@ -97,7 +113,38 @@ class AdsManager(private val application: Application) : AdsCore {
     private lateinit var adsManagerComponent: AdControllers
     private lateinit var configManager: AdsConfigManagerImpl
 
-    private fun getComponent(): AdsManagerComponent = component
+    private fun getComponent(): AppDependencies = component
+
+    /**
+     * Builds the ads dependency graph from the process-wide singletons and a few objects made
+     * fresh here.
+     */
+    private fun createComponent(): AppDependencies {
+        val lifecycle = LifecycleImpl.factory.getInstance()
+        // One AdsPreferences instance is shared by AppDependencies and LevelAttemptTracker.
+        val adsPreferences = AdsPreferences(application)
+        return AppDependencies(
+            application,
+            adsPreferences,
+            ConnectionManager.getInstance(application),
+            AppForegroundTracker(application, lifecycle.diSessionTracker),
+            lifecycle.diActivityTracker,
+            lifecycle.diSessionTracker,
+            lifecycle.newSessionTracker,
+            Analytics.FACTORY.getInstance(),
+            ConsentManager.instance.getInstance(application),
+            AdInfoProvider.FACTORY.get(),
+            EmptyAdModuleDependencies(),
+            Config.getInstance(application) as ConfigProvider2,
+            AbTestFlowHolder.FACTORY.get(),
+            TrackerFacade(LevelAttemptTracker(adsPreferences), ActionTracker()),
+            Identification.getInstance(application),
+            lifecycle.valriVikTracker,
+            AdDependencies.instance.getInstance(application),
+            MetricsComponentImpl.getInstance(application),
+            lifecycle.appTimeTracker
+        )
+    }
 
     init {
         // A throw here is only logged, so construction never fails on this step.
@@ -211,16 +258,16 @@ class AdsManager(private val application: Application) : AdsCore {
         holder.job = null
         holder.job = holder.scope.launch { holder.execute() }
         val context = getComponent().application
-        val remoteConfig = getComponent().config
-        val clock = getComponent().clock
-        val analytics = getComponent().analytics
-        val appState = getComponent().appState
+        val remoteConfig = getComponent().remoteConfig
+        val clock = getComponent().preferences
+        val analytics = getComponent().adLoader
+        val appState = getComponent().storage
         val activityTracker = getComponent().activityTracker
         val sessionTracker = getComponent().sessionTracker
         val newSessionTracker = getComponent().newSessionTracker
-        val customParams = getComponent().customParams
-        val adsSettings = getComponent().settings
-        val identification = getComponent().identification
+        val customParams = getComponent().billing
+        val adsSettings = getComponent().configuration
+        val identification = getComponent().sessionCounter
         val remoteSettings = getComponent().remoteSettings
         val adTypes = adTypeStates.values.toList()
         val contentResolver = context.contentResolver
@@ -256,7 +303,7 @@ class AdsManager(private val application: Application) : AdsCore {
                 // A missing stored version is sent as an empty string.
                 builder.param(value = previousVersion ?: "", name = "old_app_version")
                 builder.param(value = currentVersion, name = "app_version")
-                analytics.sendEvent(builder.build())
+                analytics.track(builder.build())
             }
             // The new version is stored after the check, so the update event fires once per
             // version change.
@@ -274,8 +321,8 @@ class AdsManager(private val application: Application) : AdsCore {
         CoroutineScopes.defaultScope.launch { analyticsController.start() }
         // This waits for identification and the init barrier, so the ads config is fetched only
         // after both complete. If either never completes, ads init never proceeds.
-        getComponent().identification.awaitIdentificationFullComplete()
-        getComponent().initBarrier.job.join()
+        getComponent().sessionCounter.awaitIdentificationFullComplete()
+        getComponent().networkClient.adsReadyGate.join()
     }
 
     override fun isPlacementReady(placement: String): Boolean {
@@ -285,11 +332,11 @@ class AdsManager(private val application: Application) : AdsCore {
     }
 
     override fun flush() {
-        getComponent().levelTracker.recordAction()
+        getComponent().analytics.recordAction()
     }
 
     override fun recordLevel(level: Int) {
-        getComponent().levelTracker.recordLevel(level)
+        getComponent().analytics.recordLevel(level)
     }
 
     override fun hide() {
