@@ -4,11 +4,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import log.Logger
+import logging.Logger2
 
 class AdClientState(
     serverEnabled: Boolean,
-    private val logger: Logger,
+    private val logger: Logger2,
 ) {
     private val enabled = AtomicBoolean(false)
     private val serverEnabled = AtomicBoolean(serverEnabled)

@@ -1,9 +1,9 @@
 package app.interstitial
 
 import app.ads.model2.getCreativeIdOrUnknown
-import app.coroutine3.AppScopes
-import app.interstitial.config.InterstitialConfigForceClose
-import forcecloselog.ForceCloseLog
+import app.coroutines3.AppScopes
+import app.interstitial.config.ForceCloseConfig
+import easyinterstitial.EasyInterstitialLogger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 import kotlin.properties.ObservableProperty
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * events emits once. Coroutines run in the main scope.
  */
 internal class InterstitialCloseButtonWatcherImpl(
-    initialConfig: InterstitialConfigForceClose
+    initialConfig: ForceCloseConfig
 ) :
     CoroutineScope by AppScopes.mainScope {
 
@@ -42,14 +42,14 @@ internal class InterstitialCloseButtonWatcherImpl(
      * changes nothing.
      */
     private val configProperty =
-        object : ObservableProperty<InterstitialConfigForceClose>(initialConfig) {
+        object : ObservableProperty<ForceCloseConfig>(initialConfig) {
             override fun afterChange(
                 property: KProperty<*>,
-                oldValue: InterstitialConfigForceClose,
-                newValue: InterstitialConfigForceClose
+                oldValue: ForceCloseConfig,
+                newValue: ForceCloseConfig
             ) {
                 if (oldValue != newValue) {
-                    val log = ForceCloseLog.log
+                    val log = EasyInterstitialLogger
                     if (log.isEnabled) {
                         log.logger.log(Level.FINE, "$tag: onConfigUpdated $newValue")
                     }
@@ -79,7 +79,7 @@ internal class InterstitialCloseButtonWatcherImpl(
         when (event) {
             is InterstitialEvent.Closed -> {
                 cancelTimer()
-                val log = ForceCloseLog.log
+                val log = EasyInterstitialLogger
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "$tag Interstitial Closed")
                 }
@@ -94,15 +94,15 @@ internal class InterstitialCloseButtonWatcherImpl(
     }
 
     private fun handleShown(ad: InterstitialAd2) {
-        val adSource = ad.getAdState().getAdSource()
-        val provider = ad.getAdState().getNetwork().getAdProvider()
+        val adSource = ad.adState.adSource
+        val provider = ad.adState.network.adProvider
         // true starts the timer; false (no match) and null (disabled) both cancel any running
         // timer.
         val isSatisfiedCondition = when (mode.toInt()) {
             0 -> null
             4 -> {
                 // the creative id has to match before the configured lists are checked
-                val myCreativeId = ad.getAdState().getCreativeIdOrUnknown()
+                val myCreativeId = ad.adState.getCreativeIdOrUnknown()
                 if (!config.creativeId.containsValue(myCreativeId)) {
                     false
                 } else {
@@ -162,20 +162,20 @@ internal class InterstitialCloseButtonWatcherImpl(
                             delay(closeDelay.seconds)
                             closeEvents.emit(Unit)
                         } catch (e: CancellationException) {
-                            val log = ForceCloseLog.log
+                            val log = EasyInterstitialLogger
                             if (log.isEnabled) {
                                 log.logger.log(Level.CONFIG, "$tag: Timer was cancelled.")
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            val log = ForceCloseLog.log
+                            val log = EasyInterstitialLogger
                             if (log.isEnabled) {
                                 log.logger.log(Level.SEVERE, "$tag: start timer exception: ${e.message}")
                             }
                         }
                     }
                 )
-                val log = ForceCloseLog.log
+                val log = EasyInterstitialLogger
                 if (log.isEnabled) {
                     log.logger.log(
                         Level.FINE,
@@ -185,7 +185,7 @@ internal class InterstitialCloseButtonWatcherImpl(
             }
             false -> {
                 cancelTimer()
-                val log = ForceCloseLog.log
+                val log = EasyInterstitialLogger
                 if (log.isEnabled) {
                     log.logger.log(
                         Level.FINE,
@@ -195,7 +195,7 @@ internal class InterstitialCloseButtonWatcherImpl(
             }
             null -> {
                 cancelTimer()
-                val log = ForceCloseLog.log
+                val log = EasyInterstitialLogger
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "$tag Interstitial Shown with Force Close Button timer - disabled!")
                 }
@@ -208,9 +208,9 @@ internal class InterstitialCloseButtonWatcherImpl(
         timerJob.getAndSet(null)?.cancel()
     }
 
-    private fun updateMode(newConfig: InterstitialConfigForceClose) {
+    private fun updateMode(newConfig: ForceCloseConfig) {
         mode = newConfig.computeMode()
-        val log = ForceCloseLog.log
+        val log = EasyInterstitialLogger
         if (log.isEnabled) {
             log.logger.log(
                 Level.FINE,
@@ -223,7 +223,7 @@ internal class InterstitialCloseButtonWatcherImpl(
      * Order matters: a creative id outranks the lists, 3 needs both lists, and 5 means enabled
      * with nothing configured.
      */
-    private fun InterstitialConfigForceClose.computeMode(): Byte {
+    private fun ForceCloseConfig.computeMode(): Byte {
         return when {
             !isEnabled -> 0
             creativeId.isNullOrEmpty().not() -> 4

@@ -5,6 +5,6 @@ import analytics.listeners.EventListener2
 /**
  * Identifies an ad and writes its id into analytics events.
  */
-internal interface AdId : EventListener2 {
+interface AdId : EventListener2 {
     val id: String
 }

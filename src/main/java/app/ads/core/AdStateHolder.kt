@@ -3,7 +3,7 @@ package app.ads.core
 import ads.analytics.AdLoadStateInfo
 import app.coroutines.CoroutineConfig
 import app.ads.model2.Ad2
-import app.jobs.JobFactory
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ class AdStateHolder : AdStateProvider {
      */
     private val configEvents = MutableSharedFlow<AdLoadStateInfo>()
     private val stateEvents = MutableSharedFlow<Ad2>()
-    private val scope = CoroutineScope(JobFactory.create() + CoroutineConfig.dispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + CoroutineConfig.defaultDispatcher)
     private var config: AdStateProvider? = null
 
     override fun getState(): Ad2? {

@@ -5,10 +5,10 @@ import com.lorrafen.analytics.event.Event
 /**
  * Event listener.
  */
-internal fun interface EventListener2 {
+fun interface EventListener2 {
 
     /**
      * Allows to override or extend analytic event.
      */
-    fun onEvent(eventBuilder: Event.EventBuilder)
+    fun fillEvent(builder: Event.EventBuilder)
 }

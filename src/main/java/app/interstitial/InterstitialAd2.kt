@@ -2,7 +2,7 @@ package app.interstitial
 
 import android.app.Activity
 import app.ads.core.AdInstance
-import com.lorrafen.ads.controller.interstitial.InterstitialListener
+import app.interstitial2.InterstitialListener
 
 /**
  * Interface that represents an interstitial advertisement.

@@ -1,6 +1,6 @@
 package app.interstitial
 
-import app.interstitial.config.InterstitialConfigForceClose
+import app.interstitial.config.ForceCloseConfig
 
 /**
  * Inputs for the close-button watcher; Closed carries no data, so one shared object serves.
@@ -9,7 +9,7 @@ internal sealed class InterstitialEvent {
 
     data class Shown(val ad: InterstitialAd2) : InterstitialEvent()
 
-    data class UpdateConfig(val config: InterstitialConfigForceClose) : InterstitialEvent()
+    data class UpdateConfig(val config: ForceCloseConfig) : InterstitialEvent()
 
     data object Closed : InterstitialEvent()
 }

@@ -2,7 +2,7 @@ package app.ads.model2
 
 import com.lorrafen.analytics.event.Event.EventBuilder
 
-internal interface Mediation {
+interface Mediation {
     //Media type of the ad's mediation, null if unknown.
     val mediaType: MediaType2?
 

@@ -22,12 +22,12 @@ internal open class AdData2(
     final override val extras: Bundle = Bundle()
 ) : Ad2 {
 
-    final override val adTypeName = adType.value
+    final override val adTypeName = adType.name.lowercase()
 
     /**
      * Stored once at construction.
      */
-    private val banner = adType != AdType.BANNER
+    private val banner = adType == AdType.BANNER
     final override val isBanner: Boolean
         get() = banner
 
@@ -37,7 +37,7 @@ internal open class AdData2(
     private val lazyMediaType = lazy {
         initialMediaType ?: MediaType2.fromExtras(extras)
     }
-    final override val mediaType: MediaType2 by lazyMediaType
+    final override val mediaType: MediaType2? by lazyMediaType
 
     /**
      * Explicit values win over extras. The extras are read on every access, so later changes to
@@ -70,7 +70,7 @@ internal open class AdData2(
 
         // For example, a revenue of 2.5 is reported as 0.0025.
         val revenueValue = revenue / 1_000.0
-        builder.bundle.putDouble("revenue", revenueValue)
+        builder.data.putDouble("revenue", revenueValue)
 
         // adunit and ad_source are omitted when null, unlike networkPlacement.
         adUnit?.let { builder.putString(it, "adunit") }

@@ -4,7 +4,7 @@ import analytics.listeners.EventListener2
 import android.os.Bundle
 import com.lorrafen.ads.AdNetwork
 
-internal interface Ad2 : Mediation, EventListener2 {
+interface Ad2 : Mediation, EventListener2 {
     val id: AdId
     /**
      * AdData2 reports this divided by 1000.

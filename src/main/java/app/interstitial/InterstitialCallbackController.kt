@@ -1,7 +1,7 @@
 package app.interstitial
 
-import app.coroutine3.AppScopes
-import interstitiallog.InterstitialLog
+import app.coroutines3.AppScopes
+import easyinterstitial.EasyInterstitialLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import java.util.logging.Level
@@ -35,7 +35,7 @@ internal class InterstitialCallbackController {
     internal fun dispatchCallback(state: Int) {
         state.toCallbackOrNull()
             ?.let { handledCallback ->
-                val log = InterstitialLog.log
+                val log = EasyInterstitialLogger
                 if (log.isEnabled) {
                     val name = when (handledCallback) {
                         0 -> "IDLE"

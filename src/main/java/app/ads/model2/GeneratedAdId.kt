@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Ad id generated from a random UUID, with an attempts counter.
  */
-internal class GeneratedAdId : AdId {
+class GeneratedAdId : AdId {
     /**
      * Each instance gets its own random id when it is created.
      */

@@ -1,0 +1,22 @@
+package app.ads.model2
+
+import android.os.Bundle
+
+/**
+ * Media type of an ad's mediation, written to events as "m_type".
+ */
+enum class MediaType2(val value: String) {
+    AdmobMediationDalvaVel("admob_mediation_dalvavel"),
+    ApplovinIntegrationDalvaVel("applovin_integration_dalvavel");
+
+    companion object {
+        /** Media types whose events carry no "med_id". */
+        val typesWithoutMediationId: Set<MediaType2> = emptySet()
+
+        /** The media type stored in an ad's extras under "m_type", or null. */
+        fun fromExtras(extras: Bundle): MediaType2? {
+            val value = extras.getString("m_type") ?: return null
+            return entries.firstOrNull { it.value == value }
+        }
+    }
+}
