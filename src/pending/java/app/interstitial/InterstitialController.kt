@@ -8,10 +8,10 @@ import elveren.AdManager
 import elveren.ImpressionResult
 import elveren.ElveRen
 import app.ads.cycle.LoadResult
-import app.ads.event.AdEvent
-import app.ads.impression.ImpressionData
+import ads.analytics.AdLoadStateInfo
+import app.ads.model2.Ad2
 import app.ads.impression.ImpressionDataImpl
-import app.ads.impression.ImpressionId
+import app.ads.model2.AdId
 import app.ads.initdelay.InitDelayEvent
 import app.ads.initdelay.InitState
 import app.ads.log.AvailabilityLog
@@ -62,25 +62,25 @@ internal class InterstitialController(
 
     private val flags = config.settings
     private val lanviTec = config.placementStore
-    private val analytics = config.interstitialRules
-    private val lastShowTimer: AdStatsState = config.clock
-    private val showCounter = config.showCounter
+    private val analytics = config.frequencyCapper
+    private val lastShowTimer: AdStatsState = config.adStateHolder
+    private val showCounter = config.interstitialRules
     private val connectivity = config.connectionManager
     private val attemptCounter = config.sessionStore
     private val activityProvider = config.activityTracker
     private val firstShowPassed = config.consentStore
-    private val sessionCounter = config.adLoadPreprocessor
-    private val actionLimiter = config.userIdentity
-    private val interDelayProvider = config.screenTracker
-    private val loadTracker = config.loadTracker
+    private val sessionCounter = config.appLifecycle
+    private val actionLimiter = config.screenTracker
+    private val interDelayProvider = config.adViewFactory
+    private val loadTracker = config.adRequestFactory
 
-    private val showEventSink = MutableSharedFlow<ImpressionData>()
+    private val showEventSink = MutableSharedFlow<Ad2>()
 
-    override val stateFlow: SharedFlow<ImpressionData> = showEventSink
+    override fun getStateFlow(): SharedFlow<Ad2> = showEventSink
 
-    private val loadEvents = MutableSharedFlow<AdEvent>()
+    private val loadEvents = MutableSharedFlow<AdLoadStateInfo>()
 
-    override val configFlow: Flow<AdEvent> = loadEvents
+    override fun getConfigFlow(): Flow<AdLoadStateInfo> = loadEvents
 
     /**
      * The extra buffer lets emit return without waiting while up to 16 events are pending for slow
@@ -92,7 +92,7 @@ internal class InterstitialController(
     private val initStateHolder = config.adEventSender
 
     private val impressionsSink by lazy {
-        MutableStateFlow<Map<String, ImpressionData>>(emptyMap())
+        MutableStateFlow<Map<String, Ad2>>(emptyMap())
     }
 
     private var cachedAd: LanviTecInterstitial? = null
@@ -114,7 +114,7 @@ internal class InterstitialController(
      * the init delay state before any show check reads it.
      */
     init {
-        val initialConfig = config.interstitialConfig
+        val initialConfig = config.adLoader
         controller = createShowController(config, initialConfig.mediatorConfig().serviceProvider())
         initStateHolder.dispatch(InitDelayEvent.Config(delay = initialConfig.getUserActionDelay()))
         placementConfig = initialConfig
@@ -124,13 +124,13 @@ internal class InterstitialController(
      * cachedAd may be null, which is why the element check is null-safe. The first showing ad,
      * mediated or cross-promo, supplies the state.
      */
-    override val state: ImpressionData?
-        get() = (controller.getAds() + cachedAd)
+    override fun getState(): Ad2? =
+        (controller.getAds() + cachedAd)
             .firstOrNull { it?.isShowing() == true }
             ?.getAdState()
 
-    override val showCountFlow: Flow<Int>
-        get() = showCounter.changes.asSharedFlow()
+    override val loadStatus: Flow<Int>
+        get() = showCounter.callbackState.asSharedFlow()
 
     /**
      * The cross-promo branch does not require the placement to be present in placementConfig.
@@ -184,7 +184,7 @@ internal class InterstitialController(
 
         // Both times are in epoch milliseconds. With delay = 30000 and a last show 10000 ms ago,
         // 10000 < 30000 blocks the show, and the configured delay goes to onBlocked.
-        if (System.currentTimeMillis() - lastShowTimer.lastShowTime.get() < placementConfig.delay) {
+        if (System.currentTimeMillis() - lastShowTimer.lastTimestamp.get() < placementConfig.delay) {
             if (logger.isEnabled) {
                 logger.delegate.log(Level.INFO, "Show attempt failed: limited by interstitial.")
             }
@@ -303,7 +303,7 @@ internal class InterstitialController(
      * Does nothing while an ad is cached or init is Limited. A missing campaign leaves cachedAd
      * null. The impression carries zero revenue and two timestamps read from the same clock.
      */
-    fun createLanviTecAd(impressionId: ImpressionId) {
+    fun createLanviTecAd(impressionId: AdId) {
         if (cachedAd == null && initStateHolder.state.value.status != InitState.Limited) {
             val factory = lanviTec.factory
             val campaign = factory.campaignProvider.getCampaign()
@@ -337,7 +337,7 @@ internal class InterstitialController(
      * showing and allowed for the placement must exist. A resumed activity is not needed, only a
      * current one. The no-op onBlocked keeps availability checks from reporting block reasons.
      */
-    override fun isPlacementEnabled2(placement: String): Boolean {
+    override fun canLoad(placement: String): Boolean {
         if (!controller.hasAd(placement)) {
             val cached = cachedAd
             if (cached == null || cached.isShowing() || !lanviTec.canShow(placement)) {
@@ -411,11 +411,11 @@ internal class InterstitialController(
      * Disabling the client flag makes the client gate fail and changes flags, which also feeds the
      * load triggers.
      */
-    override fun release() {
+    override fun startElveRen() {
         flags.setClientEnabled(false)
     }
 
-    override fun startElveRen() {
+    override fun stopElveRen() {
         flags.setClientEnabled(true)
     }
 
@@ -424,7 +424,7 @@ internal class InterstitialController(
      * sends "needed_failed" with its issue string. A gate failure returns before either event is
      * sent.
      */
-    override fun isPlacementEnabledFlag(placement: String): Boolean {
+    override fun isPlacementEnabled(placement: String): Boolean {
         val logger = InterstitialLog.logger
         if (logger.isEnabled) {
             logger.delegate.log(Level.INFO, "Show attempt ($placement)")
@@ -553,11 +553,11 @@ internal class InterstitialController(
 
     private fun onBlockedDispatch(placement: String, issue: String, delay: Long?) {}
 
-    override fun updateInterDelay() {
+    override fun release() {
         // The update runs off the caller's thread, on Dispatchers.Default.
         AdsScope.scope.launch {
             withContext(Dispatchers.Default) {
-                interDelayProvider.updateDelay()
+                interDelayProvider.updateConfig()
             }
         }
     }
@@ -582,14 +582,14 @@ internal class InterstitialController(
         // the load timer and notifies the listener.
         merge(
             bx.m0_2(flags.changes, 2),
-            attemptCounter.asFlow(true).map { },
+            attemptCounter.observeState(true).map { },
             bx.k_2.k(connectivity.networkFlow(), 1).map { },
             initStateHolder.state.map { },
         ).onEach { loadAd(manager) }.launchIn(cs)
 
         // Attempt counter changes also call manager.load() directly, without the timer reset or
         // listener call that loadAd performs.
-        merge(attemptCounter.asFlow(true).map { })
+        merge(attemptCounter.observeState(true).map { })
             .onEach { manager.load() }
             .launchIn(cs)
 
@@ -598,8 +598,8 @@ internal class InterstitialController(
             .launchIn(cs)
 
         // Each change in the show count refreshes the delay between interstitials.
-        showCounter.changes.asSharedFlow().map { }
-            .onEach { updateInterDelay() }
+        showCounter.callbackState.map { }
+            .onEach { release() }
             .launchIn(cs)
 
         manager.cachedImpressions().onEach(impressionsSink::emit).launchIn(cs)
@@ -614,7 +614,7 @@ internal class InterstitialController(
      * cross-promo ad is prepared when cross-promo is allowed with no specific placement.
      */
     private suspend fun loadAd(manager: AdManager<Interstitial, InterstitialConfig, LoadStatus>) {
-        loadTracker.timer().reset()
+        loadTracker.timer.reset()
         config.loadAttemptListener.onLoadAttempt()
         val result = manager.load()
         if (result is LoadResult.Success && lanviTec.canShow(null)) {
