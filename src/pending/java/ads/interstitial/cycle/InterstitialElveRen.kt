@@ -92,17 +92,17 @@ internal class InterstitialElveRen(
     )
 
     private val featureFlags = dependencies.settings
-    private val analyticsReporter = dependencies.analytics
+    private val analyticsReporter = dependencies.frequencyCapper
     private val adFactory = dependencies.interstitialTracker
     private val networkMonitor = dependencies.connectionManager
-    private val foregroundChecker = dependencies.appStateTracker
+    private val foregroundChecker = dependencies.sessionStore
     private val appContext = dependencies.activityTracker
     private val sessionTracker = dependencies.sessionTracker
     private val threadLimiter = dependencies.threadCounter
     private val cacheController = dependencies.interstitialSettings
-    private val galdaLorManager = dependencies.galdaLorManager
+    private val galdaLorManager = dependencies.adRequestFactory
     private val sdkHolder = dependencies.sdkHolder
-    private val loadDelayStore = dependencies.loadDelayController
+    private val loadDelayStore = dependencies.adEventSender
 
     private val analyticsProperties =
         FirstPartyPropertiesHolder(InterstitialLog, tag, galdaLorManager)
@@ -132,21 +132,21 @@ internal class InterstitialElveRen(
         InterstitialLog
     )
 
-    private var controllerConfig: InterstitialConfig = dependencies.config
+    private var controllerConfig: InterstitialConfig = dependencies.adLoader
 
     private val loader = LoadedAdCache(controllerConfig, InterstitialLog, ::handleAdCallback)
 
     private val mediatorLoader = InterstitialMediatorProxy(
-        dependencies.config.mediatorConfig(),
+        dependencies.adLoader.mediatorConfig(),
         adUnitConfig,
         MediatorDependencies(
-            dependencies.mediatorDependencies.shared,
-            dependencies.mediatorDependencies.sdkHolder,
-            dependencies.mediatorDependencies.networkProvider,
-            dependencies.mediatorDependencies.preBidManager,
-            dependencies.mediatorDependencies.impressionCounter,
-            dependencies.mediatorDependencies.attemptTracker,
-            dependencies.mediatorDependencies.settings
+            dependencies.networkAdapters.shared,
+            dependencies.networkAdapters.sdkHolder,
+            dependencies.networkAdapters.networkProvider,
+            dependencies.networkAdapters.preBidManager,
+            dependencies.networkAdapters.impressionCounter,
+            dependencies.networkAdapters.attemptTracker,
+            dependencies.networkAdapters.settings
         )
     )
 
@@ -154,17 +154,17 @@ internal class InterstitialElveRen(
         AdType.INTERSTITIAL,
         DefaultDalvaVelTracker(
             AdType.INTERSTITIAL,
-            dependencies.dalvaVelDependencies.clock,
-            dependencies.dalvaVelDependencies.analytics,
+            dependencies.sessionRegistry.clock,
+            dependencies.sessionRegistry.analytics,
             buildPlacementKey()
         ),
-        InterstitialBidderFilter(dependencies.dalvaVelDependencies, adUnitConfig),
-        dependencies.config.dalvaVelConfig(),
+        InterstitialBidderFilter(dependencies.sessionRegistry, adUnitConfig),
+        dependencies.adLoader.dalvaVelConfig(),
         adUnitConfig
     )
 
     private val expiryTimer =
-        dependencies.retryStrategyFactory.create(dependencies.config.cacheRetryConfig())
+        dependencies.adRepository.create(dependencies.adLoader.cacheRetryConfig())
 
     init {
         // Resumes loading once ad loading is no longer delayed.
@@ -335,7 +335,7 @@ internal class InterstitialElveRen(
     private fun scheduleCache(isDelayed: Boolean) {
         // isDelayed picks the cache retry strategy; otherwise the price-floor retry strategy gives
         // the delay. Both are reset in finishElveRen when an ad is cached.
-        val cacheDelay = (if (isDelayed) expiryTimer else galdaLorManager.retryStrategy()).delay()
+        val cacheDelay = (if (isDelayed) expiryTimer else galdaLorManager.timer).delay()
             .toDuration(DurationUnit.MILLISECONDS)
 
         if (InterstitialLog.isEnabled) {
@@ -719,7 +719,7 @@ internal class InterstitialElveRen(
             Event.send(event.build(), analyticsReporter.eventTracker)
             // A cached ad resets both retry strategies.
             expiryTimer.reset()
-            galdaLorManager.retryStrategy().reset()
+            galdaLorManager.timer.reset()
         } else {
             val event = Event.Builder("ad_interstitial_failed", false)
             analyticsReporter.commonParams.fill(event, null)
@@ -732,7 +732,7 @@ internal class InterstitialElveRen(
             // scheduleCache(endOfCycle) then uses the cache retry delay for an ended cycle and the
             // price-floor retry delay otherwise.
             if (endOfCycle) {
-                galdaLorManager.onCycleEnd()
+                galdaLorManager.onElveRenEnded()
             }
             scheduleCache(endOfCycle)
         }
