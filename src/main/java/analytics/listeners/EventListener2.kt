@@ -5,7 +5,7 @@ import com.lorrafen.analytics.event.Event
 /**
  * Event listener.
  */
-internal fun interface EventListener2 {
+fun interface EventListener2 {
 
     /**
      * Allows to override or extend analytic event.
