@@ -2,7 +2,7 @@ package app.bootstrap
 
 import android.content.Context
 import android.os.Build
-import androidx.multidex.MultiDexApplication
+import com.lorrafen.solitaire.klondike.free.App
 import processname.ActivityManagerProcessNameProvider
 import processname.ActivityThreadProcessNameProvider
 import processname.ApplicationProcessNameProvider
@@ -11,7 +11,7 @@ import processname.ProcessNameProvider
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
-abstract class BaseApplication : MultiDexApplication() {
+abstract class BaseApplication : App() {
 
     /**
      * initState is 0 until checked, then 1 in the main process or -1 elsewhere; it is written

@@ -1,24 +1,24 @@
 package app.bootstrap
 
 import activity.ActivityTracker
-import ads.AdsManager
+import com.lorrafen.ads.AdsManager
 import analytics2.AnalyticsAdapter
 import analytics.AnalyticsModule
 import analytics.AnalyticsModulesApi
 import analytics2.AnalyticsService
 import android.content.Context
 import app.coroutines.CoroutineScopes
-import appsettings.AppSettings
-import appstate.AppStateTracker
+import adjust.state.AdjustStateTrackerImpl as AppSettings
+import app.lifecycle2.ApplicationTracker as AppStateTracker
 import app.apptime.AppTimeTracker
 import attribution2.AttributionManager
 import attribution.AttributionModule
 import clock.Clock
 import com.lorrafen.battery.BatteryManager
-import com.lorrafen.fcm.FcmManager
+import com.lorrafen.fcm.Fcm.Companion.holder as FcmManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import config.ConfigModule
-import config.ConfigModulesApi
+import app.config.Config as ConfigModule
+import app.config.ConfigProvider2 as ConfigModulesApi
 import configparser.SessionConfigDeserializer
 import consent4.ConsentManager
 import crashlytics.CrashlyticsLogger
@@ -27,9 +27,9 @@ import diagnostics.Diagnostics
 import diagnostics.DiagnosticsLogHandler
 import errors.RxErrorHandler
 import features.FeaturesModule
-import heartbeat.HeartbeatController
+import valrivik.NewSessionTracker as HeartbeatController
 import valrivik.HeartbeatSessionTracker
-import heartbeat.HeartbeatSettings
+import valrivik.SessionPreferences as HeartbeatSettings
 import valrivik.ValriVikFlow
 import valrivik.ValriVikTracker
 import identification.Identification
@@ -39,19 +39,19 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.asFlow
-import lifecycle.LifecycleModule
+import app.lifecycle.LifecycleImpl
 import logging.LogHandlers
-import observer.SessionObserver
+import lifecycle.day.DayTrackerImpl as SessionObserver
 import privacy.PrivacyModule
-import rate.RateModule
-import scopes.LifecycleScopes
+import app.rate.RateManager.Companion.factory as RateModule
+import app.coroutines3.AppScopes as LifecycleScopes
 import tk.SessionTrackerImpl
-import sessionconfig.SessionConfig
-import sessionlog.SessionEventLogger
+import valrivik.RelayConfig as SessionConfig
+import session.SessionEventLogger
 import stopapp.StopAppSettings
 import stopapp.awaitStopApp
 import stoppolicy.shouldStopApp
-import update.UpdateManager
+import app.update.AppUpdate as UpdateManager
 
 object Modules {
 
@@ -118,8 +118,8 @@ object Modules {
         )
         val appTimeTracker = AppTimeTracker(sessionTracker, heartbeatTracker, heartbeatSettings)
         val sessionObserver = SessionObserver(context, sessionTracker)
-        LifecycleModule.getInstance(
-            LifecycleModule.Params(
+        LifecycleImpl.factory.getInstance(
+            LifecycleImpl.LifecycleDi(
                 context,
                 appSettings,
                 activityTracker,
@@ -136,10 +136,10 @@ object Modules {
         // after this method, not inside it.
         sessionTracker.stateFlow
             .onEach { state -> heartbeatTracker.onSessionStateChanged(state) }
-            .launchIn(LifecycleScopes.backgroundScope)
+            .launchIn(LifecycleScopes.ioScope)
 
         // Attribution
-        AttributionModule.getInstance(context)
+        AttributionModule.instance
 
         // Config
         val config = ConfigModule.getInstance(context) as ConfigModulesApi
@@ -150,17 +150,17 @@ object Modules {
         // relayTracker.
         ValriVikFlow(config, SessionConfigDeserializer(), SessionConfig.DEFAULT)
             .onEach { relayTracker.updateConfig(it) }
-            .launchIn(LifecycleScopes.backgroundScope)
+            .launchIn(LifecycleScopes.ioScope)
 
         // Consent
-        val consentManager = ConsentManager.getInstance(context)
+        val consentManager = ConsentManager.instance.getInstance(context)
         val privacy = PrivacyModule.getInstance(context)
         config.setConsentProvider(privacy.consentProvider)
         config.setRegionProvider(privacy.regionProvider)
 
         // Firebase consent
         val firebaseConsent = consentManager.observeConsent().asFlow()
-            .map { it.serviceConsents[AnalyticsService.FIREBASE] == true }
+            .map { it.consentsByNetwork[AnalyticsService.FIREBASE] == true }
         // Captured once so the long-lived collector keeps the application context, not the
         // caller's.
         val applicationContext = context.applicationContext
@@ -168,7 +168,7 @@ object Modules {
         // the == true check.
         firebaseConsent
             .onEach { enabled -> CrashlyticsLogger.setEnabled(applicationContext, enabled) }
-            .launchIn(CoroutineScopes.backgroundScope)
+            .launchIn(CoroutineScopes.defaultScope)
 
         // Push
         FcmManager.getInstance(context)
@@ -181,7 +181,7 @@ object Modules {
         analytics.registerEventListener(analyticsAdapter)
         analytics.registerPropertiesProvider(analyticsAdapter)
 
-        AttributionManager.getInstance(context)
+        AttributionManager.factory.getInstance(context)
         RateModule.getInstance(context)
 
         // Battery
@@ -201,7 +201,7 @@ object Modules {
                     FirebaseCrashlytics.getInstance().setUserId(id)
                 }
             }
-            .launchIn(CoroutineScopes.backgroundScope)
+            .launchIn(CoroutineScopes.defaultScope)
 
         initialized = true
     }

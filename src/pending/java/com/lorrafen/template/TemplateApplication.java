@@ -23,9 +23,9 @@ public class TemplateApplication extends BaseApplication {
       super.attachBaseContext(base);
       // Logging is fully on in debuggable builds and fully off otherwise, for all three loggers.
       Level level = AppInfo.isDebuggable(base) ? Level.ALL : Level.OFF;
-      AppLogger.instance.setLevel(level);
-      BillingLogger.instance.setLevel(level);
-      EasyAdsLogger.instance.setLevel(level);
+      AppLogger.INSTANCE.updateLevel(level);
+      BillingLogger.Companion.getInstance().updateLevel(level);
+      EasyAdsLogger.INSTANCE.updateLevel(level);
    }
 
    @Override
