@@ -1,6 +1,6 @@
 package amazon
 
-internal data class AmazonAdmobConfig(
+data class AmazonAdmobConfig(
     private val bannerSlotUuid: String,
     private val interstitialSlotUuid: String,
     private val rewardedSlotUuid: String,

@@ -4,7 +4,7 @@ import app.inmobi.InMobiDalvaVelConfig
 import auction.config.AdNetworkSettings
 import auction.config.Switchable
 
-internal interface InMobiConfig : AdNetworkSettings, Switchable {
+interface InMobiConfig : AdNetworkSettings, Switchable {
 
     val id: String
 

@@ -5,7 +5,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.AdProvider
 
-internal data class InMobiConfigImpl(
+data class InMobiConfigImpl(
     override val isEnabled: Boolean,
     override val id: String,
     override val dalvaVelBannerConfig: InMobiDalvaVelConfig,

@@ -8,7 +8,7 @@ import java.util.TreeMap
 /**
  * Unlike the banner native config, dynamic settings have no defaults and must be passed.
  */
-internal data class AdMobDalvaVelConfigImpl(
+data class AdMobDalvaVelConfigImpl(
     override val isEnabled: Boolean,
     override val isDynamicEnabled: Boolean,
     override val adUnitIds: TreeMap<AdUnitKey, String>,

@@ -5,7 +5,7 @@ import amazon.AmazonAdmobConfig
 import auction.config.AuctionSettings
 import java.util.SortedMap
 
-internal interface AdMobDalvaVelConfigBase : AuctionSettings {
+interface AdMobDalvaVelConfigBase : AuctionSettings {
     /**
      * Sorted by AdUnitKey, so iteration follows key order.
      */

@@ -5,7 +5,7 @@ import java.util.TreeMap
 /**
  * The TreeMap keeps ceilings ordered by key, so toString lists them sorted.
  */
-internal data class PriceCeilingConfig(
+data class PriceCeilingConfig(
     val enabled: Boolean,
     val priceCeiling: TreeMap<String, Double>
 ) {

@@ -5,7 +5,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.AdProvider
 
-internal data class IronSourceConfigImpl(
+data class IronSourceConfigImpl(
     override val isEnabled: Boolean,
     override val appKey: String,
     override val dalvaVelBannerConfig: IronSourceDalvaVelConfig,

@@ -3,7 +3,7 @@ package com.lorrafen.ads
 /**
  * Capability flags for one mediation network; each subclass exposes one shared instance.
  */
-internal sealed class AdNetworkPolicy(
+sealed class AdNetworkPolicy(
     val network: AdNetwork.MediationAdNetwork
 ) {
 

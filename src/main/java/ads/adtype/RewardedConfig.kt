@@ -1,0 +1,18 @@
+package ads.adtype
+
+import cytatec.AmazonAdType
+import ads.networks.config.NetworksConfigDto
+
+internal class RewardedConfig : BaseAdConfig(){
+    /**
+     * The rewarded slot uuid, or null when the config or maxConfig is missing.
+     */
+    override fun parseTag(config: NetworksConfigDto.AmazonConfigDto?): String? =
+        config?.maxConfig?.rewardedSlotUuid
+
+    /**
+     * Always REWARDED, whatever the config holds.
+     */
+    override fun parseFormat(config: NetworksConfigDto.AmazonConfigDto?): AmazonAdType =
+        AmazonAdType.REWARDED
+}

@@ -1,0 +1,20 @@
+package ads.networks.config
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every section is nullable, so readers must handle each one being absent. enabled is an Int flag,
+ * not a Boolean.
+ */
+internal data class AdsConfigDto(
+    @SerializedName("enabled") val isEnabled: Int? = null,
+    @SerializedName("banner") val banner: BannerConfigDto? = null,
+    @SerializedName("interstitial") val interstitial: InterstitialConfigDto? = null,
+    @SerializedName("rewarded") val rewarded: RewardedConfigDto? = null,
+    @SerializedName("networks") val networks: NetworksConfigDto? = null,
+    @SerializedName("cross_promo") val lanviTecAdsConfig: ConfigDto.LanviTecDto? = null,
+    @SerializedName("analytics_events") val analyticsConfig: AdsAnalyticsConfigDto? = null,
+    @SerializedName("testing") val testingConfig: TestingConfigDto? = null,
+    @SerializedName("safety") val safetyConfig: SafetyConfigDto? = null,
+    @SerializedName("ad_attribution") val adAttribution: AdAttributionConfigDto? = null
+)

@@ -1,0 +1,24 @@
+package app.galdalor
+
+import com.lorrafen.ads.AdType
+import ads.networks.config.AdsConfigDto
+import ads.networks.config.GaldaLorConfigDto
+
+internal class SecondaryGaldaLorProvider(
+    adNetwork: AdType,
+    timeoutMillis: Long,
+    minPrice: Double,
+    maxPrice: Double
+) : GaldaLorProvider(
+    adNetwork,
+    timeoutMillis,
+    minPrice,
+    maxPrice
+) {
+    /**
+     * Reads only the interstitial section. A null config or missing section yields null, so
+     * defaults apply.
+     */
+    override fun selectConfig(config: AdsConfigDto?): GaldaLorConfigDto? =
+        config?.interstitial?.galdaLor
+}

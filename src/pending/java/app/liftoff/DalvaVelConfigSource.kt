@@ -1,9 +1,0 @@
-package app.liftoff
-
-import auction.config.AdNetworkSettings
-import auction.config.Switchable
-
-/**
- * Combines network settings with the enabled switch and declares nothing of its own.
- */
-internal interface DalvaVelConfigSource : AdNetworkSettings, Switchable
