@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -34,6 +33,10 @@ class AdsConfigManagerImpl(
      * collectors are subscribed, emit suspends until each has taken the value.
      */
     private val configFlow = MutableSharedFlow<AdsConfig>()
+
+    /** Whether a config has passed through configFlow; configFlow itself keeps none to ask. */
+    @Volatile
+    private var hasConfig = false
 
     private val listeners: Set<ConfigListener> = setOf(
         BannerConfigLogger(),
@@ -64,11 +67,14 @@ class AdsConfigManagerImpl(
                     log.logger.log(Level.SEVERE, "$TAG Error on config parsing: ${error.message}")
                 }
                 // If there is no existing config, create one by mapping null
-                if (configFlow.firstOrNull() == null) {
+                if (!hasConfig) {
                     emit(AdConfigMapper().map(null))
                 }
             }
-            .onEach { configFlow.emit(it) }
+            .onEach {
+                hasConfig = true
+                configFlow.emit(it)
+            }
             .launchIn(AppScopes.mainScope)
 
         // Log the duration of retrieving the initial config.

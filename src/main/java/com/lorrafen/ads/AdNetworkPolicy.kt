@@ -9,9 +9,10 @@ sealed class AdNetworkPolicy(
 
     companion object {
         /**
-         * Points at the shared Applovin MAX instance.
+         * Points at the shared Applovin MAX instance; read on each call, since the subclass
+         * initialises this class first and its instance is not set yet at that time.
          */
-        val default: AdNetworkPolicy = ApplovinMaxPolicy.instance
+        val default: AdNetworkPolicy get() = ApplovinMaxPolicy.instance
     }
 
     abstract fun supportsBanner(): Boolean
