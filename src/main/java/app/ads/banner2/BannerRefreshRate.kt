@@ -5,7 +5,7 @@ import com.lorrafen.ads.AdNetwork
 /**
  * These are the banner refresh timings, and the show time can differ per ad network.
  */
-internal interface BannerRefreshRate {
+interface BannerRefreshRate {
 
     /** Delay between precache and active ad show */
     val precacheTimeLoadMillis: Long

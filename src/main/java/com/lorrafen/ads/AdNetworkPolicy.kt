@@ -3,15 +3,16 @@ package com.lorrafen.ads
 /**
  * Capability flags for one mediation network; each subclass exposes one shared instance.
  */
-internal sealed class AdNetworkPolicy(
+sealed class AdNetworkPolicy(
     val network: AdNetwork.MediationAdNetwork
 ) {
 
     companion object {
         /**
-         * Points at the shared Applovin MAX instance.
+         * Points at the shared Applovin MAX instance; read on each call, since the subclass
+         * initialises this class first and its instance is not set yet at that time.
          */
-        val default: AdNetworkPolicy = ApplovinMaxPolicy.instance
+        val default: AdNetworkPolicy get() = ApplovinMaxPolicy.instance
     }
 
     abstract fun supportsBanner(): Boolean
