@@ -8,7 +8,6 @@ import analytics.module.AnalyticsLogger
 import app.analytics.storage.EventInfoConfigStorage
 import app.coroutines4.AppScopes
 import app.network.ConnectionManager
-import app.screen.ScreenSourceFlow
 import app.util.getVersionName
 import app.util.isDebuggable
 import consent4.ConsentManager
@@ -18,12 +17,14 @@ import java.io.InputStreamReader
 import java.util.logging.Level
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.apache.commons.csv.CSVFormat
 import org.apache.commons.csv.CSVParser
 import tk.SessionTracker
+import tk.SessionTrackerImpl
 
 /**
  * Container for Event Info awareness, network and prefs.
@@ -64,7 +65,7 @@ internal class EventInfoHelper(
         scope = appScope.launch { initialConfigJob(this) }
 
         val screenFlow = SessionStartedFlow(
-            ScreenSourceFlow(sessionTracker.stateFlow), connectionManager
+            sessionTracker.stateFlow.filter { it == SessionTrackerImpl.STATE_STARTED }, connectionManager
         )
 
         val eventNameFlow = ConsentFlow(screenFlow, this@EventInfoHelper)

@@ -1,7 +1,6 @@
 package analytics.csv
 
 import app.network.ConnectionManager
-import app.screen.ScreenSourceFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * For each value of the [source] flow emits the first value of the flow
  * built from the state holder of [provider].
  *
- * @param source The screen source flow
+ * @param source The session states that mean a session has started
  * @param provider The connection manager providing the state holder
  */
 internal class SessionStartedFlow(
 
-    private val source: ScreenSourceFlow,
+    private val source: Flow<Int>,
     private val provider: ConnectionManager
 ) : Flow<Boolean> {
 
