@@ -86,7 +86,10 @@ class UnityUtilsTest {
         }
         context.getSharedPreferences("application_data", 0).edit().putString("deal", "42").commit()
         run("""$UTILS ExtractHistory ["Game", "OnHistory"]""")
-        assertTrue(start.output.contains("""message to Unity: Game.OnHistory {"actions":[{"move":1},{"move":2}],"deal":"42"}"""))
+        val message = """message to Unity: Game.OnHistory {"actions":[{"move":1},{"move":2}],"deal":"42"}"""
+        // The history loads on a background dispatcher; give it time on a busy machine.
+        repeat(50) { if (!start.output.contains(message)) start.settle() }
+        assertTrue(start.output.contains(message))
     }
 
     @Test
