@@ -18,4 +18,6 @@ interface BannerContainer {
     fun setCallback(callback: (View) -> Unit)
 
     fun addOverlay(overlay: View)
+
+    fun removeOverlay(overlay: View)
 }

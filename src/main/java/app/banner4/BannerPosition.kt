@@ -1,13 +1,14 @@
 package app.banner4
 
+import android.view.Gravity
 import java.util.Locale
 
 /**
  * Where the banner sits on the screen; Unity names it by a string ("top", "bottom").
  */
-enum class BannerPosition {
-    TOP,
-    BOTTOM;
+enum class BannerPosition(val gravity: Int) {
+    TOP(Gravity.TOP),
+    BOTTOM(Gravity.BOTTOM);
 
     companion object {
         /**

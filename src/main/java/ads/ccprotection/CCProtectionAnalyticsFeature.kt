@@ -1,17 +1,17 @@
 package ads.ccprotection
 
-import admodule.AdModuleDependencies
-import adslog.BannerLog
+import ads.module.AdModuleDependencies
 import app.ads.banner.BannerClickIssue
-import ads.timeformat.DurationFormatter
 import ads.timeformat.TimeStep
-import concurrency.scopeJob
+import ads.timeformat.formatRange
+import easybanner.EasyBannerLogger
 import java.util.logging.Level
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,7 +26,7 @@ internal class CCProtectionAnalyticsFeatureImpl(
      * blocks, such as the requireNotNull below, reach it and are only logged.
      */
     override val coroutineContext: CoroutineContext =
-        Dispatchers.IO + scopeJob() + CoroutineErrorHandler(CoroutineExceptionHandler)
+        Dispatchers.IO + SupervisorJob() + CoroutineErrorHandler(CoroutineExceptionHandler)
 
     var clickZoneJob: Job? = null
 
@@ -48,13 +48,13 @@ internal class CCProtectionAnalyticsFeatureImpl(
         events as SharedFlow<Pair<BannerClickIssue, String?>>
 
     fun dispatch(event: CcProtectionAction) {
-        if (BannerLog.isEnabled) {
-            BannerLog.logger.log(Level.CONFIG, "[CCProtectionAnalyticsFeature] dispatch($event)")
+        if (EasyBannerLogger.isEnabled) {
+            EasyBannerLogger.logger.log(Level.CONFIG, "[CCProtectionAnalyticsFeature] dispatch($event)")
         }
         when (event) {
             CcProtectionAction.BannerRefreshed -> {
-                if (BannerLog.isEnabled) {
-                    BannerLog.logger.log(Level.CONFIG, "[CCProtectionAnalyticsFeature] Banner refreshed.")
+                if (EasyBannerLogger.isEnabled) {
+                    EasyBannerLogger.logger.log(Level.CONFIG, "[CCProtectionAnalyticsFeature] Banner refreshed.")
                 }
                 // Clearing all timestamps makes every time delta restart from the newly refreshed
                 // banner.
@@ -115,11 +115,11 @@ internal class CCProtectionAnalyticsFeatureImpl(
                     // For example, a click at 0 and a stop at 3000 ms format the range 0..3000 at
                     // a 1 s step.
                     lastStopTime = currentTime
-                    val delta = DurationFormatter.formatRange(
+                    val delta = formatRange(
                         stopTime, currentTime, TimeStep.STEP_1S
                     )
-                    if (BannerLog.isEnabled) {
-                        BannerLog.logger.log(
+                    if (EasyBannerLogger.isEnabled) {
+                        EasyBannerLogger.logger.log(
                             Level.CONFIG,
                             "[CCProtectionAnalyticsFeature] StopClickZone, time_1s delta = $delta"
                         )
@@ -135,7 +135,7 @@ internal class CCProtectionAnalyticsFeatureImpl(
                     val lastTime = delayClickTime
                     val currentTime = System.currentTimeMillis()
                     val delta = if (lastTime != null) {
-                        DurationFormatter.formatRange(
+                        formatRange(
                             lastTime,
                             currentTime,
                             TimeStep.STEP_1S
@@ -145,8 +145,8 @@ internal class CCProtectionAnalyticsFeatureImpl(
                         // reports a null delta.
                         null
                     }
-                    if (BannerLog.isEnabled) {
-                        BannerLog.logger.log(
+                    if (EasyBannerLogger.isEnabled) {
+                        EasyBannerLogger.logger.log(
                             Level.CONFIG,
                             "[CCProtectionAnalyticsFeature] DelayClickZone, time_1s delta = $delta"
                         )

@@ -1,6 +1,6 @@
 package ads.ccprotection
 
-import app.ads.easybanner.EasyBannerNetwork
+import easybanner.EasyBannerLogger
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -14,7 +14,7 @@ class CcProtectionExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCorou
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        val log = EasyBannerNetwork.easyBanner
+        val log = EasyBannerLogger
         if (log.isEnabled) {
             log.logger.log(Level.SEVERE, "[CCProtectionFeature] $exception")
         }

@@ -3,8 +3,8 @@ package app.banner4
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import bannerlogging.BannerLog
-import ccconfig.Place
+import config.Place
+import easybanner.EasyBannerLogger
 import java.util.logging.Level
 import kotlin.coroutines.resume
 import kotlin.math.roundToInt
@@ -24,10 +24,10 @@ internal suspend fun BannerContainer2.drawZonedBannerOverlay(
 ) {
         removeOverlayAwait()
 
-        val logger = BannerLog.logger
+        val logger = EasyBannerLogger
         val level = Level.FINE
-        if (logger.enabled) {
-                logger.javaLogger.log(level, "[CC_PROTECT] drawZonedBannerOverlay: config [place = ${configProvider().name}, zone = ${zoneRatioProvider()}]")
+        if (logger.isEnabled) {
+                logger.logger.log(level, "[CC_PROTECT] drawZonedBannerOverlay: config [place = ${configProvider().name}, zone = ${zoneRatioProvider()}]")
         }
         overlayJob = scope.launch {
                 // Read at once, before the layout pass that bannerWidth waits for, so the two

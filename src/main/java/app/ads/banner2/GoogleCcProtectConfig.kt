@@ -1,11 +1,12 @@
 package app.ads.banner2
 
 import androidx.annotation.IntRange
+import config.Place
 
 /**
  * IntRange only guides lint, so zone and delayClickTimeout are not checked at runtime.
  */
-internal data class GoogleCcProtectConfig(
+data class GoogleCcProtectConfig(
     val isEnabled: Boolean,
     /**
      * Horizontal place on screen for touch zone.

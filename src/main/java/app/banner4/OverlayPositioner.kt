@@ -1,23 +1,23 @@
 package app.banner4
 
 import android.view.View
-import app.ads.easybanner.EasyBannerNetwork
+import config.Place
+import easybanner.EasyBannerLogger
 import java.lang.ref.WeakReference
 import java.util.logging.Level
-import overlay.OverlayAlignment
 
 /**
  * [Runnable] that positions the overlay over the banner and adds it to the container
- * @see OverlayAlignment
+ * @see Place
  */
-class OverlayPositioner(
+internal class OverlayPositioner(
     private val overlay: View,
-    private val alignment: () -> OverlayAlignment,
+    private val alignment: () -> Place,
     private val containerWidth: Int,
     private val bannerWidth: Int,
     private val overlayWidth: Int,
     private val bannerView: View,
-    private val container: BannerView2,
+    private val container: BannerContainer2,
 ) : Runnable {
 
     override fun run() {
@@ -35,7 +35,7 @@ class OverlayPositioner(
             }
             else -> throw NoWhenBranchMatchedException()
         }.toFloat()
-        val log = EasyBannerNetwork.log
+        val log = EasyBannerLogger
         if (log.isEnabled) {
             val message = "[CC_PROTECT] apply protection: " +
                 "[containerWidth = ${containerWidth}px, " +
@@ -49,6 +49,6 @@ class OverlayPositioner(
         // X is set before adding, and the overlay is held only weakly by the container.
         container.bannerView.addView(overlay)
         container.overlayViewRef = WeakReference(overlay)
-        overlay.setOnClickListener(net.pubnative.lite.sdk.views.endcard.c_2(container, 1))
+        overlay.setOnClickListener { container.onOverlayClicked(zoned = true) }
     }
 }

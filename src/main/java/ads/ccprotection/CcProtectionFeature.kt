@@ -1,11 +1,10 @@
 package ads.ccprotection
 
-import app.ads.easybanner.EasyBannerNetwork
+import easybanner.EasyBannerLogger
 import app.banner.timers.OneTimeTimer
 import com.lorrafen.ads.AdNetwork
 import app.ads.banner2.GoogleCcProtectConfig
 import config.Place
-import coroutines.CoroutineJobs
 import java.util.logging.Level
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.DurationUnit
@@ -13,6 +12,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -26,7 +26,7 @@ import tk.SessionTracker
 internal class CcProtectionFeature(
     initialState: CcProtectionOverlayState.NoProtection,
     initialConfig: GoogleCcProtectConfig,
-    private val output: CcProtectionAnalytics,
+    private val output: CCProtectionAnalyticsFeatureImpl,
     sessionTracker: SessionTracker
 ) : CoroutineScope {
 
@@ -47,10 +47,10 @@ internal class CcProtectionFeature(
      * collector is logged rather than propagated.
      */
     override val coroutineContext: CoroutineContext = Dispatchers.IO
-        .plus(CoroutineJobs.create())
+        .plus(SupervisorJob())
         .plus(CcProtectionExceptionHandler(CoroutineExceptionHandler))
 
-    val events = output.events
+    val events = output.eventsReadOnly
 
     private val _state: MutableStateFlow<CcProtectionOverlayState> = MutableStateFlow(initialState)
     val state: StateFlow<CcProtectionOverlayState> = _state
@@ -66,7 +66,7 @@ internal class CcProtectionFeature(
      */
     init {
         sessionTracker
-            .getStateFlow()
+            .stateFlow
             .onEach {
                 dispatch(CcProtectionEvent.UpdateConfig(config))
             }
@@ -74,10 +74,10 @@ internal class CcProtectionFeature(
     }
 
     fun dispatch(event: CcProtectionEvent) {
-        val log = EasyBannerNetwork.easyBanner
+        val log = EasyBannerLogger
         // While disabled, every event except UpdateConfig is dropped and the state is forced to
         // NoProtection. UpdateConfig still passes, so a new config can turn the feature back on.
-        if (config.enabled.not()) {
+        if (config.isEnabled.not()) {
             if (event !is CcProtectionEvent.UpdateConfig) {
                 if (log.isEnabled) {
                     log.logger.log(Level.CONFIG, "[CCProtectionFeature] feature disabled, ignore $event dispatch")
@@ -96,7 +96,7 @@ internal class CcProtectionFeature(
 
                 // Turning the feature off clears any overlay at once. Turning it on shows nothing
                 // until the next banner event.
-                if (config.enabled.not()) {
+                if (config.isEnabled.not()) {
                     _state.value = CcProtectionOverlayState.NoProtection
                 }
 
@@ -196,7 +196,7 @@ internal class CcProtectionFeature(
                 output.dispatch(CcProtectionAction.BannerClicked)
 
                 // StopClick
-                if (config.stopClickEnabled) {
+                if (config.isStopClickEnabled) {
                     // This overlay has no timer. It stays until another event replaces the state.
                     _state.value = CcProtectionOverlayState.FullBannerOverlay(ClickMode.StopClick)
                 } else if (log.isEnabled) {

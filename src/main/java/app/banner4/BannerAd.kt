@@ -1,16 +1,19 @@
 package app.banner4
 
 import android.view.View
-import api.BannerInstance
-import api.BannerRequest
 import app.ads.core.AdInstance
+import app.bannerlayout.BannerSizeType
+import ccprotection.CcProtectionView
 
 /**
  * Collectors hold instances of this only through a WeakReference.
  */
 interface BannerAd : AdInstance {
 
-    fun createBanner(request: BannerRequest): BannerInstance
+    /**
+     * Sizes the banner's view for the layout it is shown in and tells which size it got.
+     */
+    fun createBanner(parent: CcProtectionView): BannerSizeType
 
     fun show(): Boolean
 

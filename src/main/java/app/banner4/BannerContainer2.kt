@@ -1,6 +1,6 @@
 package app.banner4
 
-import admodule.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -8,10 +8,12 @@ import android.widget.FrameLayout
 import androidx.annotation.MainThread
 import androidx.annotation.Px
 import app.ads.banner2.GoogleCcProtectConfig
-import ads.ccprotection.CcProtectionAnalytics
+import ads.ccprotection.CCProtectionAnalyticsFeatureImpl
+import ads.ccprotection.Config
 import ads.ccprotection.CcProtectionEvent
 import ads.ccprotection.CcProtectionFeature
 import ads.ccprotection.CcProtectionOverlayState
+import app.ads.banner.BannerClickIssue
 import ccprotection.CcProtectionView
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -19,10 +21,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.coroutine3.AppScopes
+import app.coroutines3.AppScopes
 import tk.SessionTracker
 import threading.MainThreadRunner
 
@@ -38,12 +41,12 @@ class BannerContainer2 : BannerContainer {
     @Px private val bannerHeight: Int
     @Px private val verticalOffsetPx: Int
     private val bannerPosition: BannerPosition
-    private val configStore: CcProtectionFeature
+    internal val configStore: CcProtectionFeature
 
     internal var overlayViewRef: WeakReference<View>
     internal var overlayJob: Job? = null
 
-    private var listenerRef: WeakReference<BannerAd>
+    internal var listenerRef: WeakReference<BannerAd>
 
     internal val scope: CoroutineScope
 
@@ -64,7 +67,7 @@ class BannerContainer2 : BannerContainer {
         configStore = CcProtectionFeature(
                 CcProtectionOverlayState.NoProtection,
                 initialConfig,
-                CcProtectionAnalytics(dependencies),
+                CCProtectionAnalyticsFeatureImpl(dependencies),
                 sessionTracker
         )
         /// create scope
@@ -80,7 +83,7 @@ class BannerContainer2 : BannerContainer {
             observeConfig(configHolder)
         }
         /// handle state and events in this class
-        configStore.currentState.onEach {
+        configStore.state.onEach {
             handleState(it)
         }.launchIn(AppScopes.mainScope)
         configStore.events.onEach {
@@ -114,6 +117,10 @@ class BannerContainer2 : BannerContainer {
         container.addView(bannerView)
         bannerView.setContainerClickListener { event ->
             handleContainerClickEvent(event)
+        }
+        /// follow the state of the banners shown here
+        scope.launch {
+            BannerContainerStateCollector(LazyHolder.shared, this@BannerContainer2).run()
         }
     }
 
@@ -168,14 +175,91 @@ class BannerContainer2 : BannerContainer {
         when (bannerVisibility) {
             BannerVisibility.GONE -> {
                 configStore.dispatch(
-                    CcProtectionEvent.ChangeBannerVisibility(newIsHidden = true)
+                    CcProtectionEvent.ChangeBannerVisibility(isVisible = false)
                 )
             }
             BannerVisibility.VISIBLE -> {
                 configStore.dispatch(
-                    CcProtectionEvent.ChangeBannerVisibility(newIsHidden = false)
+                    CcProtectionEvent.ChangeBannerVisibility(isVisible = true)
                 )
             }
         }
+    }
+
+    /**
+     * Takes a view added with addOverlay off bannerView; any other view is left alone.
+     */
+    override fun removeOverlay(overlay: View) {
+        MainThreadRunner.run {
+            if (overlay.parent === bannerView) {
+                bannerView.removeView(overlay)
+            }
+        }
+    }
+
+    /** Feeds every protection config the holder sends to the store. */
+    private suspend fun observeConfig(configHolder: ConfigHolder) {
+        configHolder.ccProtectConfigFlow().collect { config ->
+            configStore.dispatch(CcProtectionEvent.UpdateConfig(config))
+        }
+    }
+
+    /** Draws or removes the overlay the store asks for. */
+    private suspend fun handleState(state: CcProtectionOverlayState) {
+        BannerContainerEventCollector(this).onOverlayState(state)
+    }
+
+    /** Passes a click issue found by the store to the banner shown. */
+    private fun handleEvent(event: Pair<BannerClickIssue, String?>) {
+        BannerContainerErrorCollector(this).onError(event)
+    }
+
+    /** A tap on the layout, told to the store with the banner shown; dropped without one. */
+    private fun handleContainerClickEvent(clickType: Config.ClickType) {
+        val banner = listenerRef.get() ?: return
+        configStore.dispatch(CcProtectionEvent.ContainerClicked(clickType, banner.adState))
+    }
+
+    /**
+     * Puts view on top of bannerView, moving it there from another parent first. The overlay, if
+     * one is shown, stays above it.
+     */
+    private fun attachOverlayTo(view: ViewGroup) {
+        addOverlayView(view)
+        view.bringToFront()
+        relayoutOverlay()
+    }
+
+    private fun applyCallback(callback: (View) -> Unit) {
+        callback(bannerView)
+    }
+
+    private fun addOverlayView(view: View, params: FrameLayout.LayoutParams? = null) {
+        if (view.parent === bannerView) return
+        (view.parent as? ViewGroup)?.removeView(view)
+        if (params != null) {
+            bannerView.addView(view, params)
+        } else {
+            bannerView.addView(view)
+        }
+    }
+
+    /** Keeps the overlay above the banners and lays bannerView out again. */
+    private fun relayoutOverlay() {
+        overlayViewRef.get()?.bringToFront()
+        bannerView.requestLayout()
+        bannerView.invalidate()
+    }
+
+    /** A tap on the full overlay or the hide zone, told to the store with the banner shown. */
+    internal fun onOverlayClicked(zoned: Boolean) {
+        val adState = listenerRef.get()?.adState ?: return
+        configStore.dispatch(
+            if (zoned) {
+                CcProtectionEvent.HideZoneClicked(adState)
+            } else {
+                CcProtectionEvent.FullBannerOverlayClicked(adState)
+            }
+        )
     }
 }

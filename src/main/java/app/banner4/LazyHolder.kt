@@ -7,9 +7,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 class LazyHolder {
 
+    companion object {
+        /**
+         * The one holder the banner load cycles send banner states to and containers read from.
+         */
+        val shared = LazyHolder()
+    }
+
     /**
      * Created on first read of value; the default lazy mode synchronizes that creation across
      * threads.
      */
-    val lazyLayout: Lazy<MutableSharedFlow<BannerStateInfo>> = lazy(BannerLazyInit(0))
+    val lazyLayout: Lazy<MutableSharedFlow<BannerStateInfo>> = lazy { MutableSharedFlow<BannerStateInfo>(extraBufferCapacity = 64) }
 }

@@ -1,6 +1,6 @@
 package app.banner4
 
-import adslogging.AdsLog
+import easybanner.EasyBannerLogger
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -16,10 +16,10 @@ class BannerExceptionHandler(
      * Only logs. The exception is not rethrown, and nothing is logged when the logger is disabled.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        val logger = AdsLog.logger
+        val logger = EasyBannerLogger
         val level = Level.SEVERE
-        if (logger.enabled) {
-            logger.javaLogger.log(level, "BannerContainer has a coroutine exception: ${exception.message}", exception)
+        if (logger.isEnabled) {
+            logger.logger.log(level, "BannerContainer has a coroutine exception: ${exception.message}", exception)
         }
     }
 }

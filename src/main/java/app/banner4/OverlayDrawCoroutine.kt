@@ -2,18 +2,19 @@ package app.banner4
 
 import android.view.View
 import android.widget.FrameLayout
-import app.ads.easybanner.EasyBannerNetwork
+import easybanner.EasyBannerLogger
+import java.lang.ref.WeakReference
 import java.util.logging.Level
 
 /**
  * Draws an overlay over the full width of the banner container
  */
-internal class OverlayDrawCoroutine(private val container: BannerView2) {
+internal class OverlayDrawCoroutine(private val container: BannerContainer2) {
 
     suspend operator fun invoke(): View {
         // Any earlier overlay is removed first so only one stays attached.
         container.removeOverlayAwait()
-        val log = EasyBannerNetwork.log
+        val log = EasyBannerLogger
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[CC_PROTECT] drawFullBannerOverlay.")
         }
@@ -27,13 +28,11 @@ internal class OverlayDrawCoroutine(private val container: BannerView2) {
         overlay.isClickable = true
         overlay.isFocusable = true
         // Posted, so it runs after this call; the returned overlay may not be attached yet.
-        container.bannerView.post(
-            com.adjust.sdk.f(
-                4,
-                container,
-                overlay
-            )
-        )
+        container.bannerView.post {
+            container.bannerView.addView(overlay)
+            container.overlayViewRef = WeakReference(overlay)
+            overlay.setOnClickListener { container.onOverlayClicked(zoned = false) }
+        }
         container.relayout()
         return overlay
     }

@@ -5,10 +5,10 @@ package app.banner4
  */
 sealed class ContainerEvent {
     /**
-     * time1s may be null.
+     * issue is the BannerClickIssue code; time1s may be null.
      */
-    data class CCProtectionClickEvent(
-        val issue: BannerClickIssue,
+    data class CcProtectionClickEvent(
+        val issue: Int,
         val time1s: String?,
     ) : ContainerEvent()
     data class MisclickEvent(

@@ -4,7 +4,7 @@ import ads.ccprotection.CcProtectionOverlayState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class BannerContainerEventCollector(private val container: BannerView2) {
+internal class BannerContainerEventCollector(private val container: BannerContainer2) {
 
     suspend fun onOverlayState(it: CcProtectionOverlayState) {
         when (it) {
@@ -26,12 +26,11 @@ class BannerContainerEventCollector(private val container: BannerView2) {
                 // With no stored banner, or one already collected, no zoned overlay is drawn.
                 val view = container.listenerRef?.get()?.getBannerView() ?: return
                 withContext(Dispatchers.Main) {
-                    DrawZonedOverlayCoroutine(
-                        container = container,
-                        getView = { view },
-                        getAlignment = androidx.room.h(it, 1),
-                        config = ZonedOverlayConfig(overlayState = it)
-                    )()
+                    container.drawZonedBannerOverlay(
+                        bannerView = view,
+                        configProvider = { it.place },
+                        zoneRatioProvider = { it.zone }
+                    )
                 }
             }
         }
