@@ -5,18 +5,18 @@ import android.view.View
 import androidx.annotation.CallSuper
 import app.ads.banner.BannerCallback
 import app.ads.model2.Ad2
-import app.bannerlayout.BannerContainer
 import app.bannerlayout.BannerSize
 import app.bannerlayout.BannerSizeType
 import app.bannerlayout.CustomSizeCondition
-import app.bannerlog.BannerLog
 import app.coroutines.CoroutineConfig
-import app.jobs.ScopeJobs
+import ccprotection.CcProtectionView
+import easybanner.EasyBannerLogger
 import com.lorrafen.ads.AdNetwork
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-abstract class AbstractBanner(
+internal abstract class AbstractBanner(
     protected val impressionData: Ad2,
     private val logger: BannerCallback,
 ) : BannerAd {
@@ -33,7 +33,7 @@ abstract class AbstractBanner(
      * Cancelled in destroy, which also stops the state collector started in init; no callback
      * fires after that.
      */
-    private val scope: CoroutineScope = CoroutineScope(ScopeJobs.create() + CoroutineConfig.dispatcher)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + CoroutineConfig.defaultDispatcher)
 
     // States: 0 idle, 1 showing, 2 clicked, 3 double clicked, 4 destroyed.
     @Volatile
@@ -73,7 +73,7 @@ abstract class AbstractBanner(
      */
     final override fun getEventFlow(): StateFlow<Int> = sharedStateFlow
 
-    final override fun createBanner(parent: BannerContainer): BannerSizeType {
+    final override fun createBanner(parent: CcProtectionView): BannerSizeType {
         val banner: View? = getView()
         if (banner != null && banner.layoutParams != null) {
             val network: AdNetwork = impressionData.network
@@ -102,14 +102,14 @@ abstract class AbstractBanner(
         return BannerSizeType.STANDARD
     }
 
-    final override fun getAdState() = impressionData
+    final override val adState: Ad2 get() = impressionData
 
     final override fun getBannerView() = getView()
 
     /**
      * Always false for banners.
      */
-    override fun isReady() = false
+    override val isReady: Boolean get() = false
 
     /**
      * Clicked and double-clicked banners still count as showing.
@@ -123,12 +123,12 @@ abstract class AbstractBanner(
     /**
      * Always false for banners.
      */
-    override fun isLoading() = false
+    override val isLoading: Boolean get() = false
 
     /**
      * Always false for banners.
      */
-    override fun isShowing2() = false
+    override val isShowing2: Boolean get() = false
 
     /**
      * Subclasses must call super so the state becomes destroyed and the scope is cancelled. A
@@ -138,8 +138,8 @@ abstract class AbstractBanner(
     open override fun destroy() {
         lock.withLock {
             if (state == 4) {
-                if (BannerLog.enabled) {
-                    BannerLog.logger.log(Level.WARNING, "$logTag Already destroyed")
+                if (EasyBannerLogger.isEnabled) {
+                    EasyBannerLogger.logger.log(Level.WARNING, "$logTag Already destroyed")
                 }
                 return
             }
@@ -156,7 +156,7 @@ abstract class AbstractBanner(
     final override fun setEventListener(event: ContainerEvent) {
         when (event) {
             is ContainerEvent.MisclickEvent -> logger.onMisclick(event.timeMs)
-            is ContainerEvent.CcProtectionClickEvent -> logger.onClick(event.issue, event.timeLabel)
+            is ContainerEvent.CcProtectionClickEvent -> logger.onClick(event.issue, event.time1s)
         }
     }
 
@@ -174,7 +174,7 @@ abstract class AbstractBanner(
         ) {
             state = 3
         }
-        if (BannerLog.enabled) {
+        if (EasyBannerLogger.isEnabled) {
             val stateName = when (state) {
                 0 -> "IDLE"
                 1 -> "SHOWING"
@@ -183,7 +183,7 @@ abstract class AbstractBanner(
                 4 -> "DESTROYED"
                 else -> "Not Implemented!"
             }
-            BannerLog.logger.log(Level.FINE, "$logTag Attempt State Transition: $stateName")
+            EasyBannerLogger.logger.log(Level.FINE, "$logTag Attempt State Transition: $stateName")
         }
 
         // Check and update happen under one lock, so two threads cannot both make the same
@@ -213,8 +213,8 @@ abstract class AbstractBanner(
         }
 
         if (state == 4) {
-            if (BannerLog.enabled) {
-                BannerLog.logger.log(Level.SEVERE, "$logTag Call destroy method directly")
+            if (EasyBannerLogger.isEnabled) {
+                EasyBannerLogger.logger.log(Level.SEVERE, "$logTag Call destroy method directly")
             }
             return false
         }
@@ -229,8 +229,8 @@ abstract class AbstractBanner(
      * Checks whether the banner can move to the showing state.
      */
     fun isAvailable(): Boolean {
-        if (BannerLog.enabled) {
-            BannerLog.logger.log(Level.FINE, "$logTag State transition availability check: SHOWING")
+        if (EasyBannerLogger.isEnabled) {
+            EasyBannerLogger.logger.log(Level.FINE, "$logTag State transition availability check: SHOWING")
         }
         lock.withLock {
             // Only checks; the state is not changed.
@@ -240,7 +240,7 @@ abstract class AbstractBanner(
     }
 
     fun setState(newState: Int) {
-        if (BannerLog.enabled) {
+        if (EasyBannerLogger.isEnabled) {
             val oldName = when (state) {
                 0 -> "IDLE"
                 1 -> "SHOWING"
@@ -257,7 +257,7 @@ abstract class AbstractBanner(
                 4 -> "DESTROYED"
                 else -> "Not Implemented!"
             }
-            BannerLog.logger.log(Level.INFO, "$logTag State update: $oldName->$newName")
+            EasyBannerLogger.logger.log(Level.INFO, "$logTag State update: $oldName->$newName")
         }
         // Set before the flow so isShowing already matches when the collector runs.
         state = newState
