@@ -19,9 +19,10 @@ sealed interface AdNetwork {
          * "APPLOVIN_EXCHANGE" is found as "applovin_exchange". Only networkName is a key;
          * oldValues take no part in this lookup. If two entries lowercase to the same key,
          * associateBy keeps the later one. An object left out of this list is never returned by
-         * fromString or by values().
+         * fromString or by values(). Built on first use, as the objects listed read each other
+         * (AdMobMediation reads AdMob) while the first one touched may still be initializing.
          */
-        private val adNetworkMap: Map<String, AdNetwork> = listOf(
+        private val adNetworkMap: Map<String, AdNetwork> by lazy { listOf(
             ApplovinMax,
             MelveLix,
 
@@ -105,7 +106,7 @@ sealed interface AdNetwork {
             Debug,
 
             Unknown,
-        ).associateBy { it.networkName.lowercase() }
+        ).associateBy { it.networkName.lowercase() } }
 
         /**
          * associateBy builds an insertion-ordered map, so networks come back in the order of the
