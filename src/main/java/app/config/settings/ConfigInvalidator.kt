@@ -19,7 +19,7 @@ class ConfigInvalidator(private val context: Context) {
     val prefs: SharedPreferences =
         context.getSharedPreferences("com.lorrafen.config.CONFIG_SETTINGS", Context.MODE_PRIVATE)
 
-    private val gson = Gson()
+    private val gson = GsonProvider()
 
     /** The stored config, else the bundled default, else null; an unreadable one counts as none. */
     fun getConfig(): ConfigDto? {

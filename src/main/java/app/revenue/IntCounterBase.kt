@@ -1,0 +1,19 @@
+package app.revenue
+
+import android.content.SharedPreferences
+import app.prefs.SharedPreferenceStore
+import kotlinx.coroutines.CoroutineScope
+import metrics.EventId
+import metrics.IntMetric
+
+internal abstract class IntCounterBase(store: SharedPreferenceStore,
+                              sessionStore: SharedPreferenceStore,
+                              id: EventId,
+                              stateFlowScope: CoroutineScope)
+    : IntMetric(store, sessionStore, id, stateFlowScope), IntStateSource {
+
+    fun incrementCounter(editor: SharedPreferences.Editor) {
+        // Writes the stored count plus one through the caller's editor. For example, 4 becomes 5.
+        state.write(editor, state.get() + 1)
+    }
+}

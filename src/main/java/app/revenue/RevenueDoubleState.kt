@@ -1,0 +1,9 @@
+package app.revenue
+
+import adunit.AdUnitKey
+import metrics.Metric
+
+/**
+ * Marker type for metrics whose value is an AdUnitKey revenue amount.
+ */
+internal interface RevenueDoubleState : Metric<AdUnitKey>

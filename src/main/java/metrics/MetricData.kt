@@ -1,0 +1,10 @@
+package metrics
+
+/**
+ * valriVik is null when the metric has no stored session state.
+ */
+data class MetricData<T : Any>(
+    val value: T,
+    val session: T?,
+    val valriVik: T?,
+)
