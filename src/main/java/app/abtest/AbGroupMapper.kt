@@ -1,5 +1,6 @@
 package app.abtest
 
+import abtest.AbTestGroups
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,7 +13,7 @@ internal class AbGroupMapper(
 
     // Parses the stored JSON string into a group map before passing it on.
     override suspend fun emit(value: String) {
-        val groups = store.groups.parseAbTestGroups(value)
+        val groups = AbTestGroups.parseAbTestGroups(value)
         upstream.emit(groups)
     }
 

@@ -1,5 +1,6 @@
 package abtest.analytics
 
+import abtest.AbTestGroups
 import app.modules.AbTestModule
 import com.lorrafen.analytics.event.Event
 import java.util.logging.Level
@@ -12,22 +13,21 @@ internal class AbGroupSyncJob(
         // A missing or null stored value falls back to an empty JSON object, so every test counts
         // as new.
         val storedGroupsJson = storage.prefs.getString("all_ab_groups", "{}") ?: "{}"
-        val storedGroups = storage.parser.parseAbTestGroups(storedGroupsJson)
+        val storedGroups = AbTestGroups.parseAbTestGroups(storedGroupsJson)
 
         // Find group changes and send analytics events about changes
         data.forEach { (testName, testGroup) ->
             val storedGroup = storedGroups[testName]
             // A test absent from storage has a null stored group, so it also triggers an event.
             if (storedGroup != testGroup) {
-                if (AbTestModule.enabled) {
-                    AbTestModule.logger.log(Level.INFO, "Group changed in $testName: $storedGroup->$testGroup")
+                if (AbTestModule.INSTANCE.isEnabled) {
+                    AbTestModule.INSTANCE.logger.log(Level.INFO, "Group changed in $testName: $storedGroup->$testGroup")
                 }
-                Event.send(
-                    Event.Builder("ab_group", false).apply {
-                        param(testName, "test")
-                        param(testGroup, "group")
-                    }.build()
-                )
+                Event.EventBuilder("ab_group", false)
+                    .putString(testName, "test")
+                    .putString(testGroup, "group")
+                    .build()
+                    .sendToDefault()
             }
         }
 

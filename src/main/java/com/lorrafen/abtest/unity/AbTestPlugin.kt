@@ -2,8 +2,8 @@ package com.lorrafen.abtest.unity
 
 import abtest.flow.AbTestFlowFactory
 import abtest.flow.AbTestManager
-import abtest.log.AbTestLog
 import abtest.scope.AbTestScope
+import app.modules.AbTestModule
 import com.lorrafen.unity.UnityCallable
 import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.UnityMessage
@@ -32,9 +32,9 @@ internal object AbTestPlugin {
                 .updates()
                 .flowOn(UnityDispatchers.single)
                 .onEach { abTests ->
-                    val log = AbTestLog.logger
+                    val log = AbTestModule.INSTANCE
                     // Checking enabled first skips building the log string when logging is off.
-                    if (log.enabled) {
+                    if (log.isEnabled) {
                         log.logger.log(Level.FINE, "Sending a/b tests to Unity (EABTestUpdated): $abTests")
                     }
                     val message = UnityMessage("EABTestUpdated")
@@ -45,8 +45,8 @@ internal object AbTestPlugin {
                     message.send()
                 }
                 .catch { e ->
-                    val log = AbTestLog.logger
-                    if (log.enabled) {
+                    val log = AbTestModule.INSTANCE
+                    if (log.isEnabled) {
                         log.logger.log(Level.SEVERE, "Error received in stream EABTestUpdated", e)
                     }
                 }

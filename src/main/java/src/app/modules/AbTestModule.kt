@@ -6,7 +6,7 @@ import logging.Logger2
  * Logger of the A/B test module.
  */
 class AbTestModule(tag: String, packageName: String) : Logger2(
-    tag = tag,
+    name = tag,
     packageName = packageName
 ) {
     companion object {

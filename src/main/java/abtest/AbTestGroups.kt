@@ -1,14 +1,15 @@
 package abtest
 
 import com.google.gson.JsonParser
-import com.google.gson.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.util.logging.Level
 import app.modules.AbTestModule
 
 internal class AbTestGroups {
 
-    private val lazyStrategy = lazy {
-        LazyStrategy()
+    val gson: Gson by lazy {
+        Gson()
     }
 
     companion object {
@@ -21,13 +22,13 @@ internal class AbTestGroups {
                 JsonParser.parseString(jsonString).asJsonObject.entrySet().forEach {
                     map[it.key] = it.value.asString
                 }
-            } catch (ex: q_2) {
-                val logger = AbTestModule.logger
+            } catch (ex: JsonParseException) {
+                val logger = AbTestModule.INSTANCE
                 if (logger.isEnabled) {
-                    logger.javaLogger.log(Level.SEVERE, "Can not parse A/B test groups", ex)
+                    logger.logger.log(Level.SEVERE, "Can not parse A/B test groups", ex)
                 }
             }
-            // After a q_2 failure, entries copied before it are kept, so the map may be partial or
+            // After a JsonParseException, entries copied before it are kept, so the map may be partial or
             // empty.
             return map
         }
