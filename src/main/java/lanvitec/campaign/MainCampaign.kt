@@ -1,0 +1,9 @@
+package lanvitec.campaign
+
+import bratazo.PlayableCampaignDto
+import lanvitec.AdType
+
+/** A campaign of the main cross-promo placement. */
+class MainCampaign(dto: PlayableCampaignDto) : PlayableCampaign(dto) {
+    override val type: AdType = AdType.MAIN
+}

@@ -1,0 +1,17 @@
+package lanvitec.logging
+
+import logging.Logger2
+import java.util.logging.Level
+
+/**
+ * The cross-promo (LanviTec) module's logger.
+ */
+internal object LanviTecLogging : Logger2("LanviTec", "com.lorrafen.lanvitec") {
+
+    /** Logs the message at [level]; [message] is built only while logging is enabled. */
+    inline fun log(level: Level, message: () -> String) {
+        if (isEnabled) {
+            logger.log(level, message())
+        }
+    }
+}

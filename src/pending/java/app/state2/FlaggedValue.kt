@@ -1,9 +1,0 @@
-package app.state2
-
-/**
- * Pairs a value with its enabled flag; toString omits the class name.
- */
-internal data class FlaggedValue<out T>(val isEnabled: Boolean, val value: T) {
-
-    override fun toString(): String = "isEnabled=$isEnabled, value=$value"
-}
