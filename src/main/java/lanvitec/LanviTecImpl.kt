@@ -42,7 +42,7 @@ internal class LanviTecImpl(context: Context) : LanviTec {
         val analytics = Analytics.FACTORY.getInstance()
         val sessionTracker = LifecycleImpl.factory.getInstance().diSessionTracker
         val source = CampaignSource()
-        val repository = CampaignRepository(appContext, source, TrackingApi(connectionManager.httpClient))
+        val repository = CampaignRepository(appContext, source, TrackingApi(connectionManager))
         val cacheController = CacheController(
             repository,
             source,

@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.network.RequestResult
-import okhttp3.OkHttpClient
+import app.network.ConnectionInfo
 import okhttp3.Request
 import promo.cache.saveResponse
 
@@ -9,11 +9,11 @@ import promo.cache.saveResponse
  * Downloads campaign resources. The urls come from the cross-promo config, so nothing is fetched
  * while no config server is set.
  */
-internal class TrackingApi(private val client: OkHttpClient) {
+internal class TrackingApi(private val connection: ConnectionInfo) {
 
     /** Blocking; callers run it on the IO dispatcher. */
     fun send(request: TrackingRequest): RequestResult = try {
-        client.newCall(Request.Builder().url(request.url).build()).execute().use { response ->
+        connection.httpClient.newCall(Request.Builder().url(request.url).build()).execute().use { response ->
             val body = response.body
             if (response.isSuccessful && body != null) {
                 body.saveResponse(request.file)

@@ -132,7 +132,7 @@ internal class CacheCampaignProcessor(
 
             // The event is sent only when the limit is enabled and the campaign's error count is
             // at or above its value.
-            if (limit.isEnabled && campaignCache.settings.getErrorCount(campaign.id) >= limit.value) {
+            if (limit.isEnabled && campaignCache.settings.getErrorCount(campaign.id) >= limit.value!!) {
                 LanviTecLogging.log(Level.CONFIG) {
                     "[CacheErrorCount] Analytics limit reached, sending event for campaign: ${campaign.id}"
                 }

@@ -71,7 +71,7 @@ internal class LanviTecControllerImpl(
     }
 
     override fun getRewardedAd(): RewardedLanviTecAd? {
-        // Returns null when no rewarded campaign qualifies. markSelected is called only for a
+        // Returns null when no rewarded campaign qualifies. protectCampaign is called only for a
         // campaign that is actually returned.
         val campaign = rewardedProvider.select(getSessionNumber()) ?: return null
         cacheQueue.protectCampaign(campaign.id)
