@@ -1,17 +1,22 @@
 package consent4
 
+import analytics.listeners.CompositeEventListener
 import analytics2.AdapterId
+import analytics2.Analytics
 import android.content.Context
 import app.config.Config
 import app.config.ConfigProvider2
 import app.consent.setup.ConsentModule
 import app.lifecycle.LifecycleImpl
+import app.navigation2.Navigator
 import app.network.ConnectionManager
 import app.settings.codec.ConsentStatus
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent2.ApplicabilityState
 import consent2.ConsentSource
 import consent7.ConsentStatus as GdprConsentStatus
+import consent.navigation.ConsentNavigatorImpl
+import consent.navigation.NavigatorDeps
 import identification.Identification
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -39,6 +44,25 @@ class ConsentManager internal constructor(context: Context) {
         activityTracker = config,
         sessionTracker = LifecycleImpl.factory.getInstance().diSessionTracker,
         configProvider = Config.getInstance(context) as ConfigProvider2
+    )
+
+    /**
+     * The consent screens' navigator; the consent activity attaches itself as its host.
+     */
+    val eventRelay = Navigator()
+
+    /**
+     * Fills the consent screens' events with the consent parameters. The listeners that add them
+     * (the consent storage and syncer) are not in the build yet (ConsentManager.2.kt).
+     */
+    val consentEventListener = CompositeEventListener(emptySet())
+
+    val consentStateFlow = ConsentNavigatorImpl(
+        host = eventRelay,
+        deps = NavigatorDeps(
+            analytics = consentEventListener,
+            eventTracker = Analytics.FACTORY.getInstance()
+        )
     )
 
     /**

@@ -1,0 +1,20 @@
+package analytics.listeners
+
+import com.lorrafen.analytics.event.Event
+
+/**
+ * Composite event listener.
+ * Will send event through all existing listeners.
+ */
+class CompositeEventListener(private val listeners: Set<EventListener2>) :
+    EventListener2 {
+    /**
+     * Listeners run in set iteration order on one shared builder, so later listeners see and can
+     * override earlier changes.
+     */
+    override fun fillEvent(eventBuilder: Event.EventBuilder) {
+        listeners.forEach { eventListener ->
+            eventListener.fillEvent(eventBuilder)
+        }
+    }
+}

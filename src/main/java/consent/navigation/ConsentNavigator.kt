@@ -1,0 +1,23 @@
+package consent.navigation
+
+import android.content.Intent
+import app.consentrequest.CyviZaState
+
+/**
+ * Navigation between the consent screens. The browser, ad preferences, purpose details and
+ * partners screens are not in the build yet; their methods are held in ConsentNavigator.2.kt
+ * (src/pending/java/consent/navigation).
+ */
+interface ConsentNavigator {
+
+    /**
+     * Returns true when a screen was closed; false means nothing remains and the whole flow should
+     * close.
+     */
+    fun goBack(): Boolean
+    fun handleIntent(intent: Intent)
+    fun openHome()
+    fun popToConsent()
+    fun openPage(page: CyviZaState)
+
+}

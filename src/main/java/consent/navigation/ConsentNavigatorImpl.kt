@@ -1,0 +1,169 @@
+package consent.navigation
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.consentrequest.CyviZaState
+import app.navigation2.NavigationCommand
+import app.navigation2.NavigationCommand.CloseFragment
+import app.navigation2.NavigationCommand.FinishAffinity
+import app.navigation2.NavigationCommand.OpenActivity
+import app.navigation2.NavigationCommand.OpenFragment
+import app.navigation2.Navigator
+import com.lorrafen.analytics.event.Event
+import consent3.ConsentModule
+import reactive.EventSubject
+import java.util.ArrayDeque
+import java.util.logging.Level
+import kotlin.reflect.KClass
+
+/**
+ * The consent screens' navigator. The screens that are not in the build yet (browser, privacy
+ * settings, ad preferences, purpose details, partners, ads learn more) and their branches are held
+ * in ConsentNavigatorImpl.2.kt (src/pending/java/consent/navigation).
+ */
+class ConsentNavigatorImpl(
+    private val host: Navigator,
+    private val deps: NavigatorDeps,
+) : ConsentNavigator {
+
+    /**
+     * Mirrors the fragments this navigator opened; the head (push/peek/pop) is the visible screen.
+     * The second element is always null.
+     */
+    internal val backStack = ArrayDeque<Pair<KClass<out Fragment>, Any?>>()
+
+    val closeEvents = EventSubject<Unit>()
+
+    /**
+     * Unlisted classes return null, which popToConsent treats as a non-consent group.
+     */
+    private fun groupOf(kc: KClass<*>): ConsentGroup? {
+        return when (kc) {
+            cyviza.AdsConsentFragment::class, app.consent2.ConsentFragment::class, consent.ui2.ConsentFragment::class -> {
+                ConsentGroup.CONSENT
+            }
+
+            else -> {
+                val logger = ConsentModule.instance
+                if (logger.isEnabled) {
+                    logger.logger.log(Level.WARNING, "[ConsentNavigator] consent group is not defined for class=$kc")
+                }
+                null
+            }
+        }
+    }
+
+    override fun openPage(page: CyviZaState) {
+        val screen = when (page) {
+            is CyviZaState.VendorsLoaded -> cyviza.AdsConsentFragment::class
+            CyviZaState.Options -> consent.ui2.ConsentFragment::class
+            CyviZaState.ConsentResultState -> app.consent2.ConsentFragment::class
+            // Loading is a state of a screen, not a screen of its own.
+            CyviZaState.Loading -> return
+        }
+
+        // Reopening the visible screen would push a duplicate entry and send a second impression
+        // event.
+        if (backStack.peek()?.first == screen) {
+            val logger = ConsentModule.instance
+            if (logger.isEnabled) {
+                logger.logger.log(Level.WARNING, "[ConsentNavigator] screen $screen already opened, skipp.")
+            }
+            return
+        }
+
+        OpenFragment(screen, null).also { commandToPush ->
+            backStack.push(Pair(commandToPush.screen, null))
+        }.also {
+            navigate(it)
+        }
+    }
+
+    override fun goBack(): Boolean {
+        // The last entry is never popped. With one or zero entries, only closeEvents fires, and
+        // the caller gets false.
+        return if (backStack.size > 1) {
+            // Pop before navigating so the impression is sent for the screen underneath.
+            backStack.pop()
+            navigate(CloseFragment)
+            true
+        } else {
+            closeEvents.emit(Unit)
+            false
+        }
+    }
+
+    override fun handleIntent(intent: Intent) {
+        OpenActivity(intent).also { navigate(it) }
+    }
+
+    override fun openHome() {
+        navigate(FinishAffinity)
+    }
+
+    override fun popToConsent() {
+        val skipGroup = ConsentGroup.CONSENT
+
+        // When a screen of another group lies in the stack, only the consent screens on top are popped
+        if (backStack.any { groupOf(it.first) != skipGroup }) {
+            var shouldContinue = true
+            while (backStack.isNotEmpty() && shouldContinue) {
+                val groupToPop = backStack.peek()?.first?.let(::groupOf)
+                if (groupToPop == skipGroup) {
+                    // goBack returns false once a single entry is left; it then emits closeEvents,
+                    // and the loop stops.
+                    shouldContinue = goBack()
+                } else {
+                    break
+                }
+            }
+            return
+        }
+
+        // Every entry is in the consent group, so the whole flow closes without any CloseFragment
+        // commands.
+        backStack.clear()
+        closeEvents.emit(Unit)
+    }
+
+    /**
+     * Every command, including OpenActivity, FinishAffinity and CloseFragment, sends the
+     * impression for whatever is on top afterwards. An empty stack sends nothing.
+     */
+    internal fun navigate(command: NavigationCommand) {
+        host.navigate(command)
+
+        backStack.peek()?.first?.let { screen ->
+            when (screen) {
+                app.consent2.ConsentFragment::class -> {
+                    Event.EventBuilder("gdpr_terms_impression", false).also {
+                        deps.analytics.fillEvent(it)
+                        deps.eventTracker.track(it.build())
+                    }
+                }
+
+                consent.ui2.ConsentFragment::class -> {
+                    Event.EventBuilder("gdpr_terms_options_impression", false).also {
+                        deps.analytics.fillEvent(it)
+                        deps.eventTracker.track(it.build())
+                    }
+                }
+
+                cyviza.AdsConsentFragment::class -> {
+                    Event.EventBuilder("gdpr_ads_impression", false).also {
+                        deps.analytics.fillEvent(it)
+                        deps.eventTracker.track(it.build())
+                    }
+                }
+
+                else -> {
+                    val logger = ConsentModule.instance
+                    if (logger.isEnabled) {
+                        logger.logger.log(Level.WARNING, "[ConsentNavigator] fragment impression wasn't handled, class=$screen")
+                    }
+                    null
+                }
+            }
+        }
+    }
+}

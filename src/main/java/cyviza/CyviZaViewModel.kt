@@ -1,0 +1,63 @@
+package cyviza
+
+import androidx.lifecycle.SavedStateHandle
+import consent.screen.ConsentNavigatorImpl
+import app.consent.wrapper.ConsentAnalyticsWrapper
+import app.consentrequest.ConsentRequestViewModel
+import com.lorrafen.analytics.event.Event
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
+import consent3.ConsentModule
+import consent4.ConsentManager
+import ui.text.ResourceProvider
+import java.util.logging.Level
+
+/**
+ * The ads consent screen's view model. The IAB vendor list, the boolean partners and AGAP (Google
+ * additional consent) are not in the build; their parts of this class are held in
+ * CyviZaViewModel.2.kt (src/pending/java/cyviza).
+ */
+class CyviZaViewModel(
+    navigator: ConsentNavigatorImpl,
+    resourceProvider: ResourceProvider,
+    consentManager: ConsentManager,
+    consentLogger: ConsentAnalyticsWrapper,
+    handle: SavedStateHandle
+) : ConsentRequestViewModel(navigator, resourceProvider, consentManager, consentLogger, handle) {
+
+    // onDismiss ("manage options": open the ad preferences) is held in
+    // consent/screen/ConsentNavigator.2.kt until the ad preferences screen is in the build.
+
+    /**
+     * The accept steps run at most once, and only while actionEnabled is still set.
+     */
+    override fun loadContent() {
+        if (actionEnabled) {
+            actionEnabled = false
+            val builder = Event.EventBuilder("gdpr_ads_action", false)
+            consentLogger.consentInfoProvider.fillEvent(builder)
+            builder.putString("accept", "action")
+            builder.build().accept(consentLogger.analytics)
+
+            val logger = ConsentModule.instance
+            if (logger.isEnabled) {
+                logger.logger.log(Level.CONFIG, "[ConsentManager] privacy consent granted")
+            }
+            // Grants the easy consent, the GDPR consent where it applies and every analytics
+            // service, then finishes the flow.
+            consentManager.acceptAll()
+        }
+    }
+
+    /**
+     * Returns the number of partners that ask for consent: the analytics services.
+     */
+    fun calculateVendorCount(consentManager: ConsentManager): Int {
+        val afPartnerCount = AnalyticsData.entries.size
+
+        val logger = ConsentModule.instance
+        if (logger.isEnabled) {
+            logger.logger.log(Level.FINE, "Partners count: analytics=$afPartnerCount")
+        }
+        return afPartnerCount
+    }
+}

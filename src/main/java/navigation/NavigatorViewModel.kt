@@ -1,0 +1,21 @@
+package navigation
+
+import androidx.lifecycle.ViewModel
+import app.navigation2.NavigatorActions
+
+abstract class NavigatorViewModel<NavigatorT : NavigatorActions>(
+    val navigator: NavigatorT
+) : ViewModel() {
+
+    var pendingNavigation = false
+
+    /**
+     * Clears the flag before closing, so each setting closes the navigator at most once.
+     */
+    open fun flushPending() {
+        if (pendingNavigation) {
+            pendingNavigation = false
+            navigator.close2()
+        }
+    }
+}

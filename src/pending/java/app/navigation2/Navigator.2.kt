@@ -1,0 +1,14 @@
+// More of app.navigation2.Navigator (src/main/java/app/navigation2/Navigator.kt), held until these
+// screens compile: app.consent.block.BlockAppFragment, app.browser.BrowserFragment,
+// com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment,
+// adpreferences.purposes.AdPrefsFragment, screens.FadeScreenFragment (exists nowhere).
+//
+//     // navigate, OpenFragment, the transition (in place of the two lines for ConsentFragment and
+//     // AdsConsentFragment):
+//                    (newScreen == ConsentFragment::class)
+//                        || (newScreen == BlockAppFragment::class)
+//                        || (newScreen == BrowserFragment::class)
+//                        || (newScreen == PartnersFragment::class) -> AnimationType.SLIDE_FROM_RIGHT
+//                    newScreen == AdPrefsFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
+//                    (newScreen == AdsConsentFragment::class)
+//                        || (newScreen == FadeScreenFragment::class) -> AnimationType.FADE
