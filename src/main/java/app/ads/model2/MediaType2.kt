@@ -1,6 +1,7 @@
 package app.ads.model2
 
 import android.os.Bundle
+import com.lorrafen.ads.AdNetwork
 
 /**
  * Media type of an ad's mediation, written to events as "m_type".
@@ -17,6 +18,13 @@ enum class MediaType2(val value: String) {
         fun fromExtras(extras: Bundle): MediaType2? {
             val value = extras.getString("m_type") ?: return null
             return entries.firstOrNull { it.value == value }
+        }
+
+        /** The media type of ads served through a DalvaVel extension network, else null. */
+        fun fromAdNetwork(adNetwork: AdNetwork): MediaType2? = when (adNetwork) {
+            AdNetwork.AdMobDalvaVel -> AdmobMediationDalvaVel
+            AdNetwork.ApplovinDalvaVel -> ApplovinIntegrationDalvaVel
+            else -> null
         }
     }
 }

@@ -30,7 +30,7 @@ import kotlin.reflect.KProperty
 internal class AdsPreferences(context: Context) : SessionState {
 
     private val prefs = context.getSharedPrefs("com.lorrafen.ads.SETTINGS")
-    private val repository = SharedPreferenceStore(prefs, AppScopes.scope)
+    private val repository = SharedPreferenceStore(prefs, AppScopes.ioScope)
 
     private val storage = AnrKillerStore(context)
 
@@ -212,7 +212,7 @@ internal class AdsPreferences(context: Context) : SessionState {
     @SuppressLint("ApplySharedPref")
     override fun setRecord(record: SafetyInfoImpl) {
         prefs.edit(commit = true) {
-            putString(KEY_CRASH_DATA, gson.toJson(record))
+            putString(KEY_CRASH_DATA, gson.toJson(record, SafetyInfo::class.java))
         }
     }
 
