@@ -12,7 +12,8 @@ import logging.SessionLogger
 class SessionImpl(ids: Pair<Int, Int>, initialState: Int) : Session2 {
 
     private val sessionId = ids.first
-    private val visitId = ids.second
+    /** The session count under the current app version (ids.second). */
+    val visitId = ids.second
 
     private var stateValue: Int = initialState
     private val stateFlow = MutableStateFlow(initialState)

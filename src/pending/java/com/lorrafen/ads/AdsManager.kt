@@ -2,14 +2,11 @@ package com.lorrafen.ads
 
 import adapters.AdapterVersions
 import adevents.AdEventLogger
-import adevents.AdEventTracker
-import analytics.AnalyticsComponent
-import activity.ActivityAnalyticsTracker
-import activity.ActivityEventLogger
+import app.di3.ServiceBundle
+import app.screen.ScreenNameController
 import android.app.Application
 import android.os.Build
 import android.os.Bundle
-import android.util.Log
 import androidx.annotation.Px
 import app.util.AppInfo
 import app.banner4.BannerPosition
@@ -18,12 +15,12 @@ import com.applovin.sdk.AppLovinSdk
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.EventImpl
-import common.CommonInfoProvider
+import session.SessionEventManager
 import app.coroutines.CoroutineScopes
 import app.ads.config2.AdsConfigManagerImpl
 import concurrency.newCompletableDeferred
-import device.DeviceInfo
-import di.AdControllers
+import tracking.TrackingSink
+import ads.di.AdsBootstrap
 import ads.di.AppDependencies
 import ads.modules.EmptyAdModuleDependencies
 import ads.prefs.AdsPreferences
@@ -42,9 +39,11 @@ import consent4.ConsentManager
 import identification.Identification
 import metrics.MetricsComponentImpl
 import errors.ErrorReporter
-import extra.ExtraInfoProvider
-import info.AppInfoProvider
-import info.DisplayInfoProvider
+import cache.Cache
+import analytics.predicted.LazyTimeout
+import analytics.predicted.PredictedEventStore
+import analytics.consent.LimitAdListener
+import app.stability.StabilityTracker
 import java.util.logging.Level
 import jobs.JobHolder
 import kotlinx.coroutines.CompletableDeferred
@@ -57,21 +56,21 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
-import log.AdsLog
+import ads.logging.AdsLog
 import log.DebugLog
-import properties.CustomProperties
+import abtest.analytics.AbGroupsInfoProvider
+import com.llew.huawei.verifier.LoadedApkHuaWei
 import app.config.Config
-import session.SessionAnalyticsTracker
-import session.SessionEventLogger
+import spent.SpentTimeTracker
 import inapp.DisableAdsStorageImpl
-import state.AdTypeState
+import app.ads.core.AdStateHolder
 import system.SystemSettingsLogger
-import system.SystemSettingsTracker
+import tracking.Tracker
 import timing.ActivityStateProvider
-import timing.ActivityTimeProvider
+import app.analytics3.ScreenNameParam
 import singleton.SingletonHolder
 
-class AdsManager(private val application: Application) : AdsCore {
+internal class AdsManager(private val application: Application) : AdsCore {
 
     // completed once the whole init sequence has finished
     override val scope: CompletableDeferred<Unit> = newCompletableDeferred()
@@ -101,16 +100,16 @@ class AdsManager(private val application: Application) : AdsCore {
      * promo main, banner.
      */
     private val adTypeStates = linkedMapOf(
-        AdControllerType.REWARDED to AdTypeState(),
-        AdControllerType.INTERSTITIAL to AdTypeState(),
-        AdControllerType.PROMO_MAIN to AdTypeState(),
-        AdControllerType.BANNER to AdTypeState()
+        AdControllerType.REWARDED to AdStateHolder(),
+        AdControllerType.INTERSTITIAL to AdStateHolder(),
+        AdControllerType.PROMO_MAIN to AdStateHolder(),
+        AdControllerType.BANNER to AdStateHolder()
     )
 
     @Volatile
     private lateinit var analyticsController: AnalyticsControllerImpl
 
-    private lateinit var adsManagerComponent: AdControllers
+    private lateinit var adsManagerComponent: AdsBootstrap
     private lateinit var configManager: AdsConfigManagerImpl
 
     private fun getComponent(): AppDependencies = component
@@ -155,7 +154,7 @@ class AdsManager(private val application: Application) : AdsCore {
                 AdsLog.logger.log(Level.SEVERE, "AdsManagerTools init error: ${e.message}", e)
             }
         }
-        DebugLog.setLevel(Level.OFF)
+        DebugLog.updateLevel(Level.OFF)
         // All init runs on CoroutineScopes.defaultScope, so the constructor returns before anything is
         // ready. Until adsInitState leaves 0, every ads call is a no-op that returns its default.
         CoroutineScopes.defaultScope.launch {
@@ -208,12 +207,12 @@ class AdsManager(private val application: Application) : AdsCore {
                 // set. Because the flag is read from preferences, a purchase from an earlier run
                 // applies at startup.
                 if (adsConfig.isEnabled && !settings.storage.getBoolean("disable_ads_purchased", false).get()) {
-                    adsManagerComponent = AdControllers(getComponent(), configManager, adsConfig, adTypeStates)
+                    adsManagerComponent = AdsBootstrap(getComponent(), configManager, adsConfig, adTypeStates)
                     // initScope completes only on this path. Anything awaiting it keeps waiting
                     // when ads are disabled or init throws.
                     initScope.complete(Unit)
                 } else {
-                    analyticsEvents.analytics.sendEvent(EventImpl("ad_module_disabled", Bundle(), false))
+                    analyticsEvents.analytics.track(EventImpl("ad_module_disabled", Bundle(), false))
                     state = 1
                 }
                 // The state is written only after adsManagerComponent is assigned, so a caller
@@ -224,7 +223,7 @@ class AdsManager(private val application: Application) : AdsCore {
             if (AdsLog.isEnabled) {
                 AdsLog.logger.log(Level.SEVERE, "AdsManager init error: ${e.message}", e)
             }
-            analyticsEvents.analytics.sendEvent(EventImpl("ad_module_init_failed", Bundle(), false))
+            analyticsEvents.analytics.track(EventImpl("ad_module_init_failed", Bundle(), false))
             ErrorReporter.report(e)
             // Any throw from initAnalytics or the ads setup lands here, and state 3 makes every
             // later ads call a no-op. If initAnalytics threw before its last steps,
@@ -241,11 +240,7 @@ class AdsManager(private val application: Application) : AdsCore {
                 AdsLog.logger.log(Level.FINE, "Apply Huawei Verifier fix")
             }
             try {
-                if (application != null) {
-                    lq.a_2.a.a(application.baseContext)
-                } else {
-                    Log.w(lq.a_2::class.java.simpleName, "application is null \uff01\uff01\uff01")
-                }
+                LoadedApkHuaWei.hookHuaWeiVerifier(application)
             } catch (e: Throwable) {
                 // the fix is best effort only
             }
@@ -268,41 +263,41 @@ class AdsManager(private val application: Application) : AdsCore {
         val customParams = getComponent().billing
         val adsSettings = getComponent().configuration
         val identification = getComponent().sessionCounter
-        val remoteSettings = getComponent().remoteSettings
+        val remoteSettings = getComponent().appStateTracker
         val adTypes = adTypeStates.values.toList()
         val contentResolver = context.contentResolver
-        val systemSettingsTracker = SystemSettingsTracker(appState, contentResolver, SystemSettingsLogger(analytics))
-        val sessionAnalyticsTracker = SessionAnalyticsTracker(sessionTracker, adsSettings, SessionEventLogger(analytics))
-        val activityAnalyticsTracker = ActivityAnalyticsTracker(appState, activityTracker, ActivityEventLogger(analytics))
-        val deviceInfo = DeviceInfo(context)
-        val appInfoProvider = AppInfoProvider(context)
-        val ids = identification
-        val customProperties = CustomProperties()
-        // Starts empty so the info provider has a map before customParams emits for the first
+        val systemSettingsTracker = Tracker(appState, contentResolver, SystemSettingsLogger(analytics))
+        val sessionAnalyticsTracker = SpentTimeTracker(sessionTracker, adsSettings, spent.AnalyticsHolder(analytics))
+        val activityAnalyticsTracker = ScreenNameController(appState, activityTracker, app.screen.AnalyticsHolder(analytics))
+        val deviceInfo = TrackingSink(context)
+        val appInfoProvider = LazyTimeout(context)
+        val ids = LimitAdListener(identification)
+        val customProperties = AbGroupsInfoProvider()
+        // Starts empty so the info provider has groups before customParams emits for the first
         // time.
-        customProperties.properties = emptyMap()
+        customProperties.groups = emptyList()
         customParams.observe()
-            .onEach { customProperties.properties = it }
+            .onEach { customProperties.groups = it.values }
             .launchIn(CoroutineScopes.defaultScope)
-        val activityTimeProvider = ActivityTimeProvider(activityAnalyticsTracker)
-        val displayInfoProvider = DisplayInfoProvider(context)
-        val commonInfoProvider = CommonInfoProvider(
+        val activityTimeProvider = ScreenNameParam(activityAnalyticsTracker)
+        val displayInfoProvider = PredictedEventStore(context)
+        val commonInfoProvider = SessionEventManager(
             appInfoProvider, ids, customProperties, deviceInfo, sessionTracker, newSessionTracker,
             activityTimeProvider, activityTracker, adTypes, adsSettings, clock, displayInfoProvider
         )
         val adEventLogger = AdEventLogger(ActivityStateProvider(activityAnalyticsTracker), deviceInfo, analytics, remoteSettings)
-        val adEventTracker = AdEventTracker(remoteConfig, appState, adTypes, adsSettings, adEventLogger, clock, remoteSettings)
-        val extraInfoProvider = ExtraInfoProvider()
+        val adEventTracker = StabilityTracker(remoteConfig, appState, adTypes, adsSettings, adEventLogger, clock, remoteSettings)
+        val extraInfoProvider = Cache()
         val previousVersion = adsSettings.lastAppVersion
         val currentVersion = AppInfo.getAppVersion(context)
         if (previousVersion != currentVersion) {
-            val session = sessionTracker.getSession()
+            val session = sessionTracker.session
             // a missing stored version on the very first session is a fresh install, not an update
-            if (previousVersion != null || session.id != session.firstId) {
-                val builder = Event.Builder("ad_app_update", false)
+            if (previousVersion != null || session.id != session.visitId) {
+                val builder = Event.EventBuilder("ad_app_update", false)
                 // A missing stored version is sent as an empty string.
-                builder.param(value = previousVersion ?: "", name = "old_app_version")
-                builder.param(value = currentVersion, name = "app_version")
+                builder.putString(previousVersion ?: "", "old_app_version")
+                builder.putString(currentVersion, "app_version")
                 analytics.track(builder.build())
             }
             // The new version is stored after the check, so the update event fires once per
@@ -310,15 +305,13 @@ class AdsManager(private val application: Application) : AdsCore {
             adsSettings.lastAppVersion = currentVersion
         }
         analyticsController = AnalyticsControllerImpl(
-            AnalyticsComponent(
+            ServiceBundle(
                 systemSettingsTracker, sessionAnalyticsTracker, extraInfoProvider,
                 activityAnalyticsTracker, commonInfoProvider, adEventTracker
             )
         )
-        // Analytics calls are allowed from here on, even while start() is still running in its own
-        // coroutine.
+        // Analytics calls are allowed from here on.
         analyticsInitState = 2
-        CoroutineScopes.defaultScope.launch { analyticsController.start() }
         // This waits for identification and the init barrier, so the ads config is fetched only
         // after both complete. If either never completes, ads init never proceeds.
         getComponent().sessionCounter.awaitIdentificationFullComplete()
@@ -327,7 +320,7 @@ class AdsManager(private val application: Application) : AdsCore {
 
     override fun isPlacementReady(placement: String): Boolean {
         return if (canCallAds(adsInitState)) {
-            adsManagerComponent.rewarded.isPlacementReady(placement)
+            adsManagerComponent.rewardedController.isPlacementReady(placement)
         } else false
     }
 
@@ -341,13 +334,13 @@ class AdsManager(private val application: Application) : AdsCore {
 
     override fun hide() {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.banner.hide()
+            adsManagerComponent.bannerController.hide()
         }
     }
 
     override fun isBlocked(placement: String): Boolean {
         return if (canCallAds(adsInitState)) {
-            adsManagerComponent.interstitial.isBlocked(placement)
+            adsManagerComponent.interstitialController.isBlocked(placement)
         } else false
     }
 
@@ -357,7 +350,7 @@ class AdsManager(private val application: Application) : AdsCore {
      */
     override fun getStateFlow2(): Flow<Int> = flow {
         if (canCallAds(adsInitState)) {
-            emitAll(adsManagerComponent.rewarded.getStateFlow2())
+            emitAll(adsManagerComponent.rewardedController.getStateFlow2())
         } else {
             emit(0)
         }
@@ -365,19 +358,19 @@ class AdsManager(private val application: Application) : AdsCore {
 
     override fun clearCallbacks() {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.rewarded.clearCallbacks()
+            adsManagerComponent.rewardedController.clearCallbacks()
         }
     }
 
     override fun show(layoutId: String, bannerPosition: BannerPosition, @Px verticalOffset: Int) {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.banner.show(layoutId, bannerPosition, verticalOffset)
+            adsManagerComponent.bannerController.show(layoutId, bannerPosition, verticalOffset)
         }
     }
 
     override val loadStatus: Flow<Int> get() = flow {
         if (canCallAds(adsInitState)) {
-            emitAll(adsManagerComponent.interstitial.loadStatus)
+            emitAll(adsManagerComponent.interstitialController.loadStatus)
         } else {
             emit(0)
         }
@@ -389,7 +382,7 @@ class AdsManager(private val application: Application) : AdsCore {
     @Px
     override fun getHeightPx(): Int {
         return if (canCallAds(adsInitState)) {
-            adsManagerComponent.banner.getHeightPx()
+            adsManagerComponent.bannerController.getHeightPx()
         } else 0
     }
 
@@ -401,31 +394,31 @@ class AdsManager(private val application: Application) : AdsCore {
 
     override fun canLoad(placement: String): Boolean {
         return if (canCallAds(adsInitState)) {
-            adsManagerComponent.interstitial.canLoad(placement)
+            adsManagerComponent.interstitialController.canLoad(placement)
         } else false
     }
 
     override fun dpToPx(dp: Int): Int {
         return if (canCallAds(adsInitState)) {
-            adsManagerComponent.banner.dpToPx(dp)
+            adsManagerComponent.bannerController.dpToPx(dp)
         } else 0
     }
 
     override fun startElveRen() {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.interstitial.startElveRen()
+            adsManagerComponent.interstitialController.startElveRen()
         }
     }
 
     override fun stopElveRen() {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.interstitial.stopElveRen()
+            adsManagerComponent.interstitialController.stopElveRen()
         }
     }
 
     override fun pause() {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.banner.pause()
+            adsManagerComponent.bannerController.pause()
         }
     }
 
@@ -433,12 +426,12 @@ class AdsManager(private val application: Application) : AdsCore {
      * Returns -1 while analytics is not ready, which no real duration can equal.
      */
     override fun getResumedSessionDuration(): Long = if (canCallAds(analyticsInitState)) {
-        analyticsController.tracker.getResumedSessionDuration()
+        analyticsController.getSessionAge()
     } else -1L
 
     override fun resume() {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.banner.resume()
+            adsManagerComponent.bannerController.resume()
         }
     }
 
@@ -448,19 +441,19 @@ class AdsManager(private val application: Application) : AdsCore {
 
     override fun isPlacementEnabled(placement: String): Boolean {
         return if (canCallAds(adsInitState)) {
-            adsManagerComponent.interstitial.isPlacementEnabled(placement)
+            adsManagerComponent.interstitialController.isPlacementEnabled(placement)
         } else false
     }
 
     override fun isLoaded(placement: String): Boolean {
         return if (canCallAds(adsInitState)) {
-            adsManagerComponent.rewarded.isLoaded(placement)
+            adsManagerComponent.rewardedController.isLoaded(placement)
         } else false
     }
 
     override fun release() {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.interstitial.release()
+            adsManagerComponent.interstitialController.release()
         }
     }
 
@@ -478,12 +471,12 @@ class AdsManager(private val application: Application) : AdsCore {
     }
 
     override fun getStartTimeMillis(): Long = if (canCallAds(analyticsInitState)) {
-        analyticsController.tracker.getStartTimeMillis()
+        analyticsController.getLastSeenAge()
     } else -1L
 
     override fun showAd() {
         if (canCallAds(adsInitState)) {
-            adsManagerComponent.rewarded.showAd()
+            adsManagerComponent.rewardedController.showAd()
         }
     }
 

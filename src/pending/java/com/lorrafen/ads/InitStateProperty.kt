@@ -1,6 +1,6 @@
 package com.lorrafen.ads
 
-import log.AdsLog
+import ads.logging.AdsLog
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 import kotlin.properties.ReadWriteProperty
