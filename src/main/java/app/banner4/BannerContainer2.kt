@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -250,6 +251,34 @@ class BannerContainer2 : BannerContainer {
         bannerView.requestLayout()
         bannerView.invalidate()
     }
+
+    /** Shows the banner layout and tells the protection store. */
+    fun show() {
+        bannerView.visibility = View.VISIBLE
+        applyVisibility(BannerVisibility.VISIBLE)
+    }
+
+    /** Hides the banner layout and tells the protection store. */
+    fun hide() {
+        bannerView.visibility = View.GONE
+        applyVisibility(BannerVisibility.GONE)
+    }
+
+    /** Takes the banner layout off its container and stops the overlay work. */
+    fun destroy() {
+        overlayJob?.cancel()
+        scope.cancel()
+        container.removeView(bannerView)
+    }
+
+    /** What a reused container must still match: activity, layout, height, offset, position. */
+    fun snapshot(): BannerContainerSnapshot = BannerContainerSnapshot(
+        container.context.hashCode(),
+        container.hashCode(),
+        bannerHeight,
+        verticalOffsetPx,
+        bannerPosition,
+    )
 
     /** A tap on the full overlay or the hide zone, told to the store with the banner shown. */
     internal fun onOverlayClicked(zoned: Boolean) {

@@ -5,7 +5,7 @@ import app.banner.info.BannerInfo
 import app.banner4.BannerDescriptor
 import app.floor.CustomFloorData
 
-data class BannerMediatorParams(
+internal data class BannerMediatorParams(
     val timeoutEnabled: Boolean,
     val timeoutMillis: Long,
     val customFloor: CustomFloorData,

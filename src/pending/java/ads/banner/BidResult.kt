@@ -1,12 +1,12 @@
 package ads.banner
 
 import adstate.AdContainer
-import app.adunit.AdUnitKey
+import adunit.AdUnitKey
 import app.banner4.AbstractBanner
 import app.banner4.BannerAd
 import app.waterfall.WaterfallInfo
 
-sealed interface BidResult : AdContainer<BannerAd> {
+internal sealed interface BidResult : AdContainer<BannerAd> {
 
     data class Error(
         val error: String,
@@ -26,7 +26,7 @@ sealed interface BidResult : AdContainer<BannerAd> {
         /**
          * Shows only the uppercased network name, not the whole ad.
          */
-        override fun toString() = "Success: ${ad.impressionData.network.networkName.uppercase()}"
+        override fun toString() = "Success: ${ad.adState.network.networkName.uppercase()}"
     }
 
     data class UnrecoverableError(

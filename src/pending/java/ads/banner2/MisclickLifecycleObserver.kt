@@ -1,7 +1,7 @@
 package ads.banner2
 
 import app.banner4.ContainerEvent
-import bannerlog.BannerLog
+import easybanner.EasyBannerLogger
 import java.util.logging.Level
 
 internal class MisclickLifecycleObserver(
@@ -23,7 +23,7 @@ internal class MisclickLifecycleObserver(
     private fun onForeground() {
         controller.apply {
             val misclick = misclickState
-            val log = BannerLog.log
+            val log = EasyBannerLogger
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[MisclickDetector] activity with banner was resumed")
             }
@@ -37,9 +37,9 @@ internal class MisclickLifecycleObserver(
                 }
                 // The event goes only to the banner of the current ad cycle. Without a cycle id
                 // nothing is sent.
-                val cycleId = adCycleController.currentCycleId
+                val cycleId = adCycleController.currentId()
                 if (cycleId != null) {
-                    adCycleController.adCycles[cycleId.toInt()]?.banner?.setEventListener(
+                    adCycleController.cycles[cycleId]?.getBanner()?.setEventListener(
                         ContainerEvent.MisclickEvent(
                             timeDelta
                         )
@@ -57,12 +57,12 @@ internal class MisclickLifecycleObserver(
             misclick.ready = false
             misclick.timestamp = 0
 
-            resume2()
+            resumeBanner()
         }
     }
 
     private fun onBackground() {
-        val log = BannerLog.log
+        val log = EasyBannerLogger
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[MisclickDetector] activity with banner was paused")
         }

@@ -1,17 +1,18 @@
 package ads.factory
 
-import clicks.ClickPreference
 import ads.banner2.BannerController
 import app.banner.elveren.BannerAdCycle2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * Callback is not in createAd's signature; every factory returns BannerAdCycle2.
+ * Callback is not in createAd's signature; every factory returns BannerAdCycle2. events is the
+ * controller's shared flow that cycles post impressions to.
  */
-interface AdFactory<Callback> {
+internal interface AdFactory<Callback> {
 
     fun createAd(
         index: Int,
-        clickPreference: ClickPreference,
+        events: MutableSharedFlow<Any>,
         controller: BannerController,
     ): BannerAdCycle2
 

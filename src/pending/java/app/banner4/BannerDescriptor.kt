@@ -1,8 +1,11 @@
 package app.banner4
 
-import app.bannerlayout.BannerSizeMode
+import app.banner.info.BannerInfo
 
+/**
+ * The placement a banner is loaded for and the info its events carry.
+ */
 interface BannerDescriptor {
-    fun getPlacement(): String
-    fun getSize(): BannerSizeMode
+    val placement: String
+    val size: BannerInfo
 }

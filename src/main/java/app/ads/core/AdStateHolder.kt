@@ -19,7 +19,7 @@ internal class AdStateHolder : AdStateProvider {
      * waits for each.
      */
     private val configEvents = MutableSharedFlow<AdLoadStateInfo>()
-    private val stateEvents = MutableSharedFlow<Ad2>()
+    private val stateEvents = MutableSharedFlow<Ad2?>()
     private val scope = CoroutineScope(SupervisorJob() + CoroutineConfig.defaultDispatcher)
     private var config: AdStateProvider? = null
 
@@ -52,7 +52,7 @@ internal class AdStateHolder : AdStateProvider {
         return configEvents.asSharedFlow()
     }
 
-    override fun getStateFlow(): SharedFlow<Ad2> {
+    override fun getStateFlow(): SharedFlow<Ad2?> {
         return stateEvents.asSharedFlow()
     }
 }

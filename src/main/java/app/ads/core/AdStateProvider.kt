@@ -13,5 +13,8 @@ internal interface AdStateProvider {
 
     fun getConfigFlow(): Flow<AdLoadStateInfo>
 
-    fun getStateFlow(): SharedFlow<Ad2>
+    /**
+     * The ad shown; null once it is gone (a banner destroyed).
+     */
+    fun getStateFlow(): SharedFlow<Ad2?>
 }

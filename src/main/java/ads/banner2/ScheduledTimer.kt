@@ -2,7 +2,7 @@ package ads.banner2
 
 import app.ads.utils.AppForegroundTracker
 import app.banner.timers.OneTimeTimer
-import bannerlog.BannerLog
+import easybanner.EasyBannerLogger
 import java.util.logging.Level
 
 internal class ScheduledTimer(
@@ -10,20 +10,22 @@ internal class ScheduledTimer(
     private val callback: () -> Unit,
     private val tag: String,
 ) {
-    private var timer: OneTimeTimer? = null
+    /** The countdown pending; null when none is. */
+    var timer: OneTimeTimer? = null
+        private set
 
     fun start(duration: Long) {
         // At most one timer runs. A second start while one is pending is ignored and keeps the
         // first duration.
         if (timer != null) {
-            val log = BannerLog.log
+            val log = EasyBannerLogger
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "$tag Start skipped, already in progress")
             }
             return
         }
 
-        val log = BannerLog.log
+        val log = EasyBannerLogger
         val newTimer = OneTimeTimer(
             duration,
             log,
@@ -41,7 +43,7 @@ internal class ScheduledTimer(
     }
 
     fun stop() {
-        val log = BannerLog.log
+        val log = EasyBannerLogger
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "$tag Timer stop request")
         }
