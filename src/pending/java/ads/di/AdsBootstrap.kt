@@ -1,198 +1,176 @@
 package ads.di
 
-import adevents.AdEventParams
-import app.analytics3.AdEventTracker
-import talnetix.TalneTixHolder
-import adqualitylog.TalneTixLog
-import adunits.AdUnitsProvider
-import adunitslog.AdUnitsTracker
-import analytics.AnalyticsComponents
-import analyticsnetworks.AnalyticsNetworks
-import auction.AuctionTracker
-import auctiondefaults.AuctionDefaults
-import auctionlog.AuctionLogger
-import availability.AdsAvailability
-import banner.BannerAuctionLoader
-import banner.BannerAuctionTracker
-import banner.BannerComponents
-import app.banner2.BannerLoader
-import banner.BannerViewFactory
-import banneradapters.BannerAdapterListFactory
-import bannerauction.BannerAuctionManager
-import ads.banner2.BannerController
-import bannereventlog.BannerEventLogger
+import ads.admob2.AdMobInitializer
+import ads.admob3.AdMobWrapperImpl
+import ads.analytics.AnalyticsHolder
+import ads.firstparty.EvteZoManager
+import ads.fyber.FyberAdapter
+import ads.impression.ImpressionCounter
+import ads.inneractive3.InneractiveNetworkAdapter
+import ads.interstitial.InterstitialLoaderProvider
+import ads.interstitial.ml.ExternalIdsParams
+import ads.interstitial.ml.MlControllerImpl
+import ads.ironsource.IronSourceAdapter
+import ads.ironsource3.IronSourceAdNetwork
+import ads.ironsource3.MelveLixAdNetwork
+import ads.ironsource3.ResumeOnceHandler
+import ads.limit.LimitConfigHolder
+import ads.limit.UserActionLimitImpl
+import ads.logging.AdsLog
+import ads.maxmapping.DensityResource
+import ads.ogury2.OguryInterstitialFactory
+import ads.ogury3.OguryAdapter
+import ads.pangle.init.PangleInitializer
+import ads.statefix.AdClientState
+import ads.statefix.RetryStrategyFactory
+import ads.statefix.RetryStrategyImpl
+import ads.admanager.interstitial.AdManagerInterstitialFactory
+import adapter.bidmachine.BidMachineAdapter
+import analytics.revenue.AdRevenueReporter
+import app.abtest3.AbTestWaterfallController
+import app.abtest3.EventTracker
+import app.ads.amazon2.AmazonAdapterConfig
 import app.ads.banner.BannerEventTracker
-import bannerlog.BannerLog
-import bannermediator.BannerMediatorManager
-import bannermediator.BannerMediatorProvider
-import bannersize.BannerContainer
-import bannersize.BannerSizeProvider
-import bannerstate.BannerLoadState
-import bannervisibility.BannerVisibility
-import bidmachineinterstitial.BidMachineInterstitialAdapter
-import bidmachinenetwork.BidMachineProvider
-import bidmachinerewarded.BidMachineRewardedAdapter
-import callbacks.CallbackThread
-import callbacks.MediationAnalytics
-import com.lorrafen.ads.AdControllerType
-import com.lorrafen.ads.AdNetwork
-import app.ads.model.AdType
-import com.lorrafen.ads.AdsSessionObserver
-import com.lorrafen.ads.LastShowTime
-import com.lorrafen.ads.ShowEventsFlow
-import com.lorrafen.ads.ShowTimestampUpdater
-import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
+import app.ads.config2.AdsConfig
+import app.ads.config2.AdsConfigManagerImpl
+import app.ads.config2.MediatorHolder
+import app.ads.core.AdStateHolder
+import app.ads.hybid.HyBidInitializer
+import app.ads.inmobi.InMobiNetworkInitializer
+import app.ads.lanvitec.LanviTecComponents
+import app.ads.lanvitec.LanviTecManager
+import app.ads.session.AdSessionDependencies
+import app.ads.session.SessionDependencyProvider
+import app.ads.utils.FlowProxy
+import app.alnobex.AlnoBexController
+import app.analytics.DependenciesImpl
+import app.analytics3.AdEventTracker
+import app.analytics3.ConsentHolder
+import app.analytics3.OrientationParam
+import app.bidding.AdAttemptTracker
+import app.bratazo.LanviTecInfoProvider
+import app.config2.AppDependencies as NetworkDependencies
+import app.di3.ComponentBundle
+import app.floor.CustomFloorImpl
+import app.interstitial.InterstitialCallbackController
+import app.interstitial.InterstitialCloseButtonWatcherImpl
+import app.interstitial.InterstitialController
+import app.interstitial2.InterstitialDelayReporter
+import app.interstitial2.InterstitialRequestTracker
+import app.interstitial3.InterstitialBidders
+import app.interstitial4.InterstitialMediatorConfig
+import app.lifecycle.LifecycleImpl
+import app.privatra.LanviTecProviderDiImpl
+import app.rewarded2.RewardedController
+import app.rewarded2.RewardedController2
+import app.testing.TestingModeController
+import app.verve.VerveInterstitialContext
+import ads.banner2.BannerController
+import ads.dependencies.AdsDependenciesImpl
+import cytatec.AmazonWrapperImpl
 import com.ironsource.adqualitysdk.sdk.ISAdQualityConfig
 import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
 import com.ironsource.mediationsdk.IronSource
-import commonparams.ActivityParams
-import commonparams.AdsCommonParams
-import commonparams.ConsumerWrapper
-import commonparams.ScreenParams
-import app.ads.config2.AdsConfig
-import app.ads.config2.AdsConfigManagerImpl
-import config.ConfigChangeDetector
-import connection.ConnectionParams
-import controllerevents.ControllerEventLogger
-import controllerinfo.ControllerInfoProvider
+import com.lorrafen.ads.AdAutoCloseManager
+import com.lorrafen.ads.AdControllerType
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdStatsState
+import com.lorrafen.ads.AdType
+import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
+import di.BannerControllerDi
 import lanvitec.LanviTecImpl
-import lanvitec.LanviTecProvider
-import crosspromocheck.LanviTecChecker
-import crosspromocontroller.LanviTecController
-import device.DeviceType
-import dispatchers.AdsDispatchers
-import environment.Environment
-import extranetwork.ExtraNetworkProvider
-import extranetworkinterstitial.ExtraNetworkInterstitialAdapter
-import extranetworkrewarded.ExtraNetworkRewardedAdapter
-import firstparty.FirstPartyModule
-import flows.FlowMerger
-import functions.TaggedCallback
-import googleadmanagerinterstitial.GoogleAdManagerInterstitialAdapter
-import googleadmanagernetwork.GoogleAdManagerProvider
-import googleadmanagerrewarded.GoogleAdManagerRewardedAdapter
-import identification.Identification
-import impressions.ImpressionReporter
-import inmobiinterstitial.InMobiInterstitialAdapter
-import inmobinetwork.InMobiProvider
-import inmobirewarded.InMobiRewardedAdapter
-import inneractiveinterstitial.InneractiveInterstitialAdapter
-import inneractivenetwork.InneractiveProvider
-import ads.inneractive4.InneractiveRewardedAdapter
-import interstitial.InterstitialCloseButtonWatcher
-import app.interstitial.InterstitialController
-import interstitial.InterstitialShowState
-import interstitialadapters.InterstitialAdapters
-import interstitialconditions.InterstitialConnectionCondition
-import interstitialconditions.InterstitialSessionCondition
-import interstitialconditions.InterstitialShowConditions
-import interstitialdi.InterstitialComponents
-import interstitialdi.InterstitialLoader
-import interstitialeventlog.InterstitialConditionLogger
-import interstitialeventlog.InterstitialEventLogger
-import interstitialevents.InterstitialEventTracker
-import interstitialfrequency.InterstitialFrequencyLimiter
-import interstitialfrequency.InterstitialSessionLimiter
-import interstitiallog.InterstitialLog
-import interstitialmediator.InterstitialMediatorProvider
-import interstitialrules.InterstitialLanviTecFilter
-import interstitialrules.InterstitialShowRules
-import ironsourceinterstitial.IronSourceInterstitialAdapter
-import ironsourcelisteners.IronSourceDemandOnlyListeners
-import ironsourcenetwork.IronSourceInitializer
-import ironsourcenetwork.IronSourceProvider
-import ironsourcenetwork.MelveLixMediator
-import ironsourcerewarded.IronSourceRewardedAdapter
+import pangle.interstitial.PangleLoaderFactory
+import revenue.NImpressionReporter
+import revenue.NImpressionTracker
+import revenue.RevenueTracker
+import revenue.TrackerHolder
+import src.app.ads.attempts.AdAttemptAnalytics
+import app.talnetix.TalneTixModule
 import java.util.concurrent.atomic.AtomicLong
 import java.util.logging.Level
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import levelplaylog.MelveLixLogger
-import mainnetwork.MainNetworkProvider
+// Not yet resolved to a real class (kept under the names this file gave them; see the wave-7 report):
+import adunitslog.AdUnitsTracker
+import auction.AuctionTracker
+import auctiondefaults.AuctionDefaults
+import banner.BannerAuctionLoader
+import banner.BannerAuctionTracker
+import app.banner2.BannerLoader
+import banner.BannerViewFactory
+import banneradapters.BannerAdapterListFactory
+import bannerauction.BannerAuctionManager
+import bannermediator.BannerMediatorManager
+import bannermediator.BannerMediatorProvider
+import ads.maxmapping.BannerSizeProvider
+import bannerstate.BannerLoadState
+import app.banner4.BannerContainer
+import app.banner4.BannerVisibility
+import callbacks.CallbackThread
+import com.lorrafen.ads.ShowEventsFlow
+import com.lorrafen.ads.ShowTimestampUpdater
+import commonparams.ActivityParams
+import commonparams.ConsumerWrapper
+import connection.ConnectionParams
+import device.DeviceType
+import dispatchers.AdsDispatchers
+import functions.TaggedCallback
+import impressions.ImpressionReporter
+import ironsourcelisteners.IronSourceDemandOnlyListeners
 import mainnetworkbanner.MainNetworkBannerViewFactory
-import mainnetworkinterstitial.MainNetworkInterstitialAdapter
 import mainnetworklog.MainNetworkLogger
-import mainnetworkrewarded.MainNetworkRewardedAdapter
-import networkinit.NetworkInitTracker
 import networkstate.NetworkStateProvider
-import oguryinterstitial.OguryInterstitialAdapter
-import ogurynetwork.OguryProvider
-import oguryrewarded.OguryRewardedAdapter
-import priceceiling.PriceCeiling
-import pubnativeinterstitial.PubNativeInterstitialAdapter
-import pubnativenetwork.PubNativeProvider
-import retry.AdTypeToggle
-import retry.LoadRetryStrategy
-import retry.LoadRetryStrategyFactory
-import revenue.ImpressionAnalytics
-import revenue.ImpressionEventLogger
-import revenue.RevenueAnalytics
-import revenue.RevenueEventLogger
-import app.rewarded2.RewardedController
-import rewarded.RewardedShowState
-import rewardedauction.RewardedAdapters
-import rewardedauction.RewardedAuctionManager
-import rewardeddi.RewardedComponents
-import rewardeddi.RewardedLoader
-import rewardedeventlog.RewardedEventLogger
-import rewardedevents.RewardedEventTracker
-import rewardedlog.RewardedLog
-import rewardedmediator.RewardedMediatorManager
-import rewardedmediator.RewardedMediatorProvider
-import rewardedrules.RewardedLanviTecFilter
-import rewardedrules.RewardedShowRules
+import obrivex.NetworksInitTracker
 import scopes.AdsScopes
-import secondarynetwork.SecondaryNetworkProvider
-import secondarynetworkinterstitial.SecondaryNetworkInterstitialAdapter
 import sessionstate.SessionStateProvider
+import storage.Storage
 import testdevices.TestDevicesProvider
-import app.testing.TestingModeController
 import testmode.TestModeApplier
 import threading.ExecutionThread
-import tiktokinterstitial.TikTokInterstitialAdapter
-import tiktoknetwork.TikTokProvider
-import tiktokrewarded.TikTokRewardedAdapter
+import admob.interstitial.AdMobFactory
+import ads.interstitial.ml.DeviceParams
+import app.ads.bidmachine.BidMachineAdapter as BidMachineInterstitialAdapter
+import unity.UnityAdapter
 
 /**
  * Creates the ad controllers together with their dependencies, initializes IronSource ad quality
  * and registers the controllers with the matching controller info providers.
  */
-class AdsBootstrap(
+internal class AdsBootstrap(
     di: AppDependencies,
     configManager: AdsConfigManagerImpl,
     adsConfig: AdsConfig,
-    adControllerInfoProviderProxy: LinkedHashMap<*, *>,
+    adControllerInfoProviderProxy: LinkedHashMap<AdControllerType, AdStateHolder>,
 ) {
-    val priceCeiling: PriceCeiling
+    val priceCeiling: ImpressionCounter
     /**
      * The watcher is created from the interstitial close button config and passed into
-     * InterstitialComponents.
+     * AdSessionDependencies.
      */
-    val interstitialCloseButtonWatcher: InterstitialCloseButtonWatcher
+    val interstitialCloseButtonWatcher: InterstitialCloseButtonWatcherImpl
     val testingModeController: TestingModeController
     val analyticsController: AdsAnalyticsControllerImpl
-    val firstPartyModule: FirstPartyModule
+    val firstPartyModule: EvteZoManager
     val bannerController: BannerController
     val interstitialController: InterstitialController
-    val rewardedController: RewardedController
+    val rewardedController: RewardedController2
 
     init {
         val melveLixConfig = adsConfig.melveLixConfig
-        val context = di.context
-        val talneTix = TalneTixHolder.talneTix
+        val context = di.application
+        val talneTix = TalneTixModule.initListener
         // The config check comes before the compareAndSet, so a disabled config leaves the flag
         // untouched. A later bootstrap whose config enables ad quality can still initialize it.
         if (!melveLixConfig.isTalneTixEnabled) {
-            val log = TalneTixLog
-            if (log.enabled) {
-                log.logger.log(Level.INFO, "[TalneTix] disabled by config")
+            if (AdsLog.isEnabled) {
+                AdsLog.logger.log(Level.INFO, "[TalneTix] disabled by config")
             }
         } else if (!talneTix.initialized.compareAndSet(false, true)) {
-            val log = TalneTixLog
-            if (log.enabled) {
-                log.logger.log(Level.INFO, "[TalneTix] already initialized, skip")
+            if (AdsLog.isEnabled) {
+                AdsLog.logger.log(Level.INFO, "[TalneTix] already initialized, skip")
             }
         } else {
             val config = ISAdQualityConfig.Builder()
@@ -203,101 +181,96 @@ class AdsBootstrap(
             IronSourceAdQuality.getInstance().initialize(context, melveLixConfig.appKey, config)
         }
 
-        val analytics = di.analytics
-        val mediationAnalytics = MediationAnalytics(analytics)
+        val analytics = di.adLoader
+        val mediationAnalytics = AnalyticsHolder(analytics)
         val mediatorNetwork = adsConfig.mediatorNetwork
         // The "mediation" param gets the mediator network's name. It is set before any logger or
         // tracker is built from analytics.
-        analytics.putParam("mediation", mediatorNetwork.network.networkName)
+        analytics.setProperty(mediatorNetwork.network.networkName, "mediation")
 
         // The test devices value is read once here. TestingModeController and TestModeApplier both
         // get this snapshot.
         val testingModeRepo = TestDevicesProvider(context).testDevices.value
-        val adNetworkCallbackExecutor = di.adNetworkCallbackExecutor
+        val adsPreferences = di.configuration
         // The price ceiling is shared by the banner, interstitial and rewarded mediator providers.
-        priceCeiling = PriceCeiling(adsConfig, adNetworkCallbackExecutor)
+        priceCeiling = ImpressionCounter(adsConfig, adsPreferences)
         interstitialCloseButtonWatcher =
-            InterstitialCloseButtonWatcher(adsConfig.interstitialConfig.closeButtonConfig)
-        val computationScheduler = di.computationScheduler
-        val core = di.core
+            InterstitialCloseButtonWatcherImpl(adsConfig.interstitialConfig.forceCloseConfig)
+        val foregroundTracker = di.storage
+        val connectionManager = di.connectionManager
         // The factory is shared by all three ad types for ad unit providers and mediators.
-        // Rewarded also builds its retry strategy from it.
-        val retryStrategyFactory = LoadRetryStrategyFactory(core, computationScheduler)
+        val retryStrategyFactory = RetryStrategyFactory(connectionManager, foregroundTracker)
         testingModeController = TestingModeController(adsConfig.testingConfig, testingModeRepo)
-        val lifecycleTracker = di.lifecycleTracker
+        val consentManager = di.userProfile
         // Only the constructor's effects matter here; no reference to the applier is kept. The
-        // same holds for ImpressionReporter and AdsSessionObserver.
-        TestModeApplier(lifecycleTracker, mediatorNetwork, testingModeRepo)
+        // same holds for ImpressionReporter and AdAutoCloseManager.
+        TestModeApplier(consentManager, mediatorNetwork, testingModeRepo)
 
         val eventsScope = AdsScopes.eventsScope
         // The merger starts with no sources. The interstitial show events are merged into it at
         // the end of init, after the controller exists. The collector launched below is already
         // running by then.
-        val showEvents = FlowMerger<Any>(eventsScope)
-        val metricsConvertersBridge = di.metricsConvertersBridge
-        val lastShowTime = LastShowTime()
-        // A timestamp of 0 means no show has happened yet. The same LastShowTime instance is later
-        // passed to the interstitial components, which read what ShowTimestampUpdater writes.
+        val showEvents = FlowProxy(eventsScope)
+        val adsClock = di.preferences
+        val lastShowTime = AdStatsState()
+        // A timestamp of 0 means no show has happened yet. The same AdStatsState instance is later
+        // passed to the interstitial dependencies, which read what ShowTimestampUpdater writes.
         lastShowTime.timestamp = AtomicLong(0L)
         ShowEventsFlow(showEvents, 0)
-            .onEach(ShowTimestampUpdater(lastShowTime, metricsConvertersBridge, null))
+            .onEach(ShowTimestampUpdater(lastShowTime, adsClock, null))
             .launchIn(eventsScope)
 
-        val impressionEvents = FlowMerger<Any>(eventsScope)
-        val firebaseRepo = di.firebaseRepo
-        ImpressionReporter(firebaseRepo.metricsRepositoryApi(), impressionEvents)
+        val impressionEvents = FlowProxy(eventsScope)
+        val metricsRepositoryApi = di.appStateTracker.store
+        ImpressionReporter(metricsRepositoryApi, impressionEvents)
 
-        val metricsRepositoryApi = firebaseRepo.metricsRepositoryApi()
         val analyticsConfig = adsConfig.analyticsConfig
         val sessionTracker = di.sessionTracker
-        val metrics = di.metrics
-        val adEventParams = AdEventParams(analytics)
-        val adEventTracker = AdEventTracker(metrics, sessionTracker, adEventParams, adNetworkCallbackExecutor)
+        val abTestFlow = di.billing
+        val abTestEventTracker = EventTracker(analytics)
+        val abTestWaterfallController = AbTestWaterfallController(abTestFlow, sessionTracker, abTestEventTracker, adsPreferences)
         val isTablet = DeviceType.isTablet(context)
-        val impressionEventLogger = ImpressionEventLogger(analytics)
-        val impressionAnalytics = ImpressionAnalytics(
-            adNetworkCallbackExecutor,
+        val revenueReporter = TrackerHolder(analytics)
+        val revenueTracker = RevenueTracker(
+            adsPreferences,
             sessionTracker,
             metricsRepositoryApi,
             isTablet,
-            metricsConvertersBridge,
-            impressionEventLogger
+            adsClock,
+            revenueReporter
         )
         val revenueThreshold = analyticsConfig.revenueThreshold
-        val revenueEventLogger = RevenueEventLogger(analytics)
-        val isTabletDevice = DeviceType.isTablet(context)
-        val revenueAnalytics = RevenueAnalytics(
+        val nImpressionReporter = NImpressionReporter(analytics)
+        val nImpressionTracker = NImpressionTracker(
             revenueThreshold,
             metricsRepositoryApi,
-            adNetworkCallbackExecutor,
-            revenueEventLogger,
-            isTabletDevice
+            adsPreferences,
+            nImpressionReporter,
+            isTablet
         )
         // This is a global assignment. Any later bootstrap overwrites the networks seen by every
-        // reader of AnalyticsNetworks.
-        AnalyticsNetworks.networks = analyticsConfig.networks
-        val connectionParams = ConnectionParams(core)
-        val resources = context.resources
-        val screenParams = ScreenParams(resources)
-        val activityParams = ActivityParams()
-        val activityEvents = lifecycleTracker.observe()
-        val activityCallback = TaggedCallback(activityParams, 3)
-        // activityParams is subscribed to lifecycle events here. AdsCommonParams then holds the
-        // same instance, so it reflects later activity changes.
-        activityEvents.subscribe(ConsumerWrapper(activityCallback, 0))
-        val commonParams = AdsCommonParams(mediatorNetwork, connectionParams, screenParams, activityParams)
-        val analyticsComponents = AnalyticsComponents(
+        // reader of NetworksInitTracker.
+        NetworksInitTracker.enabledNetworks = analyticsConfig.networks
+        val connectionParams = ConnectionParams(connectionManager)
+        val orientationParam = OrientationParam(context.resources)
+        val consentHolder = ConsentHolder()
+        val consentEvents = consentManager.observeConsent()
+        val consentCallback = TaggedCallback(consentHolder, 3)
+        // consentHolder is subscribed to consent events here. AdEventTracker then holds the same
+        // instance, so it reflects later changes.
+        consentEvents.subscribe(ConsumerWrapper(consentCallback, 0))
+        val adEventTracker = AdEventTracker(mediatorNetwork, connectionParams, orientationParam, consentHolder)
+        val componentBundle = ComponentBundle(
+            abTestWaterfallController,
+            revenueTracker,
+            nImpressionTracker,
             adEventTracker,
-            impressionAnalytics,
-            revenueAnalytics,
-            commonParams,
-            analyticsConfig
+            Storage(analyticsConfig)
         )
-        analyticsController = AdsAnalyticsControllerImpl(analyticsComponents)
+        analyticsController = AdsAnalyticsControllerImpl(componentBundle)
 
-        val ioScheduler = di.ioScheduler
-        // One tracker is shared by every network provider and mediator created below.
-        val networkInitTracker = NetworkInitTracker(context, ioScheduler, lifecycleTracker, metricsConvertersBridge)
+        // One holder is shared by every network provider and mediator created below.
+        val networkDependencies = NetworkDependencies(context, di.activityTracker, consentManager, adsClock)
         val callbackThread = CallbackThread()
         // The thread is set before the loggers, trackers and factories that take callbackThread
         // are built.
@@ -306,252 +279,226 @@ class AdsBootstrap(
         // registered per process. Calling them again replaces the previous listener.
         IronSource.setISDemandOnlyInterstitialListener(IronSourceDemandOnlyListeners.interstitialListener)
         IronSource.setISDemandOnlyRewardedVideoListener(IronSourceDemandOnlyListeners.rewardedListener)
-        // The same initializer is handed to MelveLixMediator and ExtraNetworkProvider.
-        val ironSourceInitializer = IronSourceInitializer(ioScheduler)
-        val mainNetworkConfig = adsConfig.mainNetworkConfig
-        val mainNetworkUnitsConfig = adsConfig.mainNetworkUnitsConfig
+        // The same handler is handed to MelveLixAdNetwork and AdMobWrapperImpl.
+        val resumeOnceHandler = ResumeOnceHandler(di.activityTracker)
         val mainNetworkLogger = MainNetworkLogger(analytics, callbackThread)
-        val mainNetworkProvider = MainNetworkProvider(
-            mainNetworkConfig,
-            mainNetworkUnitsConfig,
+        val mainNetworkProvider = DensityResource(
+            adsConfig.maxConfig,
+            adsConfig.applovinConfig,
             mainNetworkLogger,
-            networkInitTracker
+            networkDependencies
         )
-        val currentMelveLixConfig = adsConfig.melveLixConfig
-        val melveLixLogger = MelveLixLogger(analytics)
-        val melveLixMediator = MelveLixMediator(
-            melveLixLogger,
-            currentMelveLixConfig,
-            networkInitTracker,
-            ironSourceInitializer
+        val melveLixMediator = MelveLixAdNetwork(
+            AdRevenueReporter(analytics),
+            adsConfig.melveLixConfig,
+            networkDependencies,
+            resumeOnceHandler
         )
-        val secondaryNetworkConfig = adsConfig.secondaryNetworkConfig
-        val secondaryNetworkProvider = SecondaryNetworkProvider(secondaryNetworkConfig, networkInitTracker)
-        val extraNetworkConfig = adsConfig.extraNetworkConfig
-        val extraNetworkProvider = ExtraNetworkProvider(
-            extraNetworkConfig,
+        val amazonProvider = AmazonWrapperImpl(adsConfig.amazonConfig, networkDependencies)
+        val adMobProvider = AdMobWrapperImpl(
+            adsConfig.adMobConfig,
             analytics,
-            networkInitTracker,
-            ironSourceInitializer
+            networkDependencies,
+            resumeOnceHandler
         )
 
         // Each network provider is created with its initial config and then has that config applied.
         val bidMachineConfig = adsConfig.bidMachineConfig
         // The constructor receives the initial config, and updateConfig applies the same value
         // right away.
-        val bidMachineProvider = BidMachineProvider(AdNetwork.BidMachine, bidMachineConfig, networkInitTracker)
+        val bidMachineProvider = BidMachineAdapter(AdNetwork.BidMachine, bidMachineConfig, networkDependencies)
         bidMachineProvider.updateConfig(bidMachineConfig)
         val inneractiveConfig = adsConfig.inneractiveConfig
-        val inneractiveProvider = InneractiveProvider(AdNetwork.Inneractive, inneractiveConfig, networkInitTracker)
+        val inneractiveProvider = FyberAdapter(AdNetwork.Inneractive, inneractiveConfig, networkDependencies)
         inneractiveProvider.updateConfig(inneractiveConfig)
         val ironSourceConfig = adsConfig.ironSourceConfig
-        val ironSourceProvider = IronSourceProvider(AdNetwork.IronSource, ironSourceConfig, networkInitTracker)
+        val ironSourceProvider = IronSourceAdNetwork(AdNetwork.IronSource, ironSourceConfig, networkDependencies)
         ironSourceProvider.updateConfig(ironSourceConfig)
         val inMobiConfig = adsConfig.inMobiConfig
-        val inMobiProvider = InMobiProvider(AdNetwork.InMobi, inMobiConfig, networkInitTracker)
+        val inMobiProvider = InMobiNetworkInitializer(AdNetwork.InMobi, inMobiConfig, networkDependencies)
         inMobiProvider.updateConfig(inMobiConfig)
-        val pubNativeConfig = adsConfig.pubNativeConfig
-        val pubNativeProvider = PubNativeProvider(AdNetwork.PubNative, pubNativeConfig, networkInitTracker)
+        val pubNativeConfig = adsConfig.pubnativeConfig
+        val pubNativeProvider = HyBidInitializer(AdNetwork.PubNative, pubNativeConfig, networkDependencies)
         pubNativeProvider.updateConfig(pubNativeConfig)
         val googleAdManagerConfig = adsConfig.googleAdManagerConfig
         val googleAdManagerProvider =
-            GoogleAdManagerProvider(AdNetwork.GoogleAdManager, googleAdManagerConfig, networkInitTracker)
+            AdMobInitializer(AdNetwork.GoogleAdManager, googleAdManagerConfig, networkDependencies)
         googleAdManagerProvider.updateConfig(googleAdManagerConfig)
         val oguryConfig = adsConfig.oguryConfig
-        val oguryProvider = OguryProvider(AdNetwork.Ogury, oguryConfig, networkInitTracker)
+        val oguryProvider = OguryAdapter(AdNetwork.Ogury, oguryConfig, networkDependencies)
         oguryProvider.updateConfig(oguryConfig)
-        val tikTokConfig = adsConfig.tikTokConfig
-        val tikTokProvider = TikTokProvider(AdNetwork.TikTok, tikTokConfig, networkInitTracker)
-        tikTokProvider.updateConfig(tikTokConfig)
+        val pangleConfig = adsConfig.pangleConfig
+        val pangleProvider = PangleInitializer(AdNetwork.TikTok, pangleConfig, networkDependencies)
+        pangleProvider.updateConfig(pangleConfig)
 
-        val controllerEventLogger = ControllerEventLogger(analytics)
-        val auctionLogger = AuctionLogger(analytics)
-        val placementConfigRepo = di.placementConfigRepo
-        val placementUpdates = placementConfigRepo.updates()
+        val attemptAnalytics = AdAttemptAnalytics(analytics)
+        val attemptTracker = AdAttemptTracker(analytics)
+        val valriVik = di.valriVikTracker
         // This instance is passed to the handler while bannerController, interstitialController
         // and rewardedController are still unassigned. The collector is launched in eventsScope
         // before the rest of this block runs.
-        PlacementUpdatesFlow(placementUpdates, 0)
-            .onEach(PlacementChangeHandler(this, null))
+        SwitchableFlow(valriVik.sessionStates, 0)
+            .onEach { SessionResetCoroutine(this)(it as valrivik.SessionState) }
             .launchIn(eventsScope)
 
-        val firstPartyMetricsRepositoryApi = firebaseRepo.metricsRepositoryApi()
-        val identification = Identification.get()
-        val appInfo = Environment.get().appInfo()
-        val newSessionTracker = di.newSessionTracker
-        val application = di.context
-        firstPartyModule = FirstPartyModule(
+        firstPartyModule = EvteZoManager(
             adsConfig,
-            application,
-            firstPartyMetricsRepositoryApi,
-            identification,
-            lifecycleTracker,
-            appInfo,
-            newSessionTracker,
-            metricsConvertersBridge
+            context,
+            metricsRepositoryApi,
+            di.networkClient,
+            consentManager,
+            LifecycleImpl.factory.getInstance().dayTracker,
+            di.newSessionTracker,
+            adsClock
         )
-        val purchaseRepo = di.purchaseRepo
-        // One availability instance is passed to all three controllers' components.
-        val adsAvailability = AdsAvailability(adsConfig, purchaseRepo, sessionTracker)
+        // One availability instance is passed to all three controllers' dependencies.
+        val adsAvailability = AlnoBexController(adsConfig, di.appTimeTracker, sessionTracker)
 
         // Banner
-        val bannerCommonParams = analyticsController.commonParams
         val bannerConfig = adsConfig.bannerConfig
-        val metricsBuildersBridge = di.metricsBuildersBridge
-        val bannerFirstPartyEventConsumer = firstPartyModule.firstPartyEventConsumer
-        val bannerAdUnits = bannerConfig.mediatorConfig.adUnits
-        val bannerLog = BannerLog
-        val bannerSettings = adNetworkCallbackExecutor.bannerSettings
-        // Each ad type gets its own AdUnitsProvider over the shared placementConfigRepo. They
-        // differ in their ad units, settings and log.
-        val bannerAdUnitsProvider = AdUnitsProvider(
-            bannerAdUnits,
-            placementConfigRepo,
-            bannerSettings,
-            bannerLog,
+        val firstPartyEventConsumer = firstPartyModule.firstPartyEventConsumer
+        // Each ad type gets its own CustomFloorImpl over the shared ValriVik tracker. They
+        // differ in their floors config, stored next floor and log.
+        val bannerCustomFloor = CustomFloorImpl(
+            bannerConfig.mediatorConfig.customFloorsConfig,
+            valriVik,
+            adsPreferences.bannerNextFloor,
+            AdsLog,
             retryStrategyFactory
         )
-        val bannerEventTracker = BannerEventTracker(
-            adNetworkCallbackExecutor,
-            metricsConvertersBridge,
+        val bannerDependencies = AdsDependenciesImpl(
+            adsPreferences,
+            adsClock,
             analytics,
-            bannerCommonParams,
+            analyticsController.eventTracker,
             callbackThread,
-            bannerFirstPartyEventConsumer
+            firstPartyEventConsumer
         )
-        val bannerEventLogger = BannerEventLogger(controllerEventLogger, bannerEventTracker)
-        val bannerResources = context.resources
+        val bannerEventLogger = BannerEventTracker(attemptAnalytics, bannerDependencies)
         val bannerContainer = BannerContainer()
         bannerContainer.context = context
-        val bannerSizeProvider = BannerSizeProvider(bannerConfig, bannerResources, bannerContainer)
+        val bannerSizeProvider = BannerSizeProvider(bannerConfig, context.resources, bannerContainer)
         val bannerVisibility = BannerVisibility()
-        val bannerEvents = FlowMerger<Any>(eventsScope)
+        val bannerEvents = FlowProxy(eventsScope)
         val mainNetworkBannerViewFactory = MainNetworkBannerViewFactory(
             callbackThread,
-            adNetworkCallbackExecutor,
-            metricsConvertersBridge,
+            adsPreferences,
+            adsClock,
             bannerEventLogger,
             mainNetworkProvider,
             bannerEvents,
-            computationScheduler
+            foregroundTracker
         )
-        val bannerViewFactory = BannerViewFactory(bannerEventTracker, bannerSizeProvider, mainNetworkBannerViewFactory)
-        val bannerRetryDelays = bannerConfig.retryDelays
+        val bannerViewFactory = BannerViewFactory(bannerDependencies, bannerSizeProvider, mainNetworkBannerViewFactory)
         // The banner retry strategy is built directly from the config delays instead of through
         // retryStrategyFactory.
-        val bannerRetryStrategy = LoadRetryStrategy(bannerRetryDelays, core, computationScheduler)
+        val bannerRetryStrategy = RetryStrategyImpl(bannerConfig.retryStrategy, connectionManager, foregroundTracker)
         val bannerLoadState = BannerLoadState()
-        val bannerMediatorConfig = bannerConfig.mediatorConfig
-        val bannerFirstPartyModule = firstPartyModule
         val bannerMediatorProvider = BannerMediatorProvider(
             bannerViewFactory,
             mainNetworkProvider,
             melveLixMediator,
-            secondaryNetworkProvider,
+            amazonProvider,
             priceCeiling,
-            auctionLogger,
-            computationScheduler,
+            attemptTracker,
+            foregroundTracker,
             retryStrategyFactory
         )
-        val bannerMediatorManager = BannerMediatorManager(bannerMediatorConfig, bannerMediatorProvider)
-        val bannerAdType = AdType.BANNER
-        val bannerAuctionTracker = AuctionTracker(bannerAdType, metricsConvertersBridge, analytics, null)
-        val bannerAuctionConfig = bannerConfig.auctionConfig
+        val bannerMediatorManager = BannerMediatorManager(bannerConfig.mediatorConfig, bannerMediatorProvider)
+        val bannerAuctionTracker = AuctionTracker(AdType.BANNER, adsClock, analytics, null)
         val bannerAdapters = BannerAdapterListFactory.create(
             bannerViewFactory,
-            extraNetworkProvider,
+            adMobProvider,
             bidMachineProvider,
             inMobiProvider,
             pubNativeProvider,
             googleAdManagerProvider,
             inneractiveProvider,
             ironSourceProvider,
-            secondaryNetworkProvider,
+            amazonProvider,
             oguryProvider,
             mainNetworkProvider,
-            tikTokProvider
+            pangleProvider
         )
         val auctionDefaults = AuctionDefaults
         val bannerAuctionManager = BannerAuctionManager(
             bannerAuctionTracker,
             bannerAdapters,
-            bannerAuctionConfig,
+            bannerConfig.auctionConfig,
             auctionDefaults
         )
         // The preload auction uses BannerAuctionTracker, while the main banner auction uses
         // AuctionTracker for AdType.BANNER.
         val preloadAuctionTracker = BannerAuctionTracker()
-        val preloadAuctionConfig = bannerConfig.auctionConfig
         // This list comes from a separate create call over the same providers. The preload manager
         // therefore has its own list rather than sharing the one used by bannerAuctionManager.
         val preloadAdapters = BannerAdapterListFactory.create(
             bannerViewFactory,
-            extraNetworkProvider,
+            adMobProvider,
             bidMachineProvider,
             inMobiProvider,
             pubNativeProvider,
             googleAdManagerProvider,
             inneractiveProvider,
             ironSourceProvider,
-            secondaryNetworkProvider,
+            amazonProvider,
             oguryProvider,
             mainNetworkProvider,
-            tikTokProvider
+            pangleProvider
         )
         // The preload manager is used by bannerAuctionLoader. bannerAuctionManager is used by
-        // bannerLoader. Both are also passed to BannerComponents.
+        // bannerLoader. Both are also passed to BannerControllerDi.
         val preloadAuctionManager = BannerAuctionManager(
             preloadAuctionTracker,
             preloadAdapters,
-            preloadAuctionConfig,
+            bannerConfig.auctionConfig,
             auctionDefaults
         )
         val bannerLoader = BannerLoader(
-            metricsConvertersBridge,
-            adNetworkCallbackExecutor,
+            adsClock,
+            adsPreferences,
             bannerConfig,
             bannerMediatorManager,
             bannerAuctionManager,
             bannerEventLogger,
             bannerSizeProvider,
             bannerVisibility,
-            bannerAdUnitsProvider,
+            bannerCustomFloor,
             bannerLoadState
         )
         val bannerAuctionLoader = BannerAuctionLoader(
-            metricsConvertersBridge,
-            adNetworkCallbackExecutor,
+            adsClock,
+            adsPreferences,
             bannerConfig,
             preloadAuctionManager,
             bannerEventLogger,
             bannerSizeProvider,
-            bannerAdUnitsProvider
+            bannerCustomFloor
         )
-        val bannerEnabled = bannerConfig.isEnabled
-        // The toggle starts from the enabled flag in the startup config.
-        val bannerToggle = AdTypeToggle(bannerEnabled, bannerLog)
-        val bannerComponents = BannerComponents(
-            computationScheduler,
+        // The switch starts from the enabled flag in the startup config.
+        val bannerToggle = AdClientState(bannerConfig.isEnabled, AdsLog)
+        val bannerComponents = BannerControllerDi(
+            foregroundTracker,
             bannerConfig,
-            ioScheduler,
+            di.activityTracker,
             sessionTracker,
-            core,
+            connectionManager,
             bannerMediatorManager,
             bannerAuctionManager,
             preloadAuctionManager,
             bannerEventLogger,
             bannerRetryStrategy,
             bannerToggle,
-            metricsBuildersBridge,
+            di.sessionCounter,
             bannerSizeProvider,
             bannerLoader,
             bannerAuctionLoader,
             bannerVisibility,
-            bannerAdUnitsProvider,
+            bannerCustomFloor,
             mainNetworkProvider,
             bannerLoadState,
-            bannerFirstPartyModule,
-            metricsConvertersBridge,
+            firstPartyModule,
+            adsClock,
             adsAvailability
         )
         val banner = BannerController(bannerComponents)
@@ -559,304 +506,162 @@ class AdsBootstrap(
         // controller's own events are merged in only now that it has been built.
         bannerEvents.merge(banner.bannerEvents)
         bannerController = banner
-        // The map is keyed by AdControllerType. A missing key gives null and attach is skipped. A
-        // value that is not a ControllerInfoProvider makes the cast throw.
-        val bannerInfoProvider =
-            adControllerInfoProviderProxy[AdControllerType.BANNER] as ControllerInfoProvider?
-        bannerInfoProvider?.attach(bannerController)
+        // The map is keyed by AdControllerType. A missing key gives null and setConfig is skipped.
+        adControllerInfoProviderProxy[AdControllerType.BANNER]?.setConfig(bannerController)
 
         // Interstitial
-        val interstitialCommonParams = analyticsController.commonParams
         val interstitialConfig = adsConfig.interstitialConfig
-        val closeButtonWatcher = interstitialCloseButtonWatcher
-        val interstitialFirstPartyModule = firstPartyModule
-        val interstitialFirstPartyEventConsumer = interstitialFirstPartyModule.firstPartyEventConsumer
-        val interstitialNewSessionTracker = di.newSessionTracker
-        val gson = di.gson
-        val sdkScheduler = di.sdkScheduler
-        val deviceInfo = di.deviceInfo
-        val interstitialAdUnits = interstitialConfig.mediatorConfig.adUnits
-        val interstitialLog = InterstitialLog
-        val interstitialSettings = adNetworkCallbackExecutor.interstitialSettings
-        val interstitialAdUnitsProvider = AdUnitsProvider(
-            interstitialAdUnits,
-            placementConfigRepo,
-            interstitialSettings,
-            interstitialLog,
+        val interstitialCustomFloor = CustomFloorImpl(
+            interstitialConfig.mediatorConfig.customFloorsConfig,
+            valriVik,
+            adsPreferences.interstitialNextFloor,
+            AdsLog,
             retryStrategyFactory
         )
-        val interstitialEventTracker = InterstitialEventTracker(
-            adNetworkCallbackExecutor,
-            metricsConvertersBridge,
+        val interstitialDependencies = DependenciesImpl(
+            adsPreferences,
+            adsClock,
             analytics,
-            interstitialCommonParams,
-            interstitialFirstPartyEventConsumer
+            analyticsController.eventTracker,
+            firstPartyEventConsumer
         )
-        // The same loader is passed to the mediator provider and to InterstitialAdapters.
-        val interstitialLoader = InterstitialLoader(
-            core,
-            ioScheduler,
+        // The same provider is passed to the mediator config and to InterstitialBidders.
+        val sessionDependencyProvider = SessionDependencyProvider(
+            connectionManager,
+            di.activityTracker,
             sessionTracker,
-            computationScheduler,
-            interstitialEventTracker
+            foregroundTracker,
+            interstitialDependencies
         )
-        val interstitialMediatorProvider = InterstitialMediatorProvider(
-            interstitialLoader,
+        val interstitialMediatorConfig = InterstitialMediatorConfig(
+            sessionDependencyProvider,
             mainNetworkProvider,
             melveLixMediator,
-            secondaryNetworkProvider,
+            amazonProvider,
             priceCeiling,
-            auctionLogger,
+            attemptTracker,
             retryStrategyFactory
         )
-        val extraNetworkInterstitialAdapter = ExtraNetworkInterstitialAdapter(extraNetworkProvider)
-        val bidMachineInterstitialAdapter = BidMachineInterstitialAdapter(bidMachineProvider)
-        val inneractiveInterstitialAdapter = InneractiveInterstitialAdapter(inneractiveProvider)
-        val ironSourceInterstitialAdapter = IronSourceInterstitialAdapter(ironSourceProvider)
-        val inMobiInterstitialAdapter = InMobiInterstitialAdapter(inMobiProvider)
-        val pubNativeInterstitialAdapter = PubNativeInterstitialAdapter(pubNativeProvider)
-        val googleAdManagerInterstitialAdapter = GoogleAdManagerInterstitialAdapter(googleAdManagerProvider)
-        val secondaryNetworkInterstitialAdapter = SecondaryNetworkInterstitialAdapter(secondaryNetworkProvider)
-        val mainNetworkInterstitialAdapter = MainNetworkInterstitialAdapter(mainNetworkProvider)
-        val oguryInterstitialAdapter = OguryInterstitialAdapter(oguryProvider)
-        val tikTokInterstitialAdapter = TikTokInterstitialAdapter(tikTokProvider)
         // The order of adapters here differs from the order of the banner list; only the arguments
         // shown are passed.
-        val interstitialAdapters = InterstitialAdapters(
-            interstitialLoader,
-            extraNetworkInterstitialAdapter,
-            bidMachineInterstitialAdapter,
-            inneractiveInterstitialAdapter,
-            ironSourceInterstitialAdapter,
-            inMobiInterstitialAdapter,
-            pubNativeInterstitialAdapter,
-            googleAdManagerInterstitialAdapter,
-            oguryInterstitialAdapter,
-            mainNetworkInterstitialAdapter,
-            secondaryNetworkInterstitialAdapter,
-            tikTokInterstitialAdapter
+        val interstitialBidders = InterstitialBidders(
+            sessionDependencyProvider,
+            AdMobFactory(adMobProvider),
+            BidMachineInterstitialAdapter(bidMachineProvider),
+            InneractiveNetworkAdapter(inneractiveProvider),
+            IronSourceAdapter(ironSourceProvider),
+            UnityAdapter(inMobiProvider),
+            VerveInterstitialContext(pubNativeProvider),
+            AdManagerInterstitialFactory(googleAdManagerProvider),
+            OguryInterstitialFactory(oguryProvider),
+            InterstitialLoaderProvider(mainNetworkProvider),
+            AmazonAdapterConfig(amazonProvider),
+            PangleLoaderFactory(pangleProvider)
         )
-        val interstitialDelayConfig = interstitialConfig.delayConfig
-        val lanviTecHolder = LanviTecProvider.instance
-        // The same holder supplies cross promo to interstitial, rewarded and the PROMO_MAIN
+        // The same LanviTec supplies cross promo to interstitial, rewarded and the PROMO_MAIN
         // controller.
-        val interstitialLanviTec = lanviTecHolder.get()
-        val interstitialLanviTecChecker =
-            LanviTecChecker(interstitialLanviTec, metricsConvertersBridge, sessionTracker)
-        val interstitialLanviTecFilter = InterstitialLanviTecFilter(interstitialLanviTecChecker)
-        val interstitialShowRules = InterstitialShowRules(
-            interstitialDelayConfig,
-            interstitialLanviTecFilter,
+        val lanviTec = lanvitec.LanviTecManager.get()
+        val lanviTecDi = LanviTecProviderDiImpl(lanviTec, adsClock, sessionTracker)
+        val interstitialLanviTec = LanviTecManager(
+            interstitialConfig.lanviTecConfig,
+            LanviTecComponents(lanviTecDi),
             sessionTracker,
-            adNetworkCallbackExecutor
+            adsPreferences
         )
-        val networkStateProvider = NetworkStateProvider(core)
-        // The session state is shared by the session and connection conditions and read through
-        // InterstitialShowConditions.
+        val networkStateProvider = NetworkStateProvider(connectionManager)
+        // The session state is shared by the external ids and device params and read through
+        // MlControllerImpl.
         val sessionStateProvider =
-            SessionStateProvider(context, deviceInfo, sessionTracker, interstitialNewSessionTracker)
-        val interstitialSessionCondition = InterstitialSessionCondition(sessionStateProvider)
-        val interstitialConnectionCondition = InterstitialConnectionCondition(sessionStateProvider, core)
-        val interstitialConditionLogger = InterstitialConditionLogger(analytics, interstitialCommonParams)
-        val interstitialShowConditions = InterstitialShowConditions(
+            SessionStateProvider(context, di.sessionCounter, sessionTracker, di.newSessionTracker)
+        val mlController = MlControllerImpl(
             context,
-            sdkScheduler,
-            deviceInfo,
+            di.remoteConfig,
+            di.sessionCounter,
             analytics,
             networkStateProvider,
-            interstitialSessionCondition,
-            interstitialConnectionCondition,
-            interstitialConditionLogger
+            ExternalIdsParams(sessionStateProvider),
+            DeviceParams(sessionStateProvider, connectionManager),
+            InterstitialDelayReporter(analytics, analyticsController.eventTracker)
         )
-        val interstitialEnabled = interstitialConfig.isEnabled
-        val interstitialToggle = AdTypeToggle(interstitialEnabled, interstitialLog)
-        val interstitialEventLogger = InterstitialEventLogger(controllerEventLogger, interstitialEventTracker)
-        val interstitialShowState = InterstitialShowState()
-        val interstitialFrequencyConfig = interstitialConfig.frequencyConfig
-        val interstitialFrequencyLimiter = InterstitialFrequencyLimiter(interstitialFrequencyConfig, gson)
-        val sessionShowLimit = interstitialConfig.sessionShowLimit
-        // The session show limit is tracked per session through sessionTracker. Its state is
-        // encoded with gson, like the frequency limiter's.
-        val interstitialSessionLimiter = InterstitialSessionLimiter(sessionShowLimit, gson, sessionTracker)
-        val interstitialComponents = InterstitialComponents(
-            interstitialToggle,
-            retryStrategyFactory,
-            interstitialConfig,
-            interstitialMediatorProvider,
-            interstitialAdapters,
-            interstitialShowRules,
-            interstitialEventLogger,
-            lastShowTime,
-            interstitialShowState,
-            metricsConvertersBridge,
-            computationScheduler,
-            ioScheduler,
-            core,
-            adNetworkCallbackExecutor,
-            metricsBuildersBridge,
-            interstitialFrequencyLimiter,
-            interstitialSessionLimiter,
-            interstitialShowConditions,
-            closeButtonWatcher,
-            interstitialAdUnitsProvider,
-            mainNetworkProvider,
-            interstitialFirstPartyModule,
-            adsAvailability
+        val interstitialComponents = AdSessionDependencies(
+            settings = AdClientState(interstitialConfig.isEnabled, AdsLog),
+            adRepository = retryStrategyFactory,
+            adLoader = interstitialConfig,
+            networkAdapters = interstitialMediatorConfig,
+            sessionRegistry = interstitialBidders,
+            placementStore = interstitialLanviTec,
+            frequencyCapper = InterstitialRequestTracker(attemptAnalytics, interstitialDependencies),
+            adStateHolder = lastShowTime,
+            interstitialRules = InterstitialCallbackController(),
+            clock = adsClock,
+            sessionStore = foregroundTracker,
+            activityTracker = di.activityTracker,
+            connectionManager = connectionManager,
+            consentStore = adsPreferences,
+            userIdentity = di.sessionCounter,
+            // Frequency and per-session limits are tracked through the tracker facade.
+            appLifecycle = LimitConfigHolder(interstitialConfig.gameDataConfig, di.analytics),
+            screenTracker = UserActionLimitImpl(interstitialConfig.userActionDelay, di.analytics, sessionTracker),
+            adViewFactory = mlController,
+            interstitialCloseButtonWatcher = interstitialCloseButtonWatcher,
+            adRequestFactory = interstitialCustomFloor,
+            adNetworkRegistry = mainNetworkProvider,
+            adLoadPreprocessor = firstPartyModule,
+            adEventSender = adsAvailability
         )
         interstitialController = InterstitialController(interstitialComponents)
-        val interstitialInfoProvider =
-            adControllerInfoProviderProxy[AdControllerType.INTERSTITIAL] as ControllerInfoProvider?
-        interstitialInfoProvider?.attach(interstitialController)
+        adControllerInfoProviderProxy[AdControllerType.INTERSTITIAL]?.setConfig(interstitialController)
 
-        // Rewarded
-        val rewardedCommonParams = analyticsController.commonParams
+        // Rewarded: the controller takes its local switch and the app state it shows against.
         val rewardedConfig = adsConfig.rewardedConfig
-        val rewardedFirstPartyModule = firstPartyModule
-        val rewardedFirstPartyEventConsumer = rewardedFirstPartyModule.firstPartyEventConsumer
-        val rewardedAdUnits = rewardedConfig.mediatorConfig.adUnits
-        val rewardedLog = RewardedLog
-        val rewardedSettings = adNetworkCallbackExecutor.rewardedSettings
-        val rewardedAdUnitsProvider = AdUnitsProvider(
-            rewardedAdUnits,
-            placementConfigRepo,
-            rewardedSettings,
-            rewardedLog,
-            retryStrategyFactory
+        rewardedController = RewardedController2(
+            AdClientState(rewardedConfig.isEnabled, AdsLog),
+            foregroundTracker,
+            connectionManager,
+            di.activityTracker
         )
-        val rewardedEventTracker = RewardedEventTracker(
-            adNetworkCallbackExecutor,
-            metricsConvertersBridge,
-            analytics,
-            rewardedCommonParams,
-            rewardedFirstPartyEventConsumer
-        )
-        // Unlike InterstitialLoader, the rewarded loader also receives retryStrategyFactory.
-        val rewardedLoader = RewardedLoader(
-            core,
-            ioScheduler,
-            sessionTracker,
-            computationScheduler,
-            rewardedEventTracker,
-            retryStrategyFactory
-        )
-        val rewardedMediatorConfig = rewardedConfig.mediatorConfig
-        val rewardedMediatorProvider = RewardedMediatorProvider(
-            rewardedLoader,
-            mainNetworkProvider,
-            melveLixMediator,
-            secondaryNetworkProvider,
-            priceCeiling,
-            auctionLogger
-        )
-        val rewardedMediatorManager = RewardedMediatorManager(rewardedMediatorConfig, rewardedMediatorProvider)
-        val rewardedAdType = AdType.REWARDED
-        val rewardedAuctionTracker = AuctionTracker(rewardedAdType, metricsConvertersBridge, analytics, null)
-        val rewardedAuctionConfig = rewardedConfig.auctionConfig
-        val extraNetworkRewardedAdapter = ExtraNetworkRewardedAdapter(extraNetworkProvider)
-        val bidMachineRewardedAdapter = BidMachineRewardedAdapter(bidMachineProvider)
-        val ironSourceRewardedAdapter = IronSourceRewardedAdapter(ironSourceProvider)
-        val inMobiRewardedAdapter = InMobiRewardedAdapter(inMobiProvider)
-        val googleAdManagerRewardedAdapter = GoogleAdManagerRewardedAdapter(googleAdManagerProvider)
-        val inneractiveRewardedAdapter = InneractiveRewardedAdapter(inneractiveProvider)
-        val oguryRewardedAdapter = OguryRewardedAdapter(oguryProvider)
-        val mainNetworkRewardedAdapter = MainNetworkRewardedAdapter(mainNetworkProvider)
-        val tikTokRewardedAdapter = TikTokRewardedAdapter(tikTokProvider)
-        val rewardedAdapters = RewardedAdapters(
-            rewardedLoader,
-            extraNetworkRewardedAdapter,
-            bidMachineRewardedAdapter,
-            ironSourceRewardedAdapter,
-            inMobiRewardedAdapter,
-            googleAdManagerRewardedAdapter,
-            inneractiveRewardedAdapter,
-            oguryRewardedAdapter,
-            mainNetworkRewardedAdapter,
-            tikTokRewardedAdapter
-        )
-        val rewardedAuctionManager = RewardedAuctionManager(
-            rewardedAdType,
-            rewardedAuctionTracker,
-            rewardedAdapters,
-            rewardedAuctionConfig,
-            auctionDefaults
-        )
-        val rewardedLanviTec = lanviTecHolder.get()
-        val rewardedLanviTecChecker = LanviTecChecker(rewardedLanviTec, metricsConvertersBridge, sessionTracker)
-        val rewardedLanviTecFilter = RewardedLanviTecFilter(rewardedLanviTecChecker)
-        val rewardedShowRules = RewardedShowRules(rewardedLanviTecFilter)
-        val rewardedEnabled = rewardedConfig.isEnabled
-        val rewardedToggle = AdTypeToggle(rewardedEnabled, rewardedLog)
-        // The tag "[Rewarded]" prefixes this tracker's log output.
-        val rewardedAdUnitsTracker = AdUnitsTracker(rewardedLog, "[Rewarded]", rewardedAdUnitsProvider)
-        val rewardedRetryStrategy = retryStrategyFactory.create(rewardedConfig.retryDelays)
-        val rewardedEventLogger = RewardedEventLogger(rewardedEventTracker, controllerEventLogger)
-        val rewardedShowState = RewardedShowState()
-        val rewardedComponents = RewardedComponents(
-            rewardedToggle,
-            rewardedAdUnitsTracker,
-            rewardedRetryStrategy,
-            rewardedConfig,
-            rewardedMediatorManager,
-            rewardedAuctionManager,
-            rewardedShowRules,
-            rewardedEventLogger,
-            rewardedShowState,
-            core,
-            metricsConvertersBridge,
-            ioScheduler,
-            computationScheduler,
-            metricsBuildersBridge,
-            adNetworkCallbackExecutor,
-            rewardedAdUnitsProvider,
-            mainNetworkProvider,
-            rewardedFirstPartyModule,
-            adsAvailability
-        )
-        rewardedController = RewardedController(rewardedComponents)
-        val rewardedInfoProvider =
-            adControllerInfoProviderProxy[AdControllerType.REWARDED] as ControllerInfoProvider?
-        rewardedInfoProvider?.attach(rewardedController)
+        adControllerInfoProviderProxy[AdControllerType.REWARDED]?.setConfig(rewardedController)
 
-        val promoInfoProvider =
-            adControllerInfoProviderProxy[AdControllerType.PROMO_MAIN] as ControllerInfoProvider?
+        val promoInfoProvider = adControllerInfoProviderProxy[AdControllerType.PROMO_MAIN]
         if (promoInfoProvider != null) {
-            // The cast throws ClassCastException if the holder returns a LanviTec of any other
+            // The cast throws ClassCastException if the manager returns a LanviTec of any other
             // class. The cast runs only when a PROMO_MAIN provider is registered.
-            val lanviTecImpl = lanviTecHolder.get() as LanviTecImpl
-            promoInfoProvider.attach(LanviTecController(lanviTecImpl))
+            val lanviTecImpl = lanvitec.LanviTecManager.get() as LanviTecImpl
+            promoInfoProvider.setConfig(LanviTecInfoProvider(lanviTecImpl))
         }
 
-        // The observer is constructed only for its effects and is not stored.
-        AdsSessionObserver(ioScheduler, sessionTracker)
+        // The manager is constructed only for its effects and is not stored.
+        AdAutoCloseManager(di.activityTracker, sessionTracker)
 
-        // Pushes config updates to the network providers.
-        val configChangeDetector = ConfigChangeDetector(adsConfig)
-        val configChangeMapper = ConfigUpdateMapper(adsConfig, null)
-        val configChanges = bx.c0(configManager, configChangeMapper)
-        // flowOn moves only the upstream part onto the background dispatcher: reading changes,
-        // mapping and detecting. The action below runs in configScope.
-        val configUpdates = ConfigUpdatesFlow(configChanges, configChangeDetector, 0)
+        // Pushes config updates to the network providers. Configs for another mediator network
+        // are dropped, and so is the starting config, which the providers already have.
+        val configUpdates = SwitchableFilterFlow(
+            configManager.dropWhile(ConfigSourceCoroutine(adsConfig)::invoke),
+            MediatorHolder(adsConfig),
+            0
+        )
+            // flowOn moves only the upstream part onto the background dispatcher: reading changes,
+            // mapping and detecting. The action below runs in configScope.
             .flowOn(AdsDispatchers.background)
-        // By this point all three controller properties are assigned, unlike when the placement
+        // By this point all three controller properties are assigned, unlike when the session
         // handler received this instance.
-        val configUpdateAction = NetworkConfigUpdateAction(
+        val configUpdateAction = ConfigUpdateCoroutine(
             mediationAnalytics,
             this,
             mainNetworkProvider,
             melveLixMediator,
-            extraNetworkProvider,
+            adMobProvider,
             bidMachineProvider,
             inneractiveProvider,
             ironSourceProvider,
             inMobiProvider,
             pubNativeProvider,
             googleAdManagerProvider,
-            tikTokProvider,
-            null
+            pangleProvider
         )
         // Providers received their starting config when they were created. This collector pushes
         // every later change to them, and to mediationAnalytics and this instance.
-        configUpdates.onEach(configUpdateAction).launchIn(AdsScopes.configScope)
+        configUpdates.onEach { configUpdateAction(it as AdsConfig) }.launchIn(AdsScopes.configScope)
 
         // Only interstitial show events feed lastShowTime. Banner and rewarded shows leave the
         // timestamp unchanged.

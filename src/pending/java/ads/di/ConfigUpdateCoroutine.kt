@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import kotlinx.coroutines.launch
 
-class ConfigUpdateCoroutine(
+internal class ConfigUpdateCoroutine(
     private val analytics: AnalyticsHolder,
-    private val components: AdEventListener,
+    private val components: AdsBootstrap,
     private val settingsStore: DensityResource,
     private val cappingStore: MelveLixAdNetwork,
     private val bannerStore: AdMobWrapperImpl,
@@ -146,7 +146,7 @@ class ConfigUpdateCoroutine(
         }
 
         val rewardedConfig = config.rewardedConfig
-        val rewardedController = components.promoController
+        val rewardedController = components.rewardedController
         if (rewardedController.config != rewardedConfig) {
             val rewardedLog = RewardedLog.log
             if (rewardedLog.enabled) {
@@ -186,6 +186,6 @@ class ConfigUpdateCoroutine(
                     .forceCloseConfig
             )
         )
-        components.rewardedController.applyConfig(config)
+        components.firstPartyModule.applyConfig(config)
     }
 }

@@ -1,15 +1,15 @@
 package ads.di
 
 import ads.logging.EasyAdsLogger
-import valrivik.BannerView2
+import valrivik.SessionState
 import java.util.logging.Level
 
 /**
  * A new session zeroes the banner, interstitial and rewarded impression counts, so counts never
  * carry over between sessions.
  */
-class SessionResetCoroutine(private val manager: AdEventListener) {
-    suspend operator fun invoke(state: BannerView2) {
+internal class SessionResetCoroutine(private val manager: AdsBootstrap) {
+    suspend operator fun invoke(state: SessionState) {
         val priceCeiling = manager.priceCeiling
         val log = EasyAdsLogger.log
         val level = Level.FINE

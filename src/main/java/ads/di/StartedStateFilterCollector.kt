@@ -1,14 +1,14 @@
 package ads.di
 
 import kotlinx.coroutines.flow.FlowCollector
-import valrivik.BannerView2
+import valrivik.SessionState
 
 /**
- * Forwards only BannerView2.STARTED and drops every other value.
+ * Forwards only SessionState.STARTED and drops every other value.
  */
 class StartedStateFilterCollector<T>(private val delegate: FlowCollector<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        if (value == BannerView2.STARTED) {
+        if (value == SessionState.STARTED) {
             delegate.emit(value)
         }
     }

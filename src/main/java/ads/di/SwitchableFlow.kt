@@ -11,6 +11,7 @@ class SwitchableFlow(private val upstream: Flow<Any?>, private val kind: Int) : 
     override suspend fun collect(collector: FlowCollector<Any?>) =
         when (kind) {
             0 -> upstream.collect(StartedStateFilterCollector(collector))
-            else -> upstream.collect(TrueFilterCollector(collector))
+            // Kinds other than 0 carry Boolean values.
+            else -> @Suppress("UNCHECKED_CAST") (upstream as Flow<Boolean>).collect(TrueFilterCollector(collector as FlowCollector<Boolean>))
         }
 }

@@ -1,6 +1,6 @@
 package consent4
 
-import bx.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Applies the same true-only filter as BooleanFilterCollector; false never reaches upstream.
