@@ -5,26 +5,26 @@ import valrivik.SessionState
 import java.util.logging.Level
 
 /**
- * A new session zeroes the banner, interstitial and rewarded impression counts, so counts never
+ * A new session zeroes the banner, interstitial and rewarded price ceiling show counts, so counts never
  * carry over between sessions.
  */
 internal class SessionResetCoroutine(private val manager: AdsBootstrap) {
     suspend operator fun invoke(state: SessionState) {
         val priceCeiling = manager.priceCeiling
-        val log = EasyAdsLogger.log
+        val log = EasyAdsLogger
         val level = Level.FINE
-        val enabled = log.enabled
+        val enabled = log.isEnabled
         val logger = log.logger
-        val tag = priceCeiling.tag
+        val tag = priceCeiling.TAG
         if (enabled) {
             logger.log(level, "$tag: onNewSession")
         }
-        if (log.enabled) {
+        if (log.isEnabled) {
             logger.log(level, "$tag: resetCounters")
         }
-        val settings = priceCeiling.settings
-        settings.bannerImpressionCount = 0
-        settings.interstitialImpressionCount = 0
-        settings.rewardedImpressionCount = 0
+        val settings = priceCeiling.prefs
+        settings.bannerShowCounter = 0
+        settings.interstitialShowCounter = 0
+        settings.rewardedShowCounter = 0
     }
 }

@@ -540,9 +540,10 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
 
     /** Off while custom floors are on; weights with a key that is not an integer are left out. */
     private fun priceCeiling(dto: AdTypeConfigDto?, isCustomFloorEnabled: Boolean): PriceCeilingConfig {
-        val weights = TreeMap<String, Double>()
+        val weights = TreeMap<Int, Double>()
         dto?.priceCeiling?.weights?.forEach { (key, value) ->
-            if (key?.toIntOrNull() != null && value != null) weights[key] = value
+            val count = key?.toIntOrNull()
+            if (count != null && value != null) weights[count] = value
         }
         return PriceCeilingConfig(
             enabled = !isCustomFloorEnabled && integerToBooleanOr(false, dto?.priceCeiling?.enabled),

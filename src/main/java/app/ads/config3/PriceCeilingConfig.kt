@@ -7,7 +7,7 @@ import java.util.TreeMap
  */
 data class PriceCeilingConfig(
     val enabled: Boolean,
-    val priceCeiling: TreeMap<String, Double>
+    val priceCeiling: TreeMap<Int, Double>
 ) {
 
     override fun toString(): String {

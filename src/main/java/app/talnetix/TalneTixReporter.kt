@@ -1,6 +1,6 @@
 package app.talnetix
 
-import app.ads.model.AdType
+import com.lorrafen.ads.AdType
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdType
 import com.ironsource.adqualitysdk.sdk.ISAdQualityCustomMediationRevenue
 import com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork
@@ -19,8 +19,8 @@ class TalneTixReporter(
      */
     fun reportRevenue(adType: AdType, revenue: Double) {
         if (!initListener.initialized.get()) {
-            val log = AdsLog.instance
-            if (log.enabled) {
+            val log = AdsLog
+            if (log.isEnabled) {
                 log.logger.log(Level.WARNING, "[TalneTix] not initialized! Skip reporting")
             }
             return
@@ -44,8 +44,8 @@ class TalneTixReporter(
         IronSourceAdQuality.getInstance()
             .sendCustomMediationRevenue(data)
 
-        val log = AdsLog.instance
-        if (log.enabled) {
+        val log = AdsLog
+        if (log.isEnabled) {
             log.logger.log(Level.FINE, "[TalneTix] [${adType.name}] revenue ($revenue) sent")
         }
     }

@@ -17,15 +17,15 @@ class TalneTixInitCallback : ISAdQualityInitListener {
      * Only logs the failure. A null error prints as "null" in the message.
      */
     override fun talneTixSdkInitFailed(error: ISAdQualityInitError?, msg: String?) {
-        val log = AdsLog.instance
-        if (log.enabled) {
+        val log = AdsLog
+        if (log.isEnabled) {
             log.logger.log(Level.SEVERE, "[TalneTix] init failed: [${error?.name}] $msg")
         }
     }
 
     override fun talneTixSdkInitSuccess() {
-        val log = AdsLog.instance
-        if (log.enabled) {
+        val log = AdsLog
+        if (log.isEnabled) {
             log.logger.log(Level.FINE, "[TalneTix] initialized")
         }
     }
