@@ -21,7 +21,7 @@ import app.interstitial.InterstitialConfigCoroutine
 import app.interstitial.InterstitialEvent
 import app.interstitial.log.InterstitialLog
 import app.interstitial2.MlStatus
-import app.rewarded.log.RewardedLog
+import ads.rewarded.logging.RewardedLog
 import app.rewarded2.RewardedConfigLoader
 import app.testing.TestingModeController
 import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
