@@ -21,7 +21,7 @@ import app.interstitial.InterstitialConfigCoroutine
 import app.interstitial.InterstitialEvent
 import app.interstitial.log.InterstitialLog
 import app.interstitial2.MlStatus
-import app.rewarded.log.RewardedLog
+import ads.rewarded.logging.RewardedLog
 import app.rewarded2.RewardedConfigLoader
 import app.testing.TestingModeController
 import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import kotlinx.coroutines.launch
 
-class ConfigUpdateCoroutine(
+internal class ConfigUpdateCoroutine(
     private val analytics: AnalyticsHolder,
-    private val components: AdEventListener,
+    private val components: AdsBootstrap,
     private val settingsStore: DensityResource,
     private val cappingStore: MelveLixAdNetwork,
     private val bannerStore: AdMobWrapperImpl,
@@ -146,7 +146,7 @@ class ConfigUpdateCoroutine(
         }
 
         val rewardedConfig = config.rewardedConfig
-        val rewardedController = components.promoController
+        val rewardedController = components.rewardedController
         if (rewardedController.config != rewardedConfig) {
             val rewardedLog = RewardedLog.log
             if (rewardedLog.enabled) {
@@ -186,6 +186,6 @@ class ConfigUpdateCoroutine(
                     .forceCloseConfig
             )
         )
-        components.rewardedController.applyConfig(config)
+        components.firstPartyModule.applyConfig(config)
     }
 }

@@ -1,30 +1,30 @@
 package ads.di
 
 import ads.logging.EasyAdsLogger
-import valrivik.BannerView2
+import valrivik.SessionState
 import java.util.logging.Level
 
 /**
- * A new session zeroes the banner, interstitial and rewarded impression counts, so counts never
+ * A new session zeroes the banner, interstitial and rewarded price ceiling show counts, so counts never
  * carry over between sessions.
  */
-class SessionResetCoroutine(private val manager: AdEventListener) {
-    suspend operator fun invoke(state: BannerView2) {
+internal class SessionResetCoroutine(private val manager: AdsBootstrap) {
+    suspend operator fun invoke(state: SessionState) {
         val priceCeiling = manager.priceCeiling
-        val log = EasyAdsLogger.log
+        val log = EasyAdsLogger
         val level = Level.FINE
-        val enabled = log.enabled
+        val enabled = log.isEnabled
         val logger = log.logger
-        val tag = priceCeiling.tag
+        val tag = priceCeiling.TAG
         if (enabled) {
             logger.log(level, "$tag: onNewSession")
         }
-        if (log.enabled) {
+        if (log.isEnabled) {
             logger.log(level, "$tag: resetCounters")
         }
-        val settings = priceCeiling.settings
-        settings.bannerImpressionCount = 0
-        settings.interstitialImpressionCount = 0
-        settings.rewardedImpressionCount = 0
+        val settings = priceCeiling.prefs
+        settings.bannerShowCounter = 0
+        settings.interstitialShowCounter = 0
+        settings.rewardedShowCounter = 0
     }
 }
