@@ -23,8 +23,12 @@ class RewardedCallbackController {
 
     private var state = 0
 
-    private var pendingState = 8
-    private var lastState = 8
+    /** Last raw state of the ad itself. */
+    var pendingState = 8
+        private set
+
+    /** Last cross promo status (see onLanviTecStatus). */
+    var lastState = 8
 
     fun onCallback(state: Int) {
         // Forwarded only while lastState is 0 or 8.
@@ -76,7 +80,7 @@ class RewardedCallbackController {
             else -> null
         }
         if (newState != null) {
-            if (RewardedLog.enabled) {
+            if (RewardedLog.isEnabled) {
                 val stateName = when (newState) {
                     0 -> "IDLE"
                     1 -> "CACHED"
