@@ -1,9 +1,9 @@
 package ads.limit
 
-import app.interstitial.config.GameDataConfig
+import app.interstitial.config.InterstitialGameDataConfigImpl
 import app.tracking.TrackerFacade
 
 /**
  * config is a var so it can be swapped; storage is fixed.
  */
-class LimitConfigHolder(var config: GameDataConfig, val storage: TrackerFacade)
+class LimitConfigHolder(var config: InterstitialGameDataConfigImpl, val storage: TrackerFacade)

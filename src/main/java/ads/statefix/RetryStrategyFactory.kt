@@ -3,7 +3,7 @@ package ads.statefix
 import app.ads.utils.AppForegroundTracker
 import app.network.ConnectionManager
 
-class RetryStrategyFactory(
+internal class RetryStrategyFactory(
     private val connectionManager: ConnectionManager,
     private val scope: AppForegroundTracker,
 ) {

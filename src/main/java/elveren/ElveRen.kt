@@ -9,7 +9,7 @@ import app.interstitial2.LoadStatus
 /**
  * Adds settings, enablement, loading and status queries on top of AdController2.
  */
-interface ElveRen<Ad : AdInstance, Config : AdConfig2, ElveRenState> : AdController2<Config> {
+internal interface ElveRen<Ad : AdInstance, Config : AdConfig2, ElveRenState> : AdController2<Config> {
     fun getSettings(): AdId
 
     fun isAdEnabled(): Boolean

@@ -1,11 +1,13 @@
 package adstate
 
+import adunit.AdUnitKey
+import app.ads.core.AdInstance
 import app.waterfall.WaterfallInfo
 
 /**
  * Represents an ad container.
  */
-public interface AdContainer<out AdT : Ad> {
+public interface AdContainer<out AdT : AdInstance> {
 
     /**
      * An ad info if it is available.
@@ -15,12 +17,12 @@ public interface AdContainer<out AdT : Ad> {
     /**
      * Represents a successfully loaded ad.
      */
-    public interface LoadedAdContainer<out AdT : Ad> : AdContainer<AdT> {
+    public interface LoadedAdContainer<out AdT : AdInstance> : AdContainer<AdT> {
 
         /**
          * Config info for the ad, if available.
          */
-        public val adConfig: AdConfig?
+        public val adConfig: AdUnitKey?
 
         /**
          * The loaded ad.

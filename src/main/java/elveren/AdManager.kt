@@ -3,7 +3,7 @@ package elveren
 import app.ads.core.AdConfig2
 import app.ads.core.AdInstance
 
-interface AdManager<Ad : AdInstance, Config : AdConfig2, LoadState> : AdController2<Config> {
+internal interface AdManager<Ad : AdInstance, Config : AdConfig2, LoadState> : AdController2<Config> {
 
     fun hasAd(placement: String): Boolean
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class RetryStrategyImpl(
+internal class RetryStrategyImpl(
     strategy: List<Long>,
     connectionManager: ConnectionManager,
     scope: AppForegroundTracker,
@@ -25,7 +25,7 @@ class RetryStrategyImpl(
         require(strategy.isNotEmpty()) { "Retry Strategy can't be empty" }
 
         // Сброс индекса при появлении сети
-        val networkState = connectionManager.networkStateHolder.drop(1)
+        val networkState = connectionManager.observeNetworkAvailable().drop(1)
         val resetOnEnabled = ResetOnEnabled(this)
         flow<Boolean> { networkState.collect(TrueValueFilter(this)) }
             .onEach { resetOnEnabled.reset() }

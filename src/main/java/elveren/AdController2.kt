@@ -4,9 +4,9 @@ import ads.analytics.AdLoadStateInfo
 import android.app.Activity
 import app.ads.model2.Ad2
 import app.metrics2.MetricsEvent
-import bx.i_2
+import kotlinx.coroutines.flow.Flow
 
-interface AdController2<Config> {
+internal interface AdController2<Config> {
 
     suspend fun preload(force: Boolean)
 
@@ -27,11 +27,11 @@ interface AdController2<Config> {
     suspend fun destroy()
 
 
-    fun getLoadedAds(): i_2<Map<String, Ad2>>
+    fun getLoadedAds(): Flow<Map<String, Ad2>>
 
-    fun getStateFlow(): i_2<AdLoadStateInfo>
+    fun getStateFlow(): Flow<AdLoadStateInfo>
 
-    fun getEvents(): i_2<MetricsEvent>
+    fun getEvents(): Flow<MetricsEvent>
 
     suspend fun fetchImpressionId(): ImpressionIdResult
 }
