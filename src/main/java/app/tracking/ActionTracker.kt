@@ -6,7 +6,8 @@ import java.util.logging.Level
 class ActionTracker : ActionRecorder {
 
     @Volatile
-    private var actionCount: Int = 0
+    var actionCount: Int = 0
+        private set
 
     override fun recordAction() {
         // The counter lives only in memory and starts at zero for each instance.

@@ -17,16 +17,16 @@ class UserActionLimitImpl(
 
     init {
         // Skips the current value and clears the pending action on every later true emission
-        sessionTracker.dataFlow.drop(1).filter { it }.onEach {
+        sessionTracker.activeFlow.drop(1).filter { it }.onEach {
             pendingAction = null
         }.launchIn(AppScopes.mainScope)
     }
 
     /**
-     * Restores the tracker's default value, not null; only a later true session emission sets it
-     * to null.
+     * Records the current action count as used (after a show); only a later true session emission
+     * sets it to null.
      */
     fun reset() {
-        pendingAction = storage.actionTracker.defaultValue
+        pendingAction = storage.actionTracker.actionCount
     }
 }

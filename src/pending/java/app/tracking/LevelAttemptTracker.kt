@@ -5,7 +5,7 @@ import ads.prefs.AdsPreferences
 import java.util.logging.Level
 
 internal class LevelAttemptTracker(
-    private val source: AdsPreferences
+    val source: AdsPreferences
 ) : LevelTracker {
 
     override fun recordLevel(gameLevel: Int) {

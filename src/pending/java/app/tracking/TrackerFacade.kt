@@ -4,8 +4,8 @@ package app.tracking
  * Exposes both tracking interfaces through one object and forwards each call to its own tracker.
  */
 internal class TrackerFacade(
-    private val levelAttemptTracker: LevelAttemptTracker,
-    private val actionTracker: ActionTracker
+    val levelAttemptTracker: LevelAttemptTracker,
+    val actionTracker: ActionTracker
 ) : LevelTracker, ActionRecorder {
 
     override fun recordLevel(level: Int) = levelAttemptTracker.recordLevel(level)

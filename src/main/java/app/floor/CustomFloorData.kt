@@ -1,7 +1,7 @@
 package app.floor
 
 import analytics.listeners.EventListener2
-import app.ads.AdUnitKey
+import adunit.AdUnitKey
 import com.lorrafen.analytics.event.Event
 
 /**
@@ -12,12 +12,12 @@ internal data class CustomFloorData(
     val value: AdUnitKey?,
     val isEnabled: Boolean
 ) : EventListener2 {
-    override fun appendParams(builder: Event.Builder) {
+    override fun fillEvent(builder: Event.EventBuilder) {
         if (value != null) {
-            builder.params.putDouble("custom_floor", value.cpm)
+            builder.data.putDouble("custom_floor", value.price)
         } else {
             // Without an ad unit the parameter is still sent, as -1.
-            builder.put(-1, "custom_floor")
+            builder.putInt(-1, "custom_floor")
         }
     }
 

@@ -3,10 +3,12 @@ package app.floor
 import ads.prefs.DoubleStore
 import ads.statefix.RetryStrategy
 import ads.statefix.RetryStrategyFactory
-import app.ads.AdUnitKey
+import adunit.AdUnitKey
 import app.ads.config3.CustomFloorConfig
+import app.ads.config3.CustomFloorConfig.CycleMode
+import app.ads.config3.CustomFloorConfig.DalvaVelMode
 import app.coroutine3.AppScopes
-import app.logging.Logger2
+import logging.Logger2
 import java.util.logging.Level
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -29,17 +31,15 @@ internal class CustomFloorImpl(
     var config by configDelegate
 
     /**
-     * Created on first use; when it fires, the next floor goes back to the first configured value.
+     * Created on first use from the config's delays between attempts.
      */
     val timer: RetryStrategy by lazy {
-        retryStrategyFactory.createRetryStrategy {
-            resetFloor(config)
-        }
+        retryStrategyFactory.create(config.delayTimeMillis)
     }
 
     init {
         // Each started session begins again from the first floor with a fresh timer.
-        valriVikTracker.getSessionStates()
+        valriVikTracker.sessionStates
             .filter { it == SessionState.STARTED }
             .onEach {
                 resetFloor(config)
@@ -56,10 +56,10 @@ internal class CustomFloorImpl(
             return true
         }
 
-        return when (config.kind) {
-            CustomFloorKind.CUSTOM_FLOOR -> adUnitKey == null
-            CustomFloorKind.FIXED_FLOOR -> adUnitKey == null
-            CustomFloorKind.FLOOR_LIST -> config.floors.indexOf(adUnitKey?.cpm) == config.floors.size - 1
+        return when (config.cycleMode) {
+            CycleMode.FullCycleRepeat -> adUnitKey == null
+            CycleMode.EndCycle -> adUnitKey == null
+            CycleMode.CustomFloorsOnly -> config.floorsCpm.indexOf(adUnitKey?.price) == config.floorsCpm.size - 1
         }
     }
 
@@ -72,13 +72,13 @@ internal class CustomFloorImpl(
             return true
         }
 
-        return when (config.kind) {
-            CustomFloorKind.CUSTOM_FLOOR -> false
-            CustomFloorKind.FIXED_FLOOR -> false
-            CustomFloorKind.FLOOR_LIST -> when (config.strategy) {
-                FloorListStrategy.FULL_CYCLE -> false
-                FloorListStrategy.FLOOR_PLACEMENT -> true
-                FloorListStrategy.FULL_LOOP -> config.floors.indexOf(adUnitKey?.cpm) == config.floors.size - 1
+        return when (config.cycleMode) {
+            CycleMode.FullCycleRepeat -> false
+            CycleMode.EndCycle -> false
+            CycleMode.CustomFloorsOnly -> when (config.dalvaVelMode) {
+                DalvaVelMode.NoDalvaVel -> false
+                DalvaVelMode.Always -> true
+                DalvaVelMode.LastCustomFloorOnly -> config.floorsCpm.indexOf(adUnitKey?.price) == config.floorsCpm.size - 1
             }
         }
     }
@@ -91,13 +91,13 @@ internal class CustomFloorImpl(
         // Every finished cycle restarts the timer, even for a fixed floor.
         timer.reset()
 
-        when (config.kind) {
-            CustomFloorKind.CUSTOM_FLOOR, CustomFloorKind.FLOOR_LIST -> {
+        when (config.cycleMode) {
+            CycleMode.FullCycleRepeat, CycleMode.CustomFloorsOnly -> {
                 // Null means the last failure ran past the end of the list, so start over from the
                 // first floor.
                 if (nextFloorCpm.get() == null) {
                     resetFloor(config)
-                    if (log.enabled) {
+                    if (log.isEnabled) {
                         log.logger.log(
                             Level.FINE,
                             "[CustomFloor] load cycle ended with no fill, resetting next floor to $nextFloorCpm"
@@ -105,7 +105,7 @@ internal class CustomFloorImpl(
                     }
                 }
             }
-            CustomFloorKind.FIXED_FLOOR -> {}
+            CycleMode.EndCycle -> {}
         }
     }
 
@@ -115,20 +115,20 @@ internal class CustomFloorImpl(
         }
 
         val currentFloorCpm = nextFloorCpm.get()
-        val floorIndex = config.floors.indexOf(currentFloorCpm)
+        val floorIndex = config.floorsCpm.indexOf(currentFloorCpm)
         val nextFloorIndex = floorIndex + 1
         // todo do not use Double? value
-        val nextFloor = if (currentFloorCpm != null && floorIndex != -1 && nextFloorIndex < config.floors.size) {
-            config.floors[nextFloorIndex]
+        val nextFloor = if (currentFloorCpm != null && floorIndex != -1 && nextFloorIndex < config.floorsCpm.size) {
+            config.floorsCpm[nextFloorIndex]
         } else {
-            when (config.kind) {
-                CustomFloorKind.CUSTOM_FLOOR -> null
-                CustomFloorKind.FIXED_FLOOR -> null
-                CustomFloorKind.FLOOR_LIST -> config.floors.first()
+            when (config.cycleMode) {
+                CycleMode.FullCycleRepeat -> null
+                CycleMode.EndCycle -> null
+                CycleMode.CustomFloorsOnly -> config.floorsCpm.first()
             }
         }
 
-        if (log.enabled) {
+        if (log.isEnabled) {
             log.logger.log(
                 Level.FINE,
                 "[CustomFloor] mediator request for ${nextFloorCpm.get()} failed, next floor will be $nextFloor"
@@ -146,9 +146,9 @@ internal class CustomFloorImpl(
             return
         }
 
-        if (log.enabled) {
+        if (log.isEnabled) {
             log.logger.log(Level.FINE, "[CustomFloor] resetting floor value according to config $config")
         }
-        nextFloorCpm.set(config.floors.first())
+        nextFloorCpm.set(config.floorsCpm.first())
     }
 }
