@@ -8,7 +8,7 @@ import com.lorrafen.analytics.event.Event
  * Attaches the custom floor to analytics events; ENABLED and DISABLED carry no ad unit and differ
  * only in isEnabled.
  */
-internal data class CustomFloorData(
+data class CustomFloorData(
     val value: AdUnitKey?,
     val isEnabled: Boolean
 ) : EventListener2 {

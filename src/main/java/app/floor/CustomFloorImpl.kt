@@ -19,7 +19,7 @@ import valrivik.SessionState
 internal class CustomFloorImpl(
     initialConfig: CustomFloorConfig,
     valriVikTracker: ValriVik,
-    private val nextFloorCpm: DoubleStore<Double?>,
+    val nextFloorCpm: DoubleStore<Double?>,
     private val log: Logger2,
     retryStrategyFactory: RetryStrategyFactory
 ) {

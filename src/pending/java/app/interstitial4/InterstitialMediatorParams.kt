@@ -7,7 +7,7 @@ import app.ads.attempts.ControllerAttemptTracker
 /**
  * A data class, so equality, hashCode and copy use all six fields.
  */
-data class InterstitialMediatorParams(
+internal data class InterstitialMediatorParams(
     val timeoutEnabled: Boolean,
     val timeoutMillis: Long,
     val customFloor: CustomFloorData,

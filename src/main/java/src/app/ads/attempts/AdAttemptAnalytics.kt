@@ -12,15 +12,15 @@ import com.google.gson.GsonBuilder
 internal class AdAttemptAnalytics(private val analytics: EventTracker) {
 
     internal fun trackAdAttempt(data: ControllerAttemptData) {
-        Event.Builder("ad_attempt_controller", false)
+        Event.EventBuilder("ad_attempt_controller", false)
             .apply {
-                data.impressionId.applyTo(this)
-                param(data.adType, "ad_type")
+                data.impressionId.fillEvent(this)
+                putString(data.adType, "ad_type")
                 // The adunit parameter is added only when a mediator ad unit is known.
-                data.mediatorAdUnit?.let { param(it, "adunit") }
+                data.mediatorAdUnit?.let { putString(it, "adunit") }
                 // The whole attempt data goes into the single "cycle" parameter as JSON. Pretty
                 // printing adds newlines and indentation to that value.
-                param(gson.toJson(data, ControllerAttemptData::class.java), "cycle")
+                putString(gson.toJson(data, ControllerAttemptData::class.java), "cycle")
 
             }
             .build()

@@ -5,7 +5,7 @@ import app.ads.model2.AdId
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 
-data class ControllerAttemptData(
+internal data class ControllerAttemptData(
     val adType: AdType,
     val mediatorAdUnit: String?,
     val impressionId: AdId,

@@ -21,8 +21,8 @@ data class AdProviderData(
     val reused: Int?,
     val customFloor: CustomFloorData?,
     val networkPlacement: String?,
-    override val mType: MediaType2?,
-    override val medId: String?,
+    override val mediaType: MediaType2?,
+    override val mediationId: String?,
     val adSource: String?,
     val adUnit: String?
 

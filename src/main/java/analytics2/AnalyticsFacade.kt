@@ -9,7 +9,7 @@ interface AnalyticsFacade : EventSink, Initializable, AnalyticsService {
     /**
      * Adapters can be attached and detached after the facade exists.
      */
-    fun attachAdapter(adapter: AnalyticsAdapter)
-    fun detachAdapter(adapter: AnalyticsAdapter)
+    fun attachAdapter(adapter: Adapter)
+    fun detachAdapter(adapter: Adapter)
     fun setConfig(context: RevenueEventImpl)
 }

@@ -11,5 +11,5 @@ interface AnalyticsEventSource {
     /**
      * ad is nullable, so implementations must also handle events with no ad.
      */
-    fun logEvent(eventBuilder: Event.Builder, ad: Ad2?)
+    fun logEvent(eventBuilder: Event.EventBuilder, ad: Ad2?)
 }

@@ -1,14 +1,14 @@
 package analytics.predicted
 
 import app.ads.model2.GeneratedAdId
-import app.adunit.AdUnitKey
+import adunit.AdUnitKey
 import app.floor.CustomFloorData
 import app.floor.CustomFloorImpl
-import app.logging.Logger2
+import logging.Logger2
 import com.lorrafen.analytics.event.Event
 import java.util.logging.Level
 
-class ImpressionTracker(
+internal class ImpressionTracker(
     private val logger: Logger2,
     private val tag: String,
     private val floor: CustomFloorImpl?,
@@ -23,7 +23,7 @@ class ImpressionTracker(
      */
     fun updateCustomFloor(adUnit: String?) {
         val floorData: CustomFloorData =
-            if (!floor!!.config4.isEnabled()) {
+            if (!floor!!.config.isEnabled) {
                 CustomFloorData.DISABLED
             } else {
                 // When nextFloorCpm holds nothing, cpm stays null.
@@ -34,8 +34,8 @@ class ImpressionTracker(
 
         val level = Level.INFO
         // The message is built only when logging is enabled.
-        if (logger.enabled) {
-            logger.javaLogger.log(level, "$tag Update custom floor: ${this.customFloor} -> $floorData")
+        if (logger.isEnabled) {
+            logger.logger.log(level, "$tag Update custom floor: ${this.customFloor} -> $floorData")
         }
         this.customFloor = floorData
         this.adUnit = adUnit
@@ -48,15 +48,15 @@ class ImpressionTracker(
     fun updateImpressionId() {
         val impressionId: GeneratedAdId = GeneratedAdId()
         val level = Level.INFO
-        if (logger.enabled) {
-            logger.javaLogger.log(level, "$tag Update ImpressionId: ${this.impressionId} -> $impressionId")
+        if (logger.isEnabled) {
+            logger.logger.log(level, "$tag Update ImpressionId: ${this.impressionId} -> $impressionId")
         }
         this.impressionId = impressionId
     }
 
-    override fun addParams(builder: Event.EventBuilder) {
-        impressionId.addParams(builder)
-        customFloor.addParams(builder)
+    override fun fillEvent(builder: Event.EventBuilder) {
+        impressionId.fillEvent(builder)
+        customFloor.fillEvent(builder)
         // The ad unit is added only once updateCustomFloor has set it to a non-null value.
         adUnit?.let {
             builder.putString(it, "adunit")
