@@ -13,8 +13,10 @@ internal class ImpressionTracker(
     private val tag: String,
     private val floor: CustomFloorImpl?,
 ) : AnalyticsListener2 {
-    private var adUnit: String? = null
-    private var impressionId: GeneratedAdId = GeneratedAdId()
+    var adUnit: String? = null
+        private set
+    var impressionId: GeneratedAdId = GeneratedAdId()
+        private set
     private var customFloor: CustomFloorData = CustomFloorData.DISABLED
 
     /**

@@ -1,6 +1,6 @@
 package app.ads.attempts
 
-import admodule.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import ads.cache.AdReuseResult
 import ads.data.AdProviderData
 import ads.data.ControllerAttemptData
@@ -10,7 +10,7 @@ import app.ads.model2.MediaType2
 import app.floor.CustomFloorData
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
-import com.lorrafen.ads.AdsConfig
+import com.lorrafen.ads.AdType
 import java.util.logging.Level
 import logging.Logger2
 
@@ -19,7 +19,7 @@ import logging.Logger2
  */
 internal class ControllerAttemptTracker constructor(
 
-    private val adSettings: AdsConfig,
+    private val adSettings: AdType,
     private val clock: AdModuleDependencies,
     private val log: Logger2
 ) {
@@ -27,7 +27,7 @@ internal class ControllerAttemptTracker constructor(
     /**
      * Currently processed batch
      */
-    private var currentCycle: ControllerAttemptData.Builder? = null
+    private var currentCycle: ControllerAttemptData.ControllerAttemptDataBuilder? = null
     /**
      * Holds at most one open attempt per provider, in the order they started. It is not
      * synchronized.
@@ -112,8 +112,8 @@ internal class ControllerAttemptTracker constructor(
                     reused = currentAttempt.reused,
                     customFloor = currentAttempt.customFloor,
                     networkPlacement = currentAttempt.networkPlacement,
-                    mType = currentAttempt.mType,
-                    medId = currentAttempt.medId,
+                    mediaType = currentAttempt.mType,
+                    mediationId = currentAttempt.medId,
                     adSource = currentAttempt.adSource,
                     adUnit = currentAttempt.adUnit
                 )
@@ -172,7 +172,7 @@ internal class ControllerAttemptTracker constructor(
 
     internal fun startAdCycle(propertiesHolder: ImpressionTracker) {
         // Replaces any current cycle without building it, so its collected data is lost.
-        currentCycle = ControllerAttemptData.Builder(adSettings, propertiesHolder)
+        currentCycle = ControllerAttemptData.ControllerAttemptDataBuilder(adSettings, propertiesHolder)
     }
 
 }
