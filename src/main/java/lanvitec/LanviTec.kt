@@ -1,5 +1,6 @@
 package lanvitec
 
+import app.lanvitec.InterstitialLanviTec
 import kotlinx.coroutines.flow.Flow
 import lanvitec.main.MainLanviTecAd
 import rewarded.RewardedLanviTecAd
@@ -16,4 +17,6 @@ interface LanviTec {
     fun mainAd(): MainLanviTecAd?
 
     fun rewardedAd(): RewardedLanviTecAd?
+
+    fun interstitialAd(): InterstitialLanviTec?
 }

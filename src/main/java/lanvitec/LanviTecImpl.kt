@@ -1,5 +1,6 @@
 package lanvitec
 
+import app.lanvitec.InterstitialLanviTec
 import analytics2.Analytics
 import app.config.Config
 import app.config.ConfigProvider2
@@ -74,4 +75,6 @@ internal class LanviTecImpl(context: Context) : LanviTec {
     override fun mainAd(): MainLanviTecAd? = controller.getMainAd()
 
     override fun rewardedAd(): RewardedLanviTecAd? = controller.getRewardedAd()
+
+    override fun interstitialAd(): InterstitialLanviTec? = controller.getInterstitialAd()
 }

@@ -1,12 +1,12 @@
 package app.ads.lanvitec
 
 import android.app.Activity
-import app.ads.model.AdData
+import app.ads.model2.Ad2
 import app.lanvitec.InterstitialLanviTec
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 
 class LanviTecInterstitial(
-    data: AdData,
+    data: Ad2,
     eventTracker: LanviTecPlacementListener,
     private val ad: InterstitialLanviTec
 ) : InterstitialImpl(data, eventTracker) {
@@ -17,8 +17,8 @@ class LanviTecInterstitial(
         ad.listener = LanviTecInterstitialListener(this)
     }
 
-    override fun show(activity: Activity, placement: String): Boolean {
+    override fun canShow(activity: Activity, placement: String): Boolean {
         // Short-circuit: the cross-promo ad is shown only if the base show accepts.
-        return super.show(activity, placement) && ad.show(activity)
+        return super.canShow(activity, placement) && ad.show(activity)
     }
 }

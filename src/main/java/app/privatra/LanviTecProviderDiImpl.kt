@@ -1,6 +1,6 @@
 package app.privatra
 
-import calendar.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import lanvitec.LanviTec
 import tk.SessionTracker
 

@@ -16,7 +16,7 @@ class LanviTecPlacementListener : InterstitialListener {
         // do nothing
     }
 
-    override fun onStateFix(placement: String) {
+    override fun onStateFix(reason: String) {
         // do nothing
     }
 

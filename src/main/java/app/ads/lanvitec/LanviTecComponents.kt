@@ -1,8 +1,8 @@
 package app.ads.lanvitec
 
 import app.privatra.LanviTecProviderDiImpl
-import app.deps.AdModuleDependencies
-import promo.CrossPromo
+import ads.module.AdModuleDependencies
+import lanvitec.LanviTec
 
 /**
  * Holds the two dependencies taken from the provider at construction.
@@ -10,6 +10,6 @@ import promo.CrossPromo
 internal class LanviTecComponents(
     dependencies: LanviTecProviderDiImpl
 ) {
-    val eventTracker: AdModuleDependencies = dependencies.calendar
-    val timer: CrossPromo = dependencies.lanviTec
+    val clock: AdModuleDependencies = dependencies.calendar
+    val lanviTec: LanviTec = dependencies.lanviTec
 }
