@@ -3,7 +3,7 @@ package app.interstitial4
 import adstate.AdStatus
 import android.app.Activity
 
-interface InterstitialMediator : AdStatus {
+internal interface InterstitialMediator : AdStatus {
 
     /**
      * The result is nullable, so callers must handle a show with no result.

@@ -1,13 +1,12 @@
 package app.interstitial4
 
-import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import java.util.Locale
 import adstate.AdContainer
 import app.interstitial.InterstitialAd2
 import app.waterfall.WaterfallInfo
 import adunit.AdUnitKey
 
-sealed interface InterstitialMediatorResult : AdContainer<InterstitialAd2> {
+internal sealed interface InterstitialMediatorResult : AdContainer<InterstitialAd2> {
 
     /**
      * adInfo defaults to null for failures that carry no waterfall info.
@@ -20,7 +19,7 @@ sealed interface InterstitialMediatorResult : AdContainer<InterstitialAd2> {
     }
 
     class SuccessResult2(
-        override val ad: InterstitialImpl,
+        override val ad: InterstitialAd2,
         override val adInfo: WaterfallInfo?,
         override val adConfig: AdUnitKey?
     ) : InterstitialMediatorResult, AdContainer.LoadedAdContainer<InterstitialAd2> {
@@ -29,6 +28,6 @@ sealed interface InterstitialMediatorResult : AdContainer<InterstitialAd2> {
          * Locale.ROOT keeps the uppercased network name the same whatever the device locale, for
          * example in Turkish.
          */
-        override fun toString(): String = "Success: ${ad.getImpressionData().getNetwork().getNetworkName().uppercase(Locale.ROOT)}"
+        override fun toString(): String = "Success: ${ad.adState.network.networkName.uppercase(Locale.ROOT)}"
     }
 }

@@ -23,9 +23,9 @@ internal sealed class AuctionResult2<out AdT : Any> {
             // Only these three ad kinds expose a network name here; any other ad prints as
             // UNKNOWN.
             val name = when (ad) {
-                is BannerAd -> ad.adData.network.networkName.uppercase()
-                is InterstitialAd2 -> ad.adData.network.networkName.uppercase()
-                is RewardedAdapter -> ad.adData.network.networkName.uppercase()
+                is BannerAd -> ad.adState.network.networkName.uppercase()
+                is InterstitialAd2 -> ad.adState.network.networkName.uppercase()
+                is RewardedAdapter -> ad.adState.network.networkName.uppercase()
                 else -> "UNKNOWN"
             }
             return "Success: $name"

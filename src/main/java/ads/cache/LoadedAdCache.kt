@@ -27,7 +27,7 @@ internal class LoadedAdCache<Ad : AdInstance>(
     private var lastReuseTime = 0L
 
     internal fun createReuseResult() : AdReuseResult? {
-        if (!config.mediatorConfig.isEnabled()) {
+        if (!config.mediatorConfig.isEnabled) {
             return null
         }
 
@@ -71,7 +71,7 @@ internal class LoadedAdCache<Ad : AdInstance>(
         }
 
         val previousMediatorAd = mediatorAd
-        val isMediatorReuse = config.mediatorConfig.isEnabled()
+        val isMediatorReuse = config.mediatorConfig.isEnabled
 
         // With reuse enabled, a ready previous ad moves to the cache instead of being destroyed.
         if (isMediatorReuse && previousMediatorAd?.isReady == true) {
@@ -91,7 +91,7 @@ internal class LoadedAdCache<Ad : AdInstance>(
         mediatorAd = ad
         // Events are collected in handlerScope once per new ad; reuse calls skip this.
         if (!reuse) {
-            ad.eventFlow
+            ad.getEventFlow()
                 .onEach { event -> callback(ad, event) }
                 .launchIn(AppScopes.handlerScope)
         }
