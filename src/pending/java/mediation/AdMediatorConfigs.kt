@@ -1,15 +1,15 @@
 package mediation
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /**
- * Holds one config per ad type, each built with its matching DensityResource.
+ * Holds one config per ad type, each built with its matching AdType.
  */
 internal class AdMediatorConfigs {
 
-    val bannerConfig = BannerMediatorConfig(DensityResource.BANNER)
+    val bannerConfig = BannerMediatorConfig(AdType.BANNER)
 
-    val interstitialConfig = InterstitialMediatorConfig(DensityResource.INTERSTITIAL)
+    val interstitialConfig = InterstitialMediatorConfig(AdType.INTERSTITIAL)
 
-    val rewardedConfig = RewardedMediatorConfig(DensityResource.REWARDED)
+    val rewardedConfig = RewardedMediatorConfig(AdType.REWARDED)
 }

@@ -10,7 +10,7 @@ import ads.dalvavel.logging.DalvaVelLog
 import analytics.dalvavel.DalvaVelTracker
 import app.ads.core.AdInstance
 import bx.i_2
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import elveren.ElveRenProperties
@@ -20,7 +20,7 @@ import elveren.ElveRenProperties
  * prefixed with the cycle id.
  */
 internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, AdapterT: BidAdapter<ParamsT, AdT>>(
-    protected val context: DensityResource,
+    protected val context: AdType,
     protected val bidSettings: DalvaVelTracker,
     protected val adapters: AdapterProvider<AdapterT>,
     initialConfig: DalvaVelConfig,

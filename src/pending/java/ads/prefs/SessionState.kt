@@ -6,7 +6,7 @@ import ads.safety.SafetyInfo
 import ads.safety.SafetyInfoImpl
 import ads.session.SessionSettings
 import ads.snapshot.SessionSnapshot
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import crashdata.CrashMemoryData
 
 /**
@@ -53,7 +53,7 @@ internal interface SessionState {
     /**
      * Searches state data for [adType].
      */
-    @WorkerThread fun findAd(adType: DensityResource): AdLoadStateInfo?
+    @WorkerThread fun findAd(adType: AdType): AdLoadStateInfo?
 
     /**
      * Resets state info.
@@ -67,7 +67,7 @@ internal interface SessionState {
 
     fun setKey(id: String)
 
-    @WorkerThread fun setAdType(adType: DensityResource)
+    @WorkerThread fun setAdType(adType: AdType)
 
     @WorkerThread fun setFlagged(flagged: Boolean)
 

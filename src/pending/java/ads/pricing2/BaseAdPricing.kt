@@ -1,7 +1,7 @@
 package ads.pricing2
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import ads.networks.config.AdsConfigDto
 import auction.config.AdUnitConfig
 import app.ads.mediator.BaseAdapter
@@ -13,7 +13,7 @@ import java.util.SortedMap
 import java.util.TreeMap
 
 internal abstract class BaseAdPricing(
-    private val adType: DensityResource
+    private val adType: AdType
 ) : NonEmptyMapAdapter<InMobiDalvaVelConfig>() {
 
     private val network = AdNetwork.InMobi
@@ -21,7 +21,7 @@ internal abstract class BaseAdPricing(
     override fun getNetwork(): AdNetwork =
         network
 
-    override fun getAdType(): DensityResource =
+    override fun getAdType(): AdType =
         adType
 
 

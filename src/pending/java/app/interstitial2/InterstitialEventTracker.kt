@@ -10,7 +10,7 @@ import analytics2.AnalyticsFacade
 import android.os.Bundle
 import app.firstparty.events.FirstPartyEventConsumer
 import app.modules.AdModuleDependencies
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.toSdkName
 import com.lorrafen.analytics.event.Event
 import firstparty.Dependencies
@@ -46,7 +46,7 @@ public class InterstitialEventTracker(
                 param(DurationFormatter.formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             }.build()
         Event.Companion.dispatch(event, sender)
-        stateNotifier.dispatchPrimary(DensityResource.INTERSTITIAL, adData)
+        stateNotifier.dispatchPrimary(AdType.INTERSTITIAL, adData)
     }
 
     override fun onImpression(placement: String) {
@@ -65,7 +65,7 @@ public class InterstitialEventTracker(
         Event.Companion.dispatch(event, sender)
 
         // An impression uses the secondary dispatch; onClick uses the primary one.
-        stateNotifier.dispatchSecondary(DensityResource.INTERSTITIAL, adData)
+        stateNotifier.dispatchSecondary(AdType.INTERSTITIAL, adData)
     }
 
     override fun onViewFailed(placement: String) {

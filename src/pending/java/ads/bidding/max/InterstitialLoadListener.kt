@@ -9,7 +9,7 @@ import app.interstitial4.InterstitialMediatorResult
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import pricing.AdUnitKey
@@ -28,7 +28,7 @@ internal class InterstitialLoadListener(
         // The finish time is read when the callback runs. For example, a start of 1200 and a
         // finish of 1500 give a 300 load span.
         val impressionData = ad.toImpressionData2(
-            densityResource = DensityResource.INTERSTITIAL,
+            densityResource = AdType.INTERSTITIAL,
             previousAdContext = attemptContext,
             loadStartedTs = startTime,
             loadFinishTs = owner.calendar.now(),
@@ -68,7 +68,7 @@ internal class InterstitialLoadListener(
             controller = controller,
             waterfallItems = ad.waterfall.toWaterFallItems(
                 previousAdContext = attemptContext,
-                densityResource = DensityResource.INTERSTITIAL,
+                densityResource = AdType.INTERSTITIAL,
                 customFloorData = null
             ),
             floorUnitKey = AdUnitKey(ad.revenue * 1000.0)
@@ -92,7 +92,7 @@ internal class InterstitialLoadListener(
         val errorMessage = error.message
         val waterfallItems = error.waterfall.toWaterFallItems(
             previousAdContext = attemptContext,
-            densityResource = DensityResource.INTERSTITIAL,
+            densityResource = AdType.INTERSTITIAL,
             customFloorData = null
         )
 

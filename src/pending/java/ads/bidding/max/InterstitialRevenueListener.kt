@@ -2,7 +2,7 @@ package ads.bidding.max
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import ads.maxmapping.MaxImpressionData.Companion.toImpressionData2
 import ads.maxmapping.toAdSourceBundle
 import app.floor.CustomFloorData
@@ -23,7 +23,7 @@ internal class InterstitialRevenueListener(
     override fun onAdRevenuePaid(ad: MaxAd) {
         owner.adType.onRevenuePaid(
             ad.toImpressionData2(
-                densityResource = DensityResource.INTERSTITIAL,
+                densityResource = AdType.INTERSTITIAL,
                 previousAdContext = attemptContext,
                 loadStartedTs = startTime,
                 loadFinishTs = -1L,

@@ -5,7 +5,7 @@ import app.coroutine3.AppScopes
 import app.interstitial.InterstitialAd2
 import app.interstitial.InterstitialEvent
 import app.metrics2.Impression
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.EventImpl
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ internal class StateChangeHandler(private val receiver: InterstitialElveRen) {
                     adFactory.onStateChanged(newState)
                     cacheController.handleEvent(InterstitialEvent.Shown(ad))
                     cacheEvents.emit(Impression(
-                            densityResource = DensityResource.INTERSTITIAL,
+                            densityResource = AdType.INTERSTITIAL,
                             revenue = ad.ad.revenue
                     ))
                 }

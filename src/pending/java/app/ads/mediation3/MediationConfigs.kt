@@ -1,12 +1,12 @@
 package app.ads.mediation3
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /**
  * One provider per ad type, each reading its own ad unit map.
  */
 internal class MediationConfigs {
-    val banner = BannerPriceFloors(DensityResource.BANNER)
-    val interstitial = InterstitialPriceFloors(DensityResource.INTERSTITIAL)
-    val rewarded = RewardedPriceFloors(DensityResource.REWARDED)
+    val banner = BannerPriceFloors(AdType.BANNER)
+    val interstitial = InterstitialPriceFloors(AdType.INTERSTITIAL)
+    val rewarded = RewardedPriceFloors(AdType.REWARDED)
 }

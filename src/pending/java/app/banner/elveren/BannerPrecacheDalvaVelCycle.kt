@@ -5,7 +5,7 @@ import attempt.ControllerAttemptTracker2
 import ads.dalvavel.AuctionResult2
 import app.banner4.BannerAd
 import ads.cache.AdReuseResult
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 import app.ads.banner2.BannerConfigImpl
 import di.AdModuleDependencies
@@ -67,7 +67,7 @@ internal class BannerPrecacheDalvaVelCycle(
     private val stateFlow: SharedFlow<AdLoadState> = dalvaVelFlow.asSharedFlow()
     private val cycleTracker: ControllerAttemptTracker2 =
         ControllerAttemptTracker2(
-            adType = DensityResource.BANNER,
+            adType = AdType.BANNER,
             dependencies = deps,
             logger = BannerLog.log
         )
@@ -111,7 +111,7 @@ internal class BannerPrecacheDalvaVelCycle(
         // Launched on the main scope because this function cannot suspend to emit.
         AppScopes.mainScope.launch {
             dalvaVelFlow.emit(
-                AdLoadStateInfoImpl(DensityResource.BANNER, bannerRequest.impressionId.id)
+                AdLoadStateInfoImpl(AdType.BANNER, bannerRequest.impressionId.id)
             )
         }
 
@@ -252,7 +252,7 @@ internal class BannerPrecacheDalvaVelCycle(
                     AppScopes.mainScope.launch {
                         dalvaVelFlow.emit(
                             AdLoadStateInfoImpl(
-                                DensityResource.BANNER, bannerRequest.impressionId.id, cycleType
+                                AdType.BANNER, bannerRequest.impressionId.id, cycleType
                             )
                         )
                     }

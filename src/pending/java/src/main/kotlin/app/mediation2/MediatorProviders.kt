@@ -1,12 +1,12 @@
 package app.mediation2
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /**
- * One provider per ad type, each bound to its own DensityResource.
+ * One provider per ad type, each bound to its own AdType.
  */
 internal class MediatorProviders {
-    val interstitial = InterstitialMediatorProvider(DensityResource.INTERSTITIAL)
-    val rewarded = RewardedMediatorProvider(DensityResource.REWARDED)
-    val banner = BannerMediatorProvider(DensityResource.BANNER)
+    val interstitial = InterstitialMediatorProvider(AdType.INTERSTITIAL)
+    val rewarded = RewardedMediatorProvider(AdType.REWARDED)
+    val banner = BannerMediatorProvider(AdType.BANNER)
 }

@@ -1,7 +1,7 @@
 package app.banner.elveren
 
 import app.banner4.BannerAd
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import app.metrics2.Impression
 
 internal class BannerPrecacheDalvaVelCoroutine(
@@ -19,7 +19,7 @@ internal class BannerPrecacheDalvaVelCoroutine(
                 scheduler.bannerImpressionCount = scheduler.bannerImpressionCount + 1
 
                 analytics.reportImpression(banner.adInfo, adConfig.getSettings().getImpressionConfig().value)
-                eventFlow.post(Impression(DensityResource.BANNER, banner.adInfo.impressionId))
+                eventFlow.post(Impression(AdType.BANNER, banner.adInfo.impressionId))
             }
             2 -> {
                 scheduler.bannerClickCount = scheduler.bannerClickCount + 1
