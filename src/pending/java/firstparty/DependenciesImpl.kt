@@ -4,7 +4,7 @@ import app.analytics3.AdEventSink
 import analytics2.AnalyticsFacade
 import app.firstparty.events.FirstPartyEventConsumer
 import ads.prefs.AdsPreferences
-import admodule.AdModuleDependencies
+import ads.module.AdModuleDependencies
 
 /**
  * analytics is typed as AdEventSink here, so it must be a subtype of AnalyticsEventSource.

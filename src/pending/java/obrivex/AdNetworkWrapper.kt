@@ -14,7 +14,7 @@ import com.lorrafen.ads.ActiveActivityFlow
 import com.lorrafen.ads.ActivityFlowSwitch
 import com.lorrafen.ads.AdNetwork
 import consent4.ConsentManager
-import dependencies.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import java.util.Locale
 import java.util.logging.Level
 import kotlin.properties.Delegates

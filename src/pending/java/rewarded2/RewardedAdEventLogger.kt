@@ -12,7 +12,7 @@ import app.analytics3.AnalyticsEventSource
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.toSdkName
 import com.lorrafen.analytics.event.Event
-import core.AdModuleDependencies
+import ads.module.AdModuleDependencies
 
 /**
  * Posts one analytics event per rewarded ad callback; startTime stays 0 until onImpression, so an

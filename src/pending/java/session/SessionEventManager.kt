@@ -32,7 +32,7 @@ import newsessions.NewSessionState
 import newsessions.NewSessionTracker
 import scopes.MainScopeHolder
 import java.util.concurrent.TimeUnit
-import adsmodule.AdModuleDependencies
+import ads.module.AdModuleDependencies
 
 class SessionEventManager(
     private val firstLaunch: LazyTimeout,

@@ -1,6 +1,6 @@
 package adapter.deps
 
-import admodule.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import ads.ironsource3.MelveLixAdNetwork
 import analytics2.AnalyticsFacade
 import app.ads.melvelix2.InterstitialAdSource

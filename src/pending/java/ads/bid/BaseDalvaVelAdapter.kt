@@ -7,7 +7,7 @@ import analytics.dalvavel.DalvaVelTracker
 
 import app.ads.core.AdInstance
 import app.ads.model.AdUnitKey
-import app.modules.AdModuleDependencies
+import ads.module.AdModuleDependencies
 
 import ads.dalvavel.AuctionCancelledException
 import ads.dalvavel.config.AdUnitConfig

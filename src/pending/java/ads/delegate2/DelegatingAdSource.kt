@@ -8,7 +8,7 @@ import ads.logging.provider.AdsLoggerProvider
 import ads.price.PriceCeiling
 import ads.tracking.AdsAnalyticsTrackerProvider
 import analytics2.AnalyticsFacade
-import app.ads.core.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import app.ads.placement.PlacementConfig
 import app.analytics3.AnalyticsEventSource
 import app.coroutines.CoroutineScopeFactory

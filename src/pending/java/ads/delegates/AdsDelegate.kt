@@ -1,6 +1,6 @@
 package ads.delegates
 
-import admodule.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import ads.mediator.core.MediatorProvider
 import app.analytics.Dependencies
 import analytics2.AnalyticsFacade

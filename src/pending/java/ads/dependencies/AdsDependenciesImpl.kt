@@ -5,7 +5,7 @@ import ads.prefs.AdsPreferences
 import analytics2.AnalyticsFacade
 import app.analytics3.AdEventSink
 import app.firstparty.events.FirstPartyEventConsumer
-import modules.AdModuleDependencies
+import ads.module.AdModuleDependencies
 
 /**
  * Holds the values passed in. sessionTracker narrows its type to AdEventSink, which must therefore

@@ -15,7 +15,7 @@ import app.banner4.LazyHolder
 import app.floor.CustomFloorImpl
 import app.state.StateFlags
 import app.ads.banner2.BannerConfigImpl
-import module.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import logging.AdCycleLogger
 
 internal class BannerAdFactory(

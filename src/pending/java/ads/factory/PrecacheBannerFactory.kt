@@ -12,7 +12,7 @@ import app.banner.elveren.DalvaVelCallback
 import app.banner2.BannerLoader
 import app.floor.CustomFloorImpl
 import app.ads.banner2.BannerConfigImpl
-import module.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import logging.AdCycleLogger
 
 internal class PrecacheBannerFactory(

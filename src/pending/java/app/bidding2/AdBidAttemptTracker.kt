@@ -5,7 +5,7 @@ import ads.timeformat.DurationFormatter
 import ads.timeformat.TimeStep
 import analytics2.Analytics
 import analytics2.AnalyticsFacade
-import calendar.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import com.applovin.mediation.MaxAdFormat
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType

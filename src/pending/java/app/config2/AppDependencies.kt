@@ -1,6 +1,6 @@
 package app.config2
 
-import admodule.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import android.content.Context
 import consent4.ConsentManager
 import tracking.ActivityTracker

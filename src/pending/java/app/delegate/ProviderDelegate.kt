@@ -1,7 +1,7 @@
 package app.delegate
 
 import analytics2.AnalyticsFacade
-import app.admodule.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import app.ads.bidmachine.BidMachineAdapter
 import app.ads.session.SessionDependencyProvider
 import app.analytics3.AnalyticsEventSource

@@ -1,6 +1,6 @@
 package app.delegates
 
-import ads.di.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import ads.ironsource.IronSourceAdapter
 import ads.time.Calendar
 import analytics2.AnalyticsController

@@ -9,7 +9,7 @@ import analytics.event.RevenueEventImpl
 import analytics2.AnalyticsFacade
 import android.os.Bundle
 import app.firstparty.events.FirstPartyEventConsumer
-import app.modules.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.toSdkName
 import com.lorrafen.analytics.event.Event

@@ -30,7 +30,7 @@ import app.services.ServicesProvider
 import app.services2.ComponentAccessor
 import app.verve.VerveInterstitialContext
 import app.verve.VerveInterstitialLoader
-import calendar.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import components.InterstitialComponents
 import delegation.VerveProviderDelegate
 import pangle.interstitial.PangleInterstitialLoader

@@ -17,7 +17,7 @@ import app.analytics.DependenciesImpl
 import rewarded2.RewardedAdEventLogger
 import app.ads.model2.AdId
 import revenue.AdUnitKey
-import clock.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import config.ManagerParams
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.coroutineScope

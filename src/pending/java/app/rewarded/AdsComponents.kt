@@ -1,6 +1,6 @@
 package app.rewarded
 
-import adsdi.AdModuleDependencies
+import ads.module.AdModuleDependencies
 
 import eventbus.EventBus
 

@@ -6,7 +6,7 @@ import app.ads.session.SessionDependencyProvider
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
 import firstparty.Dependencies
-import admodule.AdModuleDependencies
+import ads.module.AdModuleDependencies
 
 /**
  * Every property reads component.dependencies again on each access, so this class holds no copies

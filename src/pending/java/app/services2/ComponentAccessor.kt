@@ -5,7 +5,7 @@ import app.ads.amazon2.AmazonAdapterConfig
 import app.ads.session.SessionDependencyProvider
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
-import clock.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import firstparty.Dependencies
 
 /**

@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
 import app.pangle.rewarded.PangleRewardedWrapper
 import ads.mediator.core.MediatorProvider
-import ads.dependencies.AdModuleDependencies
+import ads.module.AdModuleDependencies
 
 /**
  * Exposes the mediator's dependencies as Dependencies; every getter reads provider.dependencies on

@@ -10,7 +10,7 @@ import ads.statefix.RetryStrategy
 import app.ads.attempts.ControllerAttemptTracker
 import app.ads.model2.AdId
 import app.bidding.AdAttemptTracker
-import app.dependencies.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import app.interstitial4.InterstitialMediatorParams
 import app.interstitial4.InterstitialMediatorResult
 import app.lifecycle2.ApplicationStateSource

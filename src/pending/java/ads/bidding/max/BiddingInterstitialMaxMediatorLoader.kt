@@ -23,7 +23,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import log.MaxLog
 import pricing.AdUnitKey
-import time.AdModuleDependencies
+import ads.module.AdModuleDependencies
 
 class BiddingInterstitialMaxMediatorLoader(
   activity: Activity,

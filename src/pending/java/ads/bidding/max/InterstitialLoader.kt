@@ -21,7 +21,7 @@ import firstparty.Dependencies
 import ads.maxconfig.MediatorConfig
 import ads.logging.EasyAdsLogger
 import pricing.AdUnitKey
-import time.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import java.util.logging.Level
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job

@@ -10,7 +10,7 @@ import app.interstitial4.InterstitialMediatorResult
 import app.lifecycle2.ApplicationStateSource
 import app.mediation.BaseMaxMediatorLoader
 import adstate.AdContainer
-import app.time.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import ads.impression.ImpressionCounter
 import ads.logging.MediatorLog
 import ads.maxconfig.BiddingConfig

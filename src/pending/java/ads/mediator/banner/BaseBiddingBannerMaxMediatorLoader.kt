@@ -3,7 +3,7 @@ package ads.mediator.banner
 import app.bidding.AdAttemptTracker
 import bidding.BiddingAttemptDataImpl
 import ads.dependencies.AdsDependencies
-import ads.common.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import app.ads.attempts.ControllerAttemptTracker
 import app.floor.CustomFloorData
 import app.ads.model2.AdId

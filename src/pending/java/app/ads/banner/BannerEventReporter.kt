@@ -10,7 +10,7 @@ import app.banner4.BannerConfig
 import app.banner4.BannerDescriptor
 import app.firstparty.events.FirstPartyEventConsumer
 import bannerinfo.BannerInfo
-import clock.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import com.lorrafen.ads.AdResourceType
 import com.lorrafen.ads.toSdkName
 import com.lorrafen.analytics.event.Event

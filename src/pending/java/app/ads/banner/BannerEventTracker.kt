@@ -10,7 +10,7 @@ import analytics2.AnalyticsFacade
 import app.ads.attempts.AdAttemptAnalytics
 import app.ads.model2.Ad2
 import bannerinfo.BannerInfo
-import clock.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.Event.Companion.dispatch
 

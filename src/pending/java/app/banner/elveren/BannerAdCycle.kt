@@ -10,7 +10,7 @@ import bid.Bid
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import config.BannerConfig
-import di.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import event.AdCycleEvent
 import impression.ImpressionData
 import kotlinx.coroutines.Dispatchers

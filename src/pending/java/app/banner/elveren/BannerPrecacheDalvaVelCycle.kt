@@ -8,7 +8,7 @@ import ads.cache.AdReuseResult
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 import app.ads.banner2.BannerConfigImpl
-import di.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import analytics.predicted.ImpressionTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
