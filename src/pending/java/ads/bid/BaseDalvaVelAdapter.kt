@@ -6,7 +6,7 @@ import androidx.annotation.MainThread
 import analytics.dalvavel.DalvaVelTracker
 
 import app.ads.core.AdInstance
-import app.ads.model.AdUnitKey
+import adunit.AdUnitKey
 import ads.module.AdModuleDependencies
 
 import ads.dalvavel.AuctionCancelledException

@@ -5,7 +5,7 @@ import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import ads.dalvavel.config.PoundSource
 import ads.dalvavel.logging.DalvaVelLogger
-import ads.price.AdUnitKey
+import adunit.AdUnitKey
 import app.ads.core.AdInstance
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -10,7 +10,7 @@ import app.interstitial.Interstitial
 import app.interstitial2.InterstitialEventTracker
 import app.interstitial3.InterstitialDalvaVelParams
 import app.dalvavel.Result
-import app.price.AdUnitKey
+import adunit.AdUnitKey
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd

@@ -8,7 +8,7 @@ import app.interstitial3.InterstitialControllerBase
 import app.interstitial3.InterstitialDalvaVelParams
 import app.dalvavel.DalvaVelParams
 import app.dalvavel.Result
-import app.price.AdUnitKey
+import adunit.AdUnitKey
 import app.tracking.UserIdProvider
 import com.applovin.mediation.ads.MaxInterstitialAd
 import java.util.concurrent.atomic.AtomicBoolean

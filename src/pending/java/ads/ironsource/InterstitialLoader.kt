@@ -3,7 +3,7 @@ package ads.ironsource
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import ads.ironsource.listener.IronSourceListeners
-import ads.dalvavel.AdUnitKey
+import adunit.AdUnitKey
 import ads.dalvavel.logging.DalvaVelLog
 import ads.provider.AdapterProvider
 import firstparty.Dependencies

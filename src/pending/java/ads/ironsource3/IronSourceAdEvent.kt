@@ -8,7 +8,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import logging.Logger2
-import price.AdUnitKey
+import adunit.AdUnitKey
 import java.io.IOException
 import java.util.logging.Level
 

@@ -1,6 +1,6 @@
 package ads.pricing
 
-import price.AdUnitKey
+import adunit.AdUnitKey
 
 /**
  * Base implementation of fixed price bucket lookup.

@@ -2,7 +2,7 @@ package ads.pricing
 
 import auction.config.AuctionSettings
 import com.lorrafen.ads.AdNetwork
-import price.AdUnitKey
+import adunit.AdUnitKey
 
 /**
  * findPriceBucket returns null when no bucket fits the price.

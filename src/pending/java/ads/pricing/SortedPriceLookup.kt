@@ -1,6 +1,6 @@
 package ads.pricing
 
-import price.AdUnitKey
+import adunit.AdUnitKey
 import java.util.SortedMap
 
 /**

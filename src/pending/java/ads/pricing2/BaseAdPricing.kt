@@ -7,7 +7,7 @@ import auction.config.AdUnitConfig
 import app.ads.mediator.BaseAdapter
 import app.ads.mediator.NonEmptyMapAdapter
 import app.inmobi.InMobiDalvaVelConfig
-import price.AdUnitKey
+import adunit.AdUnitKey
 import parsing.NumberParser
 import java.util.SortedMap
 import java.util.TreeMap

@@ -3,7 +3,7 @@ package ads.pubnative
 import ads.dalvavel.DalvaVelProviderBase
 import ads.pubnative.config.NetworkConfig
 import ads.pubnative.sdk.SdkInitializer
-import app.price.AdUnitKey
+import adunit.AdUnitKey
 import com.lorrafen.ads.AdNetwork
 import java.util.SortedMap
 

@@ -3,7 +3,7 @@ package ads.tiktok
 import com.lorrafen.ads.AdNetwork
 import ads.pangle.init.PangleInitializer
 import ads.pricing.SortedPriceLookup
-import app.key.AdUnitKey
+import adunit.AdUnitKey
 import java.util.SortedMap
 
 /**

@@ -16,7 +16,7 @@ import app.analytics.Dependencies
 import app.analytics.DependenciesImpl
 import rewarded2.RewardedAdEventLogger
 import app.ads.model2.AdId
-import revenue.AdUnitKey
+import adunit.AdUnitKey
 import ads.module.AdModuleDependencies
 import config.ManagerParams
 import kotlinx.coroutines.CancellableContinuation

@@ -1,6 +1,6 @@
 package config.triggers
 
-import ads.AdUnitKey
+import adunit.AdUnitKey
 import config.ConfigContext
 import app.prefs.SharedPreferenceStore
 import app.revenue.RevenueDoubleState

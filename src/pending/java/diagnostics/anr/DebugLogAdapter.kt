@@ -1,6 +1,6 @@
 package diagnostics.anr
 
-import app.ads.utils.Logger2
+import logging.Logger2
 import java.util.logging.Level
 
 class DebugLogAdapter(

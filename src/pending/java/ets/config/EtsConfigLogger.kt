@@ -1,7 +1,7 @@
 package ets.config
 
 import java.util.logging.Level
-import wk.Logger2
+import logging.Logger2
 
 internal class EtsConfigLogger(
     private val logger: Logger2,

@@ -3,7 +3,7 @@ package pangle.interstitial
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import ads.pangle.log.PangleLog
-import ads.unit.AdUnitKey
+import adunit.AdUnitKey
 import app.analytics.components.AnalyticsComponentsDelegate
 import app.interstitial3.InterstitialControllerBase
 import app.interstitial3.InterstitialDalvaVelParams

@@ -1,6 +1,6 @@
 package ads.admanager.interstitial
 
-import ads.adunit.AdUnitKey
+import adunit.AdUnitKey
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import ads.dalvavel.logging.EasyDalvaVelLogger

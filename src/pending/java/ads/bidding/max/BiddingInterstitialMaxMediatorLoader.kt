@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import log.MaxLog
-import pricing.AdUnitKey
+import adunit.AdUnitKey
 import ads.module.AdModuleDependencies
 
 class BiddingInterstitialMaxMediatorLoader(

@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lorrafen.ads.AdType
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
-import pricing.AdUnitKey
+import adunit.AdUnitKey
 
 internal class InterstitialLoadListener(
     private val attemptContext: AdId,

@@ -20,7 +20,7 @@ import com.lorrafen.ads.ExifInputStream
 import firstparty.Dependencies
 import ads.maxconfig.MediatorConfig
 import ads.logging.EasyAdsLogger
-import pricing.AdUnitKey
+import adunit.AdUnitKey
 import ads.module.AdModuleDependencies
 import java.util.logging.Level
 import kotlinx.coroutines.CancellableContinuation

@@ -4,7 +4,7 @@ import app.ads.model2.AdId
 import app.floor.CustomFloorData
 import app.interstitial2.InterstitialEventTracker
 import app.interstitial4.InterstitialMediatorResult
-import app.price.AdUnitKey
+import adunit.AdUnitKey
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd

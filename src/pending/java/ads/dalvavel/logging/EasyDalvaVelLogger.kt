@@ -1,6 +1,6 @@
 package ads.dalvavel.logging
 
-import wk.Logger2
+import logging.Logger2
 
 internal class EasyDalvaVelLogger(
     name: String,

@@ -3,7 +3,7 @@ package ads.rewarded.dalvavel
 import ads.bid.BidParams
 import android.app.Activity
 import app.ads.model2.AdId
-import app.key.AdUnitKey
+import adunit.AdUnitKey
 
 /**
  * Bid inputs for each rewarded auction. minPrice is taken from the post-bid config.

@@ -3,7 +3,7 @@ package app.ads.admob
 import ads.admob.AdMobDalvaVelConfigBase
 import ads.admob3.AdMobWrapperImpl
 import ads.pricing.PriceLookup
-import ads.units.AdUnitKey
+import adunit.AdUnitKey
 import com.lorrafen.ads.AdNetwork
 
 internal abstract class AdMobBidderRegistry(

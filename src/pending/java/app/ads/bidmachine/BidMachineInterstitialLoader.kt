@@ -1,6 +1,6 @@
 package app.ads.bidmachine
 
-import ads.units.AdUnitKey
+import adunit.AdUnitKey
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import app.delegate.ProviderDelegate

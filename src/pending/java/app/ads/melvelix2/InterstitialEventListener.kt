@@ -6,7 +6,7 @@ import app.interstitial2.InterstitialEventTracker
 import com.lorrafen.ads.AdType
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
-import price.AdUnitKey
+import adunit.AdUnitKey
 import java.util.logging.Level
 
 /**

@@ -2,7 +2,7 @@ package app.analytics.batch
 
 import ets.config.EtsConfigFlow
 import ads.analytics.EtsEnabledFlow
-import ads.analytics.Logger2
+import logging.Logger2
 import analytics.ets.EventSender
 import app.analytics.coroutines.EtsCoroutineScope
 import tk.SessionTracker

@@ -24,7 +24,7 @@ import logging.BannerLog
 import app.banner2.BannerLoader
 import app.banner2.BannerDalvaVelParams
 import ads.prefs.AdsPreferences
-import price.AdUnitKey
+import adunit.AdUnitKey
 import pricing.BidCache
 import pricing.PriceConfig
 import app.coroutine3.AppScopes
