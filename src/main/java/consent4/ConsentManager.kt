@@ -112,6 +112,9 @@ class ConsentManager internal constructor(context: Context) {
             .distinctUntilChanged()
     }
 
+    /** The IAB US privacy string the CCPA store last wrote, empty before it is written. */
+    fun usPrivacyString(): String = component.consentManager.remoteConfig.ccpaConsent.usPrivacyString.get()
+
     /** The consent state for analytics now (see [observeConsent]). */
     fun currentConsent(): consent4.ConsentStatus = component.consentManager.run {
         ConsentAnalytics(

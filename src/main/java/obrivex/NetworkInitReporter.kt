@@ -16,18 +16,18 @@ internal class NetworkInitReporter(
         initType: InitType,
         issue: String?
     ) {
-        val builder = Event.Builder("ad_adnetwork_init", false)
-        builder.put(adNetwork.networkName, "networkName")
+        val builder = Event.EventBuilder("ad_adnetwork_init", false)
+        builder.putString(adNetwork.networkName, "networkName")
         // delta is finish minus start in milliseconds, e.g. 1000 to 1250 gives 250.
-        builder.bundle.putLong("start", start)
-        builder.bundle.putLong("delta", delta)
-        builder.put(initType.value, "type")
+        builder.data.putLong("start", start)
+        builder.data.putLong("delta", delta)
+        builder.putString(initType.value, "type")
         // Success is sent as 1 or 0.
-        builder.put(if (success) 1 else 0, "success")
+        builder.putInt(if (success) 1 else 0, "success")
         // A null issue omits the key entirely.
         if (issue != null) {
-            builder.put(issue, "issue")
+            builder.putString(issue, "issue")
         }
-        Event.send(builder.build(), analytics)
+        builder.build().accept(analytics)
     }
 }

@@ -2,7 +2,6 @@ package app.impressions
 
 import analytics2.AnalyticsFacade
 import app.ads.model2.Mediation.MediationEventFiller
-import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.Event
 
 internal class AnalyticsImpressionTracker(
@@ -16,12 +15,12 @@ internal class AnalyticsImpressionTracker(
     override fun onSuccess(impression: AdMobMediationImpressionData) {
         val interstitialImpressionEvent =
             buildImpressionEvent("ad_interstitial_impression_check", impression)
-        analytics.track(analyticsEvent = interstitialImpressionEvent)
+        analytics.track(interstitialImpressionEvent)
     }
 
     override fun onFailure(impression: AdMobMediationImpressionData) {
         val rewardedImpressionEvent = buildImpressionEvent("ad_rewarded_impression_check", impression)
-        analytics.track(analyticsEvent = rewardedImpressionEvent)
+        analytics.track(rewardedImpressionEvent)
     }
 
     override fun onEvent(data: Any) {
@@ -30,12 +29,12 @@ internal class AnalyticsImpressionTracker(
         analytics.track(bannerImpressionEvent)
     }
 
-    private fun buildImpressionEvent(eventName: String, impression: AdMobMediationImpressionData): AnalyticsEvent {
-        return Event.EventBuilder(type = eventName).also { builder ->
-            builder.addParam(impression.network.networkName, "networkName")
-            builder.params.putDouble("revenue", impression.revenue)
+    private fun buildImpressionEvent(eventName: String, impression: AdMobMediationImpressionData): Event {
+        return Event.EventBuilder(eventName).also { builder ->
+            builder.putString(impression.network.networkName, "networkName")
+            builder.data.putDouble("revenue", impression.revenue)
             // A null placement is reported as "unknown".
-            builder.addParam(impression.networkPlacement ?: "unknown", "networkPlacement")
+            builder.putString(impression.networkPlacement ?: "unknown", "networkPlacement")
             MediationEventFiller.fill(impression, builder)
         }.build()
     }

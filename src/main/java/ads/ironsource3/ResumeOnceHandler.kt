@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdActivities
 import com.ironsource.mediationsdk.IronSource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lifecycle.ActivityTracker
+import activity.ActivityTracker
 import app.coroutine3.AppScopes
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -19,14 +19,14 @@ internal class ResumeOnceHandler(
      */
     fun resumeOnce() {
         if (resumed.compareAndSet(false, true)) {
-            val activity = activityTracker.currentActivity()
+            val activity = activityTracker.currentActivity
                 ?.takeIf { AdActivities.isClientActivity(it) }
 
             if (activity != null) {
                 IronSource.onResume(activity)
             }
             // The collection runs on the main scope, and nothing here ever cancels it.
-            ActivityUpdatesFlow(activityTracker.activityUpdates())
+            ActivityUpdatesFlow(activityTracker.keyChanges)
                 .onEach { update ->
                     // 102 is forwarded as resume, 200 as pause.
                     when (update.first) {

@@ -39,7 +39,7 @@ internal class AmazonWrapperImpl(
      * Completes once, with the price points read from the bundled CSV. Config updates are merged
      * on top of it.
      */
-    private val scope = CompletableDeferred<Map<String, String>>()
+    private val scope = CompletableDeferred<Map<String, Double>>()
 
     /**
      * Chosen once during construction. The MelveLix policy also clears serverless markers; every
@@ -52,7 +52,7 @@ internal class AmazonWrapperImpl(
         DTBAdNetworkInfo(DTBAdNetwork.MAX)
     }
 
-    private var pricePointMap: Map<String, String>? = null
+    private var pricePointMap: Map<String, Double>? = null
     private var configJob: Job? = null
 
     init {
@@ -75,17 +75,17 @@ internal class AmazonWrapperImpl(
     }
 
     /**
-     * Load Amazon bid based on [AdType]
+     * Load Amazon bid based on [AmazonAdType]
      * Returns [BidResult] when complete
      */
     override suspend fun fetchBid(
-        adType: AdType,
+        adType: AmazonAdType,
         slotUuid: String,
     ): BidResult? {
         return requestBid(adType, slotUuid, networkInfo)
     }
 
-    override fun initialize(initSuccess: InitSuccessAction, initFailure: InitFailureHandler) {
+    override fun initialize(initSuccess: () -> Unit, initFailure: (Throwable) -> Unit) {
         AdRegistration.getInstance(config.appKey, context)
         Aps.setMraidSupportedVersions(
             ApsMraidVersion.MRAID_V1,
@@ -101,7 +101,7 @@ internal class AmazonWrapperImpl(
      * Uses the merged map if it exists. Otherwise it suspends until the CSV is read, then merges
      * the current config.
      */
-    fun pricePoints(): suspend () -> Map<String, String> = {
+    fun pricePoints(): suspend () -> Map<String, Double> = {
         pricePointMap ?: (scope.await() + config.pricePoints)
     }
 
@@ -120,15 +120,15 @@ internal class AmazonWrapperImpl(
     }
 
     /**
-     * Parses a CSV line into a key/value pair.
+     * Parses a CSV line into a key/price pair; a line whose price is not a number is skipped.
      */
-    private fun String.getPricePointValue(): Pair<String, String>? =
+    private fun String.getPricePointValue(): Pair<String, Double>? =
         split(",").takeIf { it.size > 1 }?.run {
-            get(0) to get(1)
+            get(1).trim().toDoubleOrNull()?.let { get(0) to it }
         }
 
     suspend fun requestBid(
-        adType: AdType,
+        adType: AmazonAdType,
         slotUuid: String,
         networkInfo: DTBAdNetworkInfo
     ): BidResult {
@@ -139,13 +139,13 @@ internal class AmazonWrapperImpl(
         // Native and rewarded requests ask for video sized to the orientation, with width and
         // height swapped between landscape and portrait.
         val adSize = when (adType) {
-            AdType.INTERSTITIAL -> DTBAdSize.DTBInterstitialAdSize(slotUuid)
-            AdType.BANNER -> if (isTablet) {
+            AmazonAdType.INTERSTITIAL_STATIC -> DTBAdSize.DTBInterstitialAdSize(slotUuid)
+            AmazonAdType.BANNER -> if (isTablet) {
                 DTBAdSize(728, 90, slotUuid)
             } else {
                 DTBAdSize(320, 50, slotUuid)
             }
-            AdType.NATIVE, AdType.REWARDED -> if (isTablet) {
+            AmazonAdType.INTERSTITIAL_VIDEO, AmazonAdType.REWARDED -> if (isTablet) {
                 if (isLandscape) {
                     DTBAdSize.DTBVideo(1024, 768, slotUuid)
                 } else {
@@ -161,11 +161,10 @@ internal class AmazonWrapperImpl(
         }
 
         return withContext(Dispatchers.IO) {
-            // No request is sent until initDeferred completes.
-            initDeferred.await()
-            // blockingFirst blocks the thread, which is why this runs on Dispatchers.IO. A missing
-            // privacy string is sent as empty.
-            val usPrivacyString = consentManager.observeConsent().blockingFirst().usPrivacyString ?: ""
+            // No request is sent until the initialization completes.
+            resultFlow.await()
+            // A missing privacy string is sent as empty.
+            val usPrivacyString = consentManager.usPrivacyString()
             // Resumes from whichever callback fires; suspendCoroutine throws if resumed a second
             // time.
             suspendCoroutine { continuation ->

@@ -2,6 +2,7 @@ package ads.admob3
 
 import ads.ironsource3.ResumeOnceHandler
 import obrivex.AdNetworkWrapper
+import obrivex.InitCompletableCoroutine
 import obrivex.InitFailureHandler
 import obrivex.InitSuccessAction
 import obrivex.NetworksInitTracker
@@ -11,19 +12,19 @@ import app.config2.AppDependencies
 import app.coroutine3.AppScopes
 import app.coroutines.CoroutineScopes
 import app.impressions.AdImpressionTracker
-import com.applovin.mediation.adapters.c0
+import app.impressions.AnalyticsImpressionTracker
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.launch
 
-class AdMobWrapperImpl(
+internal class AdMobWrapperImpl(
     initialConfig: DalvaVelConfig,
     analytics: AnalyticsFacade,
     appDependencies: AppDependencies,
     resumeOnceHandler: ResumeOnceHandler
 ) : AdNetworkWrapper<DalvaVelConfig>(AdNetwork.AdMob, initialConfig, appDependencies) {
 
-    private val adapterConfig = lazy(c0(analytics, 1))
+    private val adapterConfig = lazy { AnalyticsImpressionTracker(analytics) }
 
     /**
      * The config is applied before resumeOnce is called.
@@ -37,7 +38,7 @@ class AdMobWrapperImpl(
             runCatching {
                 // The wait runs in a separate scope and is joined, so muting follows the join.
                 CoroutineScopes.defaultScope.launch {
-                    NetworksInitTracker.awaitInit(adNetwork)
+                    InitCompletableCoroutine(adNetwork).run()
                 }.join()
                 // Only reached once the join returns, and any exception here is discarded by
                 // runCatching.
@@ -46,12 +47,12 @@ class AdMobWrapperImpl(
         }
     }
 
-    override fun initialize(success: InitSuccessAction, failure: InitFailureHandler) {
+    override fun initialize(success: () -> Unit, failure: (Throwable) -> Unit) {
         MobileAds.initialize(context, AdMobInitListener(success))
     }
 
     fun getAdapterConfig(): AdImpressionTracker {
         // The cast throws ClassCastException if the lazy value is not an AdImpressionTracker.
-        return adapterConfig.value as AdImpressionTracker
+        return adapterConfig.value
     }
 }

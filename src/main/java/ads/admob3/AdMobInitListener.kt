@@ -1,6 +1,5 @@
 package ads.admob3
 
-import obrivex.InitSuccessAction
 import obrivex.NetworksInitTracker
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -9,7 +8,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * Ignores the initialization status and reports success however the adapters ended up.
  */
-class AdMobInitListener(private val callback: InitSuccessAction) : OnInitializationCompleteListener {
+class AdMobInitListener(private val callback: () -> Unit) : OnInitializationCompleteListener {
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         // The success callback runs before the tracker hears about the network, so code waiting on
         // the tracker runs after it.

@@ -1,8 +1,8 @@
 package obrivex
 
-import ads.logging.AdsBaseLogger
-import app.ads.attempts.AttemptCounter
-import app.coroutines.CoroutineScopes
+import ads.logging.EasyAdsLogger
+import analytics2.Analytics
+import app.coroutine3.AppScopes
 import com.lorrafen.ads.AdNetwork
 import java.util.logging.Level
 import kotlinx.coroutines.CompletableDeferred
@@ -25,8 +25,8 @@ object NetworksInitTracker {
      */
     internal var enabledNetworks: Set<AdNetwork> = emptySet()
     private val initCounts = hashMapOf<AdNetwork, Int>()
-    internal val analyticsReporter = lazy(AnalyticsReporterFactory())
-    private val reporterHolder = lazy(AttemptCounter(2))
+    internal val analyticsReporter = lazy { Analytics.FACTORY.getInstance() }
+    private val reporterHolder = lazy { NetworkInitReporter(analyticsReporter.value) }
 
     fun onAppLovinInitStarted(adNetwork: AdNetwork, start: Long, finish: Long) {
         reportNetworkInit(adNetwork = adNetwork, start = start, finish = finish, initType = InitType.APPLOVIN)
@@ -51,7 +51,7 @@ object NetworksInitTracker {
         // Counts successes per network: the first sends issue "1", the second "2".
         val count = initCounts.getOrElse(adNetwork) { 0 } + 1
         initCounts[adNetwork] = count
-        (reporterHolder.value as NetworkInitReporter).reportInit(
+        reporterHolder.value.reportInit(
             adNetwork = adNetwork,
             start = start,
             delta = finish - start,
@@ -66,7 +66,7 @@ object NetworksInitTracker {
             return
         }
 
-        (reporterHolder.value as NetworkInitReporter).reportInit(
+        reporterHolder.value.reportInit(
             adNetwork = adNetwork,
             start = start,
             delta = finish - start,
@@ -86,14 +86,14 @@ object NetworksInitTracker {
             return
         }
 
-        if (AdsBaseLogger.isEnabled) {
-            AdsBaseLogger.logger.log(Level.INFO, "[NetworksInitTracker] $adNetwork initialized by $initializedBy")
+        if (EasyAdsLogger.isEnabled) {
+            EasyAdsLogger.logger.log(Level.INFO, "[NetworksInitTracker] $adNetwork initialized by $initializedBy")
         }
 
         initializedNetworks.add(adNetwork)
         // emit can suspend until collectors take the value, so it runs in a launched coroutine
         // instead of in the caller.
-        CoroutineScopes.scope.launch {
+        AppScopes.mainScope.launch {
             initEvents.emit(adNetwork)
         }
     }

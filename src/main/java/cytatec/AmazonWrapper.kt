@@ -11,5 +11,5 @@ internal interface AmazonWrapper : ConfigProvider<AmazonConfig> {
     /**
      * Requests an Amazon bid for the given ad type and slot.
      */
-    suspend fun fetchBid(adType: AdType, slotUuid: String): BidResult?
+    suspend fun fetchBid(adType: AmazonAdType, slotUuid: String): BidResult?
 }

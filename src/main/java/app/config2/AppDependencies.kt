@@ -3,7 +3,7 @@ package app.config2
 import ads.module.AdModuleDependencies
 import android.content.Context
 import consent4.ConsentManager
-import tracking.ActivityTracker
+import activity.ActivityTracker
 
 /**
  * Holds the four collaborators as passed; nothing is validated or copied.

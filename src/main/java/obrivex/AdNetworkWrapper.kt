@@ -2,16 +2,14 @@ package obrivex
 
 import activity.ActivityTracker
 import ads.admob3.AdMobWrapperImpl
-import ads.logging.AdsLogger
+import ads.logging.EasyAdsLogger
 import android.content.Context
 import androidx.annotation.CallSuper
 import app.config2.AppDependencies
 import app.coroutine3.AppScopes
 import auction.config.AdNetworkSettings
-import bx.v_2
 import com.lorrafen.ads.ActiveActivityCollector
 import com.lorrafen.ads.ActiveActivityFlow
-import com.lorrafen.ads.ActivityFlowSwitch
 import com.lorrafen.ads.AdNetwork
 import consent4.ConsentManager
 import ads.module.AdModuleDependencies
@@ -20,6 +18,8 @@ import java.util.logging.Level
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 internal abstract class AdNetworkWrapper<Config : AdNetworkSettings>(
@@ -39,8 +39,8 @@ internal abstract class AdNetworkWrapper<Config : AdNetworkSettings>(
     }
 
     val context: Context = di.context
-    val sessionTracker: ConsentManager = di.configStore
-    val consentProvider: ActivityTracker = di.activityTracker
+    val consentManager: ConsentManager = di.configStore
+    val activityTracker: ActivityTracker = di.activityTracker
     val clock: AdModuleDependencies = di.dataStore
 
     /**
@@ -81,24 +81,25 @@ internal abstract class AdNetworkWrapper<Config : AdNetworkSettings>(
         // FAILED network is never retried here.
         if (config.isEnabled && initState == NOT_INITIALIZED) {
             initState = PENDING
-            if (AdsLogger.isEnabled) {
-                AdsLogger.logger.log(Level.INFO, "$networkTag initialization called")
+            if (EasyAdsLogger.isEnabled) {
+                EasyAdsLogger.logger.log(Level.INFO, "$networkTag initialization called")
             }
-            AppScopes.scope.launch {
+            AppScopes.mainScope.launch {
                 try {
+                    // Activities from lifecycle events, starting with the current one; finishing
+                    // activities are skipped.
                     val activeActivityFlow = ActiveActivityFlow(
-                        v_2(
-                            ActivityFlowSwitch(consentProvider.activityFlow(), 0),
-                            ActiveActivityCollector(consentProvider, null)
-                        )
+                        activityTracker.keyChanges
+                            .map { it.second }
+                            .onStart { ActiveActivityCollector(activityTracker).collectTo(this) }
                     )
 
                     // Waits for the first activity before starting the initialization
                     activeActivityFlow.first()
 
                     if (isCustomNetwork) {
-                        if (AdsLogger.isEnabled) {
-                            AdsLogger.logger.log(
+                        if (EasyAdsLogger.isEnabled) {
+                            EasyAdsLogger.logger.log(
                                 Level.CONFIG,
                                 "$networkTag wait for the consent to be provided to ad networks..."
                             )
@@ -108,8 +109,8 @@ internal abstract class AdNetworkWrapper<Config : AdNetworkSettings>(
                         NetworksInitTracker.initScope.await()
                     }
 
-                    if (AdsLogger.isEnabled) {
-                        AdsLogger.logger.log(Level.INFO, "$networkTag initialization started")
+                    if (EasyAdsLogger.isEnabled) {
+                        EasyAdsLogger.logger.log(Level.INFO, "$networkTag initialization started")
                     }
                     // INITIALIZING is set only after the activity and consent waits.
                     initState = INITIALIZING
@@ -142,8 +143,8 @@ internal abstract class AdNetworkWrapper<Config : AdNetworkSettings>(
                         throw error
                     }
                 } catch (error: Throwable) {
-                    if (AdsLogger.isEnabled) {
-                        AdsLogger.logger.log(Level.SEVERE, "$networkTag initialization error", error)
+                    if (EasyAdsLogger.isEnabled) {
+                        EasyAdsLogger.logger.log(Level.SEVERE, "$networkTag initialization error", error)
                     }
                     // A second completion of resultFlow has no effect if a callback already
                     // completed it.

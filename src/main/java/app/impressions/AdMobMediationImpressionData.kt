@@ -8,7 +8,7 @@ internal data class AdMobMediationImpressionData(
     val revenue: Double,
     val network: AdNetwork,
     val networkPlacement: String?,
-    override val medId: String?,
+    override val mediationId: String?,
 ) : Mediation {
 
     /**

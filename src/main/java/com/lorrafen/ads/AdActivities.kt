@@ -1,7 +1,9 @@
 package com.lorrafen.ads
 
 import android.app.Activity
-import lifecycle.ActivityTracker
+import activity.ActivityTracker
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
 
 /**
  * Matched by exact string against localClassName, so entries must be fully qualified names.
@@ -123,10 +125,10 @@ val adActivityClasses: Set<String> = setOf(
 )
 
 /**
- * The event codes and the mode argument are passed through unchanged. Their meaning is defined by
- * asFlow and ActivityEventsFlow, not here.
+ * The tracker's created (100), started (101) and resumed (102) events.
  */
-fun ActivityTracker.observeActivityEvents(): ActivityEventsFlow = ActivityEventsFlow(asFlow(100, 101, 102), 0)
+fun ActivityTracker.observeActivityEvents(): Flow<Pair<Int, Activity>> =
+    keyChanges.filter { it.first == 100 || it.first == 101 || it.first == 102 }
 
 /**
  * Hash lookup on the exact name. A subclass or renamed copy of a listed activity is not matched
@@ -139,3 +141,14 @@ fun Activity.isAdActivity(): Boolean = adActivityClasses.contains(localClassName
  * never added.
  */
 fun Activity.isClientActivity(): Boolean = !isAdActivity()
+
+/**
+ * The same checks for callers that name the object: AdActivities.isClientActivity(activity).
+ */
+object AdActivities {
+    @JvmStatic
+    fun isAdActivity(activity: Activity): Boolean = activity.isAdActivity()
+
+    @JvmStatic
+    fun isClientActivity(activity: Activity): Boolean = activity.isClientActivity()
+}
