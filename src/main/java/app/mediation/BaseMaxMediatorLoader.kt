@@ -2,7 +2,7 @@ package app.mediation
 
 import app.ads.core.AdInstance
 import app.coroutine3.AppScopes
-import app.heartbeat.newCompletableDeferred
+import concurrency.newCompletableDeferred
 import app.lifecycle2.ApplicationStateSource
 import adstate.AdContainer
 import com.applovin.mediation.MaxError
