@@ -22,8 +22,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import log.MaxLog
-import pricing.AdUnitKey
-import time.AdModuleDependencies
+import adunit.AdUnitKey
+import ads.module.AdModuleDependencies
 
 class BiddingInterstitialMaxMediatorLoader(
   activity: Activity,

@@ -20,8 +20,8 @@ import com.lorrafen.ads.ExifInputStream
 import firstparty.Dependencies
 import ads.maxconfig.MediatorConfig
 import ads.logging.EasyAdsLogger
-import pricing.AdUnitKey
-import time.AdModuleDependencies
+import adunit.AdUnitKey
+import ads.module.AdModuleDependencies
 import java.util.logging.Level
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job

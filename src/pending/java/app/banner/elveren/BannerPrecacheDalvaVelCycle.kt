@@ -5,10 +5,10 @@ import attempt.ControllerAttemptTracker2
 import ads.dalvavel.AuctionResult2
 import app.banner4.BannerAd
 import ads.cache.AdReuseResult
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 import app.ads.banner2.BannerConfigImpl
-import di.AdModuleDependencies
+import ads.module.AdModuleDependencies
 import analytics.predicted.ImpressionTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,7 +24,7 @@ import logging.BannerLog
 import app.banner2.BannerLoader
 import app.banner2.BannerDalvaVelParams
 import ads.prefs.AdsPreferences
-import price.AdUnitKey
+import adunit.AdUnitKey
 import pricing.BidCache
 import pricing.PriceConfig
 import app.coroutine3.AppScopes
@@ -67,7 +67,7 @@ internal class BannerPrecacheDalvaVelCycle(
     private val stateFlow: SharedFlow<AdLoadState> = dalvaVelFlow.asSharedFlow()
     private val cycleTracker: ControllerAttemptTracker2 =
         ControllerAttemptTracker2(
-            adType = DensityResource.BANNER,
+            adType = AdType.BANNER,
             dependencies = deps,
             logger = BannerLog.log
         )
@@ -111,7 +111,7 @@ internal class BannerPrecacheDalvaVelCycle(
         // Launched on the main scope because this function cannot suspend to emit.
         AppScopes.mainScope.launch {
             dalvaVelFlow.emit(
-                AdLoadStateInfoImpl(DensityResource.BANNER, bannerRequest.impressionId.id)
+                AdLoadStateInfoImpl(AdType.BANNER, bannerRequest.impressionId.id)
             )
         }
 
@@ -252,7 +252,7 @@ internal class BannerPrecacheDalvaVelCycle(
                     AppScopes.mainScope.launch {
                         dalvaVelFlow.emit(
                             AdLoadStateInfoImpl(
-                                DensityResource.BANNER, bannerRequest.impressionId.id, cycleType
+                                AdType.BANNER, bannerRequest.impressionId.id, cycleType
                             )
                         )
                     }

@@ -1,0 +1,14 @@
+package app.privatra
+
+import ads.module.AdModuleDependencies
+import lanvitec.LanviTec
+import tk.SessionTracker
+
+/**
+ * Groups the three dependencies; the data class supplies equality and copy.
+ */
+data class LanviTecProviderDiImpl(
+    val lanviTec: LanviTec,
+    val calendar: AdModuleDependencies,
+    val sessionTracker: SessionTracker
+)
