@@ -2,6 +2,7 @@ package ads.logging
 
 import adsanalytics.AdsAnalyticsLogger
 import adsconsent.AdsConsentLogger
+import app.rewardedlog.RewardedLog
 import easybanner.EasyBannerLogger
 import easyinterstitial.EasyInterstitialLogger
 import selnerel.SelneRelLogger
@@ -25,5 +26,6 @@ internal object EasyAdsLogger : Logger2("EasyAds", "com.lorrafen.ads") {
         EasyBannerLogger.updateLevel(level)
         EasyInterstitialLogger.updateLevel(level)
         SelneRelLogger.updateLevel(level)
+        RewardedLog.updateLevel(level)
     }
 }
