@@ -27,19 +27,19 @@ internal suspend fun RewardedController2.runMediatorLoad() {
         // A timeout maps to the reason "tmax"; other exceptions use their message, or an empty
         // string when it is null.
         when (cause) {
-            is TimeoutCancellationException -> RewardedResult.Failure("tmax")
+            is TimeoutCancellationException -> RewardedResult.RewardedFailure("tmax")
             else -> {
-                val log = RewardedLog.log
+                val log = RewardedLog
                 if (log.isEnabled) {
                     log.logger.log(Level.SEVERE, "Mediator finished with exception", cause)
                 }
-                RewardedResult.Failure(cause.message.orEmpty())
+                RewardedResult.RewardedFailure(cause.message.orEmpty())
             }
         }
     }
     // The result is handled only while the mediator is still available; otherwise it is dropped.
     if (mediator.isAvailable()) {
-        val log = RewardedLog.log
+        val log = RewardedLog
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "Mediator finished with $result")
         }

@@ -43,7 +43,7 @@ class RewardedConfigLoader(
         private val config: RewardedConfigImpl
     ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
-            if (RewardedLog.enabled) {
+            if (RewardedLog.isEnabled) {
                 RewardedLog.logger.log(Level.CONFIG, "Controller: Apply new config")
             }
             controller.config = config

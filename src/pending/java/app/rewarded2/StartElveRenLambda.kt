@@ -12,7 +12,7 @@ internal suspend fun RewardedController2.startElveRen() {
     // The mutex serializes attempts, so the loading and current-ad checks cannot race with another
     // attempt.
     mutex.withLock {
-        val log = RewardedLog.log
+        val log = RewardedLog
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "Load attempt")
         }
@@ -45,7 +45,7 @@ internal suspend fun RewardedController2.startElveRen() {
             }
             return
         }
-        if (!connectivity.isNetworkAvailable()) {
+        if (!connectivity.isNetworkAvailable) {
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: no connection.")
             }
@@ -99,7 +99,7 @@ internal suspend fun RewardedController2.startElveRen() {
         Event.send(eventBuilder.build(), rewarded.analytics)
         attemptTracker.startAdCycle(tracker)
         // Create the cross promo and start the mediator, posting to the main thread when needed.
-        if (com.unity3d.scar.adapter.common.k_2.a()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             createLanviTec()
             loadMediator()
         } else {

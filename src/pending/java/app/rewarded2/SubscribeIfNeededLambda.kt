@@ -25,7 +25,7 @@ internal suspend fun RewardedImpl.subscribeIfNeeded() {
                         // A start at 5000 ms and a return at 8000 ms add 3000 ms.
                         backgroundTime += SystemClock.elapsedRealtime() - backgroundStart
                         backgroundStart = 0L
-                        val log = RewardedLog.log
+                        val log = RewardedLog
                         if (log.isEnabled) {
                             log.logger.log(Level.INFO, "${logPrefix()} Time spent in background: $backgroundTime")
                         }
