@@ -1,176 +1,198 @@
 package ads.di
 
-import ads.admob2.AdMobInitializer
-import ads.admob3.AdMobWrapperImpl
-import ads.analytics.AnalyticsHolder
-import ads.firstparty.EvteZoManager
-import ads.fyber.FyberAdapter
-import ads.impression.ImpressionCounter
-import ads.inneractive3.InneractiveNetworkAdapter
-import ads.interstitial.InterstitialLoaderProvider
-import ads.interstitial.ml.ExternalIdsParams
-import ads.interstitial.ml.MlControllerImpl
-import ads.ironsource.IronSourceAdapter
-import ads.ironsource3.IronSourceAdNetwork
-import ads.ironsource3.MelveLixAdNetwork
-import ads.ironsource3.ResumeOnceHandler
-import ads.limit.LimitConfigHolder
-import ads.limit.UserActionLimitImpl
-import ads.logging.AdsLog
-import ads.maxmapping.DensityResource
-import ads.ogury2.OguryInterstitialFactory
-import ads.ogury3.OguryAdapter
-import ads.pangle.init.PangleInitializer
-import ads.statefix.AdClientState
-import ads.statefix.RetryStrategyFactory
-import ads.statefix.RetryStrategyImpl
-import ads.admanager.interstitial.AdManagerInterstitialFactory
-import adapter.bidmachine.BidMachineAdapter
-import analytics.revenue.AdRevenueReporter
-import app.abtest3.AbTestWaterfallController
-import app.abtest3.EventTracker
-import app.ads.amazon2.AmazonAdapterConfig
-import app.ads.banner.BannerEventTracker
-import app.ads.config2.AdsConfig
-import app.ads.config2.AdsConfigManagerImpl
-import app.ads.config2.MediatorHolder
-import app.ads.core.AdStateHolder
-import app.ads.hybid.HyBidInitializer
-import app.ads.inmobi.InMobiNetworkInitializer
-import app.ads.lanvitec.LanviTecComponents
-import app.ads.lanvitec.LanviTecManager
-import app.ads.session.AdSessionDependencies
-import app.ads.session.SessionDependencyProvider
-import app.ads.utils.FlowProxy
-import app.alnobex.AlnoBexController
-import app.analytics.DependenciesImpl
+import adevents.AdEventParams
 import app.analytics3.AdEventTracker
-import app.analytics3.ConsentHolder
-import app.analytics3.OrientationParam
-import app.bidding.AdAttemptTracker
-import app.bratazo.LanviTecInfoProvider
-import app.config2.AppDependencies as NetworkDependencies
-import app.di3.ComponentBundle
-import app.floor.CustomFloorImpl
-import app.interstitial.InterstitialCallbackController
-import app.interstitial.InterstitialCloseButtonWatcherImpl
-import app.interstitial.InterstitialController
-import app.interstitial2.InterstitialDelayReporter
-import app.interstitial2.InterstitialRequestTracker
-import app.interstitial3.InterstitialBidders
-import app.interstitial4.InterstitialMediatorConfig
-import app.lifecycle.LifecycleImpl
-import app.privatra.LanviTecProviderDiImpl
-import app.rewarded2.RewardedController
-import app.rewarded2.RewardedController2
-import app.testing.TestingModeController
-import app.verve.VerveInterstitialContext
-import ads.banner2.BannerController
-import ads.dependencies.AdsDependenciesImpl
-import cytatec.AmazonWrapperImpl
-import com.ironsource.adqualitysdk.sdk.ISAdQualityConfig
-import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel
-import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
-import com.ironsource.mediationsdk.IronSource
-import com.lorrafen.ads.AdAutoCloseManager
-import com.lorrafen.ads.AdControllerType
-import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdStatsState
-import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
-import di.BannerControllerDi
-import lanvitec.LanviTecImpl
-import pangle.interstitial.PangleLoaderFactory
-import revenue.NImpressionReporter
-import revenue.NImpressionTracker
-import revenue.RevenueTracker
-import revenue.TrackerHolder
-import src.app.ads.attempts.AdAttemptAnalytics
-import app.talnetix.TalneTixModule
-import java.util.concurrent.atomic.AtomicLong
-import java.util.logging.Level
-import kotlinx.coroutines.flow.dropWhile
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-// Not yet resolved to a real class (kept under the names this file gave them; see the wave-7 report):
+import talnetix.TalneTixHolder
+import adqualitylog.TalneTixLog
+import adunits.AdUnitsProvider
 import adunitslog.AdUnitsTracker
+import analytics.AnalyticsComponents
+import analyticsnetworks.AnalyticsNetworks
 import auction.AuctionTracker
 import auctiondefaults.AuctionDefaults
+import auctionlog.AuctionLogger
+import availability.AdsAvailability
 import banner.BannerAuctionLoader
 import banner.BannerAuctionTracker
+import banner.BannerComponents
 import app.banner2.BannerLoader
 import banner.BannerViewFactory
 import banneradapters.BannerAdapterListFactory
 import bannerauction.BannerAuctionManager
+import ads.banner2.BannerController
+import bannereventlog.BannerEventLogger
+import app.ads.banner.BannerEventTracker
+import bannerlog.BannerLog
 import bannermediator.BannerMediatorManager
 import bannermediator.BannerMediatorProvider
-import ads.maxmapping.BannerSizeProvider
+import bannersize.BannerContainer
+import bannersize.BannerSizeProvider
 import bannerstate.BannerLoadState
-import app.banner4.BannerContainer
-import app.banner4.BannerVisibility
+import bannervisibility.BannerVisibility
+import bidmachineinterstitial.BidMachineInterstitialAdapter
+import bidmachinenetwork.BidMachineProvider
+import bidmachinerewarded.BidMachineRewardedAdapter
 import callbacks.CallbackThread
+import callbacks.MediationAnalytics
+import com.lorrafen.ads.AdControllerType
+import com.lorrafen.ads.AdNetwork
+import app.ads.model.AdType
+import com.lorrafen.ads.AdsSessionObserver
+import com.lorrafen.ads.LastShowTime
 import com.lorrafen.ads.ShowEventsFlow
 import com.lorrafen.ads.ShowTimestampUpdater
+import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
+import com.ironsource.adqualitysdk.sdk.ISAdQualityConfig
+import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel
+import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
+import com.ironsource.mediationsdk.IronSource
 import commonparams.ActivityParams
+import commonparams.AdsCommonParams
 import commonparams.ConsumerWrapper
+import commonparams.ScreenParams
+import app.ads.config2.AdsConfig
+import app.ads.config2.AdsConfigManagerImpl
+import config.ConfigChangeDetector
 import connection.ConnectionParams
+import controllerevents.ControllerEventLogger
+import controllerinfo.ControllerInfoProvider
+import lanvitec.LanviTecImpl
+import lanvitec.LanviTecProvider
+import crosspromocheck.LanviTecChecker
+import crosspromocontroller.LanviTecController
 import device.DeviceType
 import dispatchers.AdsDispatchers
+import environment.Environment
+import extranetwork.ExtraNetworkProvider
+import extranetworkinterstitial.ExtraNetworkInterstitialAdapter
+import extranetworkrewarded.ExtraNetworkRewardedAdapter
+import firstparty.FirstPartyModule
+import flows.FlowMerger
 import functions.TaggedCallback
+import googleadmanagerinterstitial.GoogleAdManagerInterstitialAdapter
+import googleadmanagernetwork.GoogleAdManagerProvider
+import googleadmanagerrewarded.GoogleAdManagerRewardedAdapter
+import identification.Identification
 import impressions.ImpressionReporter
+import inmobiinterstitial.InMobiInterstitialAdapter
+import inmobinetwork.InMobiProvider
+import inmobirewarded.InMobiRewardedAdapter
+import inneractiveinterstitial.InneractiveInterstitialAdapter
+import inneractivenetwork.InneractiveProvider
+import ads.inneractive4.InneractiveRewardedAdapter
+import interstitial.InterstitialCloseButtonWatcher
+import app.interstitial.InterstitialController
+import interstitial.InterstitialShowState
+import interstitialadapters.InterstitialAdapters
+import interstitialconditions.InterstitialConnectionCondition
+import interstitialconditions.InterstitialSessionCondition
+import interstitialconditions.InterstitialShowConditions
+import interstitialdi.InterstitialComponents
+import interstitialdi.InterstitialLoader
+import interstitialeventlog.InterstitialConditionLogger
+import interstitialeventlog.InterstitialEventLogger
+import interstitialevents.InterstitialEventTracker
+import interstitialfrequency.InterstitialFrequencyLimiter
+import interstitialfrequency.InterstitialSessionLimiter
+import interstitiallog.InterstitialLog
+import interstitialmediator.InterstitialMediatorProvider
+import interstitialrules.InterstitialLanviTecFilter
+import interstitialrules.InterstitialShowRules
+import ironsourceinterstitial.IronSourceInterstitialAdapter
 import ironsourcelisteners.IronSourceDemandOnlyListeners
+import ironsourcenetwork.IronSourceInitializer
+import ironsourcenetwork.IronSourceProvider
+import ironsourcenetwork.MelveLixMediator
+import ironsourcerewarded.IronSourceRewardedAdapter
+import java.util.concurrent.atomic.AtomicLong
+import java.util.logging.Level
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import levelplaylog.MelveLixLogger
+import mainnetwork.MainNetworkProvider
 import mainnetworkbanner.MainNetworkBannerViewFactory
+import mainnetworkinterstitial.MainNetworkInterstitialAdapter
 import mainnetworklog.MainNetworkLogger
+import mainnetworkrewarded.MainNetworkRewardedAdapter
+import networkinit.NetworkInitTracker
 import networkstate.NetworkStateProvider
-import obrivex.NetworksInitTracker
+import oguryinterstitial.OguryInterstitialAdapter
+import ogurynetwork.OguryProvider
+import oguryrewarded.OguryRewardedAdapter
+import priceceiling.PriceCeiling
+import pubnativeinterstitial.PubNativeInterstitialAdapter
+import pubnativenetwork.PubNativeProvider
+import retry.AdTypeToggle
+import retry.LoadRetryStrategy
+import retry.LoadRetryStrategyFactory
+import revenue.ImpressionAnalytics
+import revenue.ImpressionEventLogger
+import revenue.RevenueAnalytics
+import revenue.RevenueEventLogger
+import app.rewarded2.RewardedController
+import rewarded.RewardedShowState
+import rewardedauction.RewardedAdapters
+import rewardedauction.RewardedAuctionManager
+import rewardeddi.RewardedComponents
+import rewardeddi.RewardedLoader
+import rewardedeventlog.RewardedEventLogger
+import rewardedevents.RewardedEventTracker
+import rewardedlog.RewardedLog
+import rewardedmediator.RewardedMediatorManager
+import rewardedmediator.RewardedMediatorProvider
+import rewardedrules.RewardedLanviTecFilter
+import rewardedrules.RewardedShowRules
 import scopes.AdsScopes
+import secondarynetwork.SecondaryNetworkProvider
+import secondarynetworkinterstitial.SecondaryNetworkInterstitialAdapter
 import sessionstate.SessionStateProvider
-import storage.Storage
 import testdevices.TestDevicesProvider
+import app.testing.TestingModeController
 import testmode.TestModeApplier
 import threading.ExecutionThread
-import admob.interstitial.AdMobFactory
-import ads.interstitial.ml.DeviceParams
-import app.ads.bidmachine.BidMachineAdapter as BidMachineInterstitialAdapter
-import unity.UnityAdapter
+import tiktokinterstitial.TikTokInterstitialAdapter
+import tiktoknetwork.TikTokProvider
+import tiktokrewarded.TikTokRewardedAdapter
 
 /**
  * Creates the ad controllers together with their dependencies, initializes IronSource ad quality
  * and registers the controllers with the matching controller info providers.
  */
-internal class AdsBootstrap(
+class AdsBootstrap(
     di: AppDependencies,
     configManager: AdsConfigManagerImpl,
     adsConfig: AdsConfig,
-    adControllerInfoProviderProxy: LinkedHashMap<AdControllerType, AdStateHolder>,
+    adControllerInfoProviderProxy: LinkedHashMap<*, *>,
 ) {
-    val priceCeiling: ImpressionCounter
+    val priceCeiling: PriceCeiling
     /**
      * The watcher is created from the interstitial close button config and passed into
-     * AdSessionDependencies.
+     * InterstitialComponents.
      */
-    val interstitialCloseButtonWatcher: InterstitialCloseButtonWatcherImpl
+    val interstitialCloseButtonWatcher: InterstitialCloseButtonWatcher
     val testingModeController: TestingModeController
     val analyticsController: AdsAnalyticsControllerImpl
-    val firstPartyModule: EvteZoManager
+    val firstPartyModule: FirstPartyModule
     val bannerController: BannerController
     val interstitialController: InterstitialController
-    val rewardedController: RewardedController2
+    val rewardedController: RewardedController
 
     init {
         val melveLixConfig = adsConfig.melveLixConfig
-        val context = di.application
-        val talneTix = TalneTixModule.initListener
+        val context = di.context
+        val talneTix = TalneTixHolder.talneTix
         // The config check comes before the compareAndSet, so a disabled config leaves the flag
         // untouched. A later bootstrap whose config enables ad quality can still initialize it.
         if (!melveLixConfig.isTalneTixEnabled) {
-            if (AdsLog.isEnabled) {
-                AdsLog.logger.log(Level.INFO, "[TalneTix] disabled by config")
+            val log = TalneTixLog
+            if (log.enabled) {
+                log.logger.log(Level.INFO, "[TalneTix] disabled by config")
             }
         } else if (!talneTix.initialized.compareAndSet(false, true)) {
-            if (AdsLog.isEnabled) {
-                AdsLog.logger.log(Level.INFO, "[TalneTix] already initialized, skip")
+            val log = TalneTixLog
+            if (log.enabled) {
+                log.logger.log(Level.INFO, "[TalneTix] already initialized, skip")
             }
         } else {
             val config = ISAdQualityConfig.Builder()
@@ -181,96 +203,101 @@ internal class AdsBootstrap(
             IronSourceAdQuality.getInstance().initialize(context, melveLixConfig.appKey, config)
         }
 
-        val analytics = di.adLoader
-        val mediationAnalytics = AnalyticsHolder(analytics)
+        val analytics = di.analytics
+        val mediationAnalytics = MediationAnalytics(analytics)
         val mediatorNetwork = adsConfig.mediatorNetwork
         // The "mediation" param gets the mediator network's name. It is set before any logger or
         // tracker is built from analytics.
-        analytics.setProperty(mediatorNetwork.network.networkName, "mediation")
+        analytics.putParam("mediation", mediatorNetwork.network.networkName)
 
         // The test devices value is read once here. TestingModeController and TestModeApplier both
         // get this snapshot.
         val testingModeRepo = TestDevicesProvider(context).testDevices.value
-        val adsPreferences = di.configuration
+        val adNetworkCallbackExecutor = di.adNetworkCallbackExecutor
         // The price ceiling is shared by the banner, interstitial and rewarded mediator providers.
-        priceCeiling = ImpressionCounter(adsConfig, adsPreferences)
+        priceCeiling = PriceCeiling(adsConfig, adNetworkCallbackExecutor)
         interstitialCloseButtonWatcher =
-            InterstitialCloseButtonWatcherImpl(adsConfig.interstitialConfig.forceCloseConfig)
-        val foregroundTracker = di.storage
-        val connectionManager = di.connectionManager
+            InterstitialCloseButtonWatcher(adsConfig.interstitialConfig.closeButtonConfig)
+        val computationScheduler = di.computationScheduler
+        val core = di.core
         // The factory is shared by all three ad types for ad unit providers and mediators.
-        val retryStrategyFactory = RetryStrategyFactory(connectionManager, foregroundTracker)
+        // Rewarded also builds its retry strategy from it.
+        val retryStrategyFactory = LoadRetryStrategyFactory(core, computationScheduler)
         testingModeController = TestingModeController(adsConfig.testingConfig, testingModeRepo)
-        val consentManager = di.userProfile
+        val lifecycleTracker = di.lifecycleTracker
         // Only the constructor's effects matter here; no reference to the applier is kept. The
-        // same holds for ImpressionReporter and AdAutoCloseManager.
-        TestModeApplier(consentManager, mediatorNetwork, testingModeRepo)
+        // same holds for ImpressionReporter and AdsSessionObserver.
+        TestModeApplier(lifecycleTracker, mediatorNetwork, testingModeRepo)
 
         val eventsScope = AdsScopes.eventsScope
         // The merger starts with no sources. The interstitial show events are merged into it at
         // the end of init, after the controller exists. The collector launched below is already
         // running by then.
-        val showEvents = FlowProxy(eventsScope)
-        val adsClock = di.preferences
-        val lastShowTime = AdStatsState()
-        // A timestamp of 0 means no show has happened yet. The same AdStatsState instance is later
-        // passed to the interstitial dependencies, which read what ShowTimestampUpdater writes.
+        val showEvents = FlowMerger<Any>(eventsScope)
+        val metricsConvertersBridge = di.metricsConvertersBridge
+        val lastShowTime = LastShowTime()
+        // A timestamp of 0 means no show has happened yet. The same LastShowTime instance is later
+        // passed to the interstitial components, which read what ShowTimestampUpdater writes.
         lastShowTime.timestamp = AtomicLong(0L)
         ShowEventsFlow(showEvents, 0)
-            .onEach(ShowTimestampUpdater(lastShowTime, adsClock, null))
+            .onEach(ShowTimestampUpdater(lastShowTime, metricsConvertersBridge, null))
             .launchIn(eventsScope)
 
-        val impressionEvents = FlowProxy(eventsScope)
-        val metricsRepositoryApi = di.appStateTracker.store
-        ImpressionReporter(metricsRepositoryApi, impressionEvents)
+        val impressionEvents = FlowMerger<Any>(eventsScope)
+        val firebaseRepo = di.firebaseRepo
+        ImpressionReporter(firebaseRepo.metricsRepositoryApi(), impressionEvents)
 
+        val metricsRepositoryApi = firebaseRepo.metricsRepositoryApi()
         val analyticsConfig = adsConfig.analyticsConfig
         val sessionTracker = di.sessionTracker
-        val abTestFlow = di.billing
-        val abTestEventTracker = EventTracker(analytics)
-        val abTestWaterfallController = AbTestWaterfallController(abTestFlow, sessionTracker, abTestEventTracker, adsPreferences)
+        val metrics = di.metrics
+        val adEventParams = AdEventParams(analytics)
+        val adEventTracker = AdEventTracker(metrics, sessionTracker, adEventParams, adNetworkCallbackExecutor)
         val isTablet = DeviceType.isTablet(context)
-        val revenueReporter = TrackerHolder(analytics)
-        val revenueTracker = RevenueTracker(
-            adsPreferences,
+        val impressionEventLogger = ImpressionEventLogger(analytics)
+        val impressionAnalytics = ImpressionAnalytics(
+            adNetworkCallbackExecutor,
             sessionTracker,
             metricsRepositoryApi,
             isTablet,
-            adsClock,
-            revenueReporter
+            metricsConvertersBridge,
+            impressionEventLogger
         )
         val revenueThreshold = analyticsConfig.revenueThreshold
-        val nImpressionReporter = NImpressionReporter(analytics)
-        val nImpressionTracker = NImpressionTracker(
+        val revenueEventLogger = RevenueEventLogger(analytics)
+        val isTabletDevice = DeviceType.isTablet(context)
+        val revenueAnalytics = RevenueAnalytics(
             revenueThreshold,
             metricsRepositoryApi,
-            adsPreferences,
-            nImpressionReporter,
-            isTablet
+            adNetworkCallbackExecutor,
+            revenueEventLogger,
+            isTabletDevice
         )
         // This is a global assignment. Any later bootstrap overwrites the networks seen by every
-        // reader of NetworksInitTracker.
-        NetworksInitTracker.enabledNetworks = analyticsConfig.networks
-        val connectionParams = ConnectionParams(connectionManager)
-        val orientationParam = OrientationParam(context.resources)
-        val consentHolder = ConsentHolder()
-        val consentEvents = consentManager.observeConsent()
-        val consentCallback = TaggedCallback(consentHolder, 3)
-        // consentHolder is subscribed to consent events here. AdEventTracker then holds the same
-        // instance, so it reflects later changes.
-        consentEvents.subscribe(ConsumerWrapper(consentCallback, 0))
-        val adEventTracker = AdEventTracker(mediatorNetwork, connectionParams, orientationParam, consentHolder)
-        val componentBundle = ComponentBundle(
-            abTestWaterfallController,
-            revenueTracker,
-            nImpressionTracker,
+        // reader of AnalyticsNetworks.
+        AnalyticsNetworks.networks = analyticsConfig.networks
+        val connectionParams = ConnectionParams(core)
+        val resources = context.resources
+        val screenParams = ScreenParams(resources)
+        val activityParams = ActivityParams()
+        val activityEvents = lifecycleTracker.observe()
+        val activityCallback = TaggedCallback(activityParams, 3)
+        // activityParams is subscribed to lifecycle events here. AdsCommonParams then holds the
+        // same instance, so it reflects later activity changes.
+        activityEvents.subscribe(ConsumerWrapper(activityCallback, 0))
+        val commonParams = AdsCommonParams(mediatorNetwork, connectionParams, screenParams, activityParams)
+        val analyticsComponents = AnalyticsComponents(
             adEventTracker,
-            Storage(analyticsConfig)
+            impressionAnalytics,
+            revenueAnalytics,
+            commonParams,
+            analyticsConfig
         )
-        analyticsController = AdsAnalyticsControllerImpl(componentBundle)
+        analyticsController = AdsAnalyticsControllerImpl(analyticsComponents)
 
-        // One holder is shared by every network provider and mediator created below.
-        val networkDependencies = NetworkDependencies(context, di.activityTracker, consentManager, adsClock)
+        val ioScheduler = di.ioScheduler
+        // One tracker is shared by every network provider and mediator created below.
+        val networkInitTracker = NetworkInitTracker(context, ioScheduler, lifecycleTracker, metricsConvertersBridge)
         val callbackThread = CallbackThread()
         // The thread is set before the loggers, trackers and factories that take callbackThread
         // are built.
@@ -279,226 +306,252 @@ internal class AdsBootstrap(
         // registered per process. Calling them again replaces the previous listener.
         IronSource.setISDemandOnlyInterstitialListener(IronSourceDemandOnlyListeners.interstitialListener)
         IronSource.setISDemandOnlyRewardedVideoListener(IronSourceDemandOnlyListeners.rewardedListener)
-        // The same handler is handed to MelveLixAdNetwork and AdMobWrapperImpl.
-        val resumeOnceHandler = ResumeOnceHandler(di.activityTracker)
+        // The same initializer is handed to MelveLixMediator and ExtraNetworkProvider.
+        val ironSourceInitializer = IronSourceInitializer(ioScheduler)
+        val mainNetworkConfig = adsConfig.mainNetworkConfig
+        val mainNetworkUnitsConfig = adsConfig.mainNetworkUnitsConfig
         val mainNetworkLogger = MainNetworkLogger(analytics, callbackThread)
-        val mainNetworkProvider = DensityResource(
-            adsConfig.maxConfig,
-            adsConfig.applovinConfig,
+        val mainNetworkProvider = MainNetworkProvider(
+            mainNetworkConfig,
+            mainNetworkUnitsConfig,
             mainNetworkLogger,
-            networkDependencies
+            networkInitTracker
         )
-        val melveLixMediator = MelveLixAdNetwork(
-            AdRevenueReporter(analytics),
-            adsConfig.melveLixConfig,
-            networkDependencies,
-            resumeOnceHandler
+        val currentMelveLixConfig = adsConfig.melveLixConfig
+        val melveLixLogger = MelveLixLogger(analytics)
+        val melveLixMediator = MelveLixMediator(
+            melveLixLogger,
+            currentMelveLixConfig,
+            networkInitTracker,
+            ironSourceInitializer
         )
-        val amazonProvider = AmazonWrapperImpl(adsConfig.amazonConfig, networkDependencies)
-        val adMobProvider = AdMobWrapperImpl(
-            adsConfig.adMobConfig,
+        val secondaryNetworkConfig = adsConfig.secondaryNetworkConfig
+        val secondaryNetworkProvider = SecondaryNetworkProvider(secondaryNetworkConfig, networkInitTracker)
+        val extraNetworkConfig = adsConfig.extraNetworkConfig
+        val extraNetworkProvider = ExtraNetworkProvider(
+            extraNetworkConfig,
             analytics,
-            networkDependencies,
-            resumeOnceHandler
+            networkInitTracker,
+            ironSourceInitializer
         )
 
         // Each network provider is created with its initial config and then has that config applied.
         val bidMachineConfig = adsConfig.bidMachineConfig
         // The constructor receives the initial config, and updateConfig applies the same value
         // right away.
-        val bidMachineProvider = BidMachineAdapter(AdNetwork.BidMachine, bidMachineConfig, networkDependencies)
+        val bidMachineProvider = BidMachineProvider(AdNetwork.BidMachine, bidMachineConfig, networkInitTracker)
         bidMachineProvider.updateConfig(bidMachineConfig)
         val inneractiveConfig = adsConfig.inneractiveConfig
-        val inneractiveProvider = FyberAdapter(AdNetwork.Inneractive, inneractiveConfig, networkDependencies)
+        val inneractiveProvider = InneractiveProvider(AdNetwork.Inneractive, inneractiveConfig, networkInitTracker)
         inneractiveProvider.updateConfig(inneractiveConfig)
         val ironSourceConfig = adsConfig.ironSourceConfig
-        val ironSourceProvider = IronSourceAdNetwork(AdNetwork.IronSource, ironSourceConfig, networkDependencies)
+        val ironSourceProvider = IronSourceProvider(AdNetwork.IronSource, ironSourceConfig, networkInitTracker)
         ironSourceProvider.updateConfig(ironSourceConfig)
         val inMobiConfig = adsConfig.inMobiConfig
-        val inMobiProvider = InMobiNetworkInitializer(AdNetwork.InMobi, inMobiConfig, networkDependencies)
+        val inMobiProvider = InMobiProvider(AdNetwork.InMobi, inMobiConfig, networkInitTracker)
         inMobiProvider.updateConfig(inMobiConfig)
-        val pubNativeConfig = adsConfig.pubnativeConfig
-        val pubNativeProvider = HyBidInitializer(AdNetwork.PubNative, pubNativeConfig, networkDependencies)
+        val pubNativeConfig = adsConfig.pubNativeConfig
+        val pubNativeProvider = PubNativeProvider(AdNetwork.PubNative, pubNativeConfig, networkInitTracker)
         pubNativeProvider.updateConfig(pubNativeConfig)
         val googleAdManagerConfig = adsConfig.googleAdManagerConfig
         val googleAdManagerProvider =
-            AdMobInitializer(AdNetwork.GoogleAdManager, googleAdManagerConfig, networkDependencies)
+            GoogleAdManagerProvider(AdNetwork.GoogleAdManager, googleAdManagerConfig, networkInitTracker)
         googleAdManagerProvider.updateConfig(googleAdManagerConfig)
         val oguryConfig = adsConfig.oguryConfig
-        val oguryProvider = OguryAdapter(AdNetwork.Ogury, oguryConfig, networkDependencies)
+        val oguryProvider = OguryProvider(AdNetwork.Ogury, oguryConfig, networkInitTracker)
         oguryProvider.updateConfig(oguryConfig)
-        val pangleConfig = adsConfig.pangleConfig
-        val pangleProvider = PangleInitializer(AdNetwork.TikTok, pangleConfig, networkDependencies)
-        pangleProvider.updateConfig(pangleConfig)
+        val tikTokConfig = adsConfig.tikTokConfig
+        val tikTokProvider = TikTokProvider(AdNetwork.TikTok, tikTokConfig, networkInitTracker)
+        tikTokProvider.updateConfig(tikTokConfig)
 
-        val attemptAnalytics = AdAttemptAnalytics(analytics)
-        val attemptTracker = AdAttemptTracker(analytics)
-        val valriVik = di.valriVikTracker
+        val controllerEventLogger = ControllerEventLogger(analytics)
+        val auctionLogger = AuctionLogger(analytics)
+        val placementConfigRepo = di.placementConfigRepo
+        val placementUpdates = placementConfigRepo.updates()
         // This instance is passed to the handler while bannerController, interstitialController
         // and rewardedController are still unassigned. The collector is launched in eventsScope
         // before the rest of this block runs.
-        SwitchableFlow(valriVik.sessionStates, 0)
-            .onEach { SessionResetCoroutine(this)(it as valrivik.SessionState) }
+        PlacementUpdatesFlow(placementUpdates, 0)
+            .onEach(PlacementChangeHandler(this, null))
             .launchIn(eventsScope)
 
-        firstPartyModule = EvteZoManager(
+        val firstPartyMetricsRepositoryApi = firebaseRepo.metricsRepositoryApi()
+        val identification = Identification.get()
+        val appInfo = Environment.get().appInfo()
+        val newSessionTracker = di.newSessionTracker
+        val application = di.context
+        firstPartyModule = FirstPartyModule(
             adsConfig,
-            context,
-            metricsRepositoryApi,
-            di.networkClient,
-            consentManager,
-            LifecycleImpl.factory.getInstance().dayTracker,
-            di.newSessionTracker,
-            adsClock
+            application,
+            firstPartyMetricsRepositoryApi,
+            identification,
+            lifecycleTracker,
+            appInfo,
+            newSessionTracker,
+            metricsConvertersBridge
         )
-        // One availability instance is passed to all three controllers' dependencies.
-        val adsAvailability = AlnoBexController(adsConfig, di.appTimeTracker, sessionTracker)
+        val purchaseRepo = di.purchaseRepo
+        // One availability instance is passed to all three controllers' components.
+        val adsAvailability = AdsAvailability(adsConfig, purchaseRepo, sessionTracker)
 
         // Banner
+        val bannerCommonParams = analyticsController.commonParams
         val bannerConfig = adsConfig.bannerConfig
-        val firstPartyEventConsumer = firstPartyModule.firstPartyEventConsumer
-        // Each ad type gets its own CustomFloorImpl over the shared ValriVik tracker. They
-        // differ in their floors config, stored next floor and log.
-        val bannerCustomFloor = CustomFloorImpl(
-            bannerConfig.mediatorConfig.customFloorsConfig,
-            valriVik,
-            adsPreferences.bannerNextFloor,
-            AdsLog,
+        val metricsBuildersBridge = di.metricsBuildersBridge
+        val bannerFirstPartyEventConsumer = firstPartyModule.firstPartyEventConsumer
+        val bannerAdUnits = bannerConfig.mediatorConfig.adUnits
+        val bannerLog = BannerLog
+        val bannerSettings = adNetworkCallbackExecutor.bannerSettings
+        // Each ad type gets its own AdUnitsProvider over the shared placementConfigRepo. They
+        // differ in their ad units, settings and log.
+        val bannerAdUnitsProvider = AdUnitsProvider(
+            bannerAdUnits,
+            placementConfigRepo,
+            bannerSettings,
+            bannerLog,
             retryStrategyFactory
         )
-        val bannerDependencies = AdsDependenciesImpl(
-            adsPreferences,
-            adsClock,
+        val bannerEventTracker = BannerEventTracker(
+            adNetworkCallbackExecutor,
+            metricsConvertersBridge,
             analytics,
-            analyticsController.eventTracker,
+            bannerCommonParams,
             callbackThread,
-            firstPartyEventConsumer
+            bannerFirstPartyEventConsumer
         )
-        val bannerEventLogger = BannerEventTracker(attemptAnalytics, bannerDependencies)
+        val bannerEventLogger = BannerEventLogger(controllerEventLogger, bannerEventTracker)
+        val bannerResources = context.resources
         val bannerContainer = BannerContainer()
         bannerContainer.context = context
-        val bannerSizeProvider = BannerSizeProvider(bannerConfig, context.resources, bannerContainer)
+        val bannerSizeProvider = BannerSizeProvider(bannerConfig, bannerResources, bannerContainer)
         val bannerVisibility = BannerVisibility()
-        val bannerEvents = FlowProxy(eventsScope)
+        val bannerEvents = FlowMerger<Any>(eventsScope)
         val mainNetworkBannerViewFactory = MainNetworkBannerViewFactory(
             callbackThread,
-            adsPreferences,
-            adsClock,
+            adNetworkCallbackExecutor,
+            metricsConvertersBridge,
             bannerEventLogger,
             mainNetworkProvider,
             bannerEvents,
-            foregroundTracker
+            computationScheduler
         )
-        val bannerViewFactory = BannerViewFactory(bannerDependencies, bannerSizeProvider, mainNetworkBannerViewFactory)
+        val bannerViewFactory = BannerViewFactory(bannerEventTracker, bannerSizeProvider, mainNetworkBannerViewFactory)
+        val bannerRetryDelays = bannerConfig.retryDelays
         // The banner retry strategy is built directly from the config delays instead of through
         // retryStrategyFactory.
-        val bannerRetryStrategy = RetryStrategyImpl(bannerConfig.retryStrategy, connectionManager, foregroundTracker)
+        val bannerRetryStrategy = LoadRetryStrategy(bannerRetryDelays, core, computationScheduler)
         val bannerLoadState = BannerLoadState()
+        val bannerMediatorConfig = bannerConfig.mediatorConfig
+        val bannerFirstPartyModule = firstPartyModule
         val bannerMediatorProvider = BannerMediatorProvider(
             bannerViewFactory,
             mainNetworkProvider,
             melveLixMediator,
-            amazonProvider,
+            secondaryNetworkProvider,
             priceCeiling,
-            attemptTracker,
-            foregroundTracker,
+            auctionLogger,
+            computationScheduler,
             retryStrategyFactory
         )
-        val bannerMediatorManager = BannerMediatorManager(bannerConfig.mediatorConfig, bannerMediatorProvider)
-        val bannerAuctionTracker = AuctionTracker(AdType.BANNER, adsClock, analytics, null)
+        val bannerMediatorManager = BannerMediatorManager(bannerMediatorConfig, bannerMediatorProvider)
+        val bannerAdType = AdType.BANNER
+        val bannerAuctionTracker = AuctionTracker(bannerAdType, metricsConvertersBridge, analytics, null)
+        val bannerAuctionConfig = bannerConfig.auctionConfig
         val bannerAdapters = BannerAdapterListFactory.create(
             bannerViewFactory,
-            adMobProvider,
+            extraNetworkProvider,
             bidMachineProvider,
             inMobiProvider,
             pubNativeProvider,
             googleAdManagerProvider,
             inneractiveProvider,
             ironSourceProvider,
-            amazonProvider,
+            secondaryNetworkProvider,
             oguryProvider,
             mainNetworkProvider,
-            pangleProvider
+            tikTokProvider
         )
         val auctionDefaults = AuctionDefaults
         val bannerAuctionManager = BannerAuctionManager(
             bannerAuctionTracker,
             bannerAdapters,
-            bannerConfig.auctionConfig,
+            bannerAuctionConfig,
             auctionDefaults
         )
         // The preload auction uses BannerAuctionTracker, while the main banner auction uses
         // AuctionTracker for AdType.BANNER.
         val preloadAuctionTracker = BannerAuctionTracker()
+        val preloadAuctionConfig = bannerConfig.auctionConfig
         // This list comes from a separate create call over the same providers. The preload manager
         // therefore has its own list rather than sharing the one used by bannerAuctionManager.
         val preloadAdapters = BannerAdapterListFactory.create(
             bannerViewFactory,
-            adMobProvider,
+            extraNetworkProvider,
             bidMachineProvider,
             inMobiProvider,
             pubNativeProvider,
             googleAdManagerProvider,
             inneractiveProvider,
             ironSourceProvider,
-            amazonProvider,
+            secondaryNetworkProvider,
             oguryProvider,
             mainNetworkProvider,
-            pangleProvider
+            tikTokProvider
         )
         // The preload manager is used by bannerAuctionLoader. bannerAuctionManager is used by
-        // bannerLoader. Both are also passed to BannerControllerDi.
+        // bannerLoader. Both are also passed to BannerComponents.
         val preloadAuctionManager = BannerAuctionManager(
             preloadAuctionTracker,
             preloadAdapters,
-            bannerConfig.auctionConfig,
+            preloadAuctionConfig,
             auctionDefaults
         )
         val bannerLoader = BannerLoader(
-            adsClock,
-            adsPreferences,
+            metricsConvertersBridge,
+            adNetworkCallbackExecutor,
             bannerConfig,
             bannerMediatorManager,
             bannerAuctionManager,
             bannerEventLogger,
             bannerSizeProvider,
             bannerVisibility,
-            bannerCustomFloor,
+            bannerAdUnitsProvider,
             bannerLoadState
         )
         val bannerAuctionLoader = BannerAuctionLoader(
-            adsClock,
-            adsPreferences,
+            metricsConvertersBridge,
+            adNetworkCallbackExecutor,
             bannerConfig,
             preloadAuctionManager,
             bannerEventLogger,
             bannerSizeProvider,
-            bannerCustomFloor
+            bannerAdUnitsProvider
         )
-        // The switch starts from the enabled flag in the startup config.
-        val bannerToggle = AdClientState(bannerConfig.isEnabled, AdsLog)
-        val bannerComponents = BannerControllerDi(
-            foregroundTracker,
+        val bannerEnabled = bannerConfig.isEnabled
+        // The toggle starts from the enabled flag in the startup config.
+        val bannerToggle = AdTypeToggle(bannerEnabled, bannerLog)
+        val bannerComponents = BannerComponents(
+            computationScheduler,
             bannerConfig,
-            di.activityTracker,
+            ioScheduler,
             sessionTracker,
-            connectionManager,
+            core,
             bannerMediatorManager,
             bannerAuctionManager,
             preloadAuctionManager,
             bannerEventLogger,
             bannerRetryStrategy,
             bannerToggle,
-            di.sessionCounter,
+            metricsBuildersBridge,
             bannerSizeProvider,
             bannerLoader,
             bannerAuctionLoader,
             bannerVisibility,
-            bannerCustomFloor,
+            bannerAdUnitsProvider,
             mainNetworkProvider,
             bannerLoadState,
-            firstPartyModule,
-            adsClock,
+            bannerFirstPartyModule,
+            metricsConvertersBridge,
             adsAvailability
         )
         val banner = BannerController(bannerComponents)
@@ -506,162 +559,304 @@ internal class AdsBootstrap(
         // controller's own events are merged in only now that it has been built.
         bannerEvents.merge(banner.bannerEvents)
         bannerController = banner
-        // The map is keyed by AdControllerType. A missing key gives null and setConfig is skipped.
-        adControllerInfoProviderProxy[AdControllerType.BANNER]?.setConfig(bannerController)
+        // The map is keyed by AdControllerType. A missing key gives null and attach is skipped. A
+        // value that is not a ControllerInfoProvider makes the cast throw.
+        val bannerInfoProvider =
+            adControllerInfoProviderProxy[AdControllerType.BANNER] as ControllerInfoProvider?
+        bannerInfoProvider?.attach(bannerController)
 
         // Interstitial
+        val interstitialCommonParams = analyticsController.commonParams
         val interstitialConfig = adsConfig.interstitialConfig
-        val interstitialCustomFloor = CustomFloorImpl(
-            interstitialConfig.mediatorConfig.customFloorsConfig,
-            valriVik,
-            adsPreferences.interstitialNextFloor,
-            AdsLog,
+        val closeButtonWatcher = interstitialCloseButtonWatcher
+        val interstitialFirstPartyModule = firstPartyModule
+        val interstitialFirstPartyEventConsumer = interstitialFirstPartyModule.firstPartyEventConsumer
+        val interstitialNewSessionTracker = di.newSessionTracker
+        val gson = di.gson
+        val sdkScheduler = di.sdkScheduler
+        val deviceInfo = di.deviceInfo
+        val interstitialAdUnits = interstitialConfig.mediatorConfig.adUnits
+        val interstitialLog = InterstitialLog
+        val interstitialSettings = adNetworkCallbackExecutor.interstitialSettings
+        val interstitialAdUnitsProvider = AdUnitsProvider(
+            interstitialAdUnits,
+            placementConfigRepo,
+            interstitialSettings,
+            interstitialLog,
             retryStrategyFactory
         )
-        val interstitialDependencies = DependenciesImpl(
-            adsPreferences,
-            adsClock,
+        val interstitialEventTracker = InterstitialEventTracker(
+            adNetworkCallbackExecutor,
+            metricsConvertersBridge,
             analytics,
-            analyticsController.eventTracker,
-            firstPartyEventConsumer
+            interstitialCommonParams,
+            interstitialFirstPartyEventConsumer
         )
-        // The same provider is passed to the mediator config and to InterstitialBidders.
-        val sessionDependencyProvider = SessionDependencyProvider(
-            connectionManager,
-            di.activityTracker,
+        // The same loader is passed to the mediator provider and to InterstitialAdapters.
+        val interstitialLoader = InterstitialLoader(
+            core,
+            ioScheduler,
             sessionTracker,
-            foregroundTracker,
-            interstitialDependencies
+            computationScheduler,
+            interstitialEventTracker
         )
-        val interstitialMediatorConfig = InterstitialMediatorConfig(
-            sessionDependencyProvider,
+        val interstitialMediatorProvider = InterstitialMediatorProvider(
+            interstitialLoader,
             mainNetworkProvider,
             melveLixMediator,
-            amazonProvider,
+            secondaryNetworkProvider,
             priceCeiling,
-            attemptTracker,
+            auctionLogger,
             retryStrategyFactory
         )
+        val extraNetworkInterstitialAdapter = ExtraNetworkInterstitialAdapter(extraNetworkProvider)
+        val bidMachineInterstitialAdapter = BidMachineInterstitialAdapter(bidMachineProvider)
+        val inneractiveInterstitialAdapter = InneractiveInterstitialAdapter(inneractiveProvider)
+        val ironSourceInterstitialAdapter = IronSourceInterstitialAdapter(ironSourceProvider)
+        val inMobiInterstitialAdapter = InMobiInterstitialAdapter(inMobiProvider)
+        val pubNativeInterstitialAdapter = PubNativeInterstitialAdapter(pubNativeProvider)
+        val googleAdManagerInterstitialAdapter = GoogleAdManagerInterstitialAdapter(googleAdManagerProvider)
+        val secondaryNetworkInterstitialAdapter = SecondaryNetworkInterstitialAdapter(secondaryNetworkProvider)
+        val mainNetworkInterstitialAdapter = MainNetworkInterstitialAdapter(mainNetworkProvider)
+        val oguryInterstitialAdapter = OguryInterstitialAdapter(oguryProvider)
+        val tikTokInterstitialAdapter = TikTokInterstitialAdapter(tikTokProvider)
         // The order of adapters here differs from the order of the banner list; only the arguments
         // shown are passed.
-        val interstitialBidders = InterstitialBidders(
-            sessionDependencyProvider,
-            AdMobFactory(adMobProvider),
-            BidMachineInterstitialAdapter(bidMachineProvider),
-            InneractiveNetworkAdapter(inneractiveProvider),
-            IronSourceAdapter(ironSourceProvider),
-            UnityAdapter(inMobiProvider),
-            VerveInterstitialContext(pubNativeProvider),
-            AdManagerInterstitialFactory(googleAdManagerProvider),
-            OguryInterstitialFactory(oguryProvider),
-            InterstitialLoaderProvider(mainNetworkProvider),
-            AmazonAdapterConfig(amazonProvider),
-            PangleLoaderFactory(pangleProvider)
+        val interstitialAdapters = InterstitialAdapters(
+            interstitialLoader,
+            extraNetworkInterstitialAdapter,
+            bidMachineInterstitialAdapter,
+            inneractiveInterstitialAdapter,
+            ironSourceInterstitialAdapter,
+            inMobiInterstitialAdapter,
+            pubNativeInterstitialAdapter,
+            googleAdManagerInterstitialAdapter,
+            oguryInterstitialAdapter,
+            mainNetworkInterstitialAdapter,
+            secondaryNetworkInterstitialAdapter,
+            tikTokInterstitialAdapter
         )
-        // The same LanviTec supplies cross promo to interstitial, rewarded and the PROMO_MAIN
+        val interstitialDelayConfig = interstitialConfig.delayConfig
+        val lanviTecHolder = LanviTecProvider.instance
+        // The same holder supplies cross promo to interstitial, rewarded and the PROMO_MAIN
         // controller.
-        val lanviTec = lanvitec.LanviTecManager.get()
-        val lanviTecDi = LanviTecProviderDiImpl(lanviTec, adsClock, sessionTracker)
-        val interstitialLanviTec = LanviTecManager(
-            interstitialConfig.lanviTecConfig,
-            LanviTecComponents(lanviTecDi),
+        val interstitialLanviTec = lanviTecHolder.get()
+        val interstitialLanviTecChecker =
+            LanviTecChecker(interstitialLanviTec, metricsConvertersBridge, sessionTracker)
+        val interstitialLanviTecFilter = InterstitialLanviTecFilter(interstitialLanviTecChecker)
+        val interstitialShowRules = InterstitialShowRules(
+            interstitialDelayConfig,
+            interstitialLanviTecFilter,
             sessionTracker,
-            adsPreferences
+            adNetworkCallbackExecutor
         )
-        val networkStateProvider = NetworkStateProvider(connectionManager)
-        // The session state is shared by the external ids and device params and read through
-        // MlControllerImpl.
+        val networkStateProvider = NetworkStateProvider(core)
+        // The session state is shared by the session and connection conditions and read through
+        // InterstitialShowConditions.
         val sessionStateProvider =
-            SessionStateProvider(context, di.sessionCounter, sessionTracker, di.newSessionTracker)
-        val mlController = MlControllerImpl(
+            SessionStateProvider(context, deviceInfo, sessionTracker, interstitialNewSessionTracker)
+        val interstitialSessionCondition = InterstitialSessionCondition(sessionStateProvider)
+        val interstitialConnectionCondition = InterstitialConnectionCondition(sessionStateProvider, core)
+        val interstitialConditionLogger = InterstitialConditionLogger(analytics, interstitialCommonParams)
+        val interstitialShowConditions = InterstitialShowConditions(
             context,
-            di.remoteConfig,
-            di.sessionCounter,
+            sdkScheduler,
+            deviceInfo,
             analytics,
             networkStateProvider,
-            ExternalIdsParams(sessionStateProvider),
-            DeviceParams(sessionStateProvider, connectionManager),
-            InterstitialDelayReporter(analytics, analyticsController.eventTracker)
+            interstitialSessionCondition,
+            interstitialConnectionCondition,
+            interstitialConditionLogger
         )
-        val interstitialComponents = AdSessionDependencies(
-            settings = AdClientState(interstitialConfig.isEnabled, AdsLog),
-            adRepository = retryStrategyFactory,
-            adLoader = interstitialConfig,
-            networkAdapters = interstitialMediatorConfig,
-            sessionRegistry = interstitialBidders,
-            placementStore = interstitialLanviTec,
-            frequencyCapper = InterstitialRequestTracker(attemptAnalytics, interstitialDependencies),
-            adStateHolder = lastShowTime,
-            interstitialRules = InterstitialCallbackController(),
-            clock = adsClock,
-            sessionStore = foregroundTracker,
-            activityTracker = di.activityTracker,
-            connectionManager = connectionManager,
-            consentStore = adsPreferences,
-            userIdentity = di.sessionCounter,
-            // Frequency and per-session limits are tracked through the tracker facade.
-            appLifecycle = LimitConfigHolder(interstitialConfig.gameDataConfig, di.analytics),
-            screenTracker = UserActionLimitImpl(interstitialConfig.userActionDelay, di.analytics, sessionTracker),
-            adViewFactory = mlController,
-            interstitialCloseButtonWatcher = interstitialCloseButtonWatcher,
-            adRequestFactory = interstitialCustomFloor,
-            adNetworkRegistry = mainNetworkProvider,
-            adLoadPreprocessor = firstPartyModule,
-            adEventSender = adsAvailability
+        val interstitialEnabled = interstitialConfig.isEnabled
+        val interstitialToggle = AdTypeToggle(interstitialEnabled, interstitialLog)
+        val interstitialEventLogger = InterstitialEventLogger(controllerEventLogger, interstitialEventTracker)
+        val interstitialShowState = InterstitialShowState()
+        val interstitialFrequencyConfig = interstitialConfig.frequencyConfig
+        val interstitialFrequencyLimiter = InterstitialFrequencyLimiter(interstitialFrequencyConfig, gson)
+        val sessionShowLimit = interstitialConfig.sessionShowLimit
+        // The session show limit is tracked per session through sessionTracker. Its state is
+        // encoded with gson, like the frequency limiter's.
+        val interstitialSessionLimiter = InterstitialSessionLimiter(sessionShowLimit, gson, sessionTracker)
+        val interstitialComponents = InterstitialComponents(
+            interstitialToggle,
+            retryStrategyFactory,
+            interstitialConfig,
+            interstitialMediatorProvider,
+            interstitialAdapters,
+            interstitialShowRules,
+            interstitialEventLogger,
+            lastShowTime,
+            interstitialShowState,
+            metricsConvertersBridge,
+            computationScheduler,
+            ioScheduler,
+            core,
+            adNetworkCallbackExecutor,
+            metricsBuildersBridge,
+            interstitialFrequencyLimiter,
+            interstitialSessionLimiter,
+            interstitialShowConditions,
+            closeButtonWatcher,
+            interstitialAdUnitsProvider,
+            mainNetworkProvider,
+            interstitialFirstPartyModule,
+            adsAvailability
         )
         interstitialController = InterstitialController(interstitialComponents)
-        adControllerInfoProviderProxy[AdControllerType.INTERSTITIAL]?.setConfig(interstitialController)
+        val interstitialInfoProvider =
+            adControllerInfoProviderProxy[AdControllerType.INTERSTITIAL] as ControllerInfoProvider?
+        interstitialInfoProvider?.attach(interstitialController)
 
-        // Rewarded: the controller takes its local switch and the app state it shows against.
+        // Rewarded
+        val rewardedCommonParams = analyticsController.commonParams
         val rewardedConfig = adsConfig.rewardedConfig
-        rewardedController = RewardedController2(
-            AdClientState(rewardedConfig.isEnabled, AdsLog),
-            foregroundTracker,
-            connectionManager,
-            di.activityTracker
+        val rewardedFirstPartyModule = firstPartyModule
+        val rewardedFirstPartyEventConsumer = rewardedFirstPartyModule.firstPartyEventConsumer
+        val rewardedAdUnits = rewardedConfig.mediatorConfig.adUnits
+        val rewardedLog = RewardedLog
+        val rewardedSettings = adNetworkCallbackExecutor.rewardedSettings
+        val rewardedAdUnitsProvider = AdUnitsProvider(
+            rewardedAdUnits,
+            placementConfigRepo,
+            rewardedSettings,
+            rewardedLog,
+            retryStrategyFactory
         )
-        adControllerInfoProviderProxy[AdControllerType.REWARDED]?.setConfig(rewardedController)
+        val rewardedEventTracker = RewardedEventTracker(
+            adNetworkCallbackExecutor,
+            metricsConvertersBridge,
+            analytics,
+            rewardedCommonParams,
+            rewardedFirstPartyEventConsumer
+        )
+        // Unlike InterstitialLoader, the rewarded loader also receives retryStrategyFactory.
+        val rewardedLoader = RewardedLoader(
+            core,
+            ioScheduler,
+            sessionTracker,
+            computationScheduler,
+            rewardedEventTracker,
+            retryStrategyFactory
+        )
+        val rewardedMediatorConfig = rewardedConfig.mediatorConfig
+        val rewardedMediatorProvider = RewardedMediatorProvider(
+            rewardedLoader,
+            mainNetworkProvider,
+            melveLixMediator,
+            secondaryNetworkProvider,
+            priceCeiling,
+            auctionLogger
+        )
+        val rewardedMediatorManager = RewardedMediatorManager(rewardedMediatorConfig, rewardedMediatorProvider)
+        val rewardedAdType = AdType.REWARDED
+        val rewardedAuctionTracker = AuctionTracker(rewardedAdType, metricsConvertersBridge, analytics, null)
+        val rewardedAuctionConfig = rewardedConfig.auctionConfig
+        val extraNetworkRewardedAdapter = ExtraNetworkRewardedAdapter(extraNetworkProvider)
+        val bidMachineRewardedAdapter = BidMachineRewardedAdapter(bidMachineProvider)
+        val ironSourceRewardedAdapter = IronSourceRewardedAdapter(ironSourceProvider)
+        val inMobiRewardedAdapter = InMobiRewardedAdapter(inMobiProvider)
+        val googleAdManagerRewardedAdapter = GoogleAdManagerRewardedAdapter(googleAdManagerProvider)
+        val inneractiveRewardedAdapter = InneractiveRewardedAdapter(inneractiveProvider)
+        val oguryRewardedAdapter = OguryRewardedAdapter(oguryProvider)
+        val mainNetworkRewardedAdapter = MainNetworkRewardedAdapter(mainNetworkProvider)
+        val tikTokRewardedAdapter = TikTokRewardedAdapter(tikTokProvider)
+        val rewardedAdapters = RewardedAdapters(
+            rewardedLoader,
+            extraNetworkRewardedAdapter,
+            bidMachineRewardedAdapter,
+            ironSourceRewardedAdapter,
+            inMobiRewardedAdapter,
+            googleAdManagerRewardedAdapter,
+            inneractiveRewardedAdapter,
+            oguryRewardedAdapter,
+            mainNetworkRewardedAdapter,
+            tikTokRewardedAdapter
+        )
+        val rewardedAuctionManager = RewardedAuctionManager(
+            rewardedAdType,
+            rewardedAuctionTracker,
+            rewardedAdapters,
+            rewardedAuctionConfig,
+            auctionDefaults
+        )
+        val rewardedLanviTec = lanviTecHolder.get()
+        val rewardedLanviTecChecker = LanviTecChecker(rewardedLanviTec, metricsConvertersBridge, sessionTracker)
+        val rewardedLanviTecFilter = RewardedLanviTecFilter(rewardedLanviTecChecker)
+        val rewardedShowRules = RewardedShowRules(rewardedLanviTecFilter)
+        val rewardedEnabled = rewardedConfig.isEnabled
+        val rewardedToggle = AdTypeToggle(rewardedEnabled, rewardedLog)
+        // The tag "[Rewarded]" prefixes this tracker's log output.
+        val rewardedAdUnitsTracker = AdUnitsTracker(rewardedLog, "[Rewarded]", rewardedAdUnitsProvider)
+        val rewardedRetryStrategy = retryStrategyFactory.create(rewardedConfig.retryDelays)
+        val rewardedEventLogger = RewardedEventLogger(rewardedEventTracker, controllerEventLogger)
+        val rewardedShowState = RewardedShowState()
+        val rewardedComponents = RewardedComponents(
+            rewardedToggle,
+            rewardedAdUnitsTracker,
+            rewardedRetryStrategy,
+            rewardedConfig,
+            rewardedMediatorManager,
+            rewardedAuctionManager,
+            rewardedShowRules,
+            rewardedEventLogger,
+            rewardedShowState,
+            core,
+            metricsConvertersBridge,
+            ioScheduler,
+            computationScheduler,
+            metricsBuildersBridge,
+            adNetworkCallbackExecutor,
+            rewardedAdUnitsProvider,
+            mainNetworkProvider,
+            rewardedFirstPartyModule,
+            adsAvailability
+        )
+        rewardedController = RewardedController(rewardedComponents)
+        val rewardedInfoProvider =
+            adControllerInfoProviderProxy[AdControllerType.REWARDED] as ControllerInfoProvider?
+        rewardedInfoProvider?.attach(rewardedController)
 
-        val promoInfoProvider = adControllerInfoProviderProxy[AdControllerType.PROMO_MAIN]
+        val promoInfoProvider =
+            adControllerInfoProviderProxy[AdControllerType.PROMO_MAIN] as ControllerInfoProvider?
         if (promoInfoProvider != null) {
-            // The cast throws ClassCastException if the manager returns a LanviTec of any other
+            // The cast throws ClassCastException if the holder returns a LanviTec of any other
             // class. The cast runs only when a PROMO_MAIN provider is registered.
-            val lanviTecImpl = lanvitec.LanviTecManager.get() as LanviTecImpl
-            promoInfoProvider.setConfig(LanviTecInfoProvider(lanviTecImpl))
+            val lanviTecImpl = lanviTecHolder.get() as LanviTecImpl
+            promoInfoProvider.attach(LanviTecController(lanviTecImpl))
         }
 
-        // The manager is constructed only for its effects and is not stored.
-        AdAutoCloseManager(di.activityTracker, sessionTracker)
+        // The observer is constructed only for its effects and is not stored.
+        AdsSessionObserver(ioScheduler, sessionTracker)
 
-        // Pushes config updates to the network providers. Configs for another mediator network
-        // are dropped, and so is the starting config, which the providers already have.
-        val configUpdates = SwitchableFilterFlow(
-            configManager.dropWhile(ConfigSourceCoroutine(adsConfig)::invoke),
-            MediatorHolder(adsConfig),
-            0
-        )
-            // flowOn moves only the upstream part onto the background dispatcher: reading changes,
-            // mapping and detecting. The action below runs in configScope.
+        // Pushes config updates to the network providers.
+        val configChangeDetector = ConfigChangeDetector(adsConfig)
+        val configChangeMapper = ConfigUpdateMapper(adsConfig, null)
+        val configChanges = bx.c0(configManager, configChangeMapper)
+        // flowOn moves only the upstream part onto the background dispatcher: reading changes,
+        // mapping and detecting. The action below runs in configScope.
+        val configUpdates = ConfigUpdatesFlow(configChanges, configChangeDetector, 0)
             .flowOn(AdsDispatchers.background)
-        // By this point all three controller properties are assigned, unlike when the session
+        // By this point all three controller properties are assigned, unlike when the placement
         // handler received this instance.
-        val configUpdateAction = ConfigUpdateCoroutine(
+        val configUpdateAction = NetworkConfigUpdateAction(
             mediationAnalytics,
             this,
             mainNetworkProvider,
             melveLixMediator,
-            adMobProvider,
+            extraNetworkProvider,
             bidMachineProvider,
             inneractiveProvider,
             ironSourceProvider,
             inMobiProvider,
             pubNativeProvider,
             googleAdManagerProvider,
-            pangleProvider
+            tikTokProvider,
+            null
         )
         // Providers received their starting config when they were created. This collector pushes
         // every later change to them, and to mediationAnalytics and this instance.
-        configUpdates.onEach { configUpdateAction(it as AdsConfig) }.launchIn(AdsScopes.configScope)
+        configUpdates.onEach(configUpdateAction).launchIn(AdsScopes.configScope)
 
         // Only interstitial show events feed lastShowTime. Banner and rewarded shows leave the
         // timestamp unchanged.

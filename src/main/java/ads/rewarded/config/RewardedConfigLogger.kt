@@ -1,6 +1,6 @@
 package ads.rewarded.config
 
-import ads.rewarded.logging.RewardedLog
+import app.rewardedlog.RewardedLog
 import app.ads.config2.AdsConfig
 import app.ads.config2.ConfigListener
 import java.util.logging.Level
