@@ -4,6 +4,7 @@ import adprefs.isHidden
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.unity.UnityCallable
+import com.lorrafen.unity.UnitySchedulers
 import consent4.ConsentManager
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.subscribeBy
