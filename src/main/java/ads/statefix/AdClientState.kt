@@ -10,8 +10,8 @@ class AdClientState(
     serverEnabled: Boolean,
     private val logger: Logger2,
 ) {
-    private val enabled = AtomicBoolean(false)
-    private val serverEnabled = AtomicBoolean(serverEnabled)
+    val clientEnabled = AtomicBoolean(false)
+    val serverEnabled = AtomicBoolean(serverEnabled)
     /**
      * True only while both client and server flags are set. The client starts disabled, so the
      * first value is false.
@@ -19,7 +19,7 @@ class AdClientState(
     private val stateFlow = MutableStateFlow(isEnabled())
     val sharedState = stateFlow.asStateFlow()
 
-    private fun isEnabled() = enabled.get() && serverEnabled.get()
+    private fun isEnabled() = clientEnabled.get() && serverEnabled.get()
 
     fun setClientEnabled(isEnabled: Boolean) {
         if (logger.isEnabled) {
@@ -28,7 +28,7 @@ class AdClientState(
         }
         // Succeeds only on an actual change. A repeated call leaves the flow untouched and logs a
         // warning instead.
-        if (enabled.compareAndSet(!isEnabled, isEnabled)) {
+        if (clientEnabled.compareAndSet(!isEnabled, isEnabled)) {
             stateFlow.value = isEnabled()
         } else {
             if (logger.isEnabled) {

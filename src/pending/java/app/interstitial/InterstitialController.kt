@@ -3,30 +3,30 @@ package app.interstitial
 import android.app.Activity
 import app.ads.session.AdSessionDependencies
 import app.ads.core.AdStateProvider
-import app.ads.coroutines.AdsScope
+import app.coroutine3.AppScopes
 import elveren.AdManager
 import elveren.ImpressionResult
 import elveren.ElveRen
-import app.ads.cycle.LoadResult
+import elveren.ImpressionIdResult
 import ads.analytics.AdLoadStateInfo
 import app.ads.model2.Ad2
-import app.ads.impression.ImpressionDataImpl
+import app.ads.model2.AdData2
 import app.ads.model2.AdId
 import app.ads.initdelay.InitDelayEvent
 import app.ads.initdelay.InitState
 import app.ads.log.AvailabilityLog
 import app.mediation.MediatorException.BiddingLoadingException
 import app.mediation.MediatorException.MainLoadingException
-import app.interstitial.ServiceProvider
-import app.ads.tracking.AdTrackingEvent
-import app.interstitial.analytics.LoadStatus
+import app.ads.config2.MultiPlacementConfig
+import app.metrics2.MetricsEvent
+import app.interstitial2.LoadStatus
 import app.interstitial.config.InterstitialConfig
 import app.ads.lanvitec.LanviTecInterstitial
-import app.interstitial.lanvitec.LanviTecListener
-import app.interstitial.log.InterstitialLog
-import app.interstitial.manager.ManagerHolder
-import app.interstitial.manager.ManagerImpl
-import app.log.AdLogger
+import app.ads.lanvitec.LanviTecPlacementListener
+import easyinterstitial.EasyInterstitialLogger
+import ads.interstitial.cycle.MultiElveRenController
+import ads.interstitial.cycle.ConfigRepository
+import logging.Logger2
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdStatsState
 import com.lorrafen.ads.AdType
@@ -40,8 +40,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -86,8 +86,8 @@ internal class InterstitialController(
      * The extra buffer lets emit return without waiting while up to 16 events are pending for slow
      * collectors.
      */
-    private val showEvents = MutableSharedFlow<AdTrackingEvent>(extraBufferCapacity = 16)
-    private val showEventsFlow: SharedFlow<AdTrackingEvent> = showEvents
+    private val showEvents = MutableSharedFlow<MetricsEvent>(extraBufferCapacity = 16)
+    private val showEventsFlow: SharedFlow<MetricsEvent> = showEvents
 
     private val initStateHolder = config.adEventSender
 
@@ -103,7 +103,7 @@ internal class InterstitialController(
      */
     private val cs = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
-    private var controller: AdManager<Interstitial, InterstitialConfig, LoadStatus>
+    private var controller: AdManager<InterstitialAd2, InterstitialConfig, LoadStatus>
 
     private var reloadJob: Job? = null
 
@@ -115,8 +115,8 @@ internal class InterstitialController(
      */
     init {
         val initialConfig = config.adLoader
-        controller = createShowController(config, initialConfig.mediatorConfig().serviceProvider())
-        initStateHolder.dispatch(InitDelayEvent.Config(delay = initialConfig.getUserActionDelay()))
+        controller = createShowController(config, initialConfig.mediatorConfig.placementType)
+        initStateHolder.dispatch(InitDelayEvent.Config(delay = initialConfig.userActionDelay))
         placementConfig = initialConfig
     }
 
@@ -126,8 +126,8 @@ internal class InterstitialController(
      */
     override fun getState(): Ad2? =
         (controller.getAds() + cachedAd)
-            .firstOrNull { it?.isShowing() == true }
-            ?.getAdState()
+            .firstOrNull { it?.isShowing == true }
+            ?.adState
 
     override val loadStatus: Flow<Int>
         get() = showCounter.callbackState.asSharedFlow()
@@ -147,28 +147,28 @@ internal class InterstitialController(
      */
     fun checkShowConditions(
         placement: String,
-        logger: AdLogger,
+        logger: Logger2,
         onBlocked: (String, Long?) -> Unit,
     ): Boolean {
         if (!flags.serverEnabled.get()) {
             if (logger.isEnabled) {
-                logger.delegate.log(Level.INFO, "Show attempt failed: disabled on server.")
+                logger.logger.log(Level.INFO, "Show attempt failed: disabled on server.")
             }
             return false
         }
 
         if (!flags.clientEnabled.get()) {
             if (logger.isEnabled) {
-                logger.delegate.log(Level.INFO, "Show attempt failed: disabled locally.")
+                logger.logger.log(Level.INFO, "Show attempt failed: disabled locally.")
             }
             return false
         }
 
         // The network is only checked when the config does not allow showing without a connection.
-        if (!placementConfig.isShowWithoutConnection()) {
-            if (!connectivity.isNetworkAvailable()) {
+        if (!placementConfig.showWithoutConnection) {
+            if (!connectivity.isNetworkAvailable) {
                 if (logger.isEnabled) {
-                    logger.delegate.log(Level.INFO, "Show attempt failed: network is not available")
+                    logger.logger.log(Level.INFO, "Show attempt failed: network is not available")
                 }
                 return false
             }
@@ -176,7 +176,7 @@ internal class InterstitialController(
 
         if (initStateHolder.state.value.status == InitState.Limited) {
             if (logger.isEnabled) {
-                logger.delegate.log(Level.INFO, "Show attempt failed: limited by init delay.")
+                logger.logger.log(Level.INFO, "Show attempt failed: limited by init delay.")
             }
             onBlocked("init_delay", null)
             return false
@@ -186,7 +186,7 @@ internal class InterstitialController(
         // 10000 < 30000 blocks the show, and the configured delay goes to onBlocked.
         if (System.currentTimeMillis() - lastShowTimer.lastTimestamp.get() < placementConfig.delay) {
             if (logger.isEnabled) {
-                logger.delegate.log(Level.INFO, "Show attempt failed: limited by interstitial.")
+                logger.logger.log(Level.INFO, "Show attempt failed: limited by interstitial.")
             }
             onBlocked("inter_time", placementConfig.delay)
             return false
@@ -194,7 +194,7 @@ internal class InterstitialController(
 
         if (!placementConfig.hasPlacement(placement)) {
             if (logger.isEnabled) {
-                logger.delegate.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
+                logger.logger.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
             }
             onBlocked("placement_disabled", null)
             return false
@@ -209,18 +209,18 @@ internal class InterstitialController(
             val lastUsed = actionState.pendingAction
             if (lastUsed != null) {
                 val storage = actionState.storage
-                val actionsSince = storage.counter.actionCount - lastUsed
+                val actionsSince = storage.actionTracker.actionCount - lastUsed
                 if (actionsSince < actionState.maxActions) {
-                    val fineLog = InterstitialLog.logger
+                    val fineLog = EasyInterstitialLogger
                     if (fineLog.isEnabled) {
-                        fineLog.delegate.log(
+                        fineLog.logger.log(
                             Level.FINE,
-                            "Show attempt failed: user action not passed, userActionCount=${storage.counter.actionCount}, " +
+                            "Show attempt failed: user action not passed, userActionCount=${storage.actionTracker.actionCount}, " +
                                 "usedActionCount=$lastUsed, limit=${actionState.maxActions}"
                         )
                     }
                     if (logger.isEnabled) {
-                        logger.delegate.log(Level.INFO, "Show attempt failed: limited by user action count.")
+                        logger.logger.log(Level.INFO, "Show attempt failed: limited by user action count.")
                     }
                     onBlocked("action_delay", null)
                     return false
@@ -229,12 +229,12 @@ internal class InterstitialController(
         }
 
         // First interstitial not shown yet
-        if (!firstShowPassed.firstInterstitialShown.get()) {
-            if (sessionCounter.config.levelAttempt() > 0) {
-                val clientLevelAttempt = sessionCounter.tracker.storage.preferences.levelAttempt().get()
-                val configAttempt = sessionCounter.config.levelAttempt()
+        if (!firstShowPassed.interstitialWasShownPreference.get()) {
+            if (sessionCounter.config.levelAttempt > 0) {
+                val clientLevelAttempt = sessionCounter.storage.levelAttemptTracker.source.gameDataLevelAttemptPreference.get()
+                val configAttempt = sessionCounter.config.levelAttempt
                 val firstPlacements = sessionCounter.config.firstPlacements
-                val fineLog = InterstitialLog.logger
+                val fineLog = EasyInterstitialLogger
 
                 // With configAttempt = 3, a client count of 2 blocks, 3 passes only for a
                 // placement in firstPlacements, and 4 passes for any placement. This branch
@@ -242,14 +242,14 @@ internal class InterstitialController(
                 return when {
                     clientLevelAttempt < configAttempt -> {
                         if (fineLog.isEnabled) {
-                            fineLog.delegate.log(
+                            fineLog.logger.log(
                                 Level.FINE,
                                 "Show attempt failed: first show not passed, limit not reached, clientLevelAttempt=$clientLevelAttempt, configLevelAttempt=$configAttempt"
                             )
                         }
 
                         if (logger.isEnabled) {
-                            logger.delegate.log(Level.INFO, "Show attempt failed: blocked by level attempt")
+                            logger.logger.log(Level.INFO, "Show attempt failed: blocked by level attempt")
                         }
 
                         onBlocked("level_attempt", null)
@@ -259,14 +259,14 @@ internal class InterstitialController(
 
                     clientLevelAttempt == configAttempt && firstPlacements.isEmpty() -> {
                         if (fineLog.isEnabled) {
-                            fineLog.delegate.log(
+                            fineLog.logger.log(
                                 Level.FINE,
                                 "Show attempt failed: first show not passed, limit reached, but firstPlacements is empty, placement=$placement"
                             )
                         }
 
                         if (logger.isEnabled) {
-                            logger.delegate.log(Level.INFO, "Show attempt failed: blocked by level attempt")
+                            logger.logger.log(Level.INFO, "Show attempt failed: blocked by level attempt")
                         }
 
                         onBlocked("level_attempt", null)
@@ -276,14 +276,14 @@ internal class InterstitialController(
 
                     clientLevelAttempt == configAttempt && placement !in firstPlacements -> {
                         if (fineLog.isEnabled) {
-                            fineLog.delegate.log(
+                            fineLog.logger.log(
                                 Level.FINE,
                                 "Show attempt failed: first show not passed, limit reached, but placement is not first, placement=$placement, firstPlacements=$firstPlacements"
                             )
                         }
 
                         if (logger.isEnabled) {
-                            logger.delegate.log(Level.INFO, "Show attempt failed: blocked by level attempt")
+                            logger.logger.log(Level.INFO, "Show attempt failed: blocked by level attempt")
                         }
 
                         onBlocked("level_attempt", null)
@@ -305,27 +305,27 @@ internal class InterstitialController(
      */
     fun createLanviTecAd(impressionId: AdId) {
         if (cachedAd == null && initStateHolder.state.value.status != InitState.Limited) {
-            val factory = lanviTec.factory
-            val campaign = factory.campaignProvider.getCampaign()
+            val factory = lanviTec.settings
+            val campaign = factory.lanviTec.interstitialAd()
             val ad = if (campaign == null) {
                 null
             } else {
                 val clock = factory.clock
-                val impressionData = ImpressionDataImpl(
+                val impressionData = AdData2(
                     AdType.INTERSTITIAL,
                     impressionId,
                     0.0,
                     clock.now(),
                     clock.now(),
                     AdNetwork.LanviTec,
-                    creativeId = campaign.creativeId,
+                    explicitCreativeId = campaign.creativeId,
                 )
-                LanviTecInterstitial(impressionData, LanviTecListener(), campaign)
+                LanviTecInterstitial(impressionData, LanviTecPlacementListener(), campaign)
             }
             if (ad != null) {
-                val log = InterstitialLog.logger
+                val log = EasyInterstitialLogger
                 if (log.isEnabled) {
-                    log.delegate.log(Level.INFO, "LanviTec interstitial created.")
+                    log.logger.log(Level.INFO, "LanviTec interstitial created.")
                 }
             }
             setLanviTecAd(ad)
@@ -340,26 +340,27 @@ internal class InterstitialController(
     override fun canLoad(placement: String): Boolean {
         if (!controller.hasAd(placement)) {
             val cached = cachedAd
-            if (cached == null || cached.isShowing() || !lanviTec.canShow(placement)) {
+            if (cached == null || cached.isShowing || !lanviTec.canShow(placement)) {
                 return false
             }
         }
-        return activityProvider.currentActivity() != null &&
+        return activityProvider.currentActivity != null &&
             checkShowConditions(placement, AvailabilityLog.logger) { _, _ -> }
     }
 
     /**
      * The previous ad is destroyed before it is replaced, and passing null only clears it. Every
-     * non-null ad starts its own collector in AdsScope that forwards its state into loadEvents.
+     * non-null ad starts its own collector in the ads scope that forwards its state changes to the
+     * callback controller, as the load cycle does for mediated ads.
      */
     fun setLanviTecAd(ad: LanviTecInterstitial?) {
         cachedAd?.destroy()
         cachedAd = ad
 
         if (ad == null) return
-        ad.state.asStateFlow()
-            .onEach { loadEvents.emit(it) }
-            .launchIn(AdsScope.scope)
+        ad.getEventFlow()
+            .onEach { showCounter.onStateChanged(it) }
+            .launchIn(AppScopes.mainScope)
     }
 
     /**
@@ -368,29 +369,29 @@ internal class InterstitialController(
      */
     private fun tryShowLanviTec(
         placement: String,
-        cycle: ElveRen<Interstitial, InterstitialConfig, LoadStatus>,
+        cycle: ElveRen<InterstitialAd2, InterstitialConfig, LoadStatus>,
         activity: Activity,
         statusIfFailed: String,
     ): String {
-        val log = InterstitialLog.logger
+        val log = EasyInterstitialLogger
         return if (lanviTec.canShow(placement)) {
             createLanviTecAd(cycle.getSettings())
             // cachedAd is read once here, so the null check and the show use the same instance
             // even if setLanviTecAd swaps it.
             cachedAd.let { cached ->
                 if (cached != null &&
-                    cached.show(activity, placement)
+                    cached.canShow(activity, placement)
                 ) {
                     // The emission runs in its own coroutine because showEventSink has no buffer
                     // and emit would suspend until subscribers take the value.
-                    AdsScope.scope.launch {
-                        showEventSink.emit(cached.ad)
+                    AppScopes.mainScope.launch {
+                        showEventSink.emit(cached.adState)
                     }
 
                     "success"
                 } else {
                     if (log.isEnabled) {
-                        log.delegate.log(Level.INFO, "Show attempt failed: lanvitec show failed")
+                        log.logger.log(Level.INFO, "Show attempt failed: lanvitec show failed")
                     }
 
                     if (cycle.getStatus() != LoadStatus.IDLE) {
@@ -400,7 +401,7 @@ internal class InterstitialController(
             }
         } else {
             if (log.isEnabled) {
-                log.delegate.log(Level.INFO, "Show attempt failed: not cached & LanviTec conditions are not met")
+                log.logger.log(Level.INFO, "Show attempt failed: not cached & LanviTec conditions are not met")
             }
 
             statusIfFailed
@@ -425,27 +426,27 @@ internal class InterstitialController(
      * sent.
      */
     override fun isPlacementEnabled(placement: String): Boolean {
-        val logger = InterstitialLog.logger
+        val logger = EasyInterstitialLogger
         if (logger.isEnabled) {
-            logger.delegate.log(Level.INFO, "Show attempt ($placement)")
+            logger.logger.log(Level.INFO, "Show attempt ($placement)")
         }
 
         if (!checkShowConditions(placement, logger) { issue, delay -> onBlockedDispatch(placement, issue, delay) }) {
             return false
         }
 
-        val neededEvent = Event.Builder("ad_interstitial_needed", false)
-        analytics.commonParams.fill(neededEvent, null)
-        neededEvent.param(placement, "placement")
-        neededEvent.build().send(analytics.service)
+        val neededEvent = Event.EventBuilder("ad_interstitial_needed", false)
+        analytics.analyticsEventSource.logEvent(neededEvent, null)
+        neededEvent.putString(placement, "placement")
+        neededEvent.build().accept(analytics.analytics)
 
         val issue =
-            activityProvider.resumedActivity()?.let { activity ->
+            activityProvider.currentActivity?.takeIf { activityProvider.resumedCount > 0 }?.let { activity ->
                 when {
                     controller.getAds()
-                        .any { it.isShowing() } -> {
+                        .any { it.isShowing } -> {
                         if (logger.isEnabled) {
-                            logger.delegate.log(Level.WARNING, "Show attempt failed($placement): already showing.")
+                            logger.logger.log(Level.WARNING, "Show attempt failed($placement): already showing.")
                         }
 
                         "showing"
@@ -456,7 +457,7 @@ internal class InterstitialController(
                             if (cycle.isLoading() && placementConfig.shouldWaitDalvaVel()) {
                                 if (cachedAd != null) {
                                     if (logger.isEnabled) {
-                                        logger.delegate.log(Level.INFO, "Show attempt lanvitec: dalvavel in progress")
+                                        logger.logger.log(Level.INFO, "Show attempt lanvitec: dalvavel in progress")
                                     }
 
                                     tryShowLanviTec(
@@ -467,23 +468,23 @@ internal class InterstitialController(
                                     )
                                 } else {
                                     if (logger.isEnabled) {
-                                        logger.delegate.log(Level.INFO, "Show attempt failed($placement): load in progress")
+                                        logger.logger.log(Level.INFO, "Show attempt failed($placement): load in progress")
                                     }
 
                                     cycle.getStatus().value
                                 }
                             } else {
                                 try {
-                                    val result = cycle.show(activity, placement)
+                                    val result = cycle.showAd(activity, placement)
                                     if (result is ImpressionResult.Success) {
                                         // A successful mediated show marks the first show as
                                         // passed, resets the user action count and destroys any
                                         // cached cross-promo ad.
-                                        firstShowPassed.firstInterstitialShown.set(true)
+                                        firstShowPassed.interstitialWasShownPreference.set(true)
                                         actionLimiter.reset()
                                         setLanviTecAd(null)
 
-                                        AdsScope.scope.launch {
+                                        AppScopes.mainScope.launch {
                                             showEventSink.emit(result.impressionData)
                                         }
 
@@ -498,7 +499,7 @@ internal class InterstitialController(
                                     }
                                 } catch (e: BiddingLoadingException) {
                                     if (logger.isEnabled) {
-                                        logger.delegate.log(Level.INFO, "Show attempt lanvitec: mediator bidding in progress")
+                                        logger.logger.log(Level.INFO, "Show attempt lanvitec: mediator bidding in progress")
                                     }
 
                                     tryShowLanviTec(
@@ -509,7 +510,7 @@ internal class InterstitialController(
                                     )
                                 } catch (e: MainLoadingException) {
                                     if (logger.isEnabled) {
-                                        logger.delegate.log(Level.INFO, "Show attempt lanvitec: mediator main in progress")
+                                        logger.logger.log(Level.INFO, "Show attempt lanvitec: mediator main in progress")
                                     }
 
                                     tryShowLanviTec(
@@ -524,7 +525,7 @@ internal class InterstitialController(
                             }
                         } ?: run {
                             if (logger.isEnabled) {
-                                logger.delegate.log(Level.INFO, "Show attempt failed($placement): no load cycle")
+                                logger.logger.log(Level.INFO, "Show attempt failed($placement): no load cycle")
                             }
 
                             "no_fill"
@@ -533,7 +534,7 @@ internal class InterstitialController(
                 }
             } ?: run {
                 if (logger.isEnabled) {
-                    logger.delegate.log(Level.INFO, "Show attempt failed($placement): no resumed activity.")
+                    logger.logger.log(Level.INFO, "Show attempt failed($placement): no resumed activity.")
                 }
 
                 "background"
@@ -542,11 +543,11 @@ internal class InterstitialController(
         // "success" is the only outcome that skips the failure event.
         if (issue == "success") return true
 
-        val failedEvent = Event.Builder("ad_interstitial_needed_failed", false)
-        analytics.commonParams.fill(failedEvent, null)
-        failedEvent.param(placement, "placement")
-        failedEvent.param(issue, "issue")
-        failedEvent.build().send(analytics.service)
+        val failedEvent = Event.EventBuilder("ad_interstitial_needed_failed", false)
+        analytics.analyticsEventSource.logEvent(failedEvent, null)
+        failedEvent.putString(placement, "placement")
+        failedEvent.putString(issue, "issue")
+        failedEvent.build().accept(analytics.analytics)
 
         return false
     }
@@ -555,7 +556,7 @@ internal class InterstitialController(
 
     override fun release() {
         // The update runs off the caller's thread, on Dispatchers.Default.
-        AdsScope.scope.launch {
+        AppScopes.mainScope.launch {
             withContext(Dispatchers.Default) {
                 interDelayProvider.updateConfig()
             }
@@ -563,37 +564,38 @@ internal class InterstitialController(
     }
 
     /**
-     * The choice between ManagerHolder and ManagerImpl follows serviceProvider.isEnabledFlag, and
-     * both receive the shared mutex. Each call launches a new set of collectors in cs that trigger
+     * The choice between MultiElveRenController (one load cycle per placement ad unit) and
+     * ConfigRepository (one default cycle) follows the multi-placement config, and both receive the
+     * shared mutex. Each call launches a new set of collectors in cs that trigger
      * loads and forward the manager's streams.
      */
     fun createShowController(
         config: AdSessionDependencies,
-        serviceProvider: ServiceProvider,
-    ): AdManager<Interstitial, InterstitialConfig, LoadStatus> {
-        val manager: AdManager<Interstitial, InterstitialConfig, LoadStatus> =
-            if (serviceProvider.isEnabledFlag) {
-                ManagerHolder(config, serviceProvider, job)
+        serviceProvider: MultiPlacementConfig,
+    ): AdManager<InterstitialAd2, InterstitialConfig, LoadStatus> {
+        val manager: AdManager<InterstitialAd2, InterstitialConfig, LoadStatus> =
+            if (serviceProvider.isEnabled) {
+                MultiElveRenController(config, serviceProvider, job)
             } else {
-                ManagerImpl(config, serviceProvider.placementConfig, job)
+                ConfigRepository(config, serviceProvider.defaultAdUnit, job)
             }
 
         // Any settings, attempt, network or init-state change triggers loadAd, which also resets
         // the load timer and notifies the listener.
         merge(
-            bx.m0_2(flags.changes, 2),
+            flags.sharedState.map { },
             attemptCounter.observeState(true).map { },
-            bx.k_2.k(connectivity.networkFlow(), 1).map { },
+            connectivity.observeNetworkAvailable().drop(1).map { },
             initStateHolder.state.map { },
         ).onEach { loadAd(manager) }.launchIn(cs)
 
         // Attempt counter changes also call manager.load() directly, without the timer reset or
         // listener call that loadAd performs.
         merge(attemptCounter.observeState(true).map { })
-            .onEach { manager.load() }
+            .onEach { manager.fetchImpressionId() }
             .launchIn(cs)
 
-        merge(bx.d1_2(flags.changes, 3))
+        merge(flags.sharedState)
             .onEach { loadAd(manager) }
             .launchIn(cs)
 
@@ -602,9 +604,9 @@ internal class InterstitialController(
             .onEach { release() }
             .launchIn(cs)
 
-        manager.cachedImpressions().onEach(impressionsSink::emit).launchIn(cs)
-        manager.trackingEvents().onEach(showEvents::emit).launchIn(cs)
-        manager.adEvents().onEach(loadEvents::emit).launchIn(cs)
+        manager.getLoadedAds().onEach(impressionsSink::emit).launchIn(cs)
+        manager.getEvents().onEach(showEvents::emit).launchIn(cs)
+        manager.getStateFlow().onEach(loadEvents::emit).launchIn(cs)
 
         return manager
     }
@@ -613,11 +615,11 @@ internal class InterstitialController(
      * The timer reset and listener call happen before the load starts. After a successful load, a
      * cross-promo ad is prepared when cross-promo is allowed with no specific placement.
      */
-    private suspend fun loadAd(manager: AdManager<Interstitial, InterstitialConfig, LoadStatus>) {
+    private suspend fun loadAd(manager: AdManager<InterstitialAd2, InterstitialConfig, LoadStatus>) {
         loadTracker.timer.reset()
-        config.loadAttemptListener.onLoadAttempt()
-        val result = manager.load()
-        if (result is LoadResult.Success && lanviTec.canShow(null)) {
+        config.adLoadPreprocessor.onLoadAttempt()
+        val result = manager.fetchImpressionId()
+        if (result is ImpressionIdResult.Success && lanviTec.canShow(null)) {
             createLanviTecAd(result.impressionId)
         }
     }

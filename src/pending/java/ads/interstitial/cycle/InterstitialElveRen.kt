@@ -19,7 +19,7 @@ import ads.interstitial.Interstitial
 import ads.interstitial.InterstitialCallback
 import ads.interstitial.analytics.InterstitialAdStatus
 import app.interstitial.config.InterstitialConfig
-import ads.interstitial.log.InterstitialLog
+import easyinterstitial.EasyInterstitialLogger
 import app.interstitial4.InterstitialMediatorProxy
 import ads.interstitial.mediator.MediatorDependencies
 import ads.interstitial.mediator.MediatorParams
@@ -93,19 +93,19 @@ internal class InterstitialElveRen(
 
     private val featureFlags = dependencies.settings
     private val analyticsReporter = dependencies.frequencyCapper
-    private val adFactory = dependencies.interstitialTracker
+    private val adFactory = dependencies.interstitialRules
     private val networkMonitor = dependencies.connectionManager
     private val foregroundChecker = dependencies.sessionStore
     private val appContext = dependencies.activityTracker
-    private val sessionTracker = dependencies.sessionTracker
+    private val sessionTracker = dependencies.consentStore
     private val threadLimiter = dependencies.threadCounter
-    private val cacheController = dependencies.interstitialSettings
+    private val cacheController = dependencies.interstitialCloseButtonWatcher
     private val galdaLorManager = dependencies.adRequestFactory
-    private val sdkHolder = dependencies.sdkHolder
+    private val sdkHolder = dependencies.adNetworkRegistry
     private val loadDelayStore = dependencies.adEventSender
 
     private val analyticsProperties =
-        FirstPartyPropertiesHolder(InterstitialLog, tag, galdaLorManager)
+        FirstPartyPropertiesHolder(EasyInterstitialLogger, tag, galdaLorManager)
 
     @Volatile
     override var status: InterstitialAdStatus = InterstitialAdStatus.IDLE
@@ -129,12 +129,12 @@ internal class InterstitialElveRen(
     private val attemptLogger = ControllerAttemptTracker(
         AdType.INTERSTITIAL,
         dependencies.clock,
-        InterstitialLog
+        EasyInterstitialLogger
     )
 
     private var controllerConfig: InterstitialConfig = dependencies.adLoader
 
-    private val loader = LoadedAdCache(controllerConfig, InterstitialLog, ::handleAdCallback)
+    private val loader = LoadedAdCache(controllerConfig, EasyInterstitialLogger, ::handleAdCallback)
 
     private val mediatorLoader = InterstitialMediatorProxy(
         dependencies.adLoader.mediatorConfig(),
@@ -228,16 +228,16 @@ internal class InterstitialElveRen(
         // update or another attempt. Checks, `loading = true` and the mediator start happen as one
         // step.
         configUpdateMutex.withLock {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.FINE, "$tag Load attempt")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.FINE, "$tag Load attempt")
             }
             // Any pending retry is cancelled before the checks, even if this attempt is then
             // refused. The thread-limit refusal is the only one that schedules a new retry.
             clearCache()
             checkCanLoad()?.let { return it }
 
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(
                     Level.INFO,
                     "$tag Load cycle started: ${analyticsProperties.impressionId}"
                 )
@@ -255,21 +255,21 @@ internal class InterstitialElveRen(
     }
 
     fun checkCanLoad(): ImpressionIdResult.Failure? {
-        if (!featureFlags.isServerEnabled.get()) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: disabled on server.")
+        if (!featureFlags.serverEnabled.get()) {
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: disabled on server.")
             }
             return ImpressionIdResult.Failure
         }
-        if (!featureFlags.isLocalEnabled.get()) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: disabled locally.")
+        if (!featureFlags.clientEnabled.get()) {
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: disabled locally.")
             }
             return ImpressionIdResult.Failure
         }
         if (!foregroundChecker.isForeground()) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: app in background.")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: app in background.")
             }
             // Only some refusals update status. The disabled, already-loading, already-loaded and
             // delayed cases leave it as it was.
@@ -277,34 +277,34 @@ internal class InterstitialElveRen(
             return ImpressionIdResult.Failure
         }
         if (!mediatorLoader.mediator.isInitialized()) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: mediator not initialized.")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: mediator not initialized.")
             }
             status = InterstitialAdStatus.MEDIATOR_NOT_INITIALIZED
             return ImpressionIdResult.Failure
         }
         if (!networkMonitor.isNetworkAvailable()) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: no connection.")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: no connection.")
             }
             status = InterstitialAdStatus.NO_CONNECTION
             return ImpressionIdResult.Failure
         }
         if (loading) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: already loading.")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: already loading.")
             }
             return ImpressionIdResult.Failure
         }
         if (currentAd() != null) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: already loaded.")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: already loaded.")
             }
             return ImpressionIdResult.Failure
         }
         if (loadDelayStore.state.value.status == DelayStatus.Delayed) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: ad loading delayed.")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: ad loading delayed.")
             }
             return ImpressionIdResult.Failure
         }
@@ -313,8 +313,8 @@ internal class InterstitialElveRen(
         if (threadLimit != null) {
             val threadCount = threadLimiter.count()
             if (threadCount >= threadLimit) {
-                if (InterstitialLog.isEnabled) {
-                    InterstitialLog.logger.log(
+                if (EasyInterstitialLogger.isEnabled) {
+                    EasyInterstitialLogger.logger.log(
                         Level.INFO,
                         "$tag Load attempt failed: limited by thread count [$threadCount]"
                     )
@@ -338,8 +338,8 @@ internal class InterstitialElveRen(
         val cacheDelay = (if (isDelayed) expiryTimer else galdaLorManager.timer).delay()
             .toDuration(DurationUnit.MILLISECONDS)
 
-        if (InterstitialLog.isEnabled) {
-            InterstitialLog.logger.log(Level.FINE, "$tag Schedule cache in: $cacheDelay")
+        if (EasyInterstitialLogger.isEnabled) {
+            EasyInterstitialLogger.logger.log(Level.FINE, "$tag Schedule cache in: $cacheDelay")
         }
 
         cacheJob = scope.launch {
@@ -374,8 +374,8 @@ internal class InterstitialElveRen(
         when (mediatorResult) {
             LoadResult.NotStarted -> when {
                 isCache -> {
-                    if (InterstitialLog.isEnabled) {
-                        InterstitialLog.logger.log(
+                    if (EasyInterstitialLogger.isEnabled) {
+                        EasyInterstitialLogger.logger.log(
                             Level.INFO,
                             "$tag Load cycle interrupted: ${analyticsProperties.impressionId}"
                         )
@@ -391,8 +391,8 @@ internal class InterstitialElveRen(
                 }
 
                 dalvaVelLoader.isReady() || currentAd() != null -> {
-                    if (InterstitialLog.isEnabled) {
-                        InterstitialLog.logger.log(Level.FINE, "$tag DalvaVel auction interrupted")
+                    if (EasyInterstitialLogger.isEnabled) {
+                        EasyInterstitialLogger.logger.log(Level.FINE, "$tag DalvaVel auction interrupted")
                     }
                     val auctionResult =
                         dalvaVelLoader.load(useNextBestFallback = false, endOfCycle = endOfCycle)
@@ -414,8 +414,8 @@ internal class InterstitialElveRen(
         // The cycle is closed only if an ad ended up loaded. Otherwise `loading` stays true and
         // the running jobs continue.
         if (currentAd() != null) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(
                     Level.INFO,
                     "$tag Load cycle interrupted: ${analyticsProperties.impressionId}"
                 )
@@ -505,16 +505,16 @@ internal class InterstitialElveRen(
 
         preload(false)
 
-        if (InterstitialLog.isEnabled) {
-            InterstitialLog.logger.log(Level.CONFIG, "$tag destroyed")
+        if (EasyInterstitialLogger.isEnabled) {
+            EasyInterstitialLogger.logger.log(Level.CONFIG, "$tag destroyed")
         }
     }
 
     fun loadMediator() {
         if (!loading) return
 
-        if (InterstitialLog.isEnabled) {
-            InterstitialLog.logger.log(Level.FINE, "$tag Load Mediator block")
+        if (EasyInterstitialLogger.isEnabled) {
+            EasyInterstitialLogger.logger.log(Level.FINE, "$tag Load Mediator block")
         }
 
         status = InterstitialAdStatus.LOADING_MEDIATOR
@@ -526,8 +526,8 @@ internal class InterstitialElveRen(
             if (loader.config.mediatorConfig().isReuseEnabled && loader.reuseInfo != null) {
                 attemptLogger.start(AdProvider.MEDIATOR)
                 val reuseResult = loader.reuseResult()
-                if (InterstitialLog.isEnabled) {
-                    InterstitialLog.logger.log(
+                if (EasyInterstitialLogger.isEnabled) {
+                    EasyInterstitialLogger.logger.log(
                         Level.INFO,
                         "$tag Previously loaded mediator ad is available, reusing it (count = ${reuseResult?.count})"
                     )
@@ -567,8 +567,8 @@ internal class InterstitialElveRen(
                 }
 
                 if (mediatorLoader.isActive()) {
-                    if (InterstitialLog.isEnabled) {
-                        InterstitialLog.logger.log(Level.INFO, "$tag Mediator finished with $result")
+                    if (EasyInterstitialLogger.isEnabled) {
+                        EasyInterstitialLogger.logger.log(Level.INFO, "$tag Mediator finished with $result")
                     }
                     updateCustomFloor(result, false)
                 }
@@ -577,8 +577,8 @@ internal class InterstitialElveRen(
         }
 
         attemptLogger.start(AdProvider.MEDIATOR)
-        if (InterstitialLog.isEnabled) {
-            InterstitialLog.logger.log(Level.INFO, "$tag Mediator disabled or not ready")
+        if (EasyInterstitialLogger.isEnabled) {
+            EasyInterstitialLogger.logger.log(Level.INFO, "$tag Mediator disabled or not ready")
         }
         attemptLogger.finish(provider = AdProvider.MEDIATOR, issue = "Mediator disabled or not ready")
         // All defaults (no ad, no floor, not final) take the else branch: DalvaVel starts with no
@@ -589,8 +589,8 @@ internal class InterstitialElveRen(
     fun loadDalvaVel(galdaLor: PriceFloor?, useNextBestFallback: Boolean, endOfCycle: Boolean) {
         if (!loading) return
 
-        if (InterstitialLog.isEnabled) {
-            InterstitialLog.logger.log(Level.FINE, "$tag Load DalvaVel block with galdaLor: $galdaLor")
+        if (EasyInterstitialLogger.isEnabled) {
+            EasyInterstitialLogger.logger.log(Level.FINE, "$tag Load DalvaVel block with galdaLor: $galdaLor")
         }
 
         status = InterstitialAdStatus.LOADING_DALVAVEL
@@ -599,8 +599,8 @@ internal class InterstitialElveRen(
         attemptLogger.start(AdProvider.DALVAVEL)
 
         if (!dalvaVelLoader.isEnabled()) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag DalvaVel disabled")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag DalvaVel disabled")
             }
             finishDalvaVel(
                 message = "Provider disabled.",
@@ -635,17 +635,17 @@ internal class InterstitialElveRen(
                         )
                     )
                 }.getOrElse { e ->
-                    if (InterstitialLog.isEnabled) {
+                    if (EasyInterstitialLogger.isEnabled) {
                         // Any auction exception is turned into a Failure, so the cycle always
                         // reaches finishDalvaVel.
-                        InterstitialLog.logger.log(Level.SEVERE, "DalvaVel finished with exception", e)
+                        EasyInterstitialLogger.logger.log(Level.SEVERE, "DalvaVel finished with exception", e)
                     }
                     AuctionResult2.Failure(e.message ?: "")
                 }
             }
 
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.INFO, "$tag DalvaVel finished with: $auctionResult")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.INFO, "$tag DalvaVel finished with: $auctionResult")
             }
 
             when (auctionResult) {
@@ -676,8 +676,8 @@ internal class InterstitialElveRen(
     ) {
         if (!loading) return
 
-        if (InterstitialLog.isEnabled) {
-            InterstitialLog.logger.log(
+        if (EasyInterstitialLogger.isEnabled) {
+            EasyInterstitialLogger.logger.log(
                 Level.INFO,
                 "$tag Load cycle finished: ${analyticsProperties.impressionId}. EndOfCycle: $endOfCycle"
             )
@@ -689,8 +689,8 @@ internal class InterstitialElveRen(
         // The attempt is logged before the jobs are cancelled and `loading` is cleared.
         val attemptData = attemptLogger.build()
         if (attemptData == null) {
-            if (InterstitialLog.isEnabled) {
-                InterstitialLog.logger.log(Level.WARNING, "$tag Can't log controller attempt: no data found")
+            if (EasyInterstitialLogger.isEnabled) {
+                EasyInterstitialLogger.logger.log(Level.WARNING, "$tag Can't log controller attempt: no data found")
             }
         } else {
             analyticsReporter.controllerAttempts.log(attemptData)
