@@ -2,7 +2,7 @@ package ads.mediator.core
 
 import ads.mediator.rewarded.RewardedMediatorManagerProxy
 import ads.maxmapping.AdLoadListener
-import ads.firstparty.AdLoadPreprocessor
+import app.ads.preprocessing.AdLoadPreprocessor
 import ads.prefs.AdsPreferences
 import ads.rewarded.config.RewardedConfigImpl
 import ads.rewarded.dalvavel.RewardedDalvaVelProvider
