@@ -1,26 +1,27 @@
 package ads.interstitial.cycle
 
+import android.app.Activity
 import app.ads.session.AdSessionDependencies
 import app.interstitial.InterstitialAd2
 import app.interstitial.config.InterstitialConfig
-import app.interstitial2.InterstitialListener
+import app.interstitial2.LoadStatus
+import elveren.AdManager
 import elveren.AdNetworkFilter.AllowAllFilter
+import elveren.ElveRen
 import elveren.ElveRenProperties
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * Adapts one interstitial load cycle, tagged "Default" and allowing every ad network, to both
- * AdManager and AdController2. Every call goes to that single delegate.
+ * Adapts one interstitial load cycle, tagged "Default" and allowing every ad network, to
+ * AdManager. Every call goes to that single delegate.
  */
 internal class ConfigRepository(
     adSessionDependencies: AdSessionDependencies,
     unitId: String,
     configUpdateMutex: Mutex
-) :
-    AdManager,
-    AdController2<InterstitialAd2, InterstitialConfig, InterstitialListener> {
+) : AdManager<InterstitialAd2, InterstitialConfig, LoadStatus> {
 
-    private val delegate: ElveRen<InterstitialAd2, InterstitialConfig, InterstitialListener> =
+    private val delegate: InterstitialElveRen =
         InterstitialElveRen(
             adSessionDependencies,
             unitId,
@@ -31,37 +32,36 @@ internal class ConfigRepository(
     /**
      * The placement is not consulted; readiness is the delegate's alone.
      */
-    override fun isReady(placement: String): Boolean = delegate.isReady()
+    override fun hasAd(placement: String): Boolean = delegate.isAdEnabled()
 
-    // The delegate is always asked to load with force enabled.
-    override suspend fun load(force: Boolean) = delegate.load(true)
+    override suspend fun preload(force: Boolean) = delegate.preload(force)
 
-    override fun events() = delegate.events()
-
-    override suspend fun destroy() = delegate.destroy()
-
-    override fun onConfigUpdated(config: InterstitialConfig) = delegate.onConfigUpdated(config)
-
-    override fun adUnitStates() = delegate.adUnitStates()
-
-    override fun start() = delegate.start()
-
-    override suspend fun awaitReady() = delegate.awaitReady()
-
-    override fun infoUpdates() = delegate.infoUpdates()
+    override fun showAd(activity: Activity, placement: String) = delegate.showAd(activity, placement)
 
     override fun stop() = delegate.stop()
 
+    override fun setConfig(config: InterstitialConfig) = delegate.setConfig(config)
+
+    override fun clearCache() = delegate.clearCache()
+
+    override suspend fun destroy() = delegate.destroy()
+
+    override fun getLoadedAds() = delegate.getLoadedAds()
+
+    override fun getStateFlow() = delegate.getStateFlow()
+
+    override fun getEvents() = delegate.getEvents()
+
+    override suspend fun fetchImpressionId() = delegate.fetchImpressionId()
+
     /**
-     * The tag is ignored; every tag yields the same delegate.
+     * The placement is ignored; every placement yields the same delegate.
      */
-    override fun getElveRen(tag: String): ElveRen<InterstitialAd2, InterstitialConfig, InterstitialListener> {
-        return delegate
-    }
+    override fun getElveRen(placement: String): ElveRen<InterstitialAd2, InterstitialConfig, LoadStatus> =
+        delegate
 
     override fun getAds(): Collection<InterstitialAd2> {
-        // toList copies, so callers get a snapshot that later loads do not change.
-        return delegate.getAds().toList()
+        // A snapshot: the current ad, if any.
+        return listOfNotNull(delegate.getError())
     }
-
 }

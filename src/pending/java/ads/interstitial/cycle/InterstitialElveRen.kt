@@ -11,30 +11,31 @@ import elveren.ElveRen
 import elveren.ElveRenProperties
 import ads.delay.DelayStatus
 import app.ads.session.AdSessionDependencies
-import adstate.AdStatus
+import app.metrics2.MetricsEvent
 import app.metrics2.NoFill
-import ads.impression.ImpressionData
-import ads.impression.ImpressionId
-import ads.interstitial.Interstitial
+import app.ads.model2.Ad2
+import app.ads.model2.GeneratedAdId
+import app.interstitial.InterstitialAd2
 import ads.interstitial.InterstitialCallback
-import ads.interstitial.analytics.InterstitialAdStatus
+import app.interstitial2.LoadStatus
 import app.interstitial.config.InterstitialConfig
+import analytics.predicted.ImpressionTracker
 import easyinterstitial.EasyInterstitialLogger
 import app.interstitial4.InterstitialMediatorProxy
 import ads.interstitial.mediator.MediatorDependencies
-import ads.interstitial.mediator.MediatorParams
-import ads.interstitial.mediator.MediatorResult
+import app.interstitial4.InterstitialMediatorParams
+import app.interstitial4.InterstitialMediatorResult
 import app.interstitial3.InterstitialBidderFilter
 import app.interstitial3.InterstitialBiddingManager
 import app.interstitial3.InterstitialDalvaVelParams
 import app.mediation.LoadResult
 import ads.postbid.auction.AuctionContext
-import ads.postbid.AuctionResult2
-import analytics.dalvavel.DefaultDalvaVelTracker
-import ads.price.PriceFloor
+import ads.dalvavel.AuctionResult2
+import analytics.postbid.DefaultDalvaVelTracker
+import adunit.AdUnitKey
 import ads.sdk.SdkHolderApi
 import app.ads.model2.Mediation
-import ads.state.LoadStateInfo
+import ads.analytics.AdLoadStateInfo
 import ads.timeformat.TimeStep
 import analytics.time.TimeStepCalculator
 import android.app.Activity
@@ -71,7 +72,7 @@ internal class InterstitialElveRen(
     private val mediatorAdUnit: String,
     private val adUnitConfig: ElveRenProperties,
     private val configUpdateMutex: Mutex
-) : ElveRen {
+) : ElveRen<InterstitialAd2, InterstitialConfig, LoadStatus> {
 
     @Volatile
     private var loading: Boolean = false
@@ -105,11 +106,13 @@ internal class InterstitialElveRen(
     private val loadDelayStore = dependencies.adEventSender
 
     private val analyticsProperties =
-        FirstPartyPropertiesHolder(EasyInterstitialLogger, tag, galdaLorManager)
+        ImpressionTracker(EasyInterstitialLogger, tag, galdaLorManager)
 
     @Volatile
-    override var status: InterstitialAdStatus = InterstitialAdStatus.IDLE
+    var status: LoadStatus = LoadStatus.IDLE
         private set
+
+    override fun getStatus(): LoadStatus = status
 
     private val attemptState = MutableStateFlow(createLoadState(null))
     private val attemptStateFlow = attemptState.asStateFlow()
@@ -117,13 +120,13 @@ internal class InterstitialElveRen(
     /**
      * No replay: events emitted while nobody collects are not delivered later.
      */
-    private val cacheEvents = MutableSharedFlow<AdStatus>(
+    private val cacheEvents = MutableSharedFlow<MetricsEvent>(
         extraBufferCapacity = 16
     )
     private val cacheEventsFlow = cacheEvents.asSharedFlow()
 
     private val dalvaVelState =
-        MutableStateFlow<Map<String, ImpressionData?>>(emptyMap())
+        MutableStateFlow<Map<String, Ad2>>(emptyMap())
     private val dalvaVelStateFlow = dalvaVelState.asStateFlow()
 
     private val attemptLogger = ControllerAttemptTracker(
@@ -182,25 +185,26 @@ internal class InterstitialElveRen(
         }
     }
 
-    override val isReady: Boolean
+    override fun isAdEnabled(): Boolean = isReady
+
+    val isReady: Boolean
         get() {
             val ad = currentAd()
             // `&&` binds tighter than `||`, so this is (a loaded ad that is not showing) or (the
             // mediator reports showing).
-            return ad != null && !ad.isShowing() || mediatorLoader.isShowing()
+            return ad != null && !ad.isShowing || mediatorLoader.isShowing()
         }
 
-    override val error: Interstitial? get() = currentAd()
-    override val stateFlow: Flow<LoadStateInfo> get() = attemptStateFlow
-    override val events: Flow<AdStatus> get() = cacheEventsFlow
-    override val loadedAds: Flow<Map<String, ImpressionData?>> get() = dalvaVelStateFlow
-    override val impressionId: ImpressionId get() = analyticsProperties.impressionId
+    override fun getError(): InterstitialAd2? = currentAd()
+    override fun getStateFlow(): Flow<AdLoadStateInfo> = attemptStateFlow
+    override fun getEvents(): Flow<MetricsEvent> = cacheEventsFlow
+    override fun getLoadedAds(): Flow<Map<String, Ad2>> = dalvaVelStateFlow
+    override fun getSettings(): GeneratedAdId = analyticsProperties.impressionId
 
-    override val isLoading: Boolean
-        get() = loading
+    override fun isLoading(): Boolean = loading
 
-    override fun setConfig(config: Any?) {
-        val cfg = config as InterstitialConfig
+    override fun setConfig(config: InterstitialConfig) {
+        val cfg = config
         controllerConfig = cfg
 
         dalvaVelLoader.updateConfig(cfg.dalvaVelConfig())
@@ -273,21 +277,21 @@ internal class InterstitialElveRen(
             }
             // Only some refusals update status. The disabled, already-loading, already-loaded and
             // delayed cases leave it as it was.
-            status = InterstitialAdStatus.BACKGROUND
+            status = LoadStatus.BACKGROUND
             return ImpressionIdResult.Failure
         }
         if (!mediatorLoader.mediator.isInitialized()) {
             if (EasyInterstitialLogger.isEnabled) {
                 EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: mediator not initialized.")
             }
-            status = InterstitialAdStatus.MEDIATOR_NOT_INITIALIZED
+            status = LoadStatus.MEDIATOR_NOT_INITIALIZED
             return ImpressionIdResult.Failure
         }
         if (!networkMonitor.isNetworkAvailable()) {
             if (EasyInterstitialLogger.isEnabled) {
                 EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: no connection.")
             }
-            status = InterstitialAdStatus.NO_CONNECTION
+            status = LoadStatus.NO_CONNECTION
             return ImpressionIdResult.Failure
         }
         if (loading) {
@@ -348,15 +352,15 @@ internal class InterstitialElveRen(
         }
     }
 
-    private fun publishAd(ad: Interstitial?) {
+    private fun publishAd(ad: InterstitialAd2Ad2?) {
         loader.setAd(ad, false)
 
-        // Keyed by ad unit name. The value is null when the ad is cleared.
-        dalvaVelState.value = mapOf(adUnitName to ad?.getAd())
+        // Keyed by ad unit name; a cleared ad leaves the map empty.
+        dalvaVelState.value = ad?.let { mapOf(adUnitName to it.adState) } ?: emptyMap()
     }
 
     /** Drops the cached interstitial once it reports that it has expired. */
-    fun handleAdCallback(interstitial: Interstitial, state: Int) {
+    fun handleAdCallback(interstitial: InterstitialAd2, state: Int) {
         // Identity check, so an expiry from an ad that has already been replaced does not clear
         // the current one.
         if (state == InterstitialCallback.EXPIRED && interstitial === currentAd()) {
@@ -427,7 +431,7 @@ internal class InterstitialElveRen(
     override suspend fun preload(isDelayed: Boolean) {
         // A delayed preload leaves a showing ad alone. Only preload(false), as in destroy, clears
         // an ad that is on screen.
-        if (isDelayed && currentAd()?.isShowing() == true) {
+        if (isDelayed && currentAd()?.isShowing == true) {
             return
         }
 
@@ -438,7 +442,7 @@ internal class InterstitialElveRen(
         }
     }
 
-    fun currentAd(): Interstitial? = loader.ad
+    fun currentAd(): InterstitialAd2? = loader.ad
 
     override fun showAd(activity: Activity, tag: String): ImpressionResult {
         // Runs first with isCache = false, so a ready DalvaVel result can still be published as the
@@ -449,11 +453,11 @@ internal class InterstitialElveRen(
         if (com.unity3d.scar.adapter.common.k_2.a()) {
             runCatching {
                 val ad = currentAd()
-                if (ad?.show(activity, tag) == true) {
+                if (ad?.canShow(activity, tag) == true) {
                     mediatorLoader.onAdShown()
                     // Reached only when show returned true.
                     analyticsProperties.clear()
-                    result = ImpressionResult.Success(ad.getAd())
+                    result = ImpressionResult.Success(ad.adState)
                 }
             }
         } else {
@@ -464,10 +468,10 @@ internal class InterstitialElveRen(
             mainHandler.post {
                 try {
                     val ad = currentAd()
-                    if (ad?.show(activity, tag) == true) {
+                    if (ad?.canShow(activity, tag) == true) {
                         mediatorLoader.onAdShown()
                         analyticsProperties.clear()
-                        result = ImpressionResult.Success(ad.getAd())
+                        result = ImpressionResult.Success(ad.adState)
                     }
                 } catch (_: Exception) {
                 } finally {
@@ -517,7 +521,7 @@ internal class InterstitialElveRen(
             EasyInterstitialLogger.logger.log(Level.FINE, "$tag Load Mediator block")
         }
 
-        status = InterstitialAdStatus.LOADING_MEDIATOR
+        status = LoadStatus.LOADING_MEDIATOR
         attemptState.value = createLoadState(AdProvider.MEDIATOR)
 
         if (mediatorLoader.isReady() && mediatorAdUnit.isNotEmpty()) {
@@ -534,11 +538,11 @@ internal class InterstitialElveRen(
                 }
                 attemptLogger.finish(
                     provider = AdProvider.MEDIATOR,
-                    impressionData = currentAd()?.getAd(),
+                    impressionData = currentAd()?.adState,
                     customFloorData = reuseResult?.customFloorData,
                     reuseResult = reuseResult,
-                    network = currentAd()?.getAd()?.network,
-                    creativeId = currentAd()?.getAd()?.creativeId
+                    network = currentAd()?.adState?.network,
+                    creativeId = currentAd()?.adState?.creativeId
                 )
                 reuseResult?.waterfall?.let { analyticsReporter.trackWaterfall(it) }
                 selectLoadPath(currentAd(), analyticsProperties.customFloorData.galdaLor)
@@ -546,14 +550,14 @@ internal class InterstitialElveRen(
             }
 
             mediatorJob = scope.launch {
-                val result: MediatorResult = try {
+                val result: InterstitialMediatorResult = try {
                     // Suspends until an activity is resumed.
                     val activity = resumedActivity(appContext).first()
                     mediatorLoader.mediator.load(
                         activity,
-                        MediatorParams(
-                            controllerConfig.mediatorConfig().isCustomFloorEnabled,
-                            controllerConfig.mediatorConfig().timeoutMillis,
+                        InterstitialMediatorParams(
+                            controllerConfig.mediatorConfig.isTimeoutEnabled,
+                            controllerConfig.mediatorConfig.timeoutMillis,
                             analyticsProperties.customFloorData,
                             analyticsProperties.impressionId,
                             mediatorAdUnit,
@@ -563,7 +567,7 @@ internal class InterstitialElveRen(
                 } catch (e: Throwable) {
                     // Every throwable, including cancellation, becomes a Failure. It is applied
                     // only while mediatorLoader.isActive() below.
-                    MediatorResult.Failure(e.message ?: "")
+                    InterstitialMediatorResult.FailResult(e.message ?: "")
                 }
 
                 if (mediatorLoader.isActive()) {
@@ -586,14 +590,14 @@ internal class InterstitialElveRen(
         selectLoadPath()
     }
 
-    fun loadDalvaVel(galdaLor: PriceFloor?, useNextBestFallback: Boolean, endOfCycle: Boolean) {
+    fun loadDalvaVel(galdaLor: AdUnitKey?, useNextBestFallback: Boolean, endOfCycle: Boolean) {
         if (!loading) return
 
         if (EasyInterstitialLogger.isEnabled) {
             EasyInterstitialLogger.logger.log(Level.FINE, "$tag Load DalvaVel block with galdaLor: $galdaLor")
         }
 
-        status = InterstitialAdStatus.LOADING_DALVAVEL
+        status = LoadStatus.LOADING_DALVAVEL
 
         attemptState.value = createLoadState(AdProvider.DALVAVEL)
         attemptLogger.start(AdProvider.DALVAVEL)
@@ -683,7 +687,7 @@ internal class InterstitialElveRen(
             )
         }
 
-        status = InterstitialAdStatus.IDLE
+        status = LoadStatus.IDLE
         attemptState.value = createLoadState(null)
 
         // The attempt is logged before the jobs are cancelled and `loading` is cleared.
@@ -705,7 +709,7 @@ internal class InterstitialElveRen(
 
         val ad = currentAd()
         if (ad != null) {
-            val impressionData = ad.getAd()
+            val impressionData = ad.adState
             val event = Event.Builder("ad_interstitial_cached", false)
             analyticsReporter.commonParams.fill(event, impressionData)
             event.param(
@@ -739,7 +743,7 @@ internal class InterstitialElveRen(
     }
 
     private fun finishDalvaVel(
-        ad: Interstitial? = null,
+        ad: InterstitialAd2? = null,
         bidInfo: AdReuseResult? = null,
         message: String? = null,
         endOfCycle: Boolean = false
@@ -750,11 +754,11 @@ internal class InterstitialElveRen(
 
         attemptLogger.finish(
             provider = AdProvider.DALVAVEL,
-            impressionData = ad?.getAd(),
+            impressionData = ad?.adState,
             issue = message,
             reuseResult = bidInfo,
-            network = ad?.getAd()?.network,
-            creativeId = ad?.getAd()?.creativeId
+            network = ad?.adState?.network,
+            creativeId = ad?.adState?.creativeId
         )
 
         finishElveRen(endOfCycle)
@@ -764,25 +768,25 @@ internal class InterstitialElveRen(
         // The waterfall is tracked for both success and failure results.
         result.waterfallInfo()?.let { analyticsReporter.trackWaterfall(it) }
 
-        if (result is MediatorResult.Success) {
+        if (result is InterstitialMediatorResult.SuccessResult2) {
             val customFloorData = analyticsProperties.customFloorData
             val ad = result.ad
 
             // The mediator ad replaces the cached one, together with its line item, mediator info
             // and the floor data it was requested with.
             loader.setAd(ad, false)
-            loader.lineItem = ad.getAd().lineItem
+            loader.lineItem = ad.adState.lineItem
             loader.mediatorInfo = result.info
             loader.customFloorData = customFloorData
 
-            dalvaVelState.value = mapOf(adUnitName to ad.getAd())
+            dalvaVelState.value = mapOf(adUnitName to ad.adState)
 
             selectLoadPath(
                 ad = currentAd(),
                 galdaLor = analyticsProperties.customFloorData.galdaLor,
                 isFinal = endOfCycle
             )
-        } else if (result is MediatorResult.Failure) {
+        } else if (result is InterstitialMediatorResult.FailResult) {
             // A mediator failure resets the price floor manager before the floor is read. ad stays
             // null, so the floor branch of selectLoadPath decides.
             galdaLorManager.reset()
@@ -795,8 +799,8 @@ internal class InterstitialElveRen(
 
     /** Continues the cycle with DalvaVel, or finishes it, depending on the mediator outcome. */
     fun selectLoadPath(
-        ad: Interstitial? = null,
-        galdaLor: PriceFloor? = null,
+        ad: InterstitialAd2? = null,
+        galdaLor: AdUnitKey? = null,
         isFinal: Boolean = false
     ) {
         // Any remaining mediator work is stopped whichever path is taken.
@@ -815,11 +819,11 @@ internal class InterstitialElveRen(
             }
         } else {
             // With an ad (or no floor), a final call starts nothing. A non-final one starts
-            // DalvaVel with the ad's revenue as floor, e.g. revenue 0.8 gives PriceFloor(0.8), or
+            // DalvaVel with the ad's revenue as floor, e.g. revenue 0.8 gives AdUnitKey(0.8), or
             // no floor when there is no ad.
             if (!isFinal) {
-                val revenue = ad?.getAd()?.revenue
-                loadDalvaVel(revenue?.let { PriceFloor(it) }, true, true)
+                val revenue = ad?.adState?.revenue
+                loadDalvaVel(revenue?.let { AdUnitKey(it) }, true, true)
             }
         }
     }
