@@ -49,7 +49,7 @@ abstract class BaseMaxMediatorLoader<AdT : AdInstance, MediatorParams>(
     /**
      * Returns `true` if result was calculated; `false` otherwise
      * */
-    protected val isResultReady: Boolean get() =
+    val isResultReady: Boolean get() =
         try {
             // getCompleted throws IllegalStateException while still pending, which is what signals
             // not ready here.
@@ -59,7 +59,7 @@ abstract class BaseMaxMediatorLoader<AdT : AdInstance, MediatorParams>(
             false
         }
 
-    protected suspend fun awaitResult(): AdContainer<AdT> {
+    suspend fun awaitResult(): AdContainer<AdT> {
         return foregroundState.await()
     }
 
@@ -72,7 +72,7 @@ abstract class BaseMaxMediatorLoader<AdT : AdInstance, MediatorParams>(
      * Returns `true` if current result was completed and it is success;
      * otherwise returns `false`
      * */
-    protected val isSuccess: Boolean get() {
+    val isSuccess: Boolean get() {
         return try {
             foregroundState.getCompleted() is AdContainer.LoadedAdContainer<*>
         } catch (e: IllegalStateException) {

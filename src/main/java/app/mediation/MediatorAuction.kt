@@ -1,12 +1,12 @@
 package app.mediation
 
 import adstate.AdContainer
-import ads.logging.MediatorLog
+import mediator.MediatorLogger
 import ads.maxconfig.BiddingConfig
 import androidx.annotation.MainThread
 import app.ads.core.AdInstance
 import app.coroutine3.AppScopes
-import config.MediationConfig
+import app.ads.model2.AdId
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
 
 class MediatorAuction<AdT : AdInstance, MediatorParams>(
     val logTag: String,
-    val mainLoader: BaseMaxMediatorLoader,
-    val biddingLoader: BaseMaxMediatorLoader,
+    val mainLoader: BaseMaxMediatorLoader<AdT, MediatorParams>,
+    val biddingLoader: BaseMaxMediatorLoader<AdT, MediatorParams>,
     val biddingConfig: BiddingConfig
 ) {
 
@@ -41,25 +41,25 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
         mainAd: AdContainer.LoadedAdContainer<AdT>,
         biddingAd: AdContainer.LoadedAdContainer<AdT>
     ): AdContainer.LoadedAdContainer<AdT> {
-        val mainCpm = mainAd.getAdConfig()?.cpm ?: 0.0
-        val biddingCpm = biddingAd.getAdConfig()?.cpm ?: 0.0
-        if (MediatorLog.isEnabled) {
-            MediatorLog.logger.log(Level.FINE, "$logTag COMPARE CPM: MAIN: $mainCpm, BIDDING: $biddingCpm")
+        val mainCpm = mainAd.adConfig?.price ?: 0.0
+        val biddingCpm = biddingAd.adConfig?.price ?: 0.0
+        if (MediatorLogger.isEnabled) {
+            MediatorLogger.logger.log(Level.FINE, "$logTag COMPARE CPM: MAIN: $mainCpm, BIDDING: $biddingCpm")
         }
         // Bidding must be strictly higher to win, so a tie such as 1.5 vs 1.5 keeps main. An ad
         // without a config counts as 0.0 cpm.
         val winner = if (biddingCpm.compareTo(mainCpm) > 0) {
-            if (MediatorLog.isEnabled) {
-                MediatorLog.logger.log(Level.FINE, "$logTag BIDDING WON")
+            if (MediatorLogger.isEnabled) {
+                MediatorLogger.logger.log(Level.FINE, "$logTag BIDDING WON")
             }
             // The losing ad is destroyed here, so callers must use only the returned container.
-            mainAd.getAd().destroy()
+            mainAd.ad.destroy()
             biddingAd
         } else {
-            if (MediatorLog.isEnabled) {
-                MediatorLog.logger.log(Level.FINE, "$logTag MAIN WON")
+            if (MediatorLogger.isEnabled) {
+                MediatorLogger.logger.log(Level.FINE, "$logTag MAIN WON")
             }
-            biddingAd.getAd().destroy()
+            biddingAd.ad.destroy()
             mainAd
         }
         return winner
@@ -79,35 +79,35 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                 // When bidding is disabled or not waited on, a loaded main ad is used without
                 // comparing.
                 if (biddingConfig.isEnabled && biddingConfig.isWaitBidding) {
-                    if (MediatorLog.isEnabled) {
-                        MediatorLog.logger.log(Level.FINE, "$logTag BIDDING ENABLED, WAIT...")
+                    if (MediatorLogger.isEnabled) {
+                        MediatorLogger.logger.log(Level.FINE, "$logTag BIDDING ENABLED, WAIT...")
                     }
                     if (biddingAd !is AdContainer.LoadedAdContainer) {
-                        if (MediatorLog.isEnabled) {
-                            MediatorLog.logger.log(Level.INFO, "$logTag BIDDING AD FAILED, RETURN MAIN")
+                        if (MediatorLogger.isEnabled) {
+                            MediatorLogger.logger.log(Level.INFO, "$logTag BIDDING AD FAILED, RETURN MAIN")
                         }
                         mainAd
                     } else {
-                        if (MediatorLog.isEnabled) {
-                            MediatorLog.logger.log(Level.FINE, "$logTag START AUCTION")
+                        if (MediatorLogger.isEnabled) {
+                            MediatorLogger.logger.log(Level.FINE, "$logTag START AUCTION")
                         }
                         compareAds(mainAd, biddingAd)
                     }
                 } else {
-                    if (MediatorLog.isEnabled) {
-                        MediatorLog.logger.log(Level.INFO, "$logTag BIDDING DISABLED OR WAIT_BIDDING = 0, USE MAIN")
+                    if (MediatorLogger.isEnabled) {
+                        MediatorLogger.logger.log(Level.INFO, "$logTag BIDDING DISABLED OR WAIT_BIDDING = 0, USE MAIN")
                     }
                     mainAd
                 }
             } else {
                 val fallbackAd = if (biddingConfig.isEnabled) {
-                    if (MediatorLog.isEnabled) {
-                        MediatorLog.logger.log(Level.INFO, "$logTag ENABLE USE BIDDING WITHOUT MAIN")
+                    if (MediatorLogger.isEnabled) {
+                        MediatorLogger.logger.log(Level.INFO, "$logTag ENABLE USE BIDDING WITHOUT MAIN")
                     }
                     biddingAd
                 } else {
-                    if (MediatorLog.isEnabled) {
-                        MediatorLog.logger.log(Level.FINE, "$logTag AUCTION FAILED & BIDDING IS DISABLED, RETURN MAIN")
+                    if (MediatorLogger.isEnabled) {
+                        MediatorLogger.logger.log(Level.FINE, "$logTag AUCTION FAILED & BIDDING IS DISABLED, RETURN MAIN")
                     }
                     mainAd
                 }
@@ -122,23 +122,23 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
     fun interrupt(isCallFromApi: Boolean): LoadResult {
         // Once awaitResult has produced its result, interrupt does nothing and reports NotStarted.
         if (loadingFinished.get()) {
-            if (MediatorLog.isEnabled) {
-                MediatorLog.logger.log(Level.INFO, "$logTag LOADING ALREADY FINISHED")
+            if (MediatorLogger.isEnabled) {
+                MediatorLogger.logger.log(Level.INFO, "$logTag LOADING ALREADY FINISHED")
             }
             return LoadResult.NotStarted
         }
-        if (MediatorLog.isEnabled) {
-            MediatorLog.logger.log(Level.INFO, "$logTag TRY TO INTERRUPT (FORCE = $isCallFromApi)")
+        if (MediatorLogger.isEnabled) {
+            MediatorLogger.logger.log(Level.INFO, "$logTag TRY TO INTERRUPT (FORCE = $isCallFromApi)")
         }
         var interruptResult: LoadResult = LoadResult.Idle
         if (isCallFromApi || mainLoader.isResultReady) {
             // An interrupt that is not forced is declined while the auction still waits for a
             // bidding result.
             interruptResult = if (!isCallFromApi && biddingConfig.isWaitBidding && !biddingLoader.isResultReady) {
-                if (MediatorLog.isEnabled) {
-                    MediatorLog.logger.log(Level.INFO, "$logTag INTERRUPTION SKIPPED ACCORDING TO CONDITIONS (waitBidding == true && biddingLoader still has no result)")
+                if (MediatorLogger.isEnabled) {
+                    MediatorLogger.logger.log(Level.INFO, "$logTag INTERRUPTION SKIPPED ACCORDING TO CONDITIONS (waitBidding == true && biddingLoader still has no result)")
                 }
-                LoadResult.BiddingLoading(0)
+                LoadResult.BiddingLoading()
             } else {
                 // The prepare coroutines are stopped before the loaders' current results are
                 // taken.
@@ -147,8 +147,8 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                     mainAd = mainLoader.loadAd(isCallFromApi),
                     biddingAd = biddingLoader.loadAd(isCallFromApi)
                 )
-                if (MediatorLog.isEnabled) {
-                    MediatorLog.logger.log(Level.INFO, "$logTag INTERRUPTED")
+                if (MediatorLogger.isEnabled) {
+                    MediatorLogger.logger.log(Level.INFO, "$logTag INTERRUPTED")
                 }
                 if (finalAd is AdContainer.LoadedAdContainer) {
                     LoadResult.Success(finalAd)
@@ -159,12 +159,12 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                 }
             }
         } else {
-            if (MediatorLog.isEnabled) {
-                MediatorLog.logger.log(Level.INFO, "$logTag INTERRUPTION SKIPPED BECAUSE MAIN AD IS NOT READY YET")
+            if (MediatorLogger.isEnabled) {
+                MediatorLogger.logger.log(Level.INFO, "$logTag INTERRUPTION SKIPPED BECAUSE MAIN AD IS NOT READY YET")
             }
             // Without bidding, a skipped interrupt reports Idle rather than MainLoading.
             if (biddingConfig.isEnabled) {
-                interruptResult = LoadResult.MainLoading(0)
+                interruptResult = LoadResult.MainLoading()
             }
         }
         return interruptResult
@@ -172,15 +172,15 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
 
     suspend fun awaitResult(
         mediatorParams: MediatorParams,
-        mediationConfig: MediationConfig,
+        adId: AdId,
     ): AdContainer<AdT> {
         // Both loaders are started first; the auction then waits for their results
         auctionJob = AppScopes.ioScope.launch {
             launch {
-                mainLoader.prepareAd(mediatorParams, mediationConfig)
+                mainLoader.prepareAd(mediatorParams, adId)
             }
             launch {
-                biddingLoader.prepareAd(mediatorParams, mediationConfig)
+                biddingLoader.prepareAd(mediatorParams, adId)
             }
         }
         return suspendCancellableCoroutine { continuation ->
@@ -188,8 +188,8 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                 val result: Result<AdContainer<AdT>> = try {
                     ensureActive()
                     val mainAd = mainLoader.awaitResult()
-                    if (MediatorLog.isEnabled) {
-                        MediatorLog.logger.log(Level.FINE, "$logTag MAIN AD ${if (mainAd is AdContainer.LoadedAdContainer) "READY" else "NOT READY"}")
+                    if (MediatorLogger.isEnabled) {
+                        MediatorLogger.logger.log(Level.FINE, "$logTag MAIN AD ${if (mainAd is AdContainer.LoadedAdContainer) "READY" else "NOT READY"}")
                     }
                     // When bidding is off or not awaited, the bidding loader's current result is
                     // taken without waiting.
@@ -199,8 +199,8 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                         ensureActive()
                         biddingLoader.awaitResult()
                     }
-                    if (MediatorLog.isEnabled) {
-                        MediatorLog.logger.log(Level.FINE, "$logTag BIDDING AD ${if (biddingAd is AdContainer.LoadedAdContainer) "READY" else "NOT READY"}")
+                    if (MediatorLogger.isEnabled) {
+                        MediatorLogger.logger.log(Level.FINE, "$logTag BIDDING AD ${if (biddingAd is AdContainer.LoadedAdContainer) "READY" else "NOT READY"}")
                     }
                     // runAuction may call compareAds, which is marked @MainThread, so the auction
                     // runs on Dispatchers.Main.
