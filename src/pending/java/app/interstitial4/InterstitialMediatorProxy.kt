@@ -10,13 +10,13 @@ import ads.bidding.max.MaxInterstitialMediatorManager
 import app.ads.melvelix2.InterstitialAdSource
 import app.ads.melvelix2.MelveLixInterstitialMediatorManager
 import adapter.deps.AdsDependencies
-import maxadapter.MaxAdsDependencies
+import ads.bidding.di.MediatorManagerDependencies
 import app.coroutine3.AppScopes
 import app.ads.config3.MediatorConfig
 import app.mediation.LoadResult
 import kotlinx.coroutines.launch
 
-class InterstitialMediatorProxy(
+internal class InterstitialMediatorProxy(
     config: MediatorConfig,
     val analytics: ElveRenProperties,
     val dependencies: InterstitialMediatorConfig
@@ -42,8 +42,7 @@ class InterstitialMediatorProxy(
     /**
      * A disabled config reports not ready even when the manager is ready.
      */
-    override val isReady: Boolean
-        get() = config.isEnabled() && currentManager.isReady
+    override fun isReady(): Boolean = config.isEnabled && currentManager.isReady()
 
     override fun isShowing(): Boolean =
         (currentManager as? MediatorAdController)?.isShowing() ?: false
@@ -59,23 +58,23 @@ class InterstitialMediatorProxy(
     }
 
     /**
-     * Read from the current manager on each access, not the proxy's own scope deferred.
+     * Read from the current manager on each call, not the proxy's own scope deferred.
      */
-    override val events: Deferred<Unit> get() = currentManager.events
+    override fun initialization(): Deferred<Unit> = currentManager.initialization()
 
     override suspend fun show(activity: Activity, latestState: InterstitialMediatorParams) =
         currentManager.show(activity, latestState)
 
-    override val isInitialized: Boolean get() = currentManager.isInitialized
+    override fun isInitialized(): Boolean = currentManager.isInitialized()
 
     /**
      * The when has no else branch, so a new AdNetworkPolicy value needs a branch here.
      */
     fun createMediator(config: MediatorConfig): InterstitialMediator =
-        when (config.getMediatorAdNetwork()) {
-            AdNetworkPolicy.Max -> {
+        when (config.mediatorAdNetwork) {
+            is AdNetworkPolicy.ApplovinMaxPolicy -> {
                 val adSource = AmazonInterstitialLoader(dependencies.timeProvider, "[MaxAmazonInter]")
-                val adLoader = MaxAdsDependencies(
+                val adLoader = MediatorManagerDependencies(
                     dependencies.floorProvider,
                     adSource,
                     dependencies.adLoader,
@@ -87,7 +86,7 @@ class InterstitialMediatorProxy(
                 MaxInterstitialMediatorManager(adLoader)
             }
 
-            AdNetworkPolicy.MelveLix -> {
+            is AdNetworkPolicy.MelveLixPolicy -> {
                 val adSource = InterstitialAdSource(dependencies.timeProvider, "[MelveLixAmazonInter]")
                 val adLoader = AdsDependencies(dependencies.inventoryProvider, adSource, dependencies.adLoader)
                 MelveLixInterstitialMediatorManager(adLoader)
@@ -96,7 +95,7 @@ class InterstitialMediatorProxy(
             // Completes the proxy's deferred once the new manager's deferred has completed
             AppScopes.mainScope.launch {
                 val deferred = scope
-                manager.events.await()
+                manager.initialization().await()
                 deferred.complete(Unit)
             }
         }

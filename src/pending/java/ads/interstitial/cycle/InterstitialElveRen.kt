@@ -62,6 +62,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -140,7 +141,7 @@ internal class InterstitialElveRen(
     private val loader = LoadedAdCache(controllerConfig, EasyInterstitialLogger, ::handleAdCallback)
 
     private val mediatorLoader = InterstitialMediatorProxy(
-        dependencies.adLoader.mediatorConfig(),
+        dependencies.adLoader.mediatorConfig,
         adUnitConfig,
         MediatorDependencies(
             dependencies.networkAdapters.shared,
@@ -162,12 +163,12 @@ internal class InterstitialElveRen(
             buildPlacementKey()
         ),
         InterstitialBidderFilter(dependencies.sessionRegistry, adUnitConfig),
-        dependencies.adLoader.dalvaVelConfig(),
+        dependencies.adLoader.dalvaVelConfig,
         adUnitConfig
     )
 
     private val expiryTimer =
-        dependencies.adRepository.create(dependencies.adLoader.cacheRetryConfig())
+        dependencies.adRepository.create(dependencies.adLoader.retryStrategy)
 
     init {
         // Resumes loading once ad loading is no longer delayed.
@@ -207,18 +208,18 @@ internal class InterstitialElveRen(
         val cfg = config
         controllerConfig = cfg
 
-        dalvaVelLoader.updateConfig(cfg.dalvaVelConfig())
+        dalvaVelLoader.updateConfig(cfg.dalvaVelConfig)
 
-        val mediatorConfig = cfg.mediatorConfig()
+        val mediatorConfig = cfg.mediatorConfig
         // Runs before the new config is assigned, so the comparison uses the old placement type.
         // The mediator is rebuilt only when that type changes; otherwise only its config is
         // replaced.
         if (mediatorLoader.config.placementType != mediatorConfig.placementType) {
-            mediatorLoader.mediator = mediatorLoader.recreateWith(mediatorConfig)
+            mediatorLoader.currentManager = mediatorLoader.createMediator(mediatorConfig)
         }
         mediatorLoader.config = mediatorConfig
 
-        expiryTimer.updateConfig(cfg.cacheRetryConfig())
+        expiryTimer.updateStrategy(cfg.retryStrategy)
     }
 
     override fun clearCache() {
@@ -280,7 +281,7 @@ internal class InterstitialElveRen(
             status = LoadStatus.BACKGROUND
             return ImpressionIdResult.Failure
         }
-        if (!mediatorLoader.mediator.isInitialized()) {
+        if (!mediatorLoader.isInitialized()) {
             if (EasyInterstitialLogger.isEnabled) {
                 EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: mediator not initialized.")
             }
@@ -313,7 +314,7 @@ internal class InterstitialElveRen(
             return ImpressionIdResult.Failure
         }
         // A null limit means the thread count is not checked.
-        val threadLimit = controllerConfig.threadCountLimit()
+        val threadLimit = controllerConfig.threadCountLimit
         if (threadLimit != null) {
             val threadCount = threadLimiter.count()
             if (threadCount >= threadLimit) {
@@ -339,7 +340,7 @@ internal class InterstitialElveRen(
     private fun scheduleCache(isDelayed: Boolean) {
         // isDelayed picks the cache retry strategy; otherwise the price-floor retry strategy gives
         // the delay. Both are reset in finishElveRen when an ad is cached.
-        val cacheDelay = (if (isDelayed) expiryTimer else galdaLorManager.timer).delay()
+        val cacheDelay = (if (isDelayed) expiryTimer else galdaLorManager.timer).nextDelay()
             .toDuration(DurationUnit.MILLISECONDS)
 
         if (EasyInterstitialLogger.isEnabled) {
@@ -527,7 +528,7 @@ internal class InterstitialElveRen(
         if (mediatorLoader.isReady() && mediatorAdUnit.isNotEmpty()) {
             // Reuse skips a new mediator request. The cached ad and current price floor go
             // straight to selectLoadPath, which starts DalvaVel with the ad's revenue as floor.
-            if (loader.config.mediatorConfig().isReuseEnabled && loader.reuseInfo != null) {
+            if (loader.config.mediatorConfig.isMediatorReuse && loader.reuseInfo != null) {
                 attemptLogger.start(AdProvider.MEDIATOR)
                 val reuseResult = loader.reuseResult()
                 if (EasyInterstitialLogger.isEnabled) {
@@ -553,7 +554,7 @@ internal class InterstitialElveRen(
                 val result: InterstitialMediatorResult = try {
                     // Suspends until an activity is resumed.
                     val activity = resumedActivity(appContext).first()
-                    mediatorLoader.mediator.load(
+                    mediatorLoader.show(
                         activity,
                         InterstitialMediatorParams(
                             controllerConfig.mediatorConfig.isTimeoutEnabled,
@@ -566,11 +567,11 @@ internal class InterstitialElveRen(
                     )
                 } catch (e: Throwable) {
                     // Every throwable, including cancellation, becomes a Failure. It is applied
-                    // only while mediatorLoader.isActive() below.
+                    // only while this coroutine is still active below.
                     InterstitialMediatorResult.FailResult(e.message ?: "")
                 }
 
-                if (mediatorLoader.isActive()) {
+                if (isActive) {
                     if (EasyInterstitialLogger.isEnabled) {
                         EasyInterstitialLogger.logger.log(Level.INFO, "$tag Mediator finished with $result")
                     }
