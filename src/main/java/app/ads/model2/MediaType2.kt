@@ -1,6 +1,7 @@
 package app.ads.model2
 
 import android.os.Bundle
+import com.lorrafen.ads.AdNetwork
 
 /**
  * Media type of an ad's mediation, written to events as "m_type".
@@ -12,6 +13,16 @@ enum class MediaType2(val value: String) {
     companion object {
         /** Media types whose events carry no "med_id". */
         val typesWithoutMediationId: Set<MediaType2> = emptySet()
+
+        /**
+         * The media type a network's post-bid integration implies: AdMob mediation and AppLovin's
+         * own post-bid network; null for every other network.
+         */
+        fun fromAdNetwork(adNetwork: AdNetwork): MediaType2? = when (adNetwork) {
+            AdNetwork.AdMobMediation -> AdmobMediationDalvaVel
+            AdNetwork.ApplovinDalvaVel -> ApplovinIntegrationDalvaVel
+            else -> null
+        }
 
         /** The media type stored in an ad's extras under "m_type", or null. */
         fun fromExtras(extras: Bundle): MediaType2? {

@@ -10,7 +10,7 @@ import app.coroutine3.AppScopes
 import app.prefs.Preference
 import app.prefs.SharedPreferenceStore
 import app.util.getSharedPrefs
-import flow.PreferenceFlow
+import kotlinx.coroutines.flow.Flow
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.analytics.stability.config.AnrKillerConfig
 import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
@@ -30,7 +30,7 @@ import kotlin.reflect.KProperty
 internal class AdsPreferences(context: Context) : SessionState {
 
     private val prefs = context.getSharedPrefs("com.lorrafen.ads.SETTINGS")
-    private val repository = SharedPreferenceStore(prefs, AppScopes.scope)
+    private val repository = SharedPreferenceStore(prefs, AppScopes.ioScope)
 
     private val storage = AnrKillerStore(context)
 
@@ -242,8 +242,8 @@ internal class AdsPreferences(context: Context) : SessionState {
         AdType.REWARDED -> "rewarded_load_state"
     }
 
-    override fun getSettings(): PreferenceFlow =
-        PreferenceFlow(repository.longPref(0L, "spent_time").asFlow(), 0)
+    override fun getSettings(): Flow<Long?> =
+        repository.longPref(0L, "spent_time").asFlow()
 
     /**
      * This clears only the killed flag; the daily counter and the ANR time stay as they are.
