@@ -6,4 +6,4 @@ import app.tracking.TrackerFacade
 /**
  * config is a var so it can be swapped; storage is fixed.
  */
-class LimitConfigHolder(var config: InterstitialGameDataConfigImpl, val storage: TrackerFacade)
+internal class LimitConfigHolder(var config: InterstitialGameDataConfigImpl, val storage: TrackerFacade)

@@ -55,12 +55,15 @@ internal class ImpressionCounter(
             AdType.REWARDED -> prefs.rewardedShowCounter
         } + 1
 
-        // A disabled ceiling config counts as an empty map, which always yields null.
+        // A disabled ceiling config counts as an empty map, which always yields null. The config
+        // keys the ceilings by impression count as text; they are compared as numbers.
         val customfloorPrice = when (resource) {
             AdType.BANNER -> config.bannerConfig.priceCeiling
             AdType.INTERSTITIAL -> config.interstitialConfig.priceCeiling
             AdType.REWARDED -> config.rewardedConfig.priceCeiling
-        }.takeIf { it.enabled }?.priceCeiling ?: sortedMapOf()
+        }.takeIf { it.enabled }?.priceCeiling
+            ?.entries?.mapNotNull { (count, price) -> count.toIntOrNull()?.let { it to price } }
+            ?.toMap(sortedMapOf()) ?: sortedMapOf<Int, Double>()
 
         // Uses the price of the largest impression threshold not above the upcoming count
         val keysList = customfloorPrice.keys.toList()

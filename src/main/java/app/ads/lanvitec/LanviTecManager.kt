@@ -1,7 +1,7 @@
 package app.ads.lanvitec
 
 import ads.prefs.AdsPreferences
-import app.ads.types.InterstitialAdType
+import easyinterstitial.EasyInterstitialLogger
 import app.interstitial.config.LanviTecConfig
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -10,7 +10,7 @@ import tk.SessionTracker
 /**
  * CrossPromo show logic.
  */
-class LanviTecManager(
+internal class LanviTecManager(
     initialConfig: LanviTecConfig,
     internal val settings: LanviTecComponents,
     private val sessionTracker: SessionTracker,
@@ -24,25 +24,25 @@ class LanviTecManager(
      * skips the placement check.
      */
     fun canShow(placement: String?): Boolean {
-        val logger = InterstitialAdType.EASY_INTER
+        val logger = EasyInterstitialLogger
         // Snapshot so every check reads the same config instance even if the field is reassigned.
         val config = config
         val level = Level.FINE
 
-        if (logger.enabled) {
-            logger.javaLogger.log(level, "[LanviTecManager] CONFIG: $config")
+        if (logger.isEnabled) {
+            logger.logger.log(level, "[LanviTecManager] CONFIG: $config")
         }
 
         if (!config.isEnabled) {
-            if (logger.enabled) {
-                logger.javaLogger.log(level, "[LanviTecManager] can't show CrossPromo: disabled in config")
+            if (logger.isEnabled) {
+                logger.logger.log(level, "[LanviTecManager] can't show CrossPromo: disabled in config")
             }
             return false
         }
 
         if (placement != null && !config.placements.contains(placement)) {
-            if (logger.enabled) {
-                logger.javaLogger.log(
+            if (logger.isEnabled) {
+                logger.logger.log(
                     level,
                     "[LanviTecManager] can't show CrossPromo: placement is not declared in the config"
                 )
@@ -53,8 +53,8 @@ class LanviTecManager(
         // Session ids below sessionCount are rejected, so with sessionCount 3 id 3 is the first
         // allowed.
         if (sessionTracker.session.id < config.sessionCount) {
-            if (logger.enabled) {
-                logger.javaLogger.log(level, "[LanviTecManager] can't show CrossPromo: session count is not reached")
+            if (logger.isEnabled) {
+                logger.logger.log(level, "[LanviTecManager] can't show CrossPromo: session count is not reached")
             }
             return false
         }
@@ -64,8 +64,8 @@ class LanviTecManager(
         if (config.impressionEveryN == 0 &&
             impressions.interstitialImpressionCount < config.impressionCount
         ) {
-            if (logger.enabled) {
-                logger.javaLogger.log(
+            if (logger.isEnabled) {
+                logger.logger.log(
                     level,
                     "[LanviTecManager] can't show CrossPromo: impression count is not reached"
                 )
@@ -75,8 +75,8 @@ class LanviTecManager(
 
         // The user cap applies in both modes; a cap of 0 always blocks.
         if (impressions.interstitialLanviTecImpressionCount >= config.userCap) {
-            if (logger.enabled) {
-                logger.javaLogger.log(level, "[LanviTecManager] can't show CrossPromo: user cap was reached")
+            if (logger.isEnabled) {
+                logger.logger.log(level, "[LanviTecManager] can't show CrossPromo: user cap was reached")
             }
             return false
         }
@@ -88,8 +88,8 @@ class LanviTecManager(
                 System.currentTimeMillis() - impressions.interstitialLanviTecLastImpression
             )
             if (elapsed <= config.impressionDelaySec) {
-                if (logger.enabled) {
-                    logger.javaLogger.log(
+                if (logger.isEnabled) {
+                    logger.logger.log(
                         level,
                         "[LanviTecManager]: Can't show CrossPromo because impression delay timeout has not yet expired. (Config delay: ${config.impressionDelaySec}, Elapsed time: $elapsed)"
                     )
@@ -102,18 +102,18 @@ class LanviTecManager(
         if (config.impressionEveryN > 0) {
             // The +1 counts the impression about to happen; with N=3 and a counter of 2 this gives
             // 3, which passes both checks.
-            val impressionCount = impressions.getImpressionNCounter() + 1
+            val impressionCount = impressions.impressionNCounter + 1
             val isGapReached = impressionCount >= config.impressionEveryN
 
             // With pass disabled, any count at or past the gap qualifies; with pass enabled, only
             // exact multiples of N (3, 6, 9) do.
             val isCountSuitable =
                 (impressionCount % config.impressionEveryN == 0) ||
-                        !config.isPassEnabled
+                        !config.passEnabled
 
             if (!isGapReached) {
-                if (logger.enabled) {
-                    logger.javaLogger.log(
+                if (logger.isEnabled) {
+                    logger.logger.log(
                         level,
                         "[LanviTecManager] can't show CrossPromo: Impression Every N gap condition is not met: counter: $impressionCount, impressionEveryN: ${config.impressionEveryN}"
                     )
@@ -121,10 +121,10 @@ class LanviTecManager(
 
                 return false
             } else if (!isCountSuitable) {
-                if (logger.enabled) {
-                    logger.javaLogger.log(
+                if (logger.isEnabled) {
+                    logger.logger.log(
                         level,
-                        "[LanviTecManager] can't show CrossPromo: CrossPromo ad not shown because the impression count (${impressions.getImpressionNCounter()}) is not a multiple of impression_every_n param (${config.impressionEveryN})."
+                        "[LanviTecManager] can't show CrossPromo: CrossPromo ad not shown because the impression count (${impressions.impressionNCounter}) is not a multiple of impression_every_n param (${config.impressionEveryN})."
                     )
                 }
                 return false

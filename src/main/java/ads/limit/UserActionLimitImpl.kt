@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class UserActionLimitImpl(
+internal class UserActionLimitImpl(
     var maxActions: Int,
     val storage: TrackerFacade,
     sessionTracker: SessionTracker,
