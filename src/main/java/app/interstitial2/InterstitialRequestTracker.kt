@@ -9,7 +9,7 @@ import ads.module.AdModuleDependencies
 import com.lorrafen.analytics.event.Event
 import firstparty.DependenciesImpl
 
-public class InterstitialRequestTracker(
+internal class InterstitialRequestTracker(
     /**
      * Reference to the [AdAttemptAnalytics].
      */
@@ -24,19 +24,18 @@ public class InterstitialRequestTracker(
 
     @JvmField public var lastRequestTime: Long = 0L
     @JvmField public val clock: AdModuleDependencies = di.config
-    @JvmField public val analytics: AnalyticsFacade = di.store
-    @JvmField public val analyticsEventSource: AnalyticsEventSource = di.eventSource
+    @JvmField public val analyticsEventSource: AnalyticsEventSource = di.analytics
 
     public fun trackRequest(properties: ImpressionTracker) {
         // The timestamp is set before the event is built, so lastRequestTime is updated even if
         // dispatch throws.
         lastRequestTime = clock.now()
 
-        val event = Event.Builder("ad_interstitial_request", false, 4)
+        val event = Event.EventBuilder("ad_interstitial_request", false)
             .apply { analyticsEventSource.logEvent(this, null) }
         properties.fillEvent(event)
 
-        Event.Companion.dispatch(event.build(), analytics)
+        event.build().accept(analytics)
     }
 
 }

@@ -4,38 +4,38 @@ import analytics2.AnalyticsFacade
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.analytics.event.Event
 import com.google.gson.Gson
-import impression.ImpressionData
+import app.ads.model2.Ad2
 import app.waterfall.WaterfallInfo
 
-abstract class AdAnalyticsReporter(protected val analytics: AnalyticsFacade) {
+abstract class AdAnalyticsReporter(val analytics: AnalyticsFacade) {
 
-    fun reportImpression(impressionData: ImpressionData, mediator: AdNetwork.MediationAdNetwork) {
+    fun reportImpression(impressionData: Ad2, mediator: AdNetwork.MediationAdNetwork) {
         val builder = Event.EventBuilder("ad_impression", false)
         // Every mediator other than MelveLix is reported as appLovin.
         val platform = if (mediator == AdNetwork.MelveLix) "ironSource" else "appLovin"
-        builder.put(platform, "ad_platform")
-        builder.put(impressionData.adTypeName, "ad_format")
+        builder.putString(platform, "ad_platform")
+        builder.putString(impressionData.adTypeName, "ad_format")
         // Revenue is divided by 1000, e.g. 2.5 is sent as 0.0025 USD.
-        val revenue = impressionData.getRevenue() / 1000.0
-        builder.bundle.putDouble("value", revenue)
-        builder.put("USD", "currency")
+        val revenue = impressionData.revenue / 1000.0
+        builder.data.putDouble("value", revenue)
+        builder.putString("USD", "currency")
 
-        Event.EventLogger.send(builder.build(), analytics)
+        builder.build().accept(analytics)
     }
 
     fun reportWaterfall(waterfallInfo: WaterfallInfo) {
         val builder = Event.EventBuilder("ad_attempt_waterfall", false)
-        waterfallInfo.stateInfo.serialize(builder)
-        builder.put(waterfallInfo.adType, "ad_type")
+        waterfallInfo.impressionId.fillEvent(builder)
+        builder.putString(waterfallInfo.adType, "ad_type")
 
         // The adunit key is left out when no ad unit is known.
-        waterfallInfo.adUnit?.let {
-            builder.put(it, "adunit")
+        waterfallInfo.mediatorAdUnit?.let {
+            builder.putString(it, "adunit")
         }
 
-        builder.put(gson.toJson(waterfallInfo.waterfall), "waterfall")
+        builder.putString(gson.toJson(waterfallInfo.networkAttempts), "waterfall")
 
-        Event.EventLogger.send(builder.build(), analytics)
+        builder.build().accept(analytics)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package firstparty
 
-import app.analytics3.AdEventSink
+import app.analytics3.AnalyticsEventSource
 import analytics2.AnalyticsFacade
 import app.firstparty.events.FirstPartyEventConsumer
 import ads.prefs.AdsPreferences
@@ -13,6 +13,6 @@ internal class DependenciesImpl(
     prefs: AdsPreferences,
     override val config: AdModuleDependencies,
     override val store: AnalyticsFacade,
-    override val analytics: AdEventSink,
+    override val analytics: AnalyticsEventSource,
     override val firstPartyEventConsumer: FirstPartyEventConsumer
 ) : Dependencies

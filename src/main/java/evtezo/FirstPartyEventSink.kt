@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdType
 import app.firstparty.events.NetworkExtras
 import app.ads.model2.AdData2
 
-interface FirstPartyEventSink {
+internal interface FirstPartyEventSink {
 
     fun isEnabled(): Boolean
 

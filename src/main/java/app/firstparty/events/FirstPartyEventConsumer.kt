@@ -7,7 +7,7 @@ import evtezo.FirstPartyEventSink
 import kotlinx.coroutines.launch
 import app.ads.model2.AdData2
 
-class FirstPartyEventConsumer(
+internal class FirstPartyEventConsumer(
     private val adapters: Map<AdNetwork, FirstPartyEventSink>
 ) {
     /**
