@@ -11,5 +11,5 @@ interface AnalyticsFacade : EventSink, Initializable, AnalyticsService {
      */
     fun attachAdapter(adapter: Adapter)
     fun detachAdapter(adapter: Adapter)
-    fun setConfig(context: RevenueEventImpl)
+    fun trackRevenue(event: RevenueEventImpl)
 }
