@@ -1,11 +1,11 @@
 package app.bidding
 
 import analytics2.EventTracker
-import bidding.BiddingAttemptData
+import bidding.BiddingAttemptDataImpl
 import com.lorrafen.analytics.event.Event
 import com.google.gson.Gson
 
-public class AdAttemptTracker(
+internal class AdAttemptTracker(
     /**
      * Reference to the [EventTracker].
      */
@@ -15,14 +15,14 @@ public class AdAttemptTracker(
     @JvmField
     public val gson: Lazy<Gson> = lazy { Gson() }
 
-    public fun reportAdAttempt(attempt: BiddingAttemptData) {
-        val event = Event.Builder("ad_attempt_multiadunit", false, 4)
+    public fun reportAdAttempt(attempt: BiddingAttemptDataImpl) {
+        val event = Event.EventBuilder("ad_attempt_multiadunit", false)
             .apply {
-                attempt.properties.fillEvent(this)
-                param(attempt.adType.value, "ad_type")
+                attempt.impressionId.fillEvent(this)
+                putString(attempt.adType.name.lowercase(), "ad_type")
                 // The bidding data goes out as one JSON string under "bidding", not as separate
                 // params.
-                param(gson.value.toJson(attempt.bidding), "bidding")
+                putString(gson.value.toJson(attempt.bidding), "bidding")
             }
             .build()
 
