@@ -51,12 +51,12 @@ internal object AdNetworkMapper {
 
     /**
      * "Google AdMob" becomes "googleadmob" and maps to AdMob. Names missing from the table are
-     * passed to AdNetwork.fromString in their normalized form.
+     * passed to the AdNetwork lookup in their normalized form.
      */
     fun fromMaxName(maxName: String): AdNetwork {
         val trimmedName = maxName.lowercase()
             .filterNot { it.isWhitespace() }
-        val result = networkMap[trimmedName] ?: AdNetwork.fromString(trimmedName)
+        val result = networkMap[trimmedName] ?: AdNetwork(trimmedName)
         val level = Level.FINE
         // Logging only runs when enabled, and the result is the same either way.
         if (EasyAdsLogger.isEnabled) {
