@@ -15,4 +15,6 @@ public interface MaxAd {
     double getRevenue();
 
     String getAdValue(String key);
+
+    MaxAdWaterfallInfo getWaterfall();
 }

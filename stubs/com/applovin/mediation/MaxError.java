@@ -24,6 +24,10 @@ public class MaxError {
         return message;
     }
 
+    public MaxAdWaterfallInfo getWaterfall() {
+        return null;
+    }
+
     @Override
     public String toString() {
         return "MaxError{code=" + code + ", message=" + message + "}";

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
@@ -26,6 +27,10 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void setExtraParameter(String key, String value) {}
+
+    public void setLocalExtraParameter(String key, Object value) {}
+
+    public void setRevenueListener(MaxAdRevenueListener listener) {}
 
     public void stopAutoRefresh() {}
 

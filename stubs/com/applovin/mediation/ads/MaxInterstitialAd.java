@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 
 public class MaxInterstitialAd {
@@ -24,7 +25,11 @@ public class MaxInterstitialAd {
         this.listener = listener;
     }
 
+    public void setRevenueListener(MaxAdRevenueListener listener) {}
+
     public void setExtraParameter(String key, String value) {}
+
+    public void setLocalExtraParameter(String key, Object value) {}
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -40,6 +45,8 @@ public class MaxInterstitialAd {
     }
 
     public void showAd(Activity activity) {}
+
+    public void showAd(String placement, Activity activity) {}
 
     public void destroy() {
         listener = null;
