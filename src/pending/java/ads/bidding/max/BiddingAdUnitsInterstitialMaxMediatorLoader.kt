@@ -3,7 +3,7 @@ package ads.bidding.max
 import android.app.Activity
 import ads.maxconfig.BiddingConfig
 import ads.maxconfig.MediatorConfig
-import ads.maxlog.MaxLog
+import ads.maxlogging.MaxLog
 import ads.maxmapping.DensityResource
 import ads.request.DefaultLoadOptions
 import ads.statefix.RetryStrategy

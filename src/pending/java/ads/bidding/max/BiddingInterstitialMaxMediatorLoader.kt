@@ -21,7 +21,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import log.MaxLog
+import ads.maxlogging.MaxLog
 import adunit.AdUnitKey
 import ads.module.AdModuleDependencies
 
@@ -51,7 +51,7 @@ class BiddingInterstitialMaxMediatorLoader(
     // When bidding is off, the load finishes as a failure before any attempt data is created or
     // tracking starts.
     if (!biddingConfig.isEnabled) {
-      if (MaxLog.enabled) {
+      if (MaxLog.isEnabled) {
         MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): load attempt -> disabled")
       }
       finishLoad(false)
@@ -79,7 +79,7 @@ class BiddingInterstitialMaxMediatorLoader(
           // Checked after waitForeground so that a scope cancelled while waiting sends no further
           // request.
           if (!isActive) {
-            if (MaxLog.enabled) {
+            if (MaxLog.isEnabled) {
               MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): interrupted, skip load cycle")
             }
             break
@@ -91,7 +91,7 @@ class BiddingInterstitialMaxMediatorLoader(
 
           val floorData = CustomFloorData(AdUnitKey(floor.value), isBid = true)
 
-          if (MaxLog.enabled) {
+          if (MaxLog.isEnabled) {
             MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): try to load ad with floor ${floor.value}")
           }
 
@@ -115,7 +115,7 @@ class BiddingInterstitialMaxMediatorLoader(
             // delay.
             adRetryTimeout.reset()
 
-            if (MaxLog.enabled) {
+            if (MaxLog.isEnabled) {
               MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): return $result")
             }
             publishResult(result)
@@ -136,12 +136,12 @@ class BiddingInterstitialMaxMediatorLoader(
           // No delay after the last floor, since no further request follows it.
           if (index < biddingConfig.floors.lastIndex) {
             val delayMs = adRetryTimeout.nextDelay()
-            if (MaxLog.enabled) {
+            if (MaxLog.isEnabled) {
               MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): delay $delayMs")
             }
             delay(delayMs)
           } else {
-            if (MaxLog.enabled) {
+            if (MaxLog.isEnabled) {
               MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): delay skipped")
             }
           }

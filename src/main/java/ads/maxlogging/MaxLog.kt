@@ -1,0 +1,8 @@
+package ads.maxlogging
+
+import logging.Logger2
+
+/**
+ * The AppLovin MAX mediator's log channel.
+ */
+object MaxLog : Logger2("Max", "com.lorrafen.ads")
