@@ -20,8 +20,8 @@ internal class MaxInterstitialController(
     val calendar: AdModuleDependencies,
 ) : InterstitialImpl(adInfo, tracker) {
 
-    override var adInfo: MaxAdInfo = adInfo
-    override val isReusable: Boolean = true
+    var adInfo: MaxAdInfo = adInfo
+    val isReusable: Boolean = true
 
     private var maxAd: MaxInterstitialAd? = ad
 
@@ -32,12 +32,12 @@ internal class MaxInterstitialController(
     /**
      * Show the ad.
      */
-    override fun show(activity: Activity, placement: String): Boolean {
+    override fun canShow(activity: Activity, placement: String): Boolean {
         // Check if ad is loaded and ready
         val ad = maxAd
-        // Short-circuit order: super.show runs only for a present, ready ad, and showAd only if
-        // super.show accepts.
-        return if (ad != null && ad.isReady && super.show(activity, placement)) {
+        // Short-circuit order: super.canShow runs only for a present, ready ad, and showAd only if
+        // super.canShow accepts.
+        return if (ad != null && ad.isReady && super.canShow(activity, placement)) {
             ad.showAd(placement, activity)
             true
         } else {

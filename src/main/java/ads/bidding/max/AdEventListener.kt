@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxError
 import com.lorrafen.ads.AdType
 import app.interstitial2.InterstitialEventTracker
 import ads.impression.ImpressionListener
-import ads.maxmapping.MaxAdExtras
+import ads.maxmapping.getDspName
 import ads.maxmapping.MaxAdInfo
 import ads.maxmapping.MaxAdInfoComparator
 
@@ -19,16 +19,16 @@ internal class AdEventListener(
 ) : BaseAdListener() {
 
     override fun onAdClicked(ad: MaxAd) {
-        controller.updateState(5)
+        controller.setState(5)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        controller.updateState(4)
+        controller.setState(4)
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        if (MaxAdExtras.getDspName(ad) != null) {
-            controller.adInfo.extras.putString("ad_source", MaxAdExtras.getDspName(ad))
+        if (ad.getDspName() != null) {
+            controller.adInfo.extras.putString("ad_source", ad.getDspName())
         }
         // Recreate AdInfo from the displayed ad
         val previousAdUnit = controller.adInfo
@@ -39,7 +39,7 @@ internal class AdEventListener(
             type = previousAdUnit.adType,
             adId = previousAdUnit.adId,
             timestamp = previousAdUnit.timestamp,
-            currentTime = controller.calendar.currentTime(),
+            currentTime = controller.calendar.now(),
             customFloor = previousAdUnit.customFloor,
             floorAdUnitId = previousAdUnit.adUnitId,
             extras = previousAdUnit.extras
@@ -47,15 +47,15 @@ internal class AdEventListener(
 
         if (!MaxAdInfoComparator.isSame(actualInfo, previousAdUnit)) {
             controller.adInfo = actualInfo
-            tracker.adUnit = actualInfo
+            tracker.adData = actualInfo
         }
 
         // The state is updated before the impression is reported.
-        controller.updateState(3)
+        controller.setState(3)
         impressionListener?.onImpression(AdType.INTERSTITIAL)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        controller.updateState(6)
+        controller.setState(6)
     }
 }
