@@ -10,17 +10,17 @@ internal sealed interface BidResult : AdContainer<BannerAd> {
 
     data class Error(
         val error: String,
-        override val waterfallInfo: WaterfallInfo?
+        override val adInfo: WaterfallInfo?
     ) : BidResult {
         /**
-         * For errors raised before any waterfall exists, so waterfallInfo is null.
+         * For errors raised before any waterfall exists, so adInfo is null.
          */
         constructor(error: String) : this(error, null)
     }
 
     data class Success(
         override val ad: AbstractBanner,
-        override val waterfallInfo: WaterfallInfo?,
+        override val adInfo: WaterfallInfo?,
         override val adConfig: AdUnitKey?,
     ) : BidResult, AdContainer.LoadedAdContainer<BannerAd> {
         /**
@@ -35,6 +35,6 @@ internal sealed interface BidResult : AdContainer<BannerAd> {
         /**
          * Always null: an unrecoverable error carries no waterfall.
          */
-        override val waterfallInfo: WaterfallInfo? get() = null
+        override val adInfo: WaterfallInfo? get() = null
     }
 }

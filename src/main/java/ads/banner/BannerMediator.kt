@@ -6,7 +6,7 @@ import androidx.annotation.MainThread
 import app.ads.model2.AdId
 import app.banner4.BannerContainer
 
-interface BannerMediator: AdStatus {
+internal interface BannerMediator: AdStatus {
 
     fun show(activity: Activity, bannerContainer: BannerContainer)
 
