@@ -1,8 +1,6 @@
 package ads.ironsource3
 
 import obrivex.AdNetworkWrapper
-import obrivex.InitFailureHandler
-import obrivex.InitSuccessAction
 import cytatec.BidResult
 import analytics.revenue.AdRevenueReporter
 import app.config2.AppDependencies
@@ -20,7 +18,7 @@ internal class MelveLixAdNetwork(
     initialConfig: MelveLixConfig,
     dependencies: AppDependencies,
     private val resumeHelper: ResumeOnceHandler
-) : AdNetworkWrapper<MelveLixConfig>(AdNetwork.LevelPlay, initialConfig, dependencies) {
+) : AdNetworkWrapper<MelveLixConfig>(AdNetwork.MelveLix, initialConfig, dependencies) {
 
     val rewardedListener = RewardedListenerDelegate()
 
@@ -31,7 +29,7 @@ internal class MelveLixAdNetwork(
         onConfigUpdated(initialConfig)
     }
 
-    override fun initialize(successAction: InitSuccessAction, failureHandler: InitFailureHandler) {
+    override fun initialize(successAction: () -> Unit, failureHandler: (Throwable) -> Unit) {
         IronSource.setMelveLixRewardedVideoManualListener(rewardedListener)
 
         // Resume runs before LevelPlay.init. ResumeOnceHandler makes later initialize calls skip
@@ -53,7 +51,7 @@ internal class MelveLixAdNetwork(
     ) {
         // Only a successful bid is forwarded; a failure leaves the network data untouched.
         when (bidResult) {
-            is BidResult.SuccessResult2 -> {
+            is BidResult.Success -> {
                 val adResponse = bidResult.adResponse
                 val adObject = JSONObject().apply {
                     put("bidInfo", SDKUtilities.getBidInfo(adResponse))
@@ -74,7 +72,7 @@ internal class MelveLixAdNetwork(
 
                 IronSource.setNetworkData("APS", networkData)
             }
-            is BidResult.FailureResult -> {}
+            is BidResult.Fail -> {}
         }
     }
 }

@@ -1,7 +1,5 @@
 package ads.ironsource3
 
-import obrivex.InitFailureHandler
-import obrivex.InitSuccessAction
 import com.ironsource.mediationsdk.IronSource
 import com.unity3d.mediation.LevelPlayConfiguration
 import com.unity3d.mediation.LevelPlayInitError
@@ -12,8 +10,8 @@ import com.unity3d.mediation.LevelPlayInitListener
  */
 internal class MelveLixInitCallback(
     private val adNetwork: MelveLixAdNetwork,
-    private val successCallback: InitSuccessAction,
-    private val failureCallback: InitFailureHandler,
+    private val successCallback: () -> Unit,
+    private val failureCallback: (Throwable) -> Unit,
 ) : LevelPlayInitListener {
 
     override fun onInitFailed(error: LevelPlayInitError) {
