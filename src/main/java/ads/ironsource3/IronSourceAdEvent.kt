@@ -27,7 +27,7 @@ internal class IronSourceAdEvent @Throws(IOException::class) constructor(
     placementName: String,
     adSource: String,
     private val ironSourceName: String?,
-) : AdData2(density, adId, revenue?.value ?: 0.0, loadTimestampMillis, ttl,
+) : AdData2(density, adId, revenue?.price ?: 0.0, loadTimestampMillis, ttl,
     resolveNetwork(ironSourceName, placementName), networkPlacement, adSource, creativeId
 ) {
 
@@ -42,7 +42,7 @@ internal class IronSourceAdEvent @Throws(IOException::class) constructor(
 
             var network = AdNetworkMap.adNetworksByName[lowercaseTitle]
             if (network == null) {
-                network = AdNetwork.fromString(lowercaseTitle)
+                network = AdNetwork(lowercaseTitle)
             }
 
             // Only the exact instance name "Bidding" keeps plain PubNative. Any other name,
@@ -53,7 +53,7 @@ internal class IronSourceAdEvent @Throws(IOException::class) constructor(
             }
 
             val adsLogger: Logger2 = EasyAdsLogger
-            if (adsLogger.enabled) {
+            if (adsLogger.isEnabled) {
                 adsLogger.logger.log(
                     Level.FINE,
                     "[MelveLixAdNetworkMapper] ironSourceName = $ironSourceName; trimmedName = $lowercaseTitle; instanceName = $placementName; result = $network"
@@ -63,14 +63,14 @@ internal class IronSourceAdEvent @Throws(IOException::class) constructor(
         }
     }
 
-    override fun fillEventParams(builder: Event.EventBuilder) {
-        super.fillEventParams(builder)
+    override fun fillEvent(builder: Event.EventBuilder) {
+        super.fillEvent(builder)
 
-        builder.addParam(networkPlacement, "networkPlacement")
+        builder.putString(networkPlacement, "networkPlacement")
         // The raw mediation name is sent only when it could not be mapped, so unknown networks
         // stay identifiable.
         if (network == AdNetwork.Unknown) {
-            builder.addParam(ironSourceName, "networkName")
+            builder.putString(ironSourceName, "networkName")
         }
     }
 

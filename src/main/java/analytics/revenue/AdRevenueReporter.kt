@@ -1,15 +1,14 @@
 package analytics.revenue
 
-import ads.listener.AdCallback
 import ads.ironsource3.IronSourceAdEvent
 import analytics2.AnalyticsFacade
 import com.lorrafen.analytics.event.Event
 
-class AdRevenueReporter(
+internal class AdRevenueReporter(
     val sink: AnalyticsFacade
-) : AdCallback {
+) {
 
-    override fun onEvent(event: Any?) {
+    fun onEvent(event: Any?) {
         throw NullPointerException()
     }
 
@@ -25,7 +24,7 @@ class AdRevenueReporter(
             putString(revenueData.creativeId, "creativeId")
             // Revenue is divided by 1000 before reporting, so 2500 becomes 2.5.
             val revenue = revenueData.revenue / 1000.0
-            params.putDouble("revenue", revenue)
+            data.putDouble("revenue", revenue)
         }
     }
 }
