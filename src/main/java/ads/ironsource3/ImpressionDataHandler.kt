@@ -31,21 +31,21 @@ internal class ImpressionDataHandler (
             AdType.BANNER -> ImpressionDataMapper.toAdEvent(ironSourceImpressionData, AdType.BANNER)
                 .let { adData ->
                     Event.EventBuilder("ad_banner_impression_check", false).apply {
-                        AdRevenueReporter.addRevenueParams(this, adData)
+                        with(AdRevenueReporter) { addRevenueParams(adData) }
                     }.build().let(analyticsTracker.sink::track)
                 }
 
             AdType.INTERSTITIAL -> ImpressionDataMapper.toAdEvent(ironSourceImpressionData, AdType.INTERSTITIAL)
                 .let { adData ->
                     Event.EventBuilder("ad_interstitial_impression_check", false).apply {
-                        AdRevenueReporter.addRevenueParams(this, adData)
+                        with(AdRevenueReporter) { addRevenueParams(adData) }
                     }.build().let(analyticsTracker.sink::track)
                 }
 
             AdType.REWARDED -> ImpressionDataMapper.toAdEvent(ironSourceImpressionData, AdType.REWARDED)
                 .let { adData ->
                     Event.EventBuilder("ad_rewarded_impression_check", false).apply {
-                        AdRevenueReporter.addRevenueParams(this, adData)
+                        with(AdRevenueReporter) { addRevenueParams(adData) }
                     }.build().let(analyticsTracker.sink::track)
                 }
 
