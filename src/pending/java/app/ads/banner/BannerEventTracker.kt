@@ -9,7 +9,7 @@ import analytics.predicted.ImpressionTracker
 import analytics2.AnalyticsFacade
 import app.ads.attempts.AdAttemptAnalytics
 import app.ads.model2.Ad2
-import bannerinfo.BannerInfo
+import app.banner.info.BannerInfo
 import ads.module.AdModuleDependencies
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.Event.Companion.dispatch

@@ -1,11 +1,11 @@
 package app.ads.easybanner
 
-import logging.Logger
+import logging.Logger2
 
 class EasyBannerNetwork(
     name: String,
     packageName: String
-) : Logger(name, packageName) {
+) : Logger2(name, packageName) {
     companion object {
         /**
          * Shared logger instance tagged with the EasyBanner name and package.
