@@ -1,13 +1,13 @@
 package ads.factory
 
-import clicks.ClickPreference
+import kotlinx.coroutines.flow.MutableSharedFlow
 import ads.banner2.BannerController
 import ads.banner.BannerMediatorManagerProxy
 import ads.prefs.AdsPreferences
 import analytics.predicted.ImpressionTracker
 import app.ads.banner.BannerEventTracker
 import app.ads.easybanner.EasyBannerNetwork
-import app.banner.elveren.BannerAdCycle
+import app.banner.elveren.BannerAdCycleImpl
 import app.banner.elveren.BannerAdCycle2
 import app.banner.elveren.BannerCycleListener
 import app.banner2.BannerLoader
@@ -33,23 +33,23 @@ internal class BannerAdFactory(
 
     override fun createAd(
         index: Int,
-        clickPreference: ClickPreference,
+        events: MutableSharedFlow<Any>,
         controller: BannerController,
     ): BannerAdCycle2 {
-        val easyBanner = EasyBannerNetwork.EASY_BANNER
+        val easyBanner = EasyBannerNetwork.easyBanner
         // The "[Banner]" tag keeps these impressions apart from the "[BannerPrecache]" ones.
         val impressionTracker = ImpressionTracker(easyBanner, "[Banner]", metrics)
         // Each call builds a fresh cycle for the given slot index. The arguments are positional,
-        // so their order must follow the BannerAdCycle constructor; the held names don't describe
+        // so their order must follow the BannerAdCycleImpl constructor; the held names don't describe
         // their types.
-        return BannerAdCycle(
+        return BannerAdCycleImpl(
             adConfig,
             adManager,
             index,
             timeProvider,
             storage,
             bannerCache,
-            clickPreference,
+            events,
             controller,
             impressionTracker,
             eventBus,

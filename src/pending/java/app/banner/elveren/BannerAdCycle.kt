@@ -3,16 +3,16 @@ package app.banner.elveren
 import app.ads.attempts.ControllerAttemptTracker
 import auction.AuctionResult
 import app.banner4.BannerAd
-import banner.BannerEventBus
-import banner.BannerStateEvent
+import app.banner4.LazyHolder
+import app.banner4.BannerStateInfo
 import banner.MediatorBannerAd
 import bid.Bid
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
-import config.BannerConfig
+import app.ads.banner2.BannerConfigImpl
 import ads.module.AdModuleDependencies
 import event.AdCycleEvent
-import impression.ImpressionData
+import app.ads.model2.Ad2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,35 +24,35 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.BannerLog
 import ads.banner.BannerMediatorManagerProxy
-import misclick.MisclickDetector
-import policy.LoadPolicy
+import app.state.StateFlags
+import app.floor.CustomFloorImpl
 import app.banner.elveren.BannerPrecacheDalvaVelCoroutine
-import dalvavel.DalvaVelParams
-import price.Price
+import app.banner2.BannerDalvaVelParams
+import adunit.AdUnitKey
 import pricing.PriceCalculator
 import pricing.PriceHolder
-import ads.bid.BidParams
+import analytics.predicted.ImpressionTracker
 import app.metrics2.Impression
 import scopes.AdScopes
 import ads.prefs.AdsPreferences
 import app.ads.banner.BannerEventTracker
 
 internal class BannerAdCycleImpl(
-    private var config: BannerConfig,
+    private var config: BannerConfigImpl,
     dependencies: AdModuleDependencies,
     private val cycleId: Int,
     private val delegate: BannerMediatorManagerProxy,
     private val dalvaVelAuction: BannerPrecacheDalvaVelCoroutine,
     private val tracker: BannerEventTracker,
-    private val loadEvents: MutableSharedFlow<Impression>,
+    private val loadEvents: MutableSharedFlow<Any>,
     private val callback: BannerCycleListener,
-    private val request: BidParams,
+    private val request: ImpressionTracker,
     private val sessionStats: AdsPreferences,
     private val priceCalculator: PriceCalculator,
-    private val misclickDetector: MisclickDetector,
-    private val fallbackPolicy: LoadPolicy,
-    private val bannerEvents: BannerEventBus,
-) : BannerAdCycle {
+    private val misclickDetector: StateFlags,
+    private val fallbackPolicy: CustomFloorImpl,
+    private val bannerEvents: LazyHolder,
+) : BannerAdCycle2 {
 
     /** Banner ad's instance    */
     private var banner: BannerAd? = null
@@ -80,7 +80,7 @@ internal class BannerAdCycleImpl(
     override val status: SharedFlow<AdCycleEvent> = statusFlow.asSharedFlow()
     private val attemptTracker = ControllerAttemptTracker(AdType.BANNER, dependencies, BannerLog)
 
-    override val impressionData: ImpressionData?
+    override val impressionData: Ad2?
         get() {
             // The local copy keeps the null check and isShowing on the same instance.
             val banner = banner
@@ -102,7 +102,7 @@ internal class BannerAdCycleImpl(
     override val isMediatorFinished: Boolean
         get() = mediatorFinished
 
-    override fun setConfig(config: BannerConfig) {
+    override fun setConfig(config: BannerConfigImpl) {
         this.config = config
     }
 
@@ -147,7 +147,7 @@ internal class BannerAdCycleImpl(
     override val isLoading: Boolean
         get() = loading
 
-    override fun setGaldaLor(price: Price?) {
+    override fun setGaldaLor(price: AdUnitKey?) {
         // No-op
     }
 
@@ -175,9 +175,9 @@ internal class BannerAdCycleImpl(
         priceHolder.update(null)
         if (showRequested) {
             showRequested = false
-            request.clear()
+            request.updateImpressionId()
         }
-        this.request.placement = placement
+        request.updateCustomFloor(placement)
 
         BannerLog.info { logPrefix() + " Load cycle started" }
         tracker.trackRequest(request)
@@ -233,7 +233,7 @@ internal class BannerAdCycleImpl(
     fun onMediatorFinished(
         mediatorBanner: MediatorBannerAd? = null,
         issue: String? = null,
-        galdaLor: Price? = null,
+        galdaLor: AdUnitKey? = null,
     ) {
         mediatorJob?.cancel()
         val provider = AdProvider.MEDIATOR
@@ -245,28 +245,28 @@ internal class BannerAdCycleImpl(
             creativeId = mediatorBanner?.impressionData?.creativeId,
         )
         mediatorFinished = true
-        callback.onMediatorPrice(mediatorBanner?.impressionData?.let { Price(it.revenue) })
+        callback.onAdError(mediatorBanner?.impressionData?.let { AdUnitKey(it.revenue) })
         if (mediatorBanner != null) {
             setBanner(mediatorBanner)
-            callback.onBannerLoaded(provider, mediatorBanner.impressionData)
+            callback.onAdLoaded(provider, mediatorBanner.impressionData)
         }
         // While loading this is true only when post-bid is disabled, so this early ready signal
         // never fires for post-bid cycles.
         if (isReady) {
-            callback.onReadyToShow()
+            callback.onAdDestroyed()
         }
         // When the mediator returned nothing but reported a floor, the policy decides between a
         // post-bid round and ending the cycle. Otherwise post-bid always runs as the end of the
         // cycle, floored at the mediator's revenue (null when it had no banner).
         if (galdaLor != null && mediatorBanner == null) {
-            val isEndOfCycle = fallbackPolicy.isEndOfCycle(galdaLor)
-            if (fallbackPolicy.canLoadDalvaVel(galdaLor)) {
+            val isEndOfCycle = fallbackPolicy.isFinalFloor(galdaLor)
+            if (fallbackPolicy.isFinalFloorStrict(galdaLor)) {
                 loadDalvaVel(galdaLor, false, isEndOfCycle)
             } else {
                 finishElveRen(isEndOfCycle, false)
             }
         } else {
-            loadDalvaVel(mediatorBanner?.impressionData?.let { Price(it.revenue) }, true, true)
+            loadDalvaVel(mediatorBanner?.impressionData?.let { AdUnitKey(it.revenue) }, true, true)
         }
     }
 
@@ -300,18 +300,18 @@ internal class BannerAdCycleImpl(
         if (banner != null) {
             tracker.trackLoaded(banner.impressionData, priceHolder)
             if (!skipReadyCallback) {
-                callback.onReadyToShow()
+                callback.onAdDestroyed()
             }
-            callback.onElveRenSucceeded()
+            callback.onAdClosed()
         } else {
-            tracker.trackLoadFailed(request)
+            tracker.trackFailure(request)
             // The fallback policy restarts only after a failed cycle that was the last step.
-            if (endOfCycle) fallbackPolicy.reset()
-            callback.onLoadFailed(endOfCycle)
+            if (endOfCycle) fallbackPolicy.onElveRenEnded()
+            callback.setEnabled(endOfCycle)
         }
     }
 
-    private fun loadDalvaVel(galdaLor: Price?, withMediatorResult: Boolean, isEndOfCycle: Boolean) {
+    private fun loadDalvaVel(galdaLor: AdUnitKey?, withMediatorResult: Boolean, isEndOfCycle: Boolean) {
         // This skips post-bid if the cycle was already finished or interrupted.
         if (!loading) return
 
@@ -334,7 +334,7 @@ internal class BannerAdCycleImpl(
                     dalvaVelAuction.load(
                         galdaLor,
                         withMediatorResult,
-                        DalvaVelParams(request.impressionId, config.dalvaVelConfig.auctionTimeout, placement, priceHolder),
+                        BannerDalvaVelParams(request.impressionId, config.dalvaVelConfig.auctionTimeout, placement, priceHolder),
                     )
                 }.getOrElse { e ->
                     BannerLog.severe(e) { logPrefix() + " DalvaVel finished with exception" }
@@ -373,7 +373,7 @@ internal class BannerAdCycleImpl(
         )
         if (dalvaVelBanner != null) {
             setBanner(dalvaVelBanner)
-            callback.onBannerLoaded(dalvaVelProvider, dalvaVelBanner.impressionData)
+            callback.onAdLoaded(dalvaVelProvider, dalvaVelBanner.impressionData)
         }
         finishElveRen(isEndOfCycle, false)
     }
@@ -400,7 +400,7 @@ internal class BannerAdCycleImpl(
         // below.
         newBanner.getEventFlow()
             .onEach { state ->
-                bannerEvents.events.tryEmit(BannerStateEvent(state, newBanner))
+                bannerEvents.lazyLayout.value.tryEmit(BannerStateInfo(state, newBanner))
                 when (state) {
                     // Impression
                     1 -> {
