@@ -2,7 +2,7 @@ package app.ads.banner
 
 import ads.analytics.AdAnalyticsReporter
 import ads.dependencies.AdsDependenciesImpl
-import ads.timeformat.DurationFormatter
+import ads.timeformat.formatRange
 import ads.timeformat.TimeStep
 import analytics.predicted.AnalyticsListener2
 import analytics.predicted.ImpressionTracker
@@ -12,7 +12,6 @@ import app.ads.model2.Ad2
 import app.banner.info.BannerInfo
 import ads.module.AdModuleDependencies
 import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.event.Event.Companion.dispatch
 
 /**
  * Sends request, failure and load events for a banner. Failure and load durations are measured
@@ -34,9 +33,9 @@ internal class BannerEventTracker(
 
     fun trackRequest(impressionTracker: ImpressionTracker) {
         // Set first, because trackFailure and trackLoaded compute their durations from this value.
-        lastRequestTime = clock.currentTimeMillis()
+        lastRequestTime = clock.now()
 
-        Event.Builder("ad_banner_request", false)
+        Event.EventBuilder("ad_banner_request", false)
             .apply {
                 // No ad exists at request time, so no impression data is passed.
                 dataEnricher.logEvent(this, null)
@@ -44,17 +43,17 @@ internal class BannerEventTracker(
                 impressionTracker.fillEvent(this)
             }
             .build()
-            .dispatch(analytics)
+            .accept(analytics)
     }
 
     fun trackFailure(listener: AnalyticsListener2) {
-        val timeout = DurationFormatter.formatRange(
-            timeRangeStart = lastRequestTime,
-            timeRangeEnd = clock.currentTimeMillis(),
-            timeStep = TimeStep.STEP_1S
+        val timeout = formatRange(
+            start = lastRequestTime,
+            end = clock.now(),
+            step = TimeStep.STEP_1S
         )
 
-        Event.Builder("ad_banner_failed", false)
+        Event.EventBuilder("ad_banner_failed", false)
             .apply {
                 dataEnricher.logEvent(this, null)
                 networkEnricher.fillEvent(this)
@@ -63,17 +62,17 @@ internal class BannerEventTracker(
                 putString(timeout, "time_1s")
             }
             .build()
-            .dispatch(analytics)
+            .accept(analytics)
     }
 
     fun trackLoaded(impressionData: Ad2, bannerInfo: BannerInfo) {
-        val loadTime = DurationFormatter.formatRange(
-            timeRangeStart = lastRequestTime,
-            timeRangeEnd = clock.currentTimeMillis(),
-            timeStep = TimeStep.STEP_1S
+        val loadTime = formatRange(
+            start = lastRequestTime,
+            end = clock.now(),
+            step = TimeStep.STEP_1S
         )
 
-        Event.Builder("ad_banner_loaded", false)
+        Event.EventBuilder("ad_banner_loaded", false)
             .apply {
                 dataEnricher.logEvent(this, impressionData)
                 networkEnricher.fillEvent(this)
@@ -81,6 +80,6 @@ internal class BannerEventTracker(
                 putString(loadTime, "time_1s")
             }
             .build()
-            .dispatch(analytics)
+            .accept(analytics)
     }
 }
