@@ -1,6 +1,6 @@
 package ads.analytics
 
-import app.ads.model.AdType
+import com.lorrafen.ads.AdType
 import analytics.listeners.EventListener2
 import com.lorrafen.analytics.event.Event
 
@@ -14,7 +14,7 @@ public class AdTypeAnalytics : EventListener2 {
      */
     public lateinit var type: AdType
 
-    override fun serialize(builder: Event.EventBuilder) {
-        builder.put(type.value, "type")
+    override fun fillEvent(builder: Event.EventBuilder) {
+        builder.putString(type.name.lowercase(), "type")
     }
 }

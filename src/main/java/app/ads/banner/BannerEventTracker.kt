@@ -22,7 +22,6 @@ internal class BannerEventTracker(
     dependencies: AdsDependenciesImpl,
 ) : AdAnalyticsReporter(dependencies.networkRegistry) {
     private val clock: AdModuleDependencies = dependencies.placementConfig
-    private val analytics: AnalyticsFacade = dependencies.networkRegistry
     private val dataEnricher = dependencies.sessionTracker
     private val networkEnricher = dependencies.adsConfigProvider
     /**
