@@ -181,7 +181,7 @@ internal class BannerAdCycleImpl(
 
         BannerLog.info { logPrefix() + " Load cycle started" }
         tracker.trackRequest(request)
-        attemptTracker.onCycleStarted(request)
+        attemptTracker.startAdCycle(request)
 
         if (loading) {
             BannerLog.info { logPrefix() + " Load Mediator block" }
