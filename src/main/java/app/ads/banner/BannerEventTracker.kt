@@ -2,17 +2,16 @@ package app.ads.banner
 
 import ads.analytics.AdAnalyticsReporter
 import ads.dependencies.AdsDependenciesImpl
-import ads.timeformat.DurationFormatter
+import ads.timeformat.formatRange
 import ads.timeformat.TimeStep
 import analytics.predicted.AnalyticsListener2
 import analytics.predicted.ImpressionTracker
 import analytics2.AnalyticsFacade
 import app.ads.attempts.AdAttemptAnalytics
 import app.ads.model2.Ad2
-import bannerinfo.BannerInfo
+import app.banner.info.BannerInfo
 import ads.module.AdModuleDependencies
 import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.event.Event.Companion.dispatch
 
 /**
  * Sends request, failure and load events for a banner. Failure and load durations are measured
@@ -23,7 +22,6 @@ internal class BannerEventTracker(
     dependencies: AdsDependenciesImpl,
 ) : AdAnalyticsReporter(dependencies.networkRegistry) {
     private val clock: AdModuleDependencies = dependencies.placementConfig
-    private val analytics: AnalyticsFacade = dependencies.networkRegistry
     private val dataEnricher = dependencies.sessionTracker
     private val networkEnricher = dependencies.adsConfigProvider
     /**
@@ -34,9 +32,9 @@ internal class BannerEventTracker(
 
     fun trackRequest(impressionTracker: ImpressionTracker) {
         // Set first, because trackFailure and trackLoaded compute their durations from this value.
-        lastRequestTime = clock.currentTimeMillis()
+        lastRequestTime = clock.now()
 
-        Event.Builder("ad_banner_request", false)
+        Event.EventBuilder("ad_banner_request", false)
             .apply {
                 // No ad exists at request time, so no impression data is passed.
                 dataEnricher.logEvent(this, null)
@@ -44,17 +42,17 @@ internal class BannerEventTracker(
                 impressionTracker.fillEvent(this)
             }
             .build()
-            .dispatch(analytics)
+            .accept(analytics)
     }
 
     fun trackFailure(listener: AnalyticsListener2) {
-        val timeout = DurationFormatter.formatRange(
-            timeRangeStart = lastRequestTime,
-            timeRangeEnd = clock.currentTimeMillis(),
-            timeStep = TimeStep.STEP_1S
+        val timeout = formatRange(
+            start = lastRequestTime,
+            end = clock.now(),
+            step = TimeStep.STEP_1S
         )
 
-        Event.Builder("ad_banner_failed", false)
+        Event.EventBuilder("ad_banner_failed", false)
             .apply {
                 dataEnricher.logEvent(this, null)
                 networkEnricher.fillEvent(this)
@@ -63,17 +61,17 @@ internal class BannerEventTracker(
                 putString(timeout, "time_1s")
             }
             .build()
-            .dispatch(analytics)
+            .accept(analytics)
     }
 
     fun trackLoaded(impressionData: Ad2, bannerInfo: BannerInfo) {
-        val loadTime = DurationFormatter.formatRange(
-            timeRangeStart = lastRequestTime,
-            timeRangeEnd = clock.currentTimeMillis(),
-            timeStep = TimeStep.STEP_1S
+        val loadTime = formatRange(
+            start = lastRequestTime,
+            end = clock.now(),
+            step = TimeStep.STEP_1S
         )
 
-        Event.Builder("ad_banner_loaded", false)
+        Event.EventBuilder("ad_banner_loaded", false)
             .apply {
                 dataEnricher.logEvent(this, impressionData)
                 networkEnricher.fillEvent(this)
@@ -81,6 +79,6 @@ internal class BannerEventTracker(
                 putString(loadTime, "time_1s")
             }
             .build()
-            .dispatch(analytics)
+            .accept(analytics)
     }
 }
