@@ -13,7 +13,7 @@ import app.ads.model2.Ad2
 import app.ads.model2.AdData2
 import app.ads.model2.AdId
 import app.ads.initdelay.InitDelayEvent
-import app.ads.initdelay.InitState
+import ads.delay.DelayStatus
 import app.ads.log.AvailabilityLog
 import app.mediation.MediatorException.BiddingLoadingException
 import app.mediation.MediatorException.MainLoadingException
@@ -174,7 +174,7 @@ internal class InterstitialController(
             }
         }
 
-        if (initStateHolder.state.value.status == InitState.Limited) {
+        if (initStateHolder.state.value.isInterstitialDelayed == DelayStatus.Delayed) {
             if (logger.isEnabled) {
                 logger.logger.log(Level.INFO, "Show attempt failed: limited by init delay.")
             }
@@ -304,7 +304,7 @@ internal class InterstitialController(
      * null. The impression carries zero revenue and two timestamps read from the same clock.
      */
     fun createLanviTecAd(impressionId: AdId) {
-        if (cachedAd == null && initStateHolder.state.value.status != InitState.Limited) {
+        if (cachedAd == null && initStateHolder.state.value.isInterstitialDelayed != DelayStatus.Delayed) {
             val factory = lanviTec.settings
             val campaign = factory.lanviTec.interstitialAd()
             val ad = if (campaign == null) {
@@ -345,7 +345,7 @@ internal class InterstitialController(
             }
         }
         return activityProvider.currentActivity != null &&
-            checkShowConditions(placement, AvailabilityLog.logger) { _, _ -> }
+            checkShowConditions(placement, AvailabilityLog) { _, _ -> }
     }
 
     /**
@@ -454,7 +454,7 @@ internal class InterstitialController(
 
                     else -> {
                         controller.getElveRen(placement)?.let { cycle ->
-                            if (cycle.isLoading() && placementConfig.shouldWaitDalvaVel()) {
+                            if (cycle.isLoading() && placementConfig.shouldWaitDalvaVel) {
                                 if (cachedAd != null) {
                                     if (logger.isEnabled) {
                                         logger.logger.log(Level.INFO, "Show attempt lanvitec: dalvavel in progress")

@@ -100,7 +100,7 @@ internal class InterstitialElveRen(
     private val foregroundChecker = dependencies.sessionStore
     private val appContext = dependencies.activityTracker
     private val sessionTracker = dependencies.consentStore
-    private val threadLimiter = dependencies.threadCounter
+    private val threadLimiter = dependencies.userIdentity
     private val cacheController = dependencies.interstitialCloseButtonWatcher
     private val galdaLorManager = dependencies.adRequestFactory
     private val sdkHolder = dependencies.adNetworkRegistry
@@ -175,7 +175,7 @@ internal class InterstitialElveRen(
         scope.launch {
             // A load is attempted whenever the delay state changes to anything but Delayed.
             loadDelayStore.state.collect { state ->
-                if (state.status != DelayStatus.Delayed) fetchImpressionId()
+                if (state.isInterstitialDelayed != DelayStatus.Delayed) fetchImpressionId()
             }
         }
         // Retries loading when the app comes back to the foreground.
@@ -307,7 +307,7 @@ internal class InterstitialElveRen(
             }
             return ImpressionIdResult.Failure
         }
-        if (loadDelayStore.state.value.status == DelayStatus.Delayed) {
+        if (loadDelayStore.state.value.isInterstitialDelayed == DelayStatus.Delayed) {
             if (EasyInterstitialLogger.isEnabled) {
                 EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: ad loading delayed.")
             }

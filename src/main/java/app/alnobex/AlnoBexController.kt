@@ -18,6 +18,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import ads.logging.EasyAdsLogger
+import ads.delay.DelayStatus
+import app.ads.initdelay.InitDelayEvent
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.take
 import tk.SessionTracker
 import app.banner.timers.OneTimeTimer
 
@@ -37,8 +41,8 @@ internal class AlnoBexController(
      */
     override val coroutineContext: CoroutineContext =
         Dispatchers.Default + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
-            val log = EasyAdsLogger.instance
-            if (log.enabled) {
+            val log = EasyAdsLogger
+            if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "[AlnoBexFeatureImpl] $throwable", throwable)
             }
         }
@@ -59,6 +63,9 @@ internal class AlnoBexController(
         )
     )
 
+    /** The feature is on when any ad type has a first init delay. */
+    private val isEnabled: Boolean = stateFlow.value.firstInitDelaySec.values.any { (it ?: 0) > 0 }
+
     // Initial state: every ad type is delayed while the feature is enabled.
     private val stateFlowLazy = lazy {
         val status = if (isEnabled) DelayStatus.Delayed else DelayStatus.Ready
@@ -77,6 +84,9 @@ internal class AlnoBexController(
      */
     private val delayStateFlow = getStateFlow()
 
+    /** The delay status of every ad type. */
+    val state: StateFlow<FeatureState> get() = delayStateFlow
+
     private val timers: MutableMap<AdType, OneTimeTimer> = mutableMapOf()
 
     private val initMutex = Mutex()
@@ -86,8 +96,8 @@ internal class AlnoBexController(
      * a reducer never sees just one of them.
      */
     private val initJob = launch {
-        val isActive = tracker.isTrackerActiveSuspend()
-        val elapsed = tracker.elapsedTimeSuspend()
+        val isActive = tracker.isTrackerActive()
+        val elapsed = tracker.elapsed()
         initMutex.withLock {
             stateFlow.update {
                 it.copy(
@@ -105,7 +115,7 @@ internal class AlnoBexController(
             // This starts a timer for every type still Delayed.
             applyState()
             // Start or stop the timers depending on the session state.
-            sessionTracker.getStateFlow()
+            sessionTracker.stateFlow
                 .onEach { state ->
                     when (state) {
                         // States 101 and 103 resume all timers, 102 and 104 pause them, and any
@@ -120,17 +130,16 @@ internal class AlnoBexController(
                 }
                 .launchIn(this)
             delayStateFlow.apply {
-                bx.f0_2(
-                    filter {
+                filter {
                         // This passes only once no ad type is still Delayed.
                         it.isBannedDelayed != DelayStatus.Delayed
                                 && it.isInterstitialDelayed != DelayStatus.Delayed
                                 && it.isRewardedDelayed != DelayStatus.Delayed
                     }
-                )
+                    .take(1)
                     .onEach {
-                        val log = EasyAdsLogger.instance
-                        if (log.enabled) {
+                        val log = EasyAdsLogger
+                        if (log.isEnabled) {
                             log.logger.log(Level.CONFIG, "[AlnoBexFeatureImpl] Shutdown AppTracker.")
                         }
                         tracker.shutdownTracker()
@@ -148,14 +157,14 @@ internal class AlnoBexController(
      * Does nothing when the feature is disabled; otherwise the action is handled asynchronously on
      * Dispatchers.Default.
      */
-    fun dispatch(action: DelayAction) {
-        val log = EasyAdsLogger.instance
-        if (log.enabled) {
+    fun dispatch(action: InitDelayEvent) {
+        val log = EasyAdsLogger
+        if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[AlnoBexFeatureImpl] dispatch($action)")
         }
 
         if (!isEnabled) {
-            if (log.enabled) {
+            if (log.isEnabled) {
                 log.logger.log(Level.WARNING, "[AlnoBexFeatureImpl] feature disabled, skip.")
             }
             return
@@ -163,6 +172,20 @@ internal class AlnoBexController(
 
         launch {
             handleDispatch(action)
+        }
+    }
+
+    /** A Config action sets the interstitial's delay and applies the reduced state. */
+    private suspend fun handleDispatch(action: InitDelayEvent) {
+        when (action) {
+            is InitDelayEvent.Config -> {
+                initMutex.withLock {
+                    stateFlow.update {
+                        it.copy(firstInitDelaySec = it.firstInitDelaySec + (AdType.INTERSTITIAL to action.delay))
+                    }
+                    delayStateFlow.update { reduceState(it, stateFlow.value) }
+                }
+            }
         }
     }
 
@@ -189,14 +212,14 @@ internal class AlnoBexController(
         }
         val timer = OneTimeTimer(
             delayMs,
-            EasyAdsLogger.instance,
+            EasyAdsLogger,
             {
                 launch {
                     initJob.join()
                     initMutex.withLock {
                         stateFlow.update {
                             it.copy(
-                                elapsed = tracker.elapsedTimeSuspend()
+                                elapsed = tracker.elapsed()
                             )
                         }
                         delayStateFlow.update { reduceState(it, stateFlow.value) }
@@ -252,8 +275,8 @@ internal class AlnoBexController(
         private fun reduceState(featureState: FeatureState, delayState: State): FeatureState {
             val isActive: Boolean = delayState.isActive
                 ?: run {
-                    val log = EasyAdsLogger.instance
-                    if (log.enabled) {
+                    val log = EasyAdsLogger
+                    if (log.isEnabled) {
                         log.logger.log(Level.CONFIG, "[AlnoBexFeatureImpl] Await init: state=$featureState")
                     }
                     return featureState
@@ -266,8 +289,8 @@ internal class AlnoBexController(
                     isInterstitialDelayed = DelayStatus.Ready,
                     isRewardedDelayed = DelayStatus.Ready
                 ).also { newState ->
-                    val log = EasyAdsLogger.instance
-                    if (log.enabled) {
+                    val log = EasyAdsLogger
+                    if (log.isEnabled) {
                         log.logger.log(
                             Level.CONFIG,
                             "[AlnoBexFeatureImpl] State reduced: old = $featureState, new = $newState"
@@ -285,8 +308,8 @@ internal class AlnoBexController(
                 isInterstitialDelayed = interstitial,
                 isRewardedDelayed = rewarded
             ).also { newState ->
-                val log = EasyAdsLogger.instance
-                if (log.enabled) {
+                val log = EasyAdsLogger
+                if (log.isEnabled) {
                     log.logger.log(
                         Level.CONFIG,
                         "[AlnoBexFeatureImpl] State reduced: old = $featureState, new = $newState"
