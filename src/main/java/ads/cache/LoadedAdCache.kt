@@ -18,11 +18,14 @@ internal class LoadedAdCache<Ad : AdInstance>(
     private val log: Logger2,
     private val callback: (Ad, Int) -> Unit
 ) {
-    private var ad: Ad? = null
-    private var mediatorAd: Ad? = null
+    /** The previous mediator ad kept for reuse. */
+    internal var ad: Ad? = null
+        private set
+    /** The current ad. */
+    internal var mediatorAd: Ad? = null
     private var reuseCount: Int = 0
-    private var waterfallInfo: WaterfallInfo? = null
-    private var customFloorData: CustomFloorData? = null
+    internal var waterfallInfo: WaterfallInfo? = null
+    internal var customFloorData: CustomFloorData? = null
 
     private var lastReuseTime = 0L
 

@@ -17,7 +17,8 @@ internal class ImpressionTracker(
         private set
     var impressionId: GeneratedAdId = GeneratedAdId()
         private set
-    private var customFloor: CustomFloorData = CustomFloorData.DISABLED
+    var customFloor: CustomFloorData = CustomFloorData.DISABLED
+        private set
 
     /**
      * Needs a non-null floor, or the !! throws. Each call increments attempts on the current

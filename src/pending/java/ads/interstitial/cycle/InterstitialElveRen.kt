@@ -3,12 +3,12 @@ package ads.interstitial.cycle
 import app.ads.attempts.ControllerAttemptTracker
 import ads.cache.AdReuseResult
 import ads.cache.LoadedAdCache
-import ads.controller.ControllerResult
-import ads.cycle.ControllerType
+import adstate.AdContainer
 import elveren.ImpressionIdResult
 import elveren.ImpressionResult
 import elveren.ElveRen
 import elveren.ElveRenProperties
+import elveren.AdNetworkFilter
 import ads.delay.DelayStatus
 import app.ads.session.AdSessionDependencies
 import app.metrics2.MetricsEvent
@@ -22,7 +22,6 @@ import app.interstitial.config.InterstitialConfig
 import analytics.predicted.ImpressionTracker
 import easyinterstitial.EasyInterstitialLogger
 import app.interstitial4.InterstitialMediatorProxy
-import ads.interstitial.mediator.MediatorDependencies
 import app.interstitial4.InterstitialMediatorParams
 import app.interstitial4.InterstitialMediatorResult
 import app.interstitial3.InterstitialBidderFilter
@@ -36,8 +35,9 @@ import adunit.AdUnitKey
 import ads.sdk.SdkHolderApi
 import app.ads.model2.Mediation
 import ads.analytics.AdLoadStateInfo
+import event.AdCycleEvent
 import ads.timeformat.TimeStep
-import analytics.time.TimeStepCalculator
+import ads.timeformat.formatRange
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -143,15 +143,7 @@ internal class InterstitialElveRen(
     private val mediatorLoader = InterstitialMediatorProxy(
         dependencies.adLoader.mediatorConfig,
         adUnitConfig,
-        MediatorDependencies(
-            dependencies.networkAdapters.shared,
-            dependencies.networkAdapters.sdkHolder,
-            dependencies.networkAdapters.networkProvider,
-            dependencies.networkAdapters.preBidManager,
-            dependencies.networkAdapters.impressionCounter,
-            dependencies.networkAdapters.attemptTracker,
-            dependencies.networkAdapters.settings
-        )
+        dependencies.networkAdapters
     )
 
     private val dalvaVelLoader = InterstitialBiddingManager(
@@ -180,8 +172,8 @@ internal class InterstitialElveRen(
         }
         // Retries loading when the app comes back to the foreground.
         scope.launch {
-            foregroundChecker.foregroundState().collect { isForeground ->
-                if (isForeground) fetchImpressionId()
+            foregroundChecker.observeState(true).collect { isForeground ->
+                if (isForeground == 101) fetchImpressionId()
             }
         }
     }
@@ -251,9 +243,9 @@ internal class InterstitialElveRen(
             // false, and finishElveRen clears it, so callbacks that arrive after the cycle ends
             // do nothing.
             loading = true
-            analyticsProperties.setAdUnit(buildPlacementKey())
-            analyticsReporter.onElveRenStarted(analyticsProperties)
-            attemptLogger.setProperties(analyticsProperties)
+            analyticsProperties.updateCustomFloor(buildPlacementKey())
+            analyticsReporter.trackRequest(analyticsProperties)
+            attemptLogger.startAdCycle(analyticsProperties)
             loadMediator()
         }
         return ImpressionIdResult.Success(analyticsProperties.impressionId)
@@ -288,7 +280,7 @@ internal class InterstitialElveRen(
             status = LoadStatus.MEDIATOR_NOT_INITIALIZED
             return ImpressionIdResult.Failure
         }
-        if (!networkMonitor.isNetworkAvailable()) {
+        if (!networkMonitor.isNetworkAvailable) {
             if (EasyInterstitialLogger.isEnabled) {
                 EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: no connection.")
             }
@@ -333,8 +325,8 @@ internal class InterstitialElveRen(
         return null
     }
 
-    fun createLoadState(provider: AdProvider?): LoadStateInfo {
-        return LoadStateInfo(AdType.INTERSTITIAL, analyticsProperties.impressionId.id, provider)
+    fun createLoadState(provider: AdProvider?): AdCycleEvent {
+        return AdCycleEvent(AdType.INTERSTITIAL, analyticsProperties.impressionId.id, provider)
     }
 
     private fun scheduleCache(isDelayed: Boolean) {
@@ -353,7 +345,7 @@ internal class InterstitialElveRen(
         }
     }
 
-    private fun publishAd(ad: InterstitialAd2Ad2?) {
+    private fun publishAd(ad: InterstitialAd2?) {
         loader.setAd(ad, false)
 
         // Keyed by ad unit name; a cleared ad leaves the map empty.
@@ -438,12 +430,12 @@ internal class InterstitialElveRen(
 
         withContext(Dispatchers.Main) {
             loader.clear()
-            loader.ad?.destroy()
-            loader.ad = null
+            loader.mediatorAd?.destroy()
+            loader.mediatorAd = null
         }
     }
 
-    fun currentAd(): InterstitialAd2? = loader.ad
+    fun currentAd(): InterstitialAd2? = loader.mediatorAd
 
     override fun showAd(activity: Activity, tag: String): ImpressionResult {
         // Runs first with isCache = false, so a ready DalvaVel result can still be published as the
@@ -451,13 +443,13 @@ internal class InterstitialElveRen(
         interruptLoad(isCache = false, endOfCycle = true)
 
         var result: ImpressionResult = ImpressionResult.Failure
-        if (com.unity3d.scar.adapter.common.k_2.a()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             runCatching {
                 val ad = currentAd()
                 if (ad?.canShow(activity, tag) == true) {
                     mediatorLoader.onAdShown()
                     // Reached only when show returned true.
-                    analyticsProperties.clear()
+                    analyticsProperties.updateImpressionId()
                     result = ImpressionResult.Success(ad.adState)
                 }
             }
@@ -471,7 +463,7 @@ internal class InterstitialElveRen(
                     val ad = currentAd()
                     if (ad?.canShow(activity, tag) == true) {
                         mediatorLoader.onAdShown()
-                        analyticsProperties.clear()
+                        analyticsProperties.updateImpressionId()
                         result = ImpressionResult.Success(ad.adState)
                     }
                 } catch (_: Exception) {
@@ -528,25 +520,23 @@ internal class InterstitialElveRen(
         if (mediatorLoader.isReady() && mediatorAdUnit.isNotEmpty()) {
             // Reuse skips a new mediator request. The cached ad and current price floor go
             // straight to selectLoadPath, which starts DalvaVel with the ad's revenue as floor.
-            if (loader.config.mediatorConfig.isMediatorReuse && loader.reuseInfo != null) {
-                attemptLogger.start(AdProvider.MEDIATOR)
-                val reuseResult = loader.reuseResult()
+            if (loader.config.mediatorConfig.isMediatorReuse && loader.ad != null) {
+                attemptLogger.startAttempt(AdProvider.MEDIATOR)
+                val reuseResult = loader.createReuseResult()
                 if (EasyInterstitialLogger.isEnabled) {
                     EasyInterstitialLogger.logger.log(
                         Level.INFO,
                         "$tag Previously loaded mediator ad is available, reusing it (count = ${reuseResult?.count})"
                     )
                 }
-                attemptLogger.finish(
-                    provider = AdProvider.MEDIATOR,
-                    impressionData = currentAd()?.adState,
-                    customFloorData = reuseResult?.customFloorData,
-                    reuseResult = reuseResult,
-                    network = currentAd()?.adState?.network,
-                    creativeId = currentAd()?.adState?.creativeId
+                attemptLogger.finishAttempt(
+                    providerName = AdProvider.MEDIATOR,
+                    ad = currentAd()?.adState,
+                    customFloor = reuseResult?.customFloorData,
+                    reuseResult = reuseResult
                 )
-                reuseResult?.waterfall?.let { analyticsReporter.trackWaterfall(it) }
-                selectLoadPath(currentAd(), analyticsProperties.customFloorData.galdaLor)
+                reuseResult?.waterfallInfo?.let { analyticsReporter.reportWaterfall(it) }
+                selectLoadPath(currentAd(), analyticsProperties.customFloor.value)
                 return
             }
 
@@ -559,7 +549,7 @@ internal class InterstitialElveRen(
                         InterstitialMediatorParams(
                             controllerConfig.mediatorConfig.isTimeoutEnabled,
                             controllerConfig.mediatorConfig.timeoutMillis,
-                            analyticsProperties.customFloorData,
+                            analyticsProperties.customFloor,
                             analyticsProperties.impressionId,
                             mediatorAdUnit,
                             attemptLogger
@@ -581,11 +571,11 @@ internal class InterstitialElveRen(
             return
         }
 
-        attemptLogger.start(AdProvider.MEDIATOR)
+        attemptLogger.startAttempt(AdProvider.MEDIATOR)
         if (EasyInterstitialLogger.isEnabled) {
             EasyInterstitialLogger.logger.log(Level.INFO, "$tag Mediator disabled or not ready")
         }
-        attemptLogger.finish(provider = AdProvider.MEDIATOR, issue = "Mediator disabled or not ready")
+        attemptLogger.finishAttempt(providerName = AdProvider.MEDIATOR, issue = "Mediator disabled or not ready")
         // All defaults (no ad, no floor, not final) take the else branch: DalvaVel starts with no
         // floor, next-best fallback on, and end of cycle set.
         selectLoadPath()
@@ -601,7 +591,7 @@ internal class InterstitialElveRen(
         status = LoadStatus.LOADING_DALVAVEL
 
         attemptState.value = createLoadState(AdProvider.DALVAVEL)
-        attemptLogger.start(AdProvider.DALVAVEL)
+        attemptLogger.startAttempt(AdProvider.DALVAVEL)
 
         if (!dalvaVelLoader.isEnabled()) {
             if (EasyInterstitialLogger.isEnabled) {
@@ -692,13 +682,13 @@ internal class InterstitialElveRen(
         attemptState.value = createLoadState(null)
 
         // The attempt is logged before the jobs are cancelled and `loading` is cleared.
-        val attemptData = attemptLogger.build()
+        val attemptData = attemptLogger.buildAdCycle()
         if (attemptData == null) {
             if (EasyInterstitialLogger.isEnabled) {
                 EasyInterstitialLogger.logger.log(Level.WARNING, "$tag Can't log controller attempt: no data found")
             }
         } else {
-            analyticsReporter.controllerAttempts.log(attemptData)
+            analyticsReporter.adConfig.trackAdAttempt(attemptData)
         }
 
         // This may be called from inside these jobs. Cancelling is cooperative and the rest of
@@ -711,25 +701,25 @@ internal class InterstitialElveRen(
         val ad = currentAd()
         if (ad != null) {
             val impressionData = ad.adState
-            val event = Event.Builder("ad_interstitial_cached", false)
-            analyticsReporter.commonParams.fill(event, impressionData)
-            event.param(
-                TimeStepCalculator.calculate(
-                    analyticsReporter.clock,
-                    analyticsReporter.loadTimer.startTimestamp(),
+            val event = Event.EventBuilder("ad_interstitial_cached", false)
+            analyticsReporter.analyticsEventSource.logEvent(event, impressionData)
+            event.putString(
+                formatRange(
+                    analyticsReporter.lastRequestTime,
+                    analyticsReporter.clock.now(),
                     TimeStep.STEP_1S
                 ),
                 "time_1s"
             )
-            Event.send(event.build(), analyticsReporter.eventTracker)
+            event.build().accept(analyticsReporter.analytics)
             // A cached ad resets both retry strategies.
             expiryTimer.reset()
             galdaLorManager.timer.reset()
         } else {
-            val event = Event.Builder("ad_interstitial_failed", false)
-            analyticsReporter.commonParams.fill(event, null)
+            val event = Event.EventBuilder("ad_interstitial_failed", false)
+            analyticsReporter.analyticsEventSource.logEvent(event, null)
             analyticsProperties.fillEvent(event)
-            Event.send(event.build(), analyticsReporter.eventTracker)
+            event.build().accept(analyticsReporter.analytics)
             // Without subscribers the event is dropped. With subscribers and the buffer of 16
             // full, tryEmit returns false and the event is lost.
             cacheEvents.tryEmit(NoFill(AdType.INTERSTITIAL))
@@ -753,46 +743,43 @@ internal class InterstitialElveRen(
         // completes.
         dalvaVelJob?.cancel()
 
-        attemptLogger.finish(
-            provider = AdProvider.DALVAVEL,
-            impressionData = ad?.adState,
+        attemptLogger.finishAttempt(
+            providerName = AdProvider.DALVAVEL,
+            ad = ad?.adState,
             issue = message,
-            reuseResult = bidInfo,
-            network = ad?.adState?.network,
-            creativeId = ad?.adState?.creativeId
+            reuseResult = bidInfo
         )
 
         finishElveRen(endOfCycle)
     }
 
-    fun updateCustomFloor(result: ControllerResult<*>, endOfCycle: Boolean) {
+    fun updateCustomFloor(result: AdContainer<*>, endOfCycle: Boolean) {
         // The waterfall is tracked for both success and failure results.
-        result.waterfallInfo()?.let { analyticsReporter.trackWaterfall(it) }
+        result.adInfo?.let { analyticsReporter.reportWaterfall(it) }
 
         if (result is InterstitialMediatorResult.SuccessResult2) {
-            val customFloorData = analyticsProperties.customFloorData
+            val customFloorData = analyticsProperties.customFloor
             val ad = result.ad
 
             // The mediator ad replaces the cached one, together with its line item, mediator info
             // and the floor data it was requested with.
             loader.setAd(ad, false)
-            loader.lineItem = ad.adState.lineItem
-            loader.mediatorInfo = result.info
+            loader.waterfallInfo = result.adInfo
             loader.customFloorData = customFloorData
 
             dalvaVelState.value = mapOf(adUnitName to ad.adState)
 
             selectLoadPath(
                 ad = currentAd(),
-                galdaLor = analyticsProperties.customFloorData.galdaLor,
+                galdaLor = analyticsProperties.customFloor.value,
                 isFinal = endOfCycle
             )
         } else if (result is InterstitialMediatorResult.FailResult) {
-            // A mediator failure resets the price floor manager before the floor is read. ad stays
+            // A mediator failure moves the price floor manager to its next floor before the floor is read. ad stays
             // null, so the floor branch of selectLoadPath decides.
-            galdaLorManager.reset()
+            galdaLorManager.onRequestFailed()
             selectLoadPath(
-                galdaLor = analyticsProperties.customFloorData.galdaLor,
+                galdaLor = analyticsProperties.customFloor.value,
                 isFinal = endOfCycle
             )
         }
@@ -833,7 +820,7 @@ internal class InterstitialElveRen(
         // Throws if the SDK holder is not Initialized. This is also called while the DalvaVel
         // tracker is being built, so construction needs it too.
         val configuration = (sdkHolder.get() as SdkHolderApi.Initialized).configuration
-        return if (configuration.mediatorConfig().isEnabled && adUnitConfig.type == ControllerType.DEFAULT) {
+        return if (configuration.mediatorConfig().isEnabled && adUnitConfig.type == AdNetworkFilter.AllowAllFilter.ALLOW_ALL) {
             when (configuration.mediatorConfig().placementType()) {
                 // Example: ad unit id "u1" and key "k" give "u1;k".
                 Mediation.PlacementType.AppId ->
