@@ -5,6 +5,7 @@ import app.coroutine3.AppScopes
 import concurrency.newCompletableDeferred
 import app.lifecycle2.ApplicationStateSource
 import adstate.AdContainer
+import com.lorrafen.ads.AdProvider
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.adapter.MaxAdapterError
 import kotlinx.coroutines.CompletableDeferred
@@ -24,7 +25,11 @@ abstract class BaseMaxMediatorLoader<AdT : AdInstance, MediatorParams>(
     protected val applicationTracker: ApplicationStateSource
 ) : AdLoader2<AdT, MediatorParams> {
 
-    private var lastError: MaxError? = null
+    /** The last MaxError of this loader; its listeners record it, and errorName labels it. */
+    var lastError: MaxError? = null
+
+    /** The provider this loader's attempts are tracked under. */
+    abstract val type: AdProvider
 
 
     /**
@@ -84,7 +89,7 @@ abstract class BaseMaxMediatorLoader<AdT : AdInstance, MediatorParams>(
      * Returns `true` if result was accepted
      *
      * */
-    protected fun publishResult(result: AdContainer<AdT>): Boolean {
+    fun publishResult(result: AdContainer<AdT>): Boolean {
         // complete returns false when a result already exists; the timer job is cancelled in both
         // cases.
         val accepted = foregroundState.complete(result)

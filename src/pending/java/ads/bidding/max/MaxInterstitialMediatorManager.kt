@@ -14,7 +14,7 @@ import ads.bidding.di.MediatorManagerDependencies
 import ads.impression.ImpressionCounter
 import ads.maxconfig.BiddingConfig
 import ads.maxconfig.CustomFloorsBiddingConfig
-import ads.maxconfig.Mode
+import ads.maxconfig.BiddingConfig.Mode
 import ads.maxmapping.MaxProvider
 import ads.statefix.RetryStrategy
 import firstparty.Dependencies
@@ -27,7 +27,7 @@ internal class MaxInterstitialMediatorManager(deps: MediatorManagerDependencies)
 
     private val resources: MaxProvider = deps.resources
     private val dependencies: Dependencies = deps.sessionProvider.dependencies
-    private val calendar = (dependencies as DependenciesImpl).calendar
+    private val calendar = deps.sessionProvider.dependencies.config
     private val amazonLoader: AmazonInterstitialLoader = deps.amazonLoader
     private val priceCeiling: ImpressionCounter = deps.priceCeiling
     private val attemptTracker: AdAttemptTracker = deps.attemptTracker
@@ -36,7 +36,7 @@ internal class MaxInterstitialMediatorManager(deps: MediatorManagerDependencies)
     /**
      * Built once from the bidding config. show updates and resets it for each new auction.
      */
-    private val retryStrategy: RetryStrategy = deps.retryFactory.create(biddingConfig().floors)
+    private val retryStrategy: RetryStrategy = deps.retryFactory.create(biddingConfig().delays)
 
     private var auction: MediatorAuction<InterstitialAd2, InterstitialMediatorParams>? = null
 
@@ -44,7 +44,7 @@ internal class MaxInterstitialMediatorManager(deps: MediatorManagerDependencies)
      * With no auction, the result is Idle.
      */
     override fun load(reload: Boolean): LoadResult =
-        auction?.interrupt(reload = reload) ?: LoadResult.Idle
+        auction?.interrupt(isCallFromApi = reload) ?: LoadResult.Idle
 
     override fun initialization(): Deferred<Unit> = resources.initialization
 
@@ -59,12 +59,12 @@ internal class MaxInterstitialMediatorManager(deps: MediatorManagerDependencies)
     ): InterstitialMediatorResult {
 
         // Fast check if we're not initialized yet
-        val config = resources.provider().config.mediatorConfig()
+        val config = resources.config.maxConfig.interMediatorConfig
         // These checks run in order, and the first one that fails sets the message.
-        if (!resources.isInitialized()) {
+        if (!resources.isInitialized) {
             return InterstitialMediatorResult.FailResult("Provider not initialized.")
         }
-        if (!config.isEnabled()) {
+        if (!config.isEnabled) {
             return InterstitialMediatorResult.FailResult("Provider disabled.")
         }
         if (!isReady()) {
@@ -73,16 +73,16 @@ internal class MaxInterstitialMediatorManager(deps: MediatorManagerDependencies)
 
         val callerConfig = biddingConfig()
         // Each show builds new loaders and a new auction, replacing any earlier auction.
-        val mainLoader = MaxInterstitialMediator(activity, config, callerConfig, priceCeiling, dependencies, resources, calendar, amazonLoader, params.controllerAttemptTracker, properties.filter, appState)
+        val mainLoader = MaxInterstitialMediator(activity, config, callerConfig, priceCeiling, dependencies, resources, calendar, amazonLoader, params.controllerAttemptTracker, properties.type, appState)
         // The mode picks which bidding loader competes with the main loader.
-        val biddingLoader = when (biddingConfig().mode()) {
-            Mode.DEFAULT ->
+        val biddingLoader = when (biddingConfig().mode) {
+            Mode.CustomFloors ->
                 BiddingInterstitialMaxMediatorLoader(activity, resources, config, biddingConfig(), dependencies, calendar, attemptTracker, params.controllerAttemptTracker, appState, retryStrategy)
-            Mode.BIDDING_ONLY ->
+            Mode.AdUnits ->
                 BiddingAdUnitsInterstitialMaxMediatorLoader(activity, resources, config, biddingConfig(), dependencies, calendar, attemptTracker, params.controllerAttemptTracker, appState, retryStrategy)
         }
         auction = MediatorAuction("[MediatorAuctionInter]", mainLoader, biddingLoader, biddingConfig())
-        retryStrategy.updateStrategy(biddingConfig().floors)
+        retryStrategy.updateStrategy(biddingConfig().delays)
         retryStrategy.reset()
 
         // Suspends until the auction produces a result.
@@ -91,25 +91,25 @@ internal class MaxInterstitialMediatorManager(deps: MediatorManagerDependencies)
 
 
     override fun isInitialized(): Boolean {
-        return resources.isInitialized()
+        return resources.isInitialized
     }
 
     override fun isReady(): Boolean {
-        return resources.isInitialized() && resources.provider().config.mediatorConfig().isEnabled()
+        return resources.isInitialized && resources.config.maxConfig.interMediatorConfig.isEnabled
     }
 
     override fun isShowing(): Boolean {
         val auction = auction
         // The main loader must succeed. When bidding is enabled, the bidding loader must succeed
         // too.
-        return auction != null && auction.mainLoader.isSuccess() && (!auction.biddingConfig.isBiddingEnabled() || auction.biddingLoader.isSuccess())
+        return auction != null && auction.mainLoader.isSuccess && (!auction.biddingConfig.isEnabled || auction.biddingLoader.isSuccess)
     }
 
     /**
      * Without tracking permission, CustomFloorsBiddingConfig is used whatever the provider config
      * says.
      */
-    private fun biddingConfig(): BiddingConfig = if (properties.filter.allowTracking) resources.provider().config.biddingConfig() else CustomFloorsBiddingConfig()
+    private fun biddingConfig(): BiddingConfig = if (properties.type.allowTracking) resources.config.maxConfig.interBiddingConfig else CustomFloorsBiddingConfig()
 
     override fun onAdShown() {
         // Dropping the auction makes canShow false and load return Idle until the next show.

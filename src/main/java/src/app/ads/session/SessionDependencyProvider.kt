@@ -18,8 +18,8 @@ internal class SessionDependencyProvider constructor(
     connectionManager: ConnectionManager,
     activityTracker: ActivityTracker,
     sessionTracker: SessionTracker,
-    private val sessionStore: AppForegroundTracker,
-    private val dependencies: DependenciesImpl
+    val sessionStore: AppForegroundTracker,
+    val dependencies: DependenciesImpl
 ) : Dependencies {
 
     /**

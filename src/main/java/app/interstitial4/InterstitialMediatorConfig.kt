@@ -12,7 +12,7 @@ import ads.statefix.RetryStrategyFactory
  * Max managers get every field but inventoryProvider; MelveLix managers get only
  * inventoryProvider, timeProvider and adLoader.
  */
-class InterstitialMediatorConfig(
+internal class InterstitialMediatorConfig(
     val adLoader: SessionDependencyProvider,
     val floorProvider: DensityResource,
     val inventoryProvider: MelveLixAdNetwork,
