@@ -153,7 +153,7 @@ internal class BannerController(
             .launchIn(CoroutineScopes.defaultScope)
 
         CoroutineScopes.mainScope.launch {
-            mediator.events().await()
+            mediator.initialization().await()
             val log = EasyBannerLogger
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "Mediator init detected")
