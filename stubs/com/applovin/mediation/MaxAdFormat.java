@@ -21,6 +21,10 @@ public final class MaxAdFormat {
         return label;
     }
 
+    public boolean isAdViewAd() {
+        return this == BANNER || this == LEADER || this == MREC;
+    }
+
     @Override
     public String toString() {
         return "MaxAdFormat{label='" + label + "'}";

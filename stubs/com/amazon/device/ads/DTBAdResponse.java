@@ -13,4 +13,8 @@ public class DTBAdResponse {
     public List<DTBAdSize> getDtbAds() {
         return Collections.emptyList();
     }
+
+    public String getPricePoints(DTBAdSize size) {
+        return null;
+    }
 }

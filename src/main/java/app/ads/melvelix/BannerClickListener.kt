@@ -2,7 +2,7 @@ package app.ads.melvelix
 
 import com.unity3d.mediation.LevelPlayAdInfo
 
-class BannerClickListener(
+internal class BannerClickListener(
     private val wrapper: MelveLixBannerWrapper,
 ) : BannerListenerBase() {
 

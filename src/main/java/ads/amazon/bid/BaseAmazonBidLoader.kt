@@ -27,7 +27,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 private val AmazonAdType.adFormat: MaxAdFormat
     get() = when (this) {
         AmazonAdType.BANNER -> MaxAdFormat.BANNER
-        AmazonAdType.INTERSTITIAL, AmazonAdType.VIDEO -> MaxAdFormat.INTERSTITIAL
+        AmazonAdType.INTERSTITIAL_STATIC, AmazonAdType.INTERSTITIAL_VIDEO -> MaxAdFormat.INTERSTITIAL
         AmazonAdType.REWARDED -> MaxAdFormat.REWARDED
     }
 
@@ -74,7 +74,7 @@ internal abstract class BaseAmazonBidLoader(
                             ensureActive()
                             // The start time is set only if it has not already been set.
                             if (tracker.startTime == 0L) {
-                                tracker.startTime = tracker.clock.now()
+                                tracker.startTime = tracker.calendar.now()
                             }
                             val result = loadBidInternal()
                             onResponse(result)
@@ -91,11 +91,11 @@ internal abstract class BaseAmazonBidLoader(
                         }
 
                         when (loadedAd) {
-                            is BidResult.FailureResult -> {
+                            is BidResult.Fail -> {
                                 tracker.reportNoFill(loadedAd.adError.message)
                             }
 
-                            is BidResult.SuccessResult2 -> {
+                            is BidResult.Success -> {
                                 // Price points come from the first ad only. An empty list throws,
                                 // and the catch resumes with null.
                                 val size = loadedAd.adResponse.dtbAds[0]
@@ -138,21 +138,21 @@ internal abstract class BaseAmazonBidLoader(
     /**
      * Called for every fetched result, including results that arrive after the timeout.
      */
-    protected open fun onResponse(response: BidResult) = Unit
+    protected open fun onResponse(response: BidResult?) = Unit
 
-    private suspend fun loadBidInternal(): BidResult {
+    private suspend fun loadBidInternal(): BidResult? {
         return withContext(Dispatchers.IO) {
             amazonWrapper.fetchBid(config.adType, config.slotUuid)
         }.also { result ->
             when (result) {
-                is BidResult.SuccessResult2 -> {
+                is BidResult.Success -> {
                     val log = AmazonLog.log
                     if (log.isEnabled) {
                         log.logger.log(Level.INFO, "$logTag load bid finished: success")
                     }
                 }
 
-                is BidResult.FailureResult -> {
+                is BidResult.Fail -> {
                     val error = result.adError.message
 
                     val log = AmazonLog.log
@@ -160,6 +160,8 @@ internal abstract class BaseAmazonBidLoader(
                         log.logger.log(Level.INFO, "$logTag load bid finished: $error")
                     }
                 }
+
+                null -> Unit
             }
         }
     }

@@ -5,13 +5,12 @@ import ads.banner.BannerMediator
 import ads.banner.BannerMediatorParams
 import ads.banner.BidResult
 import ads.ironsource3.MelveLixAdNetwork
-import ads.log.AdsLog
-import ads.request.RequestFactory
-import ads.revenue.Revenue
+import easybanner.EasyBannerLogger
+import adunit.AdUnitKey
 import app.ads.banner.BannerEventReporter
 import app.ads.model2.AdId
 import app.banner4.BannerContainer
-import app.services.delegate.DelegatingAdServices
+import app.services.delegate.AmazonAdServices
 import com.lorrafen.ads.AdType
 import com.ironsource.mediationsdk.IronSource
 import com.unity3d.mediation.LevelPlayAdError
@@ -26,29 +25,28 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import yw.r0_2
+import kotlinx.coroutines.Deferred
 
 /**
  * Creates bannerCount views once per show and reuses them across loads; loadingIds marks a view
  * busy from load until load failure, cancellation or its wrapper's destroy.
  */
-class MelveLixBannerMediatorManager(
-    delegate: DelegatingAdServices
+internal class MelveLixBannerMediatorManager(
+    delegate: AmazonAdServices
 ) : BannerMediator {
 
     private var bannerRegistrar: BannerContainer? = null
 
-    override val eventFlow: r0_2<Unit>
-        get() = adStorage.events
+    override fun initialization(): Deferred<Unit> = adStorage.resultFlow
 
     private val adStorage: MelveLixAdNetwork =
         delegate.config
 
     private val analytics: AdModuleDependencies =
-        delegate.components.dependencies.moduleDependencies
+        delegate.dependencies.placementConfig
 
     private val services: AdsDependencies =
-        delegate.components.dependencies
+        delegate.dependencies
 
     /**
      * With 2 views, a shown wrapper can hold one while the next load uses the other; a third
@@ -61,29 +59,24 @@ class MelveLixBannerMediatorManager(
     private val adUnitConfig: MelveLixAdProvider =
         delegate.bidLoader
 
-    private val requestFactory: RequestFactory =
-        delegate.components.requestFactory
-
     private val bannerViews: MutableMap<Int, LevelPlayBannerAdView> =
         mutableMapOf()
 
     /**
      * Never emits.
      */
-    override val stateFlow: Flow<Unit> =
+    val stateFlow: Flow<Unit> =
         emptyFlow()
 
-    override val isInitialized: Boolean
-        get() = adStorage.isInitialized
+    override fun isInitialized(): Boolean = adStorage.isInitialized
 
     private val loadingIds =
         mutableSetOf<Int>()
 
-    override val isReady: Boolean
-        get() {
+    override fun isReady(): Boolean {
             return adStorage.isInitialized && adStorage
                 .config
-                .settings
+                .bannerMediatorConfig
                 .isEnabled
         }
 
@@ -94,7 +87,7 @@ class MelveLixBannerMediatorManager(
         // A second show before unregister is ignored, so views are not added to the container
         // twice.
         if (registered) {
-            val log = AdsLog.banner
+            val log = EasyBannerLogger
             if (log.isEnabled) {
                 log.logger.log(Level.WARNING, "[MelveLixBannerMediatorManager] MediatorManager already registered")
             }
@@ -103,11 +96,11 @@ class MelveLixBannerMediatorManager(
 
         // Ids run 1..bannerCount, here 1 and 2, and key both bannerViews and loadingIds.
         for (id in 1..bannerCount) {
-            val log = AdsLog.banner
+            val log = EasyBannerLogger
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] creating a new banner view #$id")
             }
-            val bannerView = LevelPlayBannerAdView(activity, adStorage.config.settings.adUnitId)
+            val bannerView = LevelPlayBannerAdView(activity, adStorage.config.bannerMediatorConfig.adUnitId)
             bannerViews[id] = bannerView
             bannerContainer.addOverlay(bannerView)
         }
@@ -125,24 +118,24 @@ class MelveLixBannerMediatorManager(
         params: BannerMediatorParams
     ): BidResult {
         // Taken before the checks and reported as the loader start time in the analytics event.
-        val loaderStartTime = analytics.time
+        val loaderStartTime = analytics.now()
         if (!adStorage.isInitialized) {
-            return BidResult.UnrecoverableErrorResult(message = "Not initialized.")
+            return BidResult.UnrecoverableError("Not initialized.")
         }
-        if (!adStorage.config.settings.isEnabled) {
-            return BidResult.UnrecoverableErrorResult(message = "Disabled.")
+        if (!adStorage.config.bannerMediatorConfig.isEnabled) {
+            return BidResult.UnrecoverableError("Disabled.")
         }
-        if (!isReady) {
-            return BidResult.UnrecoverableErrorResult(message = "Limited.")
+        if (!isReady()) {
+            return BidResult.UnrecoverableError("Limited.")
         }
         if (!registered) {
-            return BidResult.UnrecoverableErrorResult(message = "Not registered.")
+            return BidResult.UnrecoverableError("Not registered.")
         }
 
         // Unlike the checks above, these failures return ErrorResult rather than
         // UnrecoverableErrorResult.
-        val bannerRegistrar = bannerRegistrar ?: return BidResult.ErrorResult(message = "Not registered.")
-        val rootLayout = bannerRegistrar.getRootLayout() ?: return BidResult.ErrorResult(message = "Not registered.")
+        val bannerRegistrar = bannerRegistrar ?: return BidResult.Error("Not registered.")
+        val rootLayout = bannerRegistrar.getRootLayout() ?: return BidResult.Error("Not registered.")
 
         val bannerId: Int
         val bannerView: LevelPlayBannerAdView
@@ -150,12 +143,12 @@ class MelveLixBannerMediatorManager(
         // First banner view that is not loading at the moment
         val freeBanner = bannerViews.entries.firstOrNull { it.key !in loadingIds }
         if (freeBanner == null) {
-            return BidResult.ErrorResult(message = "No Loader.")
+            return BidResult.Error("No Loader.")
         }
         bannerId = freeBanner.component1()
         bannerView = freeBanner.component2()
-        bannerRegistrar.attachTo { bannerView }
-        val prepareLog = AdsLog.banner
+        bannerRegistrar.attachTo(bannerView)
+        val prepareLog = EasyBannerLogger
         if (prepareLog.isEnabled) {
             prepareLog.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] prepare banner view #$bannerId")
         }
@@ -163,9 +156,9 @@ class MelveLixBannerMediatorManager(
         loadingIds.add(bannerId)
 
         // A null bid skips setBidNetworkData and the load still proceeds.
-        val bidData = adUnitConfig.loadBid()
+        val bidData = adUnitConfig.loadAmazonBid()
         bidData?.let { bidResult ->
-            adStorage.setBidNetworkData(IronSource.AD_UNIT.BANNER, adUnitConfig.adConfig.slotUuid, bidResult)
+            adStorage.setBidNetworkData(IronSource.AD_UNIT.BANNER, adUnitConfig.config.slotUuid, bidResult)
         }
 
         return suspendCancellableCoroutine { continuation ->
@@ -173,7 +166,7 @@ class MelveLixBannerMediatorManager(
 
             fun cleanupBanner() {
                 if (isLoaderBusy.get()) {
-                    val log = AdsLog.banner
+                    val log = EasyBannerLogger
                     if (log.isEnabled) {
                         log.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] cleanup banner #$bannerId")
                     }
@@ -188,7 +181,7 @@ class MelveLixBannerMediatorManager(
             val listener = object : BannerListenerBase() {
                 override fun onAdLoadFailed(error: LevelPlayAdError) {
                     cleanupBanner()
-                    BidResult.ErrorResult(error.errorMessage)
+                    BidResult.Error(error.errorMessage)
                         .also {
                             // Callbacks can arrive after cancellation; resuming is skipped then,
                             // so the continuation resumes at most once.
@@ -200,7 +193,7 @@ class MelveLixBannerMediatorManager(
 
                 override fun onAdLoaded(info: LevelPlayAdInfo) {
                     isLoaderBusy.set(false)
-                    val screenTime = analytics.time
+                    val screenTime = analytics.now()
                     val revenue = info.revenue
                     val instanceName = info.instanceName
                     val coreEventTracker = IronSourceAdEvent(
@@ -208,7 +201,7 @@ class MelveLixBannerMediatorManager(
                         adId,
                         loaderStartTime,
                         screenTime,
-                        Revenue(revenue * 1000.0),
+                        AdUnitKey(revenue * 1000.0),
                         info.adUnitId,
                         info.instanceId,
                         instanceName,
@@ -217,11 +210,11 @@ class MelveLixBannerMediatorManager(
                     )
 
                     val eventReporter = BannerEventReporter(
-                        analyticsEvent = coreEventTracker,
-                        bannerConfig = rootLayout,
-                        trackingEnabled = true,
-                        params = params,
-                        services = services
+                        impressionData = coreEventTracker,
+                        position = rootLayout,
+                        revenueEnabled = true,
+                        loadParams = params,
+                        di = services
                     )
                     MelveLixBannerWrapper(
                         view = bannerView,
@@ -229,13 +222,13 @@ class MelveLixBannerMediatorManager(
                         reporter = eventReporter,
                         destroyCallback = BannerDestroyCallback(bannerId),
                     ).also { bannerWrapper ->
-                        BidResult.SuccessResult(bannerWrapper, null, null).also {
+                        BidResult.Success(bannerWrapper, null, null).also {
                             if (continuation.isActive) {
                                 continuation.resume(it)
                             }
                         }
                     }
-                    val log = AdsLog.banner
+                    val log = EasyBannerLogger
                     if (log.isEnabled) {
                         log.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] banner #$bannerId pause")
                     }
@@ -252,7 +245,7 @@ class MelveLixBannerMediatorManager(
             // Set before loadAd so no load callback is missed.
             bannerView.setBannerListener(listener)
 
-            val log = AdsLog.banner
+            val log = EasyBannerLogger
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[MelveLixBannerMediatorManager] banner #$bannerId resume/load")
             }

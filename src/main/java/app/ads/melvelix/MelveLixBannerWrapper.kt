@@ -6,19 +6,21 @@ import app.banner4.AbstractBanner
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import ads.ironsource3.IronSourceAdEvent
 
-class MelveLixBannerWrapper(
+internal class MelveLixBannerWrapper(
     view: LevelPlayBannerAdView,
     event: IronSourceAdEvent,
     reporter: BannerEventReporter,
     private val destroyCallback: () -> Unit,
 ) : AbstractBanner(
-    analyticsEvent = event,
-    eventReporter = reporter,
+    impressionData = event,
+    logger = reporter,
 ) {
 
     override val isReady: Boolean = true
 
-    override var view: LevelPlayBannerAdView? = view
+    private var view: LevelPlayBannerAdView? = view
+
+    override fun getView(): View? = view
 
     /**
      * Routes this view's callbacks to the wrapper until destroy clears the listener.

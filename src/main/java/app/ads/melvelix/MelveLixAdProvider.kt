@@ -4,7 +4,7 @@ import cytatec.AmazonWrapper
 import ads.amazon.AmazonAdTypeConfig
 import ads.amazon.bid.BaseAmazonBidLoader
 
-class MelveLixAdProvider(
+internal class MelveLixAdProvider(
     wrapper: AmazonWrapper,
     logTag: String
 ) : BaseAmazonBidLoader(wrapper, logTag) {
@@ -12,6 +12,6 @@ class MelveLixAdProvider(
     /**
      * A getter, so each read follows the wrapper's current config.
      */
-    override val adConfig: AmazonAdTypeConfig
-        get() = wrapper.config.adTypeConfig
+    override val config: AmazonAdTypeConfig
+        get() = amazonWrapper.config.bannerConfig
 }

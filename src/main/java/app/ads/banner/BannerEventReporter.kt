@@ -1,22 +1,21 @@
 package app.ads.banner
 
 import ads.dependencies.AdsDependencies
-import ads.timeformat.DurationFormatter
+import ads.timeformat.formatRange
 import ads.timeformat.TimeStep
 import analytics2.AnalyticsFacade
 import android.os.Bundle
 import app.ads.model2.AdData2
-import app.banner4.BannerConfig
+import app.banner4.BannerPosition
 import app.banner4.BannerDescriptor
 import app.firstparty.events.FirstPartyEventConsumer
-import bannerinfo.BannerInfo
+import app.banner.info.BannerInfo
 import ads.module.AdModuleDependencies
-import com.lorrafen.ads.AdResourceType
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.toSdkName
 import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.event.Event.Companion.dispatch
 import kotlin.math.roundToLong
-import revenue.Revenue
+import analytics.event.RevenueEvent
 import analytics.event.RevenueEventImpl
 
 /**
@@ -24,7 +23,7 @@ import analytics.event.RevenueEventImpl
  */
 internal class BannerEventReporter(
     private val impressionData: AdData2,
-    private val position: BannerConfig,
+    private val position: BannerPosition,
     private val revenueEnabled: Boolean,
     loadParams: BannerDescriptor,
     di: AdsDependencies,
@@ -48,38 +47,38 @@ internal class BannerEventReporter(
     private var impressionTime = 0L
 
     override fun onMisclick(timeMillis: Long) {
-        Event.Builder("ad_banner_misclick", false)
+        Event.EventBuilder("ad_banner_misclick", false)
             .apply {
                 eventEnricher.logEvent(this, impressionData)
                 enricher.fillEvent(this)
                 bannerInfo.fillEvent(this)
                 putString(placement, "placement")
-                putString(position.place, "place")
+                putString(position.name.lowercase(), "place")
                 // Milliseconds are rounded to whole seconds, for example 1499 becomes 1 and 1500
                 // becomes 2.
-                bundle.putLong("time_1s", (timeMillis / 1000.0).roundToLong())
+                data.putLong("time_1s", (timeMillis / 1000.0).roundToLong())
             }
             .build()
-            .dispatch(analytics)
+            .accept(analytics)
     }
 
     override fun onClick(issue: Int, time1s: String?) {
-        val clickTime = clock.currentTimeMillis()
+        val clickTime = clock.now()
 
-        Event.Builder("ad_banner_click", false)
+        Event.EventBuilder("ad_banner_click", false)
             .apply {
                 eventEnricher.logEvent(this, impressionData)
                 enricher.fillEvent(this)
                 bannerInfo.fillEvent(this)
                 putInt(issue, "issue")
                 putString(placement, "placement")
-                putString(position.place, "place")
+                putString(position.name.lowercase(), "place")
                 // A caller-supplied time wins. Otherwise the interval runs from the previous
                 // click, or from the impression for the first click.
-                putString(time1s ?: DurationFormatter.formatRange(
-                    timeRangeStart = lastClickTime ?: impressionTime,
-                    timeRangeEnd = clickTime,
-                    timeStep = TimeStep.STEP_1S
+                putString(time1s ?: formatRange(
+                    start = lastClickTime ?: impressionTime,
+                    end = clickTime,
+                    step = TimeStep.STEP_1S
                 ), "time_1s")
             }
             .also {
@@ -87,59 +86,59 @@ internal class BannerEventReporter(
                 lastClickTime = clickTime
             }
             .build()
-            .dispatch(analytics)
+            .accept(analytics)
 
         // Sent after the analytics event on every click.
-        impressionSink.dispatchPrimary(AdResourceType.BANNER, impressionData)
+        impressionSink.dispatchPrimary(AdType.BANNER, impressionData)
     }
 
     override fun onRevenue() {
         // When revenue reporting is disabled, no revenue event is produced at all.
         if (!revenueEnabled) return
         val revenueEvent = RevenueEventImpl(
-            kind = Revenue.Kind.REAL_TIME_REVENUE,
-            eventId = "adjust_revenue_token",
-            params = Bundle(),
+            type = RevenueEvent.Type.REAL_TIME_REVENUE,
+            name = "adjust_revenue_token",
+            data = Bundle(),
             revenue = impressionData.revenue / 1000.0,
             currency = "USD",
             network = impressionData.network.networkName,
-            networkPlacement = impressionData.networkPlacement,
+            adUnitId = impressionData.networkPlacement,
             placement = placement,
             adjustMediation = eventEnricher.adUnit.toSdkName(),
         )
-        analytics.setConfig(revenueEvent)
+        analytics.trackRevenue(revenueEvent)
     }
 
     override fun onImpression() {
         // Set before the event so that later clicks measure from this impression.
-        impressionTime = clock.currentTimeMillis()
+        impressionTime = clock.now()
 
-        Event.Builder("ad_banner_impression", false)
+        Event.EventBuilder("ad_banner_impression", false)
             .apply {
                 eventEnricher.logEvent(this, impressionData)
                 enricher.fillEvent(this)
                 bannerInfo.fillEvent(this)
-                putString(position.place, "place")
+                putString(position.name.lowercase(), "place")
                 putString(placement, "placement")
                 // time_1s spans from ttl to now, and time_request_1s below spans from timestamp to
                 // ttl. Both use 1-second steps.
                 putString(
-                    DurationFormatter.formatRange(
-                        timeRangeStart = impressionData.ttl,
-                        timeRangeEnd = clock.currentTimeMillis(),
-                        timeStep = TimeStep.STEP_1S
+                    formatRange(
+                        start = impressionData.ttl,
+                        end = clock.now(),
+                        step = TimeStep.STEP_1S
                     ), "time_1s")
                 putString(
-                    DurationFormatter.formatRange(
-                        timeRangeStart = impressionData.timestamp,
-                        timeRangeEnd = impressionData.ttl,
-                        timeStep = TimeStep.STEP_1S
+                    formatRange(
+                        start = impressionData.timestamp,
+                        end = impressionData.ttl,
+                        step = TimeStep.STEP_1S
                     ), "time_request_1s")
             }
             .build()
-            .dispatch(analytics)
+            .accept(analytics)
 
         // Sent after the impression event, once per onImpression call.
-        impressionSink.dispatchSecondary(AdResourceType.BANNER, impressionData)
+        impressionSink.dispatchSecondary(AdType.BANNER, impressionData)
     }
 }

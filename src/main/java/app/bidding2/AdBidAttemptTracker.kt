@@ -1,0 +1,52 @@
+package app.bidding2
+
+import ads.maxmapping.toAdFormat
+import ads.timeformat.formatRange
+import ads.timeformat.TimeStep
+import analytics2.Analytics
+import analytics2.AnalyticsApi
+import ads.module.AdModuleDependencies
+import ads.modules.EmptyAdModuleDependencies
+import com.applovin.mediation.MaxAdFormat
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdType
+import com.lorrafen.analytics.event.Event
+
+/**
+ * Reports "ad_attempt_bid" events for one Amazon ad format, with the time since startTime as
+ * delta.
+ */
+internal class AdBidAttemptTracker(
+    val network: AdNetwork.Amazon,
+    val adFormat: MaxAdFormat,
+) {
+
+    val adType: AdType? = adFormat.toAdFormat()
+    val calendar: AdModuleDependencies = EmptyAdModuleDependencies()
+    val analytics: AnalyticsApi = Analytics.FACTORY.getInstance()
+    /**
+     * Callers set this before reporting; left at 0, delta spans from time zero.
+     */
+    var startTime = 0L
+
+    fun reportNoFill(errorCode: String?) {
+        val builder = Event.EventBuilder("ad_attempt_bid", false)
+        builder.putString(network, "networkName")
+        // Falls back to the lowercased format label when the mapper gives no AdType.
+        builder.putString(adType ?: adFormat.label.lowercase(), "ad_type")
+        builder.putString(errorCode ?: "no_fill", "issue")
+        builder.putString(timeDiff(), "delta")
+        builder.build().accept(analytics)
+    }
+
+    fun reportPlacement(networkPlacement: String?) {
+        val builder = Event.EventBuilder("ad_attempt_bid", false)
+        builder.putString(network, "networkName")
+        builder.putString(adType ?: adFormat.label.lowercase(), "ad_type")
+        builder.putString(networkPlacement ?: "unknown", "networkPlacement")
+        builder.putString(timeDiff(), "delta")
+        builder.build().accept(analytics)
+    }
+
+    private fun timeDiff() = formatRange(startTime, calendar.now(), TimeStep.STEP_1MS)
+}
