@@ -1,6 +1,9 @@
 // Stand-in for the AppLovin MAX waterfall info attached to an ad or a load error.
 package com.applovin.mediation;
 
+import java.util.Collections;
+import java.util.List;
+
 public class MaxAdWaterfallInfo {
     public String getName() {
         return "";
@@ -8,5 +11,10 @@ public class MaxAdWaterfallInfo {
 
     public long getLatencyMillis() {
         return 0L;
+    }
+
+    /** No network was tried here. */
+    public List<MaxNetworkResponseInfo> getNetworkResponses() {
+        return Collections.emptyList();
     }
 }

@@ -5,5 +5,7 @@ package com.lorrafen.ads
  */
 enum class AdProvider {
     MEDIATOR,
-    DALVAVEL
+    DALVAVEL,
+    /** MAX bidding loaders that compete with the mediator's main loader. */
+    MAX_MULTI
 }

@@ -12,7 +12,7 @@ import app.mediation.BaseMaxMediatorLoader
 import adstate.AdContainer
 import ads.module.AdModuleDependencies
 import ads.impression.ImpressionCounter
-import ads.logging.MediatorLog
+import mediator.MediatorLogger as MediatorLog
 import ads.maxconfig.BiddingConfig
 import ads.maxconfig.MediatorConfig
 import ads.maxmapping.MaxMappingUtils
@@ -74,10 +74,10 @@ internal class MaxInterstitialMediator(
         // Taken before waiting for foreground, so times measured from it include that wait. The
         // custom floor is kept only when bidding is off and the floor is enabled. Otherwise it is
         // DISABLED.
-        val timestamp = calendar.currentTime()
+        val timestamp = calendar.now()
 
         // Disable custom floor if we're using bidding
-        val customFloor = params.customFloor.takeIf { !biddingConfig.isEnabled && it.enabled }
+        val customFloor = params.customFloor.takeIf { !biddingConfig.isEnabled && it.isEnabled }
             ?: CustomFloorData.DISABLED
 
         coroutineScope {
@@ -91,9 +91,9 @@ internal class MaxInterstitialMediator(
 
             controllerAttemptTracker.beginAttempt(type, customFloor, timestamp)
 
-            val mediatorAdUnit = params.adUnitId
+            val mediatorAdUnit = params.mediatorAdUnit
             // Null unless bidding or the floor config is enabled.
-            val floorAdUnitId = mediatorAdUnit.takeIf { biddingConfig.isEnabled || config.floorConfig.enabled }
+            val floorAdUnitId = mediatorAdUnit.takeIf { biddingConfig.isEnabled || params.customFloor.isEnabled }
             if (MediatorLog.isEnabled) {
                 MediatorLog.logger.log(Level.CONFIG, "Loading Max interstitial with adUnit '$mediatorAdUnit' and floor ${params.customFloor}")
             }
@@ -101,12 +101,12 @@ internal class MaxInterstitialMediator(
             val maxAd = MaxInterstitialAd(mediatorAdUnit, activity)
 
             maxAd.setRevenueListener(
-                AdRevenueListener(
-                    mediator = this@MaxInterstitialMediator,
-                    adId = adId,
-                    timestamp = timestamp,
-                    customFloor = customFloor,
-                    floorAdUnitId = floorAdUnitId
+                InterstitialRevenueListener(
+                    owner = resources,
+                    attemptContext = adId,
+                    startTime = timestamp,
+                    adSpec = customFloor,
+                    adUnitId = floorAdUnitId
                 )
             )
 
@@ -142,7 +142,7 @@ internal class MaxInterstitialMediator(
 
             // The Amazon bid, if any, must be set as a local extra before loadAd to be part of
             // this request.
-            val amazonBid = amazonLoader.load()
+            val amazonBid = amazonLoader.loadAmazonBid()
             if (amazonBid != null) {
                 // Save to local extras
                 val localExtra = MaxMappingUtils.toLocalExtra(amazonBid)

@@ -1,7 +1,7 @@
 package ads.bidding.max
 
-import ads.maxmapping.MaxImpressionData.Companion.toImpressionData2
-import ads.maxmapping.toWaterFallItems
+import ads.maxmapping.MaxAdInfo
+import ads.maxmapping.MaxWaterfallMapper
 import app.floor.CustomFloorData
 import app.ads.model2.AdId
 import app.interstitial2.InterstitialEventTracker
@@ -27,51 +27,46 @@ internal class InterstitialLoadListener(
     override fun onAdLoaded(ad: MaxAd) {
         // The finish time is read when the callback runs. For example, a start of 1200 and a
         // finish of 1500 give a 300 load span.
-        val impressionData = ad.toImpressionData2(
-            densityResource = AdType.INTERSTITIAL,
-            previousAdContext = attemptContext,
-            loadStartedTs = startTime,
-            loadFinishTs = owner.calendar.now(),
-            customFloorData = adSpec,
-            adUnitId = adUnitId,
-            adSourceBundle = null
+        val impressionData = MaxAdInfo.create(
+            ad = ad,
+            type = AdType.INTERSTITIAL,
+            adId = attemptContext,
+            timestamp = startTime,
+            currentTime = owner.calendar.now(),
+            customFloor = adSpec,
+            floorAdUnitId = adUnitId,
+            extras = null
         )
         val trackerAd = InterstitialEventTracker(
-            ad = impressionData,
-            debugMode = false,
-            loggerDi = owner.loggerDi
+            adData = impressionData,
+            revenueEnabled = false,
+            di = owner.loggerDi
         )
 
         // The attempt is closed as successful before the result is delivered, so it is recorded
         // even if the caller has already been cancelled.
         impressionData.run {
             owner.controllerAttemptTracker.finishAttempt(
-                adNetwork = owner.adNetwork,
-                impressionData = this,
-                error = null,
-                customFloorData = adSpec,
-                impressionId = this.impressionId,
-                adUnitId = this.adUnitId
+                providerName = owner.type,
+                ad = this,
+                issue = null,
+                customFloor = adSpec
             )
         }
 
         val controller = MaxInterstitialController(
-            ad = impressionData,
-            adEvents = trackerAd,
-            interstitialAd = interstitialAd,
-            activity = null,
+            adInfo = impressionData,
+            tracker = trackerAd,
+            ad = interstitialAd,
+            impressionListener = null,
             calendar = owner.calendar
         )
 
         // The floor key is revenue times 1000. For example, revenue 0.0025 gives 2.5.
         val result = InterstitialMediatorResult.SuccessResult2(
-            controller = controller,
-            waterfallItems = ad.waterfall.toWaterFallItems(
-                previousAdContext = attemptContext,
-                densityResource = AdType.INTERSTITIAL,
-                customFloorData = null
-            ),
-            floorUnitKey = AdUnitKey(ad.revenue * 1000.0)
+            ad = controller,
+            adInfo = MaxWaterfallMapper.map(ad.waterfall, attemptContext, AdType.INTERSTITIAL, adUnitId),
+            adConfig = AdUnitKey(ad.revenue * 1000.0)
         )
 
         // A second resume would throw, and a cancelled caller no longer waits. The isActive check
@@ -80,7 +75,7 @@ internal class InterstitialLoadListener(
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        owner.lastError3 = error
+        owner.lastError = error
         // Both listeners are detached before destroy, so this failed ad sends nothing more to
         // them.
         interstitialAd.run {
@@ -90,15 +85,11 @@ internal class InterstitialLoadListener(
         }
 
         val errorMessage = error.message
-        val waterfallItems = error.waterfall.toWaterFallItems(
-            previousAdContext = attemptContext,
-            densityResource = AdType.INTERSTITIAL,
-            customFloorData = null
-        )
+        val waterfallItems = MaxWaterfallMapper.map(error.waterfall, attemptContext, AdType.INTERSTITIAL, adUnitId)
 
         val result = InterstitialMediatorResult.FailResult(
-            errorMessage = errorMessage,
-            waterfallItems = waterfallItems
+            message = errorMessage,
+            adInfo = waterfallItems
         )
 
         // Guarded for the same reason as the success path.

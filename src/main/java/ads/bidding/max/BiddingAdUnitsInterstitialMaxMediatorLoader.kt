@@ -5,11 +5,11 @@ import ads.maxconfig.BiddingConfig
 import ads.maxconfig.MediatorConfig
 import ads.maxlogging.MaxLog
 import ads.maxmapping.DensityResource
-import ads.request.DefaultLoadOptions
 import ads.statefix.RetryStrategy
 import app.ads.attempts.ControllerAttemptTracker
 import app.ads.model2.AdId
 import app.bidding.AdAttemptTracker
+import app.floor.CustomFloorData
 import ads.module.AdModuleDependencies
 import app.interstitial4.InterstitialMediatorParams
 import app.interstitial4.InterstitialMediatorResult
@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class BiddingAdUnitsInterstitialMaxMediatorLoader(
+internal class BiddingAdUnitsInterstitialMaxMediatorLoader(
     activity: Activity,
     mediator: DensityResource,
     mediatorConfig: MediatorConfig,
@@ -39,7 +39,7 @@ class BiddingAdUnitsInterstitialMaxMediatorLoader(
 ) : InterstitialLoader(
     activity = activity,
     adType = mediator,
-    mediatorConfig = mediatorConfig,
+    extraParamsProvider = mediatorConfig,
     calendar = calendar,
     attemptLogger = attemptLogger,
     loggerDi = loggerDi,
@@ -48,9 +48,9 @@ class BiddingAdUnitsInterstitialMaxMediatorLoader(
 ) {
     override suspend fun prepareAd(params: InterstitialMediatorParams, adId: AdId) {
         if (!biddingConfig.isEnabled) {
-            val log = MaxLog.logger
-            if (log.enabled) {
-                log.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): load attempt -> disabled")
+            val log = MaxLog
+            if (log.isEnabled) {
+                log.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): load attempt -> disabled")
             }
             // With bidding off, no attempt record is made and no ad unit is tried.
             loadAd(false)
@@ -58,7 +58,7 @@ class BiddingAdUnitsInterstitialMaxMediatorLoader(
             // A fresh attempt record per call, so the bidding entries below attach only to this
             // cycle.
             pendingResult = BiddingAttemptDataImpl(AdType.INTERSTITIAL,adId)
-            controllerAttemptTracker.startAttempt(adNetwork)
+            controllerAttemptTracker.startAttempt(type)
             // coroutineScope suspends until both launched children finish, so prepareAd returns
             // only after the timeout job and the load loop complete.
             loadTimeout = coroutineScope {
@@ -78,39 +78,41 @@ class BiddingAdUnitsInterstitialMaxMediatorLoader(
                             if (isActive) {
                                 // Taken per unit, so each entry's delta covers only its own load
                                 // call.
-                                val startTime = calendar.currentTimeMillis()
-                                val log = MaxLog.logger
-                                if (log.enabled) {
-                                    log.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $adUnit")
+                                val startTime = calendar.now()
+                                val log = MaxLog
+                                if (log.isEnabled) {
+                                    log.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $adUnit")
                                 }
-                                val result = loadAd(adUnit, null, DefaultLoadOptions, adId)
+                                val result = loadInterstitial(adUnit, null, CustomFloorData.DISABLED, adId)
                                 if (result is InterstitialMediatorResult.SuccessResult2) {
                                     // Every attempt is recorded. Only a success carries the cpm.
                                     pendingResult?.addBidding(
                                         BiddingRequestResultDataImpl(
-                                            mode = biddingConfig.mediatorConfig.id,
+                                            mode = biddingConfig.mode.value,
                                             customFloor = null,
                                             adUnit = adUnit,
-                                            delta = calendar.currentTimeMillis() - startTime,
-                                            cpm = result.ad.adInfo.cpm
+                                            delta = calendar.now() - startTime,
+                                            cpm = result.ad.adState.revenue,
+                                            adSource = result.ad.adState.adSource
                                         )
                                     )
                                     // Resets the retry strategy after a fill, before the result is
                                     // published.
                                     adRetryTimeout.reset()
-                                    val resultLog = MaxLog.logger
-                                    if (resultLog.enabled) {
-                                        resultLog.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): return $result")
+                                    val resultLog = MaxLog
+                                    if (resultLog.isEnabled) {
+                                        resultLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): return $result")
                                     }
                                     publishResult(result)
                                     return@loop
                                 } else {
                                     pendingResult?.addBidding(
                                         BiddingRequestResultDataImpl(
-                                            mode = biddingConfig.mediatorConfig.id,
+                                            mode = biddingConfig.mode.value,
                                             customFloor = null,
                                             adUnit = adUnit,
-                                            delta = calendar.currentTimeMillis() - startTime,
+                                            delta = calendar.now() - startTime,
+                                            adSource = null
                                         )
                                     )
                                 }
@@ -118,29 +120,28 @@ class BiddingAdUnitsInterstitialMaxMediatorLoader(
                                 // most 2 delays and none after the last.
                                 if (index < biddingConfig.adUnits.lastIndex) {
                                     val delayTime = adRetryTimeout.nextDelay()
-                                    val delayLog = MaxLog.logger
-                                    if (delayLog.enabled) {
-                                        delayLog.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): delay $delayTime")
+                                    val delayLog = MaxLog
+                                    if (delayLog.isEnabled) {
+                                        delayLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): delay $delayTime")
                                     }
                                     delay(delayTime)
                                 } else {
-                                    val skipLog = MaxLog.logger
-                                    if (skipLog.enabled) {
-                                        skipLog.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): delay skipped")
+                                    val skipLog = MaxLog
+                                    if (skipLog.isEnabled) {
+                                        skipLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): delay skipped")
                                     }
                                 }
                             } else {
-                                val log = MaxLog.logger
-                                if (log.enabled) {
-                                    log.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): interrupted, skip load cycle")
+                                val log = MaxLog
+                                if (log.isEnabled) {
+                                    log.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): interrupted, skip load cycle")
                                 }
                                 return@loop
                             }
                         }
                     }
-                    // Copied before loadAd(false) so the finished cycle reports the last load
-                    // error.
-                    lastError = lastLoadError
+                    // The load listener has left the last load error in lastError, which the
+                    // finished cycle reports.
                     loadAd(false)
                 }
             }

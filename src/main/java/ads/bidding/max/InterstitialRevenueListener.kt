@@ -3,17 +3,18 @@ package ads.bidding.max
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.lorrafen.ads.AdType
-import ads.maxmapping.MaxImpressionData.Companion.toImpressionData2
+import ads.maxmapping.IBiddingAdType
+import ads.maxmapping.MaxAdInfo
 import ads.maxmapping.toAdSourceBundle
 import app.floor.CustomFloorData
 import app.ads.model2.AdId
 
 internal class InterstitialRevenueListener(
-    private val owner: InterstitialLoader,
+    private val owner: IBiddingAdType,
     private val attemptContext: AdId,
     private val startTime: Long,
     private val adSpec: CustomFloorData,
-    private val adUnitId: String
+    private val adUnitId: String?
 ) : MaxAdRevenueListener {
 
     /**
@@ -21,15 +22,16 @@ internal class InterstitialRevenueListener(
      * instead passes a real finish time and a null bundle.
      */
     override fun onAdRevenuePaid(ad: MaxAd) {
-        owner.adType.onRevenuePaid(
-            ad.toImpressionData2(
-                densityResource = AdType.INTERSTITIAL,
-                previousAdContext = attemptContext,
-                loadStartedTs = startTime,
-                loadFinishTs = -1L,
-                customFloorData = adSpec,
-                adUnitId = adUnitId,
-                adSourceBundle = ad.toAdSourceBundle()
+        owner.onRevenuePaid(
+            MaxAdInfo.create(
+                ad = ad,
+                type = AdType.INTERSTITIAL,
+                adId = attemptContext,
+                timestamp = startTime,
+                currentTime = -1L,
+                customFloor = adSpec,
+                floorAdUnitId = adUnitId,
+                extras = ad.toAdSourceBundle()
             ),
             null
         )

@@ -12,6 +12,6 @@ internal class AmazonInterstitialLoader(
     /**
      * The ad type is read from the wrapper config on every call.
      */
-    override fun getAdType(): AmazonAdTypeConfig = wrapper.config().amazonAdTypeConfig()
+    override val config: AmazonAdTypeConfig get() = amazonWrapper.config.interstitialConfig
 
 }

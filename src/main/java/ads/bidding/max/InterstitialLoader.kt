@@ -16,7 +16,7 @@ import adstate.AdContainer
 import bidding.BiddingAttemptDataImpl
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 import firstparty.Dependencies
 import ads.maxconfig.MediatorConfig
 import ads.logging.EasyAdsLogger
@@ -27,7 +27,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-abstract class InterstitialLoader(
+internal abstract class InterstitialLoader(
     private val activity: Activity,
     val adType: IBiddingAdType,
     private val extraParamsProvider: MediatorConfig,
@@ -41,7 +41,7 @@ abstract class InterstitialLoader(
     /**
      * Fixed network tag passed with every attempt this loader finishes.
      */
-    val adNetwork: ExifInputStream = ExifInputStream.MAX_MULTI
+    override val type: AdProvider = AdProvider.MAX_MULTI
 
     /**
      * Most recent ad, kept so the next loadAd can detach and destroy it.
@@ -72,8 +72,8 @@ abstract class InterstitialLoader(
             }
             interstitialAd = null
             controllerAttemptTracker.finishAttempt(
-                error = lastError?.message,
-                adNetwork = adNetwork
+                providerName = type,
+                issue = lastError?.message
             )
         }
 
@@ -93,7 +93,7 @@ abstract class InterstitialLoader(
             MaxInterstitialAd(adUnitId, activity).apply {
                 setRevenueListener(
                     InterstitialRevenueListener(
-                        owner = this@InterstitialLoader,
+                        owner = adType,
                         attemptContext = attemptContext,
                         startTime = startTime,
                         adSpec = customFloorData,
@@ -117,7 +117,7 @@ abstract class InterstitialLoader(
                     setExtraParameter(it.key, it.value)
                 }
                 // When unitKey is null, no floor is set.
-                unitKey?.let { setBidFloor(ad = this, extra = it.value) }
+                unitKey?.let { setBidFloor(ad = this, extra = it.price) }
                 // Cleared right before the request, so an error from an earlier attempt is not
                 // attributed to this one.
                 lastError = null

@@ -25,7 +25,7 @@ import ads.maxlogging.MaxLog
 import adunit.AdUnitKey
 import ads.module.AdModuleDependencies
 
-class BiddingInterstitialMaxMediatorLoader(
+internal class BiddingInterstitialMaxMediatorLoader(
   activity: Activity,
   densityResource: DensityResource,
   mediatorConfig: MediatorConfig,
@@ -46,7 +46,8 @@ class BiddingInterstitialMaxMediatorLoader(
   controllerAttemptTracker,
   applicationTracker
 ) {
-  override suspend fun load(params: InterstitialMediatorParams, adId: app.ads.model2.AdId) {
+  override suspend fun prepareAd(params: InterstitialMediatorParams, instance: app.ads.model2.AdId) {
+    val adId = instance
 
     // When bidding is off, the load finishes as a failure before any attempt data is created or
     // tracking starts.
@@ -54,13 +55,13 @@ class BiddingInterstitialMaxMediatorLoader(
       if (MaxLog.isEnabled) {
         MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): load attempt -> disabled")
       }
-      finishLoad(false)
+      loadAd(false)
       return
     }
 
     pendingResult = BiddingAttemptDataImpl(AdType.INTERSTITIAL, adId)
 
-    attemptTracker.startAttempt(adNetwork)
+    controllerAttemptTracker.startAttempt(type)
 
     // Suspends until both the timeout job and the floor loading loop have completed
     loadTimeout = coroutineScope {
@@ -87,27 +88,27 @@ class BiddingInterstitialMaxMediatorLoader(
 
           // Timed per floor, so loadTaskDurationMs covers only this floor's request; start 1000
           // and finish 1350 record 350.
-          val start = calendar.currentTimeMillis()
+          val start = calendar.now()
 
-          val floorData = CustomFloorData(AdUnitKey(floor.value), isBid = true)
+          val floorData = CustomFloorData(AdUnitKey(floor.value), isEnabled = true)
 
           if (MaxLog.isEnabled) {
             MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): try to load ad with floor ${floor.value}")
           }
 
-          val result = loadAd(
+          val result = loadInterstitial(
             biddingConfig.adUnitId, AdUnitKey(floor.value), floorData, adId
           )
 
           if (result is InterstitialMediatorResult.SuccessResult2) {
             pendingResult?.addBidding(
               BiddingRequestResultDataImpl(
-                priority = biddingConfig.settings.priority,
-                floor = floor.value,
-                adUnitId = biddingConfig.adUnitId,
-                loadTaskDurationMs = calendar.currentTimeMillis() - start,
-                result.ad.getData().cpm,
-                result.ad.getData().adSource,
+                mode = biddingConfig.mode.value,
+                customFloor = floor.value,
+                adUnit = biddingConfig.adUnitId,
+                delta = calendar.now() - start,
+                cpm = result.ad.adState.revenue,
+                adSource = result.ad.adState.adSource,
               )
             )
 
@@ -126,10 +127,11 @@ class BiddingInterstitialMaxMediatorLoader(
           // in the attempt.
           pendingResult?.addBidding(
             BiddingRequestResultDataImpl(
-              priority = biddingConfig.settings.priority,
-              floor = floor.value,
-              adUnitId = biddingConfig.adUnitId,
-              loadTaskDurationMs = calendar.currentTimeMillis() - start
+              mode = biddingConfig.mode.value,
+              customFloor = floor.value,
+              adUnit = biddingConfig.adUnitId,
+              delta = calendar.now() - start,
+              adSource = null
             )
           )
 
@@ -147,8 +149,7 @@ class BiddingInterstitialMaxMediatorLoader(
           }
         }
 
-        loadResult = lastError
-        finishLoad(false)
+        loadAd(false)
       }
     }
   }

@@ -1,5 +1,6 @@
 package ads.bidding2
 
+import java.util.logging.Level
 import ads.amazon.bid.BaseAmazonBidLoader
 import ads.logging.EasyAdsLogger
 import cytatec.AmazonWrapper
@@ -11,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 internal abstract class CachedBidLoader(
     amazonWrapper: AmazonWrapper,
-    private val logTag: String,
+    logTag: String,
 ) : BaseAmazonBidLoader(
     amazonWrapper,
     logTag,
@@ -26,27 +27,25 @@ internal abstract class CachedBidLoader(
     /**
      * Returns the cached bid response, or loads a new one if nothing is cached.
      */
-    final override suspend fun loadBid(): BidResult? {
+    final override suspend fun loadAmazonBid(): BidResult? {
         // Two callers that both see null here will both load, and the later onResponse overwrites
         // the earlier one.
         val cached = cachedResponse.get()
         return if (cached != null) {
-            EasyAdsLogger.atFine {
-                log {
-                    "$logTag load bid failed: already loaded"
-                }
+            if (EasyAdsLogger.isEnabled) {
+                EasyAdsLogger.logger.log(Level.FINE, "$logTag load bid failed: already loaded")
             }
 
             cached
         } else {
-            super.loadBid()
+            super.loadAmazonBid()
         }
     }
 
     /**
      * Save bid response.
      */
-    final override fun onResponse(response: BidResult) {
+    final override fun onResponse(response: BidResult?) {
         cachedResponse.set(response)
     }
 

@@ -31,7 +31,7 @@ internal class LoadAdListener(
         if (MaxLog.isEnabled) {
             MaxLog.logger.log(Level.INFO, "MaxMediatorLoader MainLoaderError $error")
         }
-        mediator.controllerAttemptTracker.finishAttempt(mediator.type, error = error.message)
+        mediator.controllerAttemptTracker.finishAttempt(mediator.type, issue = error.message)
 
         // Listeners are detached before destroy so the failed ad sends no further callbacks to the
         // mediator.
@@ -64,16 +64,16 @@ internal class LoadAdListener(
             type = AdType.INTERSTITIAL,
             adId = adId,
             timestamp = timestamp,
-            currentTime = mediator.calendar.currentTime(),
+            currentTime = mediator.calendar.now(),
             customFloor = customFloor,
             floorAdUnitId = floorAdUnitId,
             extras = null
         )
-        val tracker = InterstitialEventTracker(adUnit, isReward = false, mediator.loggerDi)
+        val tracker = InterstitialEventTracker(adUnit, revenueEnabled = false, di = mediator.loggerDi)
 
         // Closes the attempt opened in loadWithBidding and records the loaded unit's media type
         // and request id.
-        mediator.controllerAttemptTracker.finishAttempt(mediator.type, adInfo = adUnit, error = null, mediaType = adUnit.mediaType, requestId = adUnit.requestId)
+        mediator.controllerAttemptTracker.finishAttempt(mediator.type, ad = adUnit, issue = null, mType = adUnit.mediaType, medId = adUnit.mediationId)
 
         // The price-ceiling counter is passed as impression listener only when bidding is
         // disabled. The result prices the unit at revenue × 1000, e.g. revenue 0.0025 gives 2.5.
@@ -86,15 +86,15 @@ internal class LoadAdListener(
         )
 
         // Convert into result
-        val result = InterstitialMediatorResult.SuccessResult(
-            controller = controller,
+        val result = InterstitialMediatorResult.SuccessResult2(
+            ad = controller,
             adInfo = MaxWaterfallMapper.map(
                 maxWaterfall = ad.waterfall,
                 adId = adId,
                 type = AdType.INTERSTITIAL,
                 floorAdUnitId = floorAdUnitId
             ),
-            mlAdUnit = AdUnitKey(
+            adConfig = AdUnitKey(
                 price = ad.revenue * 1000
             )
         )
