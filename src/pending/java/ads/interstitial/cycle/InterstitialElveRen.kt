@@ -83,7 +83,7 @@ internal class InterstitialElveRen(
     private var cacheJob: Job? = null
 
     private val adUnitName = adUnitConfig.name
-    private val tag = "[$adUnitName]"
+    val tag = "[$adUnitName]"
 
     /**
      * SupervisorJob keeps one failing child from cancelling the collectors and other jobs;

@@ -10,7 +10,7 @@ internal class LoggingExceptionHandler(private val cycle: InterstitialElveRen) :
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         val log = InterstitialAdType.EASY_INTER
         if (log.isEnabled) {
-            log.logger.log(Level.SEVERE, "${cycle.logTag} Unhandled coroutine exception: ${exception.message}", exception)
+            log.logger.log(Level.SEVERE, "${cycle.tag} Unhandled coroutine exception: ${exception.message}", exception)
         }
     }
 }

@@ -21,7 +21,7 @@ abstract class InterstitialImpl(
     private var eventListener: InterstitialListener
 ) : InterstitialAd2 {
 
-    private val tag = "[AD: ${ad.network}]"
+    val tag = "[AD: ${ad.network}]"
     private val lock = ReentrantLock()
 
     @Volatile
@@ -64,7 +64,7 @@ abstract class InterstitialImpl(
 
     override fun getEventFlow(): StateFlow<Int> = stateFlow
 
-    override val adState: Ad2 get() = ad
+    override open val adState: Ad2 get() = ad
 
     override val isLoading: Boolean get() = false
 

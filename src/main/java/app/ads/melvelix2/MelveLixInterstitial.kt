@@ -11,7 +11,7 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 /**
  * [InterstitialImpl] backed by a [LevelPlayInterstitialAd].
  */
-class MelveLixInterstitial(
+internal class MelveLixInterstitial(
     ad: IronSourceAdEvent,
     tracker: InterstitialEventTracker,
     val melveLixAd: LevelPlayInterstitialAd,
@@ -36,10 +36,10 @@ class MelveLixInterstitial(
     /**
      * Shows the ad if the base implementation allows it and the MelveLix ad is ready.
      */
-    override fun show(activity: Activity, placement: String): Boolean {
+    override fun canShow(activity: Activity, placement: String): Boolean {
         // The base show runs first. showAd is called only when the base allows showing and the
         // MelveLix ad is ready.
-        if (super.show(activity, placement) && melveLixAd.isAdReady) {
+        if (super.canShow(activity, placement) && melveLixAd.isAdReady) {
             melveLixAd.showAd(
                 activity,
                 placement
@@ -52,10 +52,9 @@ class MelveLixInterstitial(
     /**
      * @return the current ad data.
      */
-    override fun getAdData(): Ad2 {
+    override val adState: Ad2
         // Returns the latest data, which onAdInfoChanged may have replaced since construction.
-        return interstitialData
-    }
+        get() = interstitialData
 
     /**
      * Clears and destroys ad instance.

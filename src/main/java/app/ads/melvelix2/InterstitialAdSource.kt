@@ -7,7 +7,7 @@ import cytatec.AmazonWrapper
 /**
  * [BaseAmazonBidLoader] implementation for interstitial ads.
  */
-class InterstitialAdSource(
+internal class InterstitialAdSource(
     wrapper: AmazonWrapper,
     logTag: String,
 ) : BaseAmazonBidLoader(wrapper, logTag) {
@@ -15,5 +15,5 @@ class InterstitialAdSource(
      * Returns Amazon settings for this ad type.
      */
     override val config: AmazonAdTypeConfig
-        get() = wrapper.configProvider.adTypeConfig
+        get() = amazonWrapper.config.interstitialConfig
 }

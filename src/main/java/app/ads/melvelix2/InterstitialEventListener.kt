@@ -1,6 +1,6 @@
 package app.ads.melvelix2
 
-import ads.interstitial.logging.InterstitialLogger
+import easyinterstitial.EasyInterstitialLogger
 import ads.ironsource3.IronSourceAdEvent
 import app.interstitial2.InterstitialEventTracker
 import com.lorrafen.ads.AdType
@@ -13,7 +13,7 @@ import java.util.logging.Level
  * Extended [LevelPlayInterstitialAdListener] which notifies when a given [LevelPlayInterstitialAd]
  * has been clicked, displayed, failed to display, or closed.
  */
-class InterstitialEventListener(
+internal class InterstitialEventListener(
     val interstitial: MelveLixInterstitial,
     val callback: InterstitialEventTracker,
 ) : MelveLixAdListenerAdapter() {
@@ -23,19 +23,19 @@ class InterstitialEventListener(
      * The interstitial decides whether the transition applies.
      */
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-        interstitial.tryTransition(5)
+        interstitial.setState(5)
     }
 
     override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-        interstitial.tryTransition(6)
+        interstitial.setState(6)
     }
 
     override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
-        interstitial.tryTransition(4)
+        interstitial.setState(4)
     }
 
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-        interstitial.tryTransition(3)
+        interstitial.setState(3)
     }
 
     override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
@@ -57,11 +57,11 @@ class InterstitialEventListener(
         )
         interstitial.interstitialData = ad
         // The tracker gets the same new object, so later events report the updated revenue.
-        callback.adUnit = ad
-        val interstitialLog = InterstitialLogger.log
+        callback.adData = ad
+        val interstitialLog = EasyInterstitialLogger
         val level = Level.WARNING
         if (interstitialLog.isEnabled) {
-            interstitialLog.logger.log(level, "${interstitial.tag()} onAdInfoChanged $adInfo")
+            interstitialLog.logger.log(level, "${interstitial.tag} onAdInfoChanged $adInfo")
         }
     }
 }
