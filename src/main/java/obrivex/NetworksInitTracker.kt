@@ -7,6 +7,8 @@ import com.lorrafen.ads.AdNetwork
 import java.util.logging.Level
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 
 object NetworksInitTracker {
@@ -78,6 +80,13 @@ object NetworksInitTracker {
 
     fun onMaxInitialized(adNetwork: AdNetwork) {
         onNetworkInitialized(adNetwork = adNetwork, initializedBy = "Max Adapter")
+    }
+
+    /** Suspends until [adNetwork] is initialized; returns at once when it already is. */
+    suspend fun awaitInitialized(adNetwork: AdNetwork) {
+        initEvents
+            .onSubscription { if (adNetwork in initializedNetworks) emit(adNetwork) }
+            .first { it == adNetwork }
     }
 
     internal fun onNetworkInitialized(adNetwork: AdNetwork, initializedBy: String) {

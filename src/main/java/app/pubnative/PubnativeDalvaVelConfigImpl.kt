@@ -6,7 +6,7 @@ import java.util.TreeMap
 
 class PubnativeDalvaVelConfigImpl(
     override val auctionConfig: AdNetworkAuctionConfig,
-    private val zoneIds: TreeMap<*, *>,
+    val zoneIds: TreeMap<*, *>,
     override val isEnabled: Boolean,
 ) : AuctionSettings {
 

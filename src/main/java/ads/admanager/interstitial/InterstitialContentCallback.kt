@@ -1,0 +1,34 @@
+package ads.admanager.interstitial
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+// Reports each full-screen event to the interstitial as a state code
+internal class InterstitialContentCallback(
+    public val interstitial: AdManagerInterstitialImpl
+) : FullScreenContentCallback() {
+
+    override fun onAdClicked() {
+        interstitial.setState(5)
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        interstitial.setState(6)
+    }
+
+    /**
+     * Reports 4 if display had already begun and 1 otherwise, so the resulting state depends on
+     * isShowing.
+     */
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
+        if(interstitial.isShowing) {
+            interstitial.setState(4)
+        } else {
+            interstitial.setState(1)
+        }
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        interstitial.setState(3)
+    }
+}

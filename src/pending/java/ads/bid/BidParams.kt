@@ -1,8 +1,0 @@
-package ads.bid
-
-internal interface BidParams {
-    /**
-     * Any params type exposes its floor without knowing the concrete type.
-     */
-    val floor: Double
-}
