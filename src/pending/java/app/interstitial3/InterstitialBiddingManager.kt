@@ -3,7 +3,7 @@ package app.interstitial3
 import ads.bid.AdapterProvider
 import ads.bid.BaseElveRen
 import ads.dalvavel.config.DalvaVelConfig
-import analytics.dalvavel.DalvaVelTracker
+import analytics.postbid.DalvaVelTracker
 import app.interstitial.InterstitialAd2
 import com.lorrafen.ads.AdType
 import elveren.ElveRenProperties
@@ -11,7 +11,7 @@ import elveren.ElveRenProperties
 /**
  * Load cycle for interstitial post-bid adapters.
  */
-class InterstitialBiddingManager(
+internal class InterstitialBiddingManager(
     adType: AdType,
     tracker: DalvaVelTracker,
     adapterProvider: AdapterProvider<InterstitialController>,

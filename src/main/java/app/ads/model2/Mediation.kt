@@ -29,4 +29,8 @@ interface Mediation {
             }
         }
     }
+
+    /** How a mediator's placements are keyed: by its app id, or by its list of networks. */
+    enum class PlacementType { AppId, Networks }
 }
+

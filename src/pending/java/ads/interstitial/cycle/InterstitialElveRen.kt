@@ -554,7 +554,7 @@ internal class InterstitialElveRen(
                             mediatorAdUnit,
                             attemptLogger
                         )
-                    )
+                    ) ?: InterstitialMediatorResult.FailResult("")
                 } catch (e: Throwable) {
                     // Every throwable, including cancellation, becomes a Failure. It is applied
                     // only while this coroutine is still active below.

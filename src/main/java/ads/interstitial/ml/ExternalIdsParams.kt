@@ -1,7 +1,7 @@
 package ads.interstitial.ml
 
 import ads.web.GsonResponseCallback
-import app.device.DeviceInfo
+import app.device.DeviceInfo2
 import com.google.gson.JsonObject
 
 /**
@@ -9,14 +9,14 @@ import com.google.gson.JsonObject
  * identifier is written as JSON null.
  */
 internal class ExternalIdsParams(
-    val deviceInfo: DeviceInfo
+    val deviceInfo: DeviceInfo2
 ) : GsonResponseCallback {
 
     override fun onResponse(json: JsonObject) {
         val devicesJson = JsonObject().apply {
-            addProperty("adid", deviceInfo.secondaryIdentifier)
-            addProperty("advertising_id", deviceInfo.advertisingId)
-            addProperty("installation_id", deviceInfo.primaryIdentifier)
+            addProperty("adid", deviceInfo.adjustId)
+            addProperty("advertising_id", deviceInfo.adId)
+            addProperty("installation_id", deviceInfo.firebaseInstanceId)
         }
         json.add("external_ids", devicesJson)
     }

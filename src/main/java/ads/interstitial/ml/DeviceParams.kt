@@ -1,12 +1,12 @@
 package ads.interstitial.ml
 
 import ads.web.GsonResponseCallback
-import app.device.DeviceInfo
+import app.device.DeviceInfo2
 import app.network.ConnectionInfo
 import com.google.gson.JsonObject
 
 internal class DeviceParams(
-    val deviceInfo: DeviceInfo,
+    val deviceInfo: DeviceInfo2,
     val connectionManager: ConnectionInfo
 ) : GsonResponseCallback {
 

@@ -12,7 +12,9 @@ import identification.Identification
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleModule
+import app.lifecycle.LifecycleComponent
+import app.lifecycle.LifecycleImpl
+import com.lorrafen.solitaire.klondike.free.R
 import java.util.Locale
 import java.util.TimeZone
 
@@ -28,7 +30,7 @@ class DeviceInfo2(context: Context) {
 
     private val context = context
 
-    private val sessionTracker = LifecycleModule.getInstance().sessionTracker
+    private val sessionTracker = (LifecycleImpl.factory.getInstance() as LifecycleComponent).sessionTracker
     val sdkVersion = "5.22.0"
     /**
      * For example, "5.22.0-streamB".
@@ -89,12 +91,12 @@ class DeviceInfo2(context: Context) {
     var limitAdTracking: Boolean = false
     init {
         val identification = Identification.getInstance()
-        CoroutineScopes.backgroundScope.launch {
+        CoroutineScopes.defaultScope.launch {
             // A failed fetch is dropped and leaves the default. limitAdTracking is fetched only
             // after adId.
-            runCatching { identification.fetchAdId() }
+            runCatching { identification.gaidSession() }
                 .onSuccess { adId = it }
-            runCatching { identification.fetchAdvertisingIdInfo().isLimitAdTrackingEnabled }
+            runCatching { identification.getAdInfoState()().isLimitAdTrackingEnabled }
                 .onSuccess { limitAdTracking = it }
         }
 
@@ -103,15 +105,15 @@ class DeviceInfo2(context: Context) {
         try {
             identification.firebaseInstanceIdFlow
                 .onEach { firebaseInstanceId = it }
-                .launchIn(CoroutineScopes.backgroundScope)
+                .launchIn(CoroutineScopes.defaultScope)
         } catch (e: Exception) {
             CrashlyticsLogger.report(RuntimeException("AAM-4412: firebaseInstanceId", e))
         }
 
         try {
-            identification.adjustIdFlow
+            identification.getAdInfoFlow()
                 .onEach { adjustId = it }
-                .launchIn(CoroutineScopes.backgroundScope)
+                .launchIn(CoroutineScopes.defaultScope)
         } catch (e: Exception) {
             CrashlyticsLogger.report(RuntimeException("AAM-4412: adjustId", e))
         }

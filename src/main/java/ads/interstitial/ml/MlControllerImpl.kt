@@ -3,7 +3,7 @@ package ads.interstitial.ml
 import analytics2.Initializable
 import android.content.Context
 import app.ads.types.InterstitialAdType
-import app.config.ConfigProvider
+import app.config.ConfigProvider2
 import app.interstitial2.InterstitialDelayReporter
 import app.interstitial2.MlStatus
 import ads.web.OkHttpClientHolder
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 internal class MlControllerImpl(
     val context: Context,
-    val configSource: ConfigProvider,
+    val configSource: ConfigProvider2,
     val identifiers: Identification,
     val eventStore: Initializable,
     val requestSender: OkHttpClientHolder,
@@ -34,7 +34,7 @@ internal class MlControllerImpl(
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend fun updateConfig() = withContext(Dispatchers.IO) {
         with(InterstitialAdType.EASY_INTER) {
-            log(Level.CONFIG) { "[ML] ML request success. Request config..." }
+            if (isEnabled) logger.log(Level.CONFIG, "[ML] ML request success. Request config...")
         }
         // Any throwable in this block is caught, including failures from sending the analytics
         // event. In that case the flag is cleared and ERR_CONFIG is reported.
@@ -43,22 +43,22 @@ internal class MlControllerImpl(
                 // The flag is set before the analytics event and the fetch, so it already reads
                 // true while fetchConfig runs.
                 isUpdating.set(true)
-                val event = Event.Builder("ad_ml_config_requested", false)
-                statusReporter.eventParams.fill(event, null)
-                statusReporter.analytics.send(event.build())
+                val event = Event.EventBuilder("ad_ml_config_requested", false)
+                statusReporter.eventFactory.logEvent(event, null)
+                statusReporter.analytics.track(event.build())
                 // false when the fetched config did not change
                 val upToDate = configSource.fetchConfig()
                 if (!upToDate) {
                     isUpdating.set(false)
                     statusReporter.reportDelay(MlStatus.STATE_SAME, null, null)
-                    log(Level.CONFIG) { "[ML] Config is up-to-date" }
+                    if (isEnabled) logger.log(Level.CONFIG, "[ML] Config is up-to-date")
                 }
             }
         }.onFailure { trace ->
             isUpdating.set(false)
             statusReporter.reportDelay(MlStatus.ERR_CONFIG, null, null)
             with(InterstitialAdType.EASY_INTER) {
-                log(Level.WARNING) { "[ML] Config update failed: ${trace.message}" }
+                if (isEnabled) logger.log(Level.WARNING, "[ML] Config update failed: ${trace.message}")
             }
         }
     }

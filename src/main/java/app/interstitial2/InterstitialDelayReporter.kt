@@ -1,6 +1,6 @@
 package app.interstitial2
 
-import adevents.CommonParamsSource
+import app.analytics3.AnalyticsEventSource
 import analytics2.EventSink
 import com.lorrafen.analytics.event.Event
 
@@ -11,9 +11,9 @@ public class InterstitialDelayReporter(
     @JvmField public val analytics: EventSink,
 
     /**
-     * Reference to the [CommonParamsSource].
+     * Reference to the [AnalyticsEventSource].
      */
-    @JvmField public val eventFactory: CommonParamsSource,
+    @JvmField public val eventFactory: AnalyticsEventSource,
 
 ) {
 
@@ -25,11 +25,11 @@ public class InterstitialDelayReporter(
      * @param currentDelay Current delay, sent as `cur_delay` when present.
      */
     public fun reportDelay(status: MlStatus, threshold: Long?, currentDelay: Long?) {
-        val event = Event.Builder("ad_ml_interstitial_delay", false, 4)
+        val event = Event.EventBuilder("ad_ml_interstitial_delay", false)
             .apply {
                 // Common params only; no ad data is attached to this event.
                 eventFactory.logEvent(this, null)
-                put(status.value, "state")
+                putString(status.value, "state")
                 // A null delay is left out rather than sent as 0, so an absent value stays
                 // distinct from zero.
                 if (threshold != null) {
