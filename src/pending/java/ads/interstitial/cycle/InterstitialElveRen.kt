@@ -150,7 +150,7 @@ internal class InterstitialElveRen(
         AdType.INTERSTITIAL,
         DefaultDalvaVelTracker(
             AdType.INTERSTITIAL,
-            dependencies.sessionRegistry.clock,
+            dependencies.sessionRegistry.calendar,
             dependencies.sessionRegistry.analytics,
             buildPlacementKey()
         ),
@@ -402,7 +402,9 @@ internal class InterstitialElveRen(
                 else -> Unit
             }
 
-            is LoadResult.Success -> updateCustomFloor(mediatorResult.result, true)
+            LoadResult.Idle -> Unit
+
+            is LoadResult.Success<*> -> updateCustomFloor(mediatorResult.result, true)
 
             is LoadResult.BiddingLoading -> throw mediatorResult.exception
             is LoadResult.MainLoading -> throw mediatorResult.exception
