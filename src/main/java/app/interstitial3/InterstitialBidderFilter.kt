@@ -7,7 +7,7 @@ import elveren.ElveRenProperties
  * Usage: consumers can use [InterstitialBidderFilter] instead of [InterstitialBidders] to
  * skip bidder loaders whose ad network is not accepted by the [ElveRenProperties] filter.
  */
-class InterstitialBidderFilter(
+internal class InterstitialBidderFilter(
     bidders: InterstitialBidders,
     properties: ElveRenProperties,
 ) : AdapterProvider<InterstitialController> {
@@ -19,7 +19,7 @@ class InterstitialBidderFilter(
     private val enabledBidders = bidders
         .adapters
         .filter { controller ->
-            properties.filter.accepts(controller.adNetwork)
+            properties.type.isAllowed(controller.adNetwork)
         }
         .toSet()
 
