@@ -37,6 +37,24 @@ import cytatec.AmazonWrapperImpl
 import firstparty.DependenciesImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.app.Activity
+import android.os.Looper
+import ads.bid.BaseDalvaVelAdapter
+import ads.bid.BidRequestResult
+import ads.ironsource.listener.IronSourceListeners
+import ads.pricing.PriceLookup
+import adunit.AdUnitKey
+import app.ads.model2.GeneratedAdId
+import app.interstitial.InterstitialAd2
+import com.ironsource.mediationsdk.IronSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unity.UnityInterstitialLoader
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,8 +87,7 @@ class InterstitialBiddersTest {
             .invoke(unsafe, ConsentManager::class.java) as ConsentManager
     }
 
-    @Test
-    fun createsAllElevenBidders() {
+    private fun create(): InterstitialBidders {
         val application = RuntimeEnvironment.getApplication()
         val activityTracker = ActivityTracker()
         val clock = object : AdModuleDependencies {
@@ -103,9 +120,43 @@ class InterstitialBiddersTest {
             PangleLoaderFactory(PangleInitializer(AdNetwork.TikTok, adsConfig.pangleConfig, appDependencies)),
         )
 
+        return bidders
+    }
+
+    @Test
+    fun createsAllElevenBidders() {
+        val bidders = create()
         assertEquals(11, bidders.adapters.size)
         // The bundled config turns no post-bid network on.
         bidders.adapters.forEach { assertFalse(it.adNetwork.toString(), it.isEnabled) }
         bidders.adapters.forEach { it.getBidFloor(); it.getPriority(); it.getBid(1.0) }
+    }
+
+    /** Every loader asks its network's stand-in for an ad and ends in a failure (no fill), without throwing. */
+    @Test
+    fun everyLoaderEndsInNoFill() {
+        val bidders = create()
+        IronSource.setISDemandOnlyInterstitialListener(IronSourceListeners.interstitialListener)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val params = InterstitialDalvaVelParams(activity, GeneratedAdId(), 0.5)
+        // Amazon's bid request waits for its wrapper's initialization and reads the consent module,
+        // which this test does not start.
+        bidders.adapters.filter { it.adNetwork != AdNetwork.AmazonDalvaVel }.forEach { adapter ->
+            @Suppress("UNCHECKED_CAST")
+            val loader = adapter as BaseDalvaVelAdapter<InterstitialDalvaVelParams, InterstitialAd2, Any, PriceLookup<Any>>
+            val unit: Any = if (adapter is UnityInterstitialLoader) 42L else "unit"
+            val result = CoroutineScope(Dispatchers.Main).async {
+                loader.loadAd(Pair(AdUnitKey(1.0), unit), params, 0L)
+            }
+            repeat(50) {
+                if (!result.isCompleted) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(10)
+                }
+            }
+            assertTrue("${adapter.adNetwork} did not answer", result.isCompleted)
+            @OptIn(ExperimentalCoroutinesApi::class)
+            assertTrue("${adapter.adNetwork}: ${result.getCompleted()}", result.getCompleted() is BidRequestResult.Fail)
+        }
     }
 }
