@@ -18,7 +18,7 @@ import com.lorrafen.analytics.event.Event
  * from the most recent request.
  */
 internal class BannerEventTracker(
-    private val bannerFactory: AdAttemptAnalytics,
+    val bannerFactory: AdAttemptAnalytics,
     dependencies: AdsDependenciesImpl,
 ) : AdAnalyticsReporter(dependencies.networkRegistry) {
     private val clock: AdModuleDependencies = dependencies.placementConfig

@@ -1,12 +1,11 @@
 package app.banner.elveren
 
 import app.ads.attempts.ControllerAttemptTracker
-import auction.AuctionResult
+import ads.dalvavel.AuctionResult2 as AuctionResult
 import app.banner4.BannerAd
 import app.banner4.LazyHolder
 import app.banner4.BannerStateInfo
-import banner.MediatorBannerAd
-import bid.Bid
+import ads.cache.AdReuseResult
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import app.ads.banner2.BannerConfigImpl
@@ -22,18 +21,20 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.BannerLog
-import ads.banner.BannerMediatorManagerProxy
+import easybanner.EasyBannerLogger as BannerLog
+import ads.banner.BannerMediator
+import ads.banner.BannerMediatorParams
+import ads.banner.BidResult
 import app.state.StateFlags
 import app.floor.CustomFloorImpl
-import app.banner.elveren.BannerPrecacheDalvaVelCoroutine
+import app.banner2.BannerLoader
 import app.banner2.BannerDalvaVelParams
 import adunit.AdUnitKey
-import pricing.PriceCalculator
 import pricing.PriceHolder
 import analytics.predicted.ImpressionTracker
 import app.metrics2.Impression
-import scopes.AdScopes
+import app.coroutine3.AppScopes
+import pricing.PriceCalculator
 import ads.prefs.AdsPreferences
 import app.ads.banner.BannerEventTracker
 
@@ -41,8 +42,8 @@ internal class BannerAdCycleImpl(
     private var config: BannerConfigImpl,
     dependencies: AdModuleDependencies,
     private val cycleId: Int,
-    private val delegate: BannerMediatorManagerProxy,
-    private val dalvaVelAuction: BannerPrecacheDalvaVelCoroutine,
+    private val delegate: BannerMediator,
+    private val dalvaVelAuction: BannerLoader,
     private val tracker: BannerEventTracker,
     private val loadEvents: MutableSharedFlow<Any>,
     private val callback: BannerCycleListener,
@@ -84,7 +85,7 @@ internal class BannerAdCycleImpl(
         get() {
             // The local copy keeps the null check and isShowing on the same instance.
             val banner = banner
-            return if (banner != null && banner.isShowing) banner.impressionData else null
+            return if (banner != null && banner.isShowing()) banner.adState else null
         }
 
     override val isReady: Boolean
@@ -92,9 +93,9 @@ internal class BannerAdCycleImpl(
             // Ready needs a held banner or a ready post-bid result that is not showing, and, while
             // loading, post-bid must be disabled. So when post-bid is enabled a mediator banner
             // only becomes showable after the cycle ends or is interrupted.
-            if ((!loading || !config.isDalvaVelEnabled) && (banner != null || dalvaVelAuction.isReady())) {
+            if ((!loading || !config.shouldWaitDalvaVel) && (banner != null || dalvaVelAuction.hasPendingBid())) {
                 val banner = banner
-                if (banner == null || !banner.isShowing) return true
+                if (banner == null || !banner.isShowing()) return true
             }
             return false
         }
@@ -124,16 +125,16 @@ internal class BannerAdCycleImpl(
         // run before reset, because reset drops the held banner and finishElveRen reports on it.
         if (force) {
             BannerLog.info { logPrefix() + " Load cycle interrupted" }
-            val result = dalvaVelAuction.cancel(force, forShow)
-            (result as? AuctionResult.Success)?.ad?.destroy()
+            val result = dalvaVelAuction.cancelAuction(force, forShow)
+            (result as? AuctionResult.Success<BannerAd>)?.ad?.destroy()
             finishElveRen(true, false)
             reset()
         } else {
             // Interrupt post bid flow
-            if (dalvaVelAuction.isReady() || banner != null) {
+            if (dalvaVelAuction.hasPendingBid() || banner != null) {
                 BannerLog.fine { logPrefix() + " DalvaVel auction interrupted" }
-                val result = dalvaVelAuction.cancel(force, forShow)
-                if (result is AuctionResult.Success) setBanner(result.ad)
+                val result = dalvaVelAuction.cancelAuction(force, forShow)
+                if (result is AuctionResult.Success<BannerAd>) setBanner(result.ad)
             }
 
             if (banner != null) {
@@ -158,7 +159,7 @@ internal class BannerAdCycleImpl(
         }
 
         val current = banner
-        if (current != null && current.isShowing) {
+        if (current != null && current.isShowing()) {
             BannerLog.info { logPrefix() + " Load attempt failed: already showing" }
             return false
         }
@@ -185,16 +186,16 @@ internal class BannerAdCycleImpl(
 
         if (loading) {
             BannerLog.info { logPrefix() + " Load Mediator block" }
-            AdScopes.eventScope.launch {
+            AppScopes.mainScope.launch {
                 statusFlow.emit(AdCycleEvent(AdType.BANNER, request.impressionId.id, AdProvider.MEDIATOR))
             }
             attemptTracker.startAttempt(AdProvider.MEDIATOR)
-            if (!delegate.mediator.isReady()) {
+            if (!delegate.isReady()) {
                 BannerLog.info { logPrefix() + " Mediator disabled or not ready" }
                 onMediatorFinished(issue = "Not initialized.")
             } else {
-                mediatorJob = AdScopes.loadScope.launch {
-                    delegate.loadBanner(this@BannerAdCycleImpl)
+                mediatorJob = AppScopes.mainScope.launch {
+                    loadMediator()
                 }
             }
         }
@@ -231,7 +232,7 @@ internal class BannerAdCycleImpl(
      * Handles the mediator's outcome: keeps its banner, or falls back to DalvaVel.
      */
     fun onMediatorFinished(
-        mediatorBanner: MediatorBannerAd? = null,
+        mediatorBanner: BannerAd? = null,
         issue: String? = null,
         galdaLor: AdUnitKey? = null,
     ) {
@@ -239,16 +240,14 @@ internal class BannerAdCycleImpl(
         val provider = AdProvider.MEDIATOR
         attemptTracker.finishAttempt(
             provider,
-            mediatorBanner?.impressionData,
+            mediatorBanner?.adState,
             issue,
-            network = mediatorBanner?.impressionData?.network,
-            creativeId = mediatorBanner?.impressionData?.creativeId,
         )
         mediatorFinished = true
-        callback.onAdError(mediatorBanner?.impressionData?.let { AdUnitKey(it.revenue) })
+        callback.onAdError(mediatorBanner?.adState?.let { AdUnitKey(it.revenue) })
         if (mediatorBanner != null) {
             setBanner(mediatorBanner)
-            callback.onAdLoaded(provider, mediatorBanner.impressionData)
+            callback.onAdLoaded(provider, mediatorBanner.adState)
         }
         // While loading this is true only when post-bid is disabled, so this early ready signal
         // never fires for post-bid cycles.
@@ -266,7 +265,7 @@ internal class BannerAdCycleImpl(
                 finishElveRen(isEndOfCycle, false)
             }
         } else {
-            loadDalvaVel(mediatorBanner?.impressionData?.let { AdUnitKey(it.revenue) }, true, true)
+            loadDalvaVel(mediatorBanner?.adState?.let { AdUnitKey(it.revenue) }, true, true)
         }
     }
 
@@ -280,7 +279,7 @@ internal class BannerAdCycleImpl(
 
         BannerLog.info { logPrefix() + " Load cycle finished. EndOfCycle: $endOfCycle" }
 
-        AdScopes.eventScope.launch {
+        AppScopes.mainScope.launch {
             statusFlow.emit(AdCycleEvent(AdType.BANNER, request.impressionId.id))
         }
 
@@ -288,7 +287,7 @@ internal class BannerAdCycleImpl(
         if (attempt == null) {
             BannerLog.warning { "Can't log controller attempt: no data found" }
         } else {
-            tracker.attemptLogger.log(attempt)
+            tracker.bannerFactory.trackAdAttempt(attempt)
         }
         // loading is cleared before the callbacks below, so a listener that calls canLoad from
         // onLoadFailed is not rejected as already loading.
@@ -298,7 +297,7 @@ internal class BannerAdCycleImpl(
 
         val banner = banner
         if (banner != null) {
-            tracker.trackLoaded(banner.impressionData, priceHolder)
+            tracker.trackLoaded(banner.adState, priceHolder)
             if (!skipReadyCallback) {
                 callback.onAdDestroyed()
             }
@@ -316,29 +315,29 @@ internal class BannerAdCycleImpl(
         if (!loading) return
 
         BannerLog.info { logPrefix() + " Load DalvaVel block with galdaLor: $galdaLor" }
-        AdScopes.eventScope.launch {
+        AppScopes.mainScope.launch {
             statusFlow.emit(AdCycleEvent(AdType.BANNER, request.impressionId.id, dalvaVelProvider))
         }
 
         attemptTracker.startAttempt(dalvaVelProvider)
-        if (!dalvaVelAuction.isEnabled()) {
+        if (!dalvaVelAuction.isEnabled) {
             BannerLog.info { logPrefix() + " DalvaVel disabled or not ready" }
             onDalvaVelFinished(issue = "Provider not initialized.", isEndOfCycle = isEndOfCycle)
             return
         }
-        dalvaVelJob = AdScopes.loadScope.launch {
+        dalvaVelJob = AppScopes.mainScope.launch {
             val result = withContext(Dispatchers.IO) {
                 // Any exception becomes a Fail with its message, or an empty string, so
                 // onDalvaVelFinished always runs.
                 runCatching {
-                    dalvaVelAuction.load(
+                    dalvaVelAuction.loadAd(
                         galdaLor,
                         withMediatorResult,
-                        BannerDalvaVelParams(request.impressionId, config.dalvaVelConfig.auctionTimeout, placement, priceHolder),
+                        BannerDalvaVelParams(request.impressionId, config.dalvaVelConfig.auctionTimeoutMillis, placement, priceHolder),
                     )
                 }.getOrElse { e ->
                     BannerLog.severe(e) { logPrefix() + " DalvaVel finished with exception" }
-                    AuctionResult.Fail(e.message ?: "")
+                    AuctionResult.Failure(e.message ?: "")
                 }
             }
             BannerLog.info { logPrefix() + " DalvaVel finished with $result" }
@@ -347,9 +346,9 @@ internal class BannerAdCycleImpl(
                     // The price is stored before finishing so trackLoaded reports the post-bid
                     // price.
                     priceHolder.update(result.ad.getPrice(priceCalculator))
-                    onDalvaVelFinished(result.ad, result.bid, isEndOfCycle = isEndOfCycle)
+                    onDalvaVelFinished(result.ad, result.bidInfo, isEndOfCycle = isEndOfCycle)
                 }
-                is AuctionResult.Fail -> {
+                is AuctionResult.Failure -> {
                     onDalvaVelFinished(issue = result.error, isEndOfCycle = isEndOfCycle)
                 }
             }
@@ -358,22 +357,20 @@ internal class BannerAdCycleImpl(
 
     private fun onDalvaVelFinished(
         dalvaVelBanner: BannerAd? = null,
-        bid: Bid? = null,
+        bid: AdReuseResult? = null,
         issue: String? = null,
         isEndOfCycle: Boolean,
     ) {
         dalvaVelJob?.cancel()
         attemptTracker.finishAttempt(
             dalvaVelProvider,
-            dalvaVelBanner?.impressionData,
+            dalvaVelBanner?.adState,
             issue,
-            bid = bid,
-            network = dalvaVelBanner?.impressionData?.network,
-            creativeId = dalvaVelBanner?.impressionData?.creativeId,
+            reuseResult = bid,
         )
         if (dalvaVelBanner != null) {
             setBanner(dalvaVelBanner)
-            callback.onAdLoaded(dalvaVelProvider, dalvaVelBanner.impressionData)
+            callback.onAdLoaded(dalvaVelProvider, dalvaVelBanner.adState)
         }
         finishElveRen(isEndOfCycle, false)
     }
@@ -385,7 +382,7 @@ internal class BannerAdCycleImpl(
     private fun setBanner(newBanner: BannerAd?) {
         if (newBanner != null) {
             val current = banner
-            if (current != null && current.isShowing) {
+            if (current != null && current.isShowing()) {
                 BannerLog.severe { logPrefix() + " Already showing, set banner is skipped" }
                 return
             }
@@ -405,8 +402,8 @@ internal class BannerAdCycleImpl(
                     // Impression
                     1 -> {
                         sessionStats.bannerImpressionCount = sessionStats.bannerImpressionCount + 1
-                        tracker.trackImpression(newBanner.impressionData, config.mediatorConfig.analytics.adUnit)
-                        loadEvents.emit(Impression(AdType.BANNER, newBanner.impressionData.revenue))
+                        tracker.reportImpression(newBanner.adState, config.mediatorConfig.mediatorAdNetwork.network)
+                        loadEvents.emit(Impression(AdType.BANNER, newBanner.adState.revenue))
                     }
                     // Click
                     2 -> {
@@ -417,7 +414,29 @@ internal class BannerAdCycleImpl(
                         misclickDetector.timestamp = System.currentTimeMillis()
                     }
                 }
-            }.launchIn(AdScopes.eventScope)
+            }.launchIn(AppScopes.mainScope)
+    }
+
+    /**
+     * Loads one banner from the mediator and hands the outcome to onMediatorFinished: its banner,
+     * or the error as the issue.
+     */
+    private suspend fun loadMediator() {
+        val mediatorConfig = config.mediatorConfig
+        val params = BannerMediatorParams(
+            mediatorConfig.isTimeoutEnabled,
+            mediatorConfig.timeoutMillis,
+            request.customFloor,
+            attemptTracker,
+            priceHolder,
+            placement,
+        )
+        when (val result = delegate.load(request.impressionId, params)) {
+            is BidResult.Success -> onMediatorFinished(result.ad)
+            is BidResult.Error -> onMediatorFinished(issue = result.error)
+            is BidResult.UnrecoverableError -> onMediatorFinished(issue = result.error)
+            null -> onMediatorFinished(issue = "No result.")
+        }
     }
 
     private fun logPrefix(): String {
