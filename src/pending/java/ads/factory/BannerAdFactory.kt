@@ -2,7 +2,7 @@ package ads.factory
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import ads.banner2.BannerController
-import ads.banner.BannerMediatorManagerProxy
+import ads.banner.BannerMediator
 import ads.prefs.AdsPreferences
 import analytics.predicted.ImpressionTracker
 import app.ads.banner.BannerEventTracker
@@ -16,16 +16,16 @@ import app.floor.CustomFloorImpl
 import app.state.StateFlags
 import app.ads.banner2.BannerConfigImpl
 import ads.module.AdModuleDependencies
-import logging.AdCycleLogger
+import pricing.PriceCalculator
 
 internal class BannerAdFactory(
     private val adManager: AdModuleDependencies,
     private val eventBus: AdsPreferences,
     private val adConfig: BannerConfigImpl,
-    private val timeProvider: BannerMediatorManagerProxy,
+    private val timeProvider: BannerMediator,
     private val storage: BannerLoader,
     private val bannerCache: BannerEventTracker,
-    private val networkClient: AdCycleLogger,
+    private val networkClient: PriceCalculator,
     private val sessionTracker: StateFlags,
     private val metrics: CustomFloorImpl,
     private val logger: LazyHolder,

@@ -1,6 +1,6 @@
 package ads.factory
 
-import clicks.ClickPreference
+import kotlinx.coroutines.flow.MutableSharedFlow
 import ads.banner2.BannerController
 import ads.prefs.AdsPreferences
 import analytics.predicted.ImpressionTracker
@@ -13,7 +13,7 @@ import app.banner2.BannerLoader
 import app.floor.CustomFloorImpl
 import app.ads.banner2.BannerConfigImpl
 import ads.module.AdModuleDependencies
-import logging.AdCycleLogger
+import pricing.PriceCalculator
 
 internal class PrecacheBannerFactory(
     private val adManager: AdModuleDependencies,
@@ -21,16 +21,16 @@ internal class PrecacheBannerFactory(
     private val adConfig: BannerConfigImpl,
     private val storage: BannerLoader,
     private val bannerCache: BannerEventTracker,
-    private val cycleLogger: AdCycleLogger,
+    private val cycleLogger: PriceCalculator,
     private val metrics: CustomFloorImpl,
 ) : AdFactory<DalvaVelCallback> {
 
     override fun createAd(
         index: Int,
-        clickPreference: ClickPreference,
+        events: MutableSharedFlow<Any>,
         controller: BannerController,
     ): BannerAdCycle2 {
-        val easyBanner = EasyBannerNetwork.EASY_BANNER
+        val easyBanner = EasyBannerNetwork.easyBanner
         // The "[BannerPrecache]" tag separates these impressions from the regular banner cycle.
         val impressionTracker = ImpressionTracker(easyBanner, "[BannerPrecache]", metrics)
         // Unlike BannerAdFactory, this passes no mediator proxy, state flags or lazy holder. The
@@ -41,7 +41,7 @@ internal class PrecacheBannerFactory(
             index,
             storage,
             bannerCache,
-            clickPreference,
+            events,
             controller,
             impressionTracker,
             eventBus,

@@ -1,12 +1,12 @@
 package app.banner.elveren
 
 import app.ads.model2.Ad2
-import attempt.ControllerAttemptTracker2
+import app.ads.attempts.ControllerAttemptTracker
 import ads.dalvavel.AuctionResult2
 import app.banner4.BannerAd
 import ads.cache.AdReuseResult
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 import app.ads.banner2.BannerConfigImpl
 import ads.module.AdModuleDependencies
 import analytics.predicted.ImpressionTracker
@@ -19,14 +19,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ads.analytics.AdLoadStateInfoImpl
-import logging.BannerLog
+import ads.analytics.AdLoadStateInfo
+import event.AdCycleEvent
+import easybanner.EasyBannerLogger
 import app.banner2.BannerLoader
 import app.banner2.BannerDalvaVelParams
 import ads.prefs.AdsPreferences
 import adunit.AdUnitKey
-import pricing.BidCache
-import pricing.PriceConfig
+import pricing.PriceHolder
+import pricing.PriceCalculator
 import app.coroutine3.AppScopes
 import app.ads.banner.BannerEventTracker
 import java.util.logging.Level
@@ -36,20 +37,19 @@ import java.util.logging.Level
  * but unshown banner blocks further loads until it is shown or reset.
  */
 internal class BannerPrecacheDalvaVelCycle(
-    private var adConfig: BannerConfigImpl,
+    internal var adConfig: BannerConfigImpl,
     deps: AdModuleDependencies,
     private val slotIndex: Int,
     private val bidder: BannerLoader,
-    private val analytics: BannerEventTracker,
-    private val eventFlow: MutableSharedFlow<*>,
+    internal val analytics: BannerEventTracker,
+    internal val eventFlow: MutableSharedFlow<Any>,
     private val callback: DalvaVelCallback,
     private val bannerRequest: ImpressionTracker,
-    private val scheduler: AdsPreferences,
-    private val priceConfig: PriceConfig
+    internal val scheduler: AdsPreferences,
+    private val priceConfig: PriceCalculator
 ) : BannerAdCycle2 {
 
-    override var banner: BannerAd? = null
-        private set
+    private var banner: BannerAd? = null
 
     /**
      * Set only in canLoad and cleared in finishElveRen. It keeps cycles from overlapping and
@@ -59,18 +59,14 @@ internal class BannerPrecacheDalvaVelCycle(
     private var loading = false
     private var loadJob: Job? = null
     private var showRequested = false
-    private val cycleType = ExifInputStream.PRECACHE_DALVAVEL
+    private val cycleType = AdProvider.PRECACHE_DALVAVEL
     private var auctionKey = ""
-    private val bidCache = BidCache()
+    private val bidCache = PriceHolder()
 
-    private val dalvaVelFlow = MutableSharedFlow<AdLoadState>()
-    private val stateFlow: SharedFlow<AdLoadState> = dalvaVelFlow.asSharedFlow()
-    private val cycleTracker: ControllerAttemptTracker2 =
-        ControllerAttemptTracker2(
-            adType = AdType.BANNER,
-            dependencies = deps,
-            logger = BannerLog.log
-        )
+    private val dalvaVelFlow = MutableSharedFlow<AdLoadStateInfo>()
+    private val stateFlow: SharedFlow<AdLoadStateInfo> = dalvaVelFlow.asSharedFlow()
+    private val cycleTracker: ControllerAttemptTracker =
+        ControllerAttemptTracker(AdType.BANNER, deps, EasyBannerLogger)
     /**
      * Base for the DalvaVel floor. A null value set through setError sends no floor to the bidder.
      */
@@ -88,21 +84,19 @@ internal class BannerPrecacheDalvaVelCycle(
     ) {
         loadJob?.cancel()
         cycleTracker.finishAttempt(cycleType,
-            banner?.ad,
+            banner?.adState,
             error,
-            result = result,
-            network = banner?.ad?.network,
-            adUnitId = banner?.ad?.adUnitId)
+            reuseResult = result)
         banner?.let { setBanner(it) }
         finishElveRen(false)
     }
 
     private fun finishElveRen(interrupted: Boolean) {
-        val logPrecacheDalvaVel = BannerLog.log
+        val logPrecacheDalvaVel = EasyBannerLogger
         // Repeat calls return here, so trackLoaded/trackFailure and the callback run at most once
         // per cycle.
         if (!loading) return
-        if (logPrecacheDalvaVel.enabled) {
+        if (logPrecacheDalvaVel.isEnabled) {
             logPrecacheDalvaVel.logger.log(
                 Level.INFO, "$logTag Load cycle finished"
             )
@@ -111,19 +105,19 @@ internal class BannerPrecacheDalvaVelCycle(
         // Launched on the main scope because this function cannot suspend to emit.
         AppScopes.mainScope.launch {
             dalvaVelFlow.emit(
-                AdLoadStateInfoImpl(AdType.BANNER, bannerRequest.impressionId.id)
+                AdCycleEvent(AdType.BANNER, bannerRequest.impressionId.id)
             )
         }
 
         val data = cycleTracker.buildAdCycle()
         if (data == null) {
-            if (logPrecacheDalvaVel.enabled) {
+            if (logPrecacheDalvaVel.isEnabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.WARNING, "Can't log controller attempt: no data found"
                 )
             }
         } else {
-            analytics.bannerFactory.logControllerAttempt(data)
+            analytics.bannerFactory.trackAdAttempt(data)
         }
 
         loading = false
@@ -131,10 +125,10 @@ internal class BannerPrecacheDalvaVelCycle(
         val precacheBanner = banner
 
         if (precacheBanner != null) {
-            analytics.trackLoaded(precacheBanner.ad, bidCache)
+            analytics.trackLoaded(precacheBanner.adState, bidCache)
             // An interrupted cycle still tracks the load but never reports a price to the
             // callback.
-            if (!interrupted) callback.onDalvaVelPrice(precacheBanner.ad.revenue)
+            if (!interrupted) callback.onDalvaVelPrice(precacheBanner.adState.revenue)
         } else {
             analytics.trackFailure(bannerRequest)
             callback.onNoDalvaVel()
@@ -142,12 +136,12 @@ internal class BannerPrecacheDalvaVelCycle(
     }
 
     private fun setBanner(banner: BannerAd?) {
-        val logPrecacheDalvaVel = BannerLog.log
+        val logPrecacheDalvaVel = EasyBannerLogger
         val activeBanner = this.banner
         // A showing banner is never swapped for another one, but clearing it with null is still
         // allowed.
-        if (banner != null && activeBanner != null && activeBanner.isShowing) {
-            if (logPrecacheDalvaVel.enabled) {
+        if (banner != null && activeBanner != null && activeBanner.isShowing()) {
+            if (logPrecacheDalvaVel.isEnabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.SEVERE, "$logTag Already showing, set banner is skipped"
                 )
@@ -160,26 +154,26 @@ internal class BannerPrecacheDalvaVelCycle(
         activeBanner?.destroy()
         this.banner = banner
         if (banner == null) return
-        banner.sizeFlow().onEach(BannerPrecacheDalvaVelCoroutine(this, banner)).launchIn(AppScopes.mainScope)
+        banner.getEventFlow().onEach(BannerPrecacheDalvaVelCoroutine(this, banner)::onEvent).launchIn(AppScopes.mainScope)
     }
 
-    override fun getLoadFlow() = stateFlow
+    override val status: SharedFlow<AdLoadStateInfo> = stateFlow
 
-    override val ad: Ad2?
-        get() = banner?.takeIf { it.isShowing }?.ad
-    override val isPaused: Boolean
+    override val impressionData: Ad2?
+        get() = banner?.takeIf { it.isShowing() }?.adState
+    override val isMediatorFinished: Boolean
         get() = false
     override val isReady: Boolean
         get() {
             // A null banner counts as not showing, so a pending bid alone is enough to make the
             // cycle ready.
-            return !loading && (banner != null || bidder.hasPendingBid()) && banner?.isShowing?.not() ?: true
+            return !loading && (banner != null || bidder.hasPendingBid()) && banner?.isShowing()?.not() ?: true
         }
 
     override fun reset() {
-        val logPrecacheDalvaVel = BannerLog.log
+        val logPrecacheDalvaVel = EasyBannerLogger
         if (banner != null) {
-            if (logPrecacheDalvaVel.enabled) {
+            if (logPrecacheDalvaVel.isEnabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.INFO, "$logTag Hide"
                 )
@@ -189,10 +183,10 @@ internal class BannerPrecacheDalvaVelCycle(
     }
 
     override fun canLoad(customFloor: String?): Boolean {
-        val logPrecacheDalvaVel = BannerLog.log
+        val logPrecacheDalvaVel = EasyBannerLogger
 
         if (loading) {
-            if (logPrecacheDalvaVel.enabled) {
+            if (logPrecacheDalvaVel.isEnabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.INFO, "$logTag Load attempt failed: already loading."
                 )
@@ -201,15 +195,15 @@ internal class BannerPrecacheDalvaVelCycle(
         } else {
             if (banner != null) {
                 val activeBanner = banner
-                if (activeBanner != null && activeBanner.isShowing) {
-                    if (logPrecacheDalvaVel.enabled) {
+                if (activeBanner != null && activeBanner.isShowing()) {
+                    if (logPrecacheDalvaVel.isEnabled) {
                         logPrecacheDalvaVel.logger.log(
                             Level.INFO, "$logTag Load attempt failed: already showing"
                         )
                     }
                     return false
                 } else {
-                    if (logPrecacheDalvaVel.enabled) {
+                    if (logPrecacheDalvaVel.isEnabled) {
                         logPrecacheDalvaVel.logger.log(
                             Level.INFO, "$logTag Load attempt failed: already loaded"
                         )
@@ -218,7 +212,7 @@ internal class BannerPrecacheDalvaVelCycle(
                 }
             } else {
                 loading = true
-                bidCache.cachedAd = null
+                bidCache.update(null)
                 // After a show, the next load runs under a fresh impression id.
                 if (showRequested) {
                     showRequested = false
@@ -226,7 +220,7 @@ internal class BannerPrecacheDalvaVelCycle(
                 }
 
                 bannerRequest.updateCustomFloor(customFloor)
-                if (logPrecacheDalvaVel.enabled) {
+                if (logPrecacheDalvaVel.isEnabled) {
                     logPrecacheDalvaVel.logger.log(
                         Level.INFO, "$logTag Load cycle started"
                     )
@@ -236,14 +230,14 @@ internal class BannerPrecacheDalvaVelCycle(
                 cycleTracker.startAdCycle(bannerRequest)
                 // The DalvaVel floor is the current price floor scaled by the configured multiplier
                 val dalvaVelGaldaLor: AdUnitKey? =
-                    if (adConfig.dalvaVelConfig2.priceMultiplier != 0.0) {
+                    if (adConfig.dalvaVelConfig.precachePriceMultiplier != 0.0) {
                         galdaLor?.let {
-                            AdUnitKey(it.price * adConfig.dalvaVelConfig2.priceMultiplier)
+                            AdUnitKey(it.price * adConfig.dalvaVelConfig.precachePriceMultiplier)
                         }
                     } else null
 
                 if (loading) {
-                    if (logPrecacheDalvaVel.enabled) {
+                    if (logPrecacheDalvaVel.isEnabled) {
                         logPrecacheDalvaVel.logger.log(
                             Level.INFO, "$logTag Load DalvaVel block with galdaLor: $dalvaVelGaldaLor"
                         )
@@ -251,7 +245,7 @@ internal class BannerPrecacheDalvaVelCycle(
 
                     AppScopes.mainScope.launch {
                         dalvaVelFlow.emit(
-                            AdLoadStateInfoImpl(
+                            AdCycleEvent(
                                 AdType.BANNER, bannerRequest.impressionId.id, cycleType
                             )
                         )
@@ -259,7 +253,7 @@ internal class BannerPrecacheDalvaVelCycle(
 
                     cycleTracker.startAttempt(cycleType)
                     if (!bidder.isEnabled) {
-                        if (logPrecacheDalvaVel.enabled) {
+                        if (logPrecacheDalvaVel.isEnabled) {
                             logPrecacheDalvaVel.logger.log(
                                 Level.INFO, "$logTag DalvaVel disabled or not ready"
                             )
@@ -277,11 +271,11 @@ internal class BannerPrecacheDalvaVelCycle(
                                     bidder.loadAd(dalvaVelGaldaLor,
                                         true,
                                         BannerDalvaVelParams(bannerRequest.impressionId,
-                                            adConfig.dalvaVelConfig2.floor,
+                                            adConfig.dalvaVelConfig.auctionTimeoutMillis,
                                             auctionKey,
                                             bidCache))
                                 } catch (e: Throwable) {
-                                    if (logPrecacheDalvaVel.enabled) {
+                                    if (logPrecacheDalvaVel.isEnabled) {
                                         logPrecacheDalvaVel.logger.log(
                                             Level.SEVERE, "$logTag DalvaVel finished with exception", e
                                         )
@@ -290,7 +284,7 @@ internal class BannerPrecacheDalvaVelCycle(
                                 }
                             }
 
-                            if (logPrecacheDalvaVel.enabled) {
+                            if (logPrecacheDalvaVel.isEnabled) {
                                 logPrecacheDalvaVel.logger.log(
                                     Level.INFO, "$logTag DalvaVel finished with $result"
                                 )
@@ -300,7 +294,7 @@ internal class BannerPrecacheDalvaVelCycle(
                                 is AuctionResult2.Success<BannerAd> -> {
                                     // Cached before completing, so trackLoaded in finishElveRen
                                     // receives the filled bidCache.
-                                    bidCache.cachedAd = result.ad.createBanner(priceConfig)
+                                    bidCache.update(result.ad.getPrice(priceConfig))
                                     completeElveRen(result.ad, result.bidInfo, null)
                                 }
                                 is AuctionResult2.Failure -> completeElveRen(
@@ -317,31 +311,31 @@ internal class BannerPrecacheDalvaVelCycle(
         }
     }
 
-    override fun isShowing(): Boolean {
-        val logPrecacheDalvaVel = BannerLog.log
+    override fun show(): Boolean {
+        val logPrecacheDalvaVel = EasyBannerLogger
         if (!isReady) {
-            if (logPrecacheDalvaVel.enabled) {
+            if (logPrecacheDalvaVel.isEnabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.FINE, "$logTag Show skipped: either loading or already showing"
                 )
             }
             return false
         } else {
-            if (logPrecacheDalvaVel.enabled) {
+            if (logPrecacheDalvaVel.isEnabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.INFO, "$logTag Show"
                 )
             }
             // Returns at once unless a load is still running; otherwise it cuts the auction short
             // without a full interrupt.
-            updateVisibility(false, true)
+            interrupt(false, true)
             // Makes the next canLoad refresh the impression id.
             showRequested = true
             return banner?.show() == true
         }
     }
 
-    override fun setListener(config: BannerConfigImpl) {
+    override fun setConfig(config: BannerConfigImpl) {
         this.adConfig = config
     }
 
@@ -349,16 +343,16 @@ internal class BannerPrecacheDalvaVelCycle(
         auctionKey = placement
     }
 
-    override fun setError(t: AdUnitKey?) {
+    override fun setGaldaLor(t: AdUnitKey?) {
         galdaLor = t
     }
 
-    override fun updateVisibility(fullInterrupt: Boolean, force: Boolean) {
-        val logPrecacheDalvaVel = BannerLog.log
+    override fun interrupt(fullInterrupt: Boolean, force: Boolean) {
+        val logPrecacheDalvaVel = EasyBannerLogger
         if (!loading) return
 
         if (fullInterrupt) {
-            if (logPrecacheDalvaVel.enabled) {
+            if (logPrecacheDalvaVel.isEnabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.INFO, "$logTag Load cycle interrupted"
                 )
@@ -367,12 +361,12 @@ internal class BannerPrecacheDalvaVelCycle(
             // A full interrupt discards any ad the auction won. The cycle is finished first, then
             // any held banner is cleared.
             val result = bidder.cancelAuction(fullInterrupt, force)
-            (result as? AuctionResult2.Success)?.ad?.destroy()
+            (result as? AuctionResult2.Success<BannerAd>)?.ad?.destroy()
             finishElveRen(false)
             reset()
         } else {
             if (bidder.hasPendingBid() || banner != null) {
-                if (logPrecacheDalvaVel.enabled) {
+                if (logPrecacheDalvaVel.isEnabled) {
                     logPrecacheDalvaVel.logger.log(
                         Level.FINE, "$logTag DalvaVel auction interrupted"
                     )
@@ -380,13 +374,13 @@ internal class BannerPrecacheDalvaVelCycle(
 
                 // A partial interrupt keeps the auction winner as the current banner.
                 val result = bidder.cancelAuction(fullInterrupt, force)
-                (result as? AuctionResult2.Success)?.let {
+                (result as? AuctionResult2.Success<BannerAd>)?.let {
                     setBanner(it.ad)
                 }
             }
 
             if (banner != null) {
-                if (logPrecacheDalvaVel.enabled) {
+                if (logPrecacheDalvaVel.isEnabled) {
                     logPrecacheDalvaVel.logger.log(
                         Level.INFO, "$logTag Load cycle interrupted"
                     )
@@ -400,4 +394,6 @@ internal class BannerPrecacheDalvaVelCycle(
 
     override val isLoading: Boolean
         get() = loading
+
+    override fun getBanner(): BannerAd? = banner
 }

@@ -18,8 +18,8 @@ internal class BannerPrecacheDalvaVelCoroutine(
             1 -> {
                 scheduler.bannerImpressionCount = scheduler.bannerImpressionCount + 1
 
-                analytics.reportImpression(banner.adInfo, adConfig.getSettings().getImpressionConfig().value)
-                eventFlow.post(Impression(AdType.BANNER, banner.adInfo.impressionId))
+                analytics.reportImpression(banner.adState, adConfig.mediatorConfig.mediatorAdNetwork.network)
+                eventFlow.emit(Impression(AdType.BANNER, banner.adState.revenue))
             }
             2 -> {
                 scheduler.bannerClickCount = scheduler.bannerClickCount + 1
