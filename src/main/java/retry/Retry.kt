@@ -30,7 +30,8 @@ object Retry {
                 return block()
             } catch (e: CancellationException) {
                 throw e
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
+                // callers signal "not ready yet" with a plain Throwable too
                 val last = attempt >= delaysSeconds.size
                 if ((last && !repeatLast) || delaysSeconds.isEmpty() || !condition()) throw e
                 delay(delaysSeconds[minOf(attempt, delaysSeconds.size - 1)] * 1000)

@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityDispatchers
 import com.unity3d.player.UnityPlayer
@@ -20,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
  * has made the manifest's Application), calls the plugins' static methods one line at a time, and
  * collects in [output] what each returns and every message the code sends back to Unity.
  *
- * A line is `<fully.qualified.Class> <method> <JSON array of args>`; see start/calls.txt.
+ * A line is `<fully.qualified.Class> <method> <JSON array of args>`, or `tap <view id name>` for the
+ * user's tap on the current screen; see start/calls.txt.
  */
 class GameStart {
     val output: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -41,15 +43,49 @@ class GameStart {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
         val type = Class.forName(intent.component!!.className)
+        // as on a device, what the Application posted to the main thread runs before the first screen
+        shadowOf(Looper.getMainLooper()).idle()
+        output += "application ${context.javaClass.name}"
         @Suppress("UNCHECKED_CAST")
         activity = Robolectric.buildActivity(type as Class<Activity>, intent).setup().get()
         output += "launched ${type.name}"
         settle()
+        follow()
         return activity
+    }
+
+    /** Launches, and on a first run accepts the consent screens as the user would, up to the game screen. */
+    fun launchGame(): Activity {
+        launch()
+        while (activity !is com.lorrafen.template.TemplateActivity) tap("positiveAction")
+        return activity
+    }
+
+    /** The user taps the view with the id [idName] on the current screen; a screen it opens is followed. */
+    fun tap(idName: String) {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        val view = activity.findViewById<View>(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        output += "tap $idName"
+        view.performClick()
+        settle()
+        follow()
+    }
+
+    /** Builds each screen that the current one started, as Android would, and makes it current. */
+    private fun follow() {
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: return
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(type, next).setup().get()
+            output += "opened ${type.name}"
+            settle()
+        }
     }
 
     /** Runs one call line, adds its result line to [output] (before the messages it sent) and returns it. */
     fun call(line: String): String {
+        if (line.startsWith("tap ")) return line.also { tap(line.substring(4).trim()) }
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         val type = Class.forName(parts[0])
         val args = JSONArray(parts.getOrElse(2) { "[]" })

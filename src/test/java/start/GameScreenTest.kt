@@ -28,7 +28,7 @@ class GameScreenTest {
 
     @Test
     fun hostsThePlayerAndForwardsToIt() {
-        val activity = start.launch() as TemplateActivity
+        val activity = start.launchGame() as TemplateActivity
         val player = activity.unityPlayer
         assertEquals(activity, UnityPlayer.currentActivity)
         assertEquals(player, (activity.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0))
@@ -53,7 +53,7 @@ class GameScreenTest {
 
     @Test
     fun playerQuitEndsTheProcess() {
-        val activity = start.launch() as TemplateActivity
+        val activity = start.launchGame() as TemplateActivity
         activity.unityPlayer.quit()
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
     }

@@ -27,7 +27,7 @@ class UnityBridgeTest {
 
     @Before
     fun launch() {
-        start.launch()
+        start.launchGame()
     }
 
     @After

@@ -27,7 +27,7 @@ class UnityUtilsTest {
 
     @Before
     fun launch() {
-        start.launch()
+        start.launchGame()
     }
 
     @After

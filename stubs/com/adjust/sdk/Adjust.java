@@ -1,7 +1,10 @@
-// Stand-in for the Adjust SDK (an attribution service not to be had here): the SDK is not started, so it reports itself disabled and has no adid.
+// Stand-in for the Adjust SDK (an attribution service not to be had here): initSdk starts it on this device only,
+// giving it a fresh random adid; until then it reports itself disabled and has no adid. Nothing is sent anywhere.
 package com.adjust.sdk;
 
 import android.content.Context;
+
+import java.util.UUID;
 
 public class Adjust {
     private static final AdjustInstance DEFAULT = new AdjustInstance();
@@ -10,22 +13,31 @@ public class Adjust {
         return DEFAULT;
     }
 
+    private static volatile String adid;
+    private static volatile boolean enabled;
+
     public static void isEnabled(Context context, OnIsEnabledListener listener) {
-        listener.onIsEnabledRead(false);
+        listener.onIsEnabledRead(enabled);
     }
 
     public static void getAdid(OnAdidReadListener listener) {
-        listener.onAdidRead(null);
+        listener.onAdidRead(adid);
     }
 
-    /** Nothing is started: init, enable, disable and tracking calls are accepted and dropped. */
+    /** Tracking calls are accepted and dropped. */
     public static void initSdk(AdjustConfig config) {
+        if (adid == null) {
+            adid = UUID.randomUUID().toString().replace("-", "");
+        }
+        enabled = true;
     }
 
     public static void enable() {
+        enabled = adid != null;
     }
 
     public static void disable() {
+        enabled = false;
     }
 
     public static void setPushToken(String token, Context context) {

@@ -112,6 +112,7 @@ internal class AdsManager(private val application: Application) : AdsCore {
     private lateinit var adsManagerComponent: AdsBootstrap
     private lateinit var configManager: AdsConfigManagerImpl
 
+    @JvmName("component")
     private fun getComponent(): AppDependencies = component
 
     /**
