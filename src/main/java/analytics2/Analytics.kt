@@ -8,19 +8,22 @@ import singleton.SingletonHolder
 import analytics.event.EventInfoImpl
 import analytics.event.EventPriority
 import analytics.event.RevenueEvent
+import analytics.event.RevenueEventImpl
 import tk.SessionTracker
 import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.event.Event
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsModulesApi {
+class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsModulesApi, AnalyticsFacade {
 
     /**
      * These properties are merged into every event that does not skip default params.
@@ -38,6 +41,7 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsModulesApi {
     private var mlAnalytics: AnalyticsPlugin? = null
     private var extraParamsApi: AnalyticsService? = null
     private val interceptors = CopyOnWriteArrayList<Initializable>()
+    private val attachedAdapters = ConcurrentHashMap<Adapter, Job>()
 
     override fun track(event: Event) {
         // Default params are added inside the coroutine, so seq_num follows execution order, not
@@ -122,6 +126,22 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsModulesApi {
     override fun flush() {
         extraParamsApi?.flush()
     }
+
+    /** Done once every interceptor (the analytics adapter) has initialized. */
+    override suspend fun awaitInitialization() = interceptors.forEach { it.awaitInitialization() }
+
+    /** An attached adapter is handed every tracked event that carries delivery info, until detached. */
+    override fun attachAdapter(adapter: Adapter) {
+        attachedAdapters.getOrPut(adapter) {
+            eventChannel.onEach { event -> (event as? CustomEvent)?.let(adapter::track) }.launchIn(AppScopes.defaultScope)
+        }
+    }
+
+    override fun detachAdapter(adapter: Adapter) {
+        attachedAdapters.remove(adapter)?.cancel()
+    }
+
+    override fun trackRevenue(event: RevenueEventImpl) = trackRevenue(event as RevenueEvent)
 
     override suspend fun getMlEvents(): List<String> {
         // Returns an empty list until an ML plugin is set.
