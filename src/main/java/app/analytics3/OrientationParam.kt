@@ -7,7 +7,7 @@ import com.lorrafen.analytics.event.Event
 
 internal class OrientationParam(private val resources: Resources) : EventListener2 {
 
-    override fun fillEvent(event: Event.Builder) {
+    override fun fillEvent(event: Event.EventBuilder) {
         // Read at each event, so a rotation shows up in the next event; any other orientation
         // value becomes undef.
         event.putString(

@@ -1,7 +1,7 @@
 package app.analytics3
 
 import app.ads.model2.Ad2
-import app.analytics3.AdEventSink
+import analytics.listeners.EventListener2 as AdEventSink
 import com.lorrafen.ads.AdNetworkPolicy
 import com.lorrafen.analytics.event.Event
 
@@ -10,9 +10,9 @@ internal class AdEventTracker constructor(
     private val sink: AdEventSink,
     private val orientationSource: OrientationParam,
     private val consentState: ConsentHolder
-) : AdAnalyticsEventSource {
+) : AnalyticsEventSource {
 
-    override fun logEvent(eventBuilder: Event.Builder, ad: Ad2?) {
+    override fun logEvent(eventBuilder: Event.EventBuilder, ad: Ad2?) {
         sink.fillEvent(eventBuilder)
         orientationSource.fillEvent(eventBuilder)
         // Without an ad, only the sink and orientation fields are added.
@@ -22,7 +22,7 @@ internal class AdEventTracker constructor(
             // 1 when consent covers this ad's network, else 0; cyviZa must already be
             // assigned.
             eventBuilder.putInt(
-                if (consentState.cyviZa.hasConsent(network.networkName)) 1 else 0,
+                if (consentState.cyviZa.isNetworkAllowed(network.networkName)) 1 else 0,
                 "personalized_ads"
             )
         }

@@ -1,0 +1,370 @@
+package ads.di
+
+import admob.interstitial.AdMobFactory
+import app.ads.bidmachine.BidMachineAdapter as BidMachineInterstitialAdapter
+import adapter.bidmachine.BidMachineAdapter as BidMachineProvider
+import ads.inneractive3.InneractiveNetworkAdapter as InneractiveInterstitialAdapter
+import ads.fyber.FyberAdapter as InneractiveProvider
+import ads.ironsource.IronSourceAdapter as IronSourceInterstitialAdapter
+import ads.ironsource3.IronSourceAdNetwork as IronSourceProvider
+import unity.UnityAdapter as InMobiInterstitialAdapter
+import app.ads.inmobi.InMobiNetworkInitializer as InMobiProvider
+import app.verve.VerveInterstitialContext as PubNativeInterstitialAdapter
+import app.ads.hybid.HyBidInitializer as PubNativeProvider
+import ads.admanager.interstitial.AdManagerInterstitialFactory as GoogleAdManagerInterstitialAdapter
+import ads.admob2.AdMobInitializer as GoogleAdManagerProvider
+import ads.ogury2.OguryInterstitialFactory as OguryInterstitialAdapter
+import ads.ogury3.OguryAdapter as OguryProvider
+import ads.interstitial.InterstitialLoaderProvider as MainNetworkInterstitialAdapter
+import app.ads.amazon2.AmazonAdapterConfig
+import pangle.interstitial.PangleLoaderFactory as TikTokInterstitialAdapter
+import ads.pangle.init.PangleInitializer as TikTokProvider
+import ads.ironsource.listener.IronSourceListeners as IronSourceDemandOnlyListeners
+import com.ironsource.mediationsdk.IronSource
+import com.lorrafen.ads.AdNetwork
+import ads.admob3.AdMobWrapperImpl
+import ads.analytics.AdTypeAnalytics
+import ads.banner2.BannerController
+import ads.dependencies.AdsDependenciesImpl
+import ads.impression.ImpressionCounter as PriceCeiling
+import ads.interstitial.ml.DeviceParams
+import ads.interstitial.ml.ExternalIdsParams
+import ads.interstitial.ml.MlControllerImpl
+import ads.ironsource3.MelveLixAdNetwork
+import ads.ironsource3.ResumeOnceHandler
+import ads.limit.LimitConfigHolder
+import ads.limit.UserActionLimitImpl
+import ads.logging.AdsLog as TalneTixLog
+import ads.maxmapping.DensityResource
+import ads.sdk.SdkHolderApi
+import ads.statefix.AdClientState as AdTypeToggle
+import ads.statefix.RetryStrategyFactory as LoadRetryStrategyFactory
+import ads.web.OkHttpClientHolder
+import analytics.revenue.AdRevenueReporter
+import analytics2.AnalyticsFacade
+import app.ads.banner.BannerEventTracker
+import app.ads.banner2.BannerConfigImpl
+import app.ads.config2.AdsConfig
+import app.ads.config2.AdsConfigImpl
+import app.ads.config2.AdsConfigManagerImpl
+import app.ads.core.AdStateHolder as ControllerInfoProvider
+import app.ads.inmobi2.MaxMappingSource
+import app.ads.lanvitec.LanviTecComponents
+import app.ads.lanvitec.LanviTecManager as InterstitialLanviTec
+import app.ads.melvelix.MelveLixAdProvider
+import app.ads.melvelix.MelveLixBannerMediatorManager
+import app.ads.model2.Mediation
+import app.ads.session.AdSessionDependencies as InterstitialComponents
+import app.ads.session.SessionDependencyProvider
+import app.alnobex.AlnoBexController as AdsAvailability
+import app.analytics3.AdEventTracker
+import app.analytics3.ConsentHolder
+import app.analytics3.OrientationParam
+import app.banner4.ConfigHolder
+import app.bidding.AdAttemptTracker
+import app.device.DeviceInfo2
+import app.firstparty.events.FirstPartyEventConsumer
+import app.floor.CustomFloorImpl as AdUnitsProvider
+import app.interstitial.InterstitialCallbackController
+import app.interstitial.InterstitialCloseButtonWatcherImpl as InterstitialCloseButtonWatcher
+import app.interstitial.InterstitialController
+import di.BannerControllerDi
+import app.interstitial2.InterstitialDelayReporter
+import app.interstitial2.InterstitialRequestTracker
+import app.interstitial3.InterstitialBidders as InterstitialAdapters
+import app.interstitial4.InterstitialMediatorConfig as InterstitialMediatorProvider
+import app.privatra.LanviTecProviderDiImpl
+import app.rewarded2.RewardedController
+import app.rewarded2.RewardedController2
+import app.rewardedlog.RewardedLog
+import app.services.delegate.AmazonAdServices
+import app.state.StateFlags
+import app.talnetix.TalneTixModule as TalneTixHolder
+import com.ironsource.adqualitysdk.sdk.ISAdQualityConfig
+import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel
+import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
+import com.lorrafen.ads.AdControllerType
+import com.lorrafen.ads.AdStatsState
+import com.lorrafen.ads.AdType
+import cytatec.AmazonWrapperImpl
+import easybanner.EasyBannerLogger as BannerLog
+import easyinterstitial.EasyInterstitialLogger as InterstitialLog
+import firstparty.DependenciesImpl
+import identity.UserIdentity
+import java.util.concurrent.atomic.AtomicLong
+import java.util.logging.Level
+import kotlinx.coroutines.flow.map
+import lanvitec.LanviTecManager as LanviTecProvider
+import okhttp3.OkHttpClient
+import app.ads.attempts.AdAttemptAnalytics
+import app.config2.AppDependencies as NetworkInitTracker
+
+/**
+ * Creates the ad controllers together with their dependencies, initializes IronSource ad quality
+ * and registers the controllers with the matching controller info providers.
+ */
+internal class AdsBootstrap(
+    di: AppDependencies,
+    configManager: AdsConfigManagerImpl,
+    adsConfig: AdsConfig,
+    adControllerInfoProviderProxy: LinkedHashMap<*, *>,
+) {
+    val priceCeiling: PriceCeiling
+    /**
+     * The watcher is created from the interstitial close button config and passed into
+     * InterstitialComponents.
+     */
+    val interstitialCloseButtonWatcher: InterstitialCloseButtonWatcher
+    val bannerController: BannerController
+    val interstitialController: InterstitialController
+    val rewardedController: RewardedController
+
+    init {
+        val melveLixConfig = adsConfig.melveLixConfig
+        val context = di.application
+        val talneTix = TalneTixHolder.initListener
+        // The config check comes before the compareAndSet, so a disabled config leaves the flag
+        // untouched. A later bootstrap whose config enables ad quality can still initialize it.
+        if (!melveLixConfig.talneTixEnabled) {
+            val log = TalneTixLog
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "[TalneTix] disabled by config")
+            }
+        } else if (!talneTix.initialized.compareAndSet(false, true)) {
+            val log = TalneTixLog
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "[TalneTix] already initialized, skip")
+            }
+        } else {
+            val config = ISAdQualityConfig.Builder()
+                .setLogLevel(ISAdQualityLogLevel.INFO)
+                .setTestMode(false)
+                .addTalneTixInitListener(talneTix)
+                .build()
+            IronSourceAdQuality.getInstance().initialize(context, melveLixConfig.appKey, config)
+        }
+
+        val analytics = di.adLoader as AnalyticsFacade
+        val mediatorNetwork = adsConfig.mediatorNetwork
+        val adsConfigImpl = adsConfig as AdsConfigImpl
+
+        val adNetworkCallbackExecutor = di.configuration
+        // The price ceiling is shared by the banner, interstitial and rewarded mediator providers.
+        priceCeiling = PriceCeiling(adsConfig, adNetworkCallbackExecutor)
+        interstitialCloseButtonWatcher =
+            InterstitialCloseButtonWatcher(adsConfig.interstitialConfig.forceCloseConfig)
+        val computationScheduler = di.storage
+        val core = di.connectionManager
+        // The factory is shared by all three ad types for ad unit providers and mediators.
+        // Rewarded also builds its retry strategy from it.
+        val retryStrategyFactory = LoadRetryStrategyFactory(core, computationScheduler)
+        val lifecycleTracker = di.userProfile
+        val metricsConvertersBridge = di.preferences
+        val sessionTracker = di.sessionTracker
+        val ioScheduler = di.activityTracker
+        // One tracker is shared by every network provider and mediator created below.
+        val networkInitTracker = NetworkInitTracker(context, ioScheduler, lifecycleTracker, metricsConvertersBridge)
+        val resources = context.resources
+        val adEventParams = AdEventTracker(mediatorNetwork, AdTypeAnalytics(), OrientationParam(resources), ConsentHolder())
+        val firstPartyEventConsumer = FirstPartyEventConsumer(emptyMap())
+        val dependencies = DependenciesImpl(
+            adNetworkCallbackExecutor, metricsConvertersBridge, analytics, adEventParams, firstPartyEventConsumer
+        )
+        val sessionDependencies =
+            SessionDependencyProvider(core, ioScheduler, sessionTracker, computationScheduler, dependencies)
+
+        // The networks the mediators and the post-bid loaders share.
+        val melveLixMediator = MelveLixAdNetwork(
+            AdRevenueReporter(analytics), melveLixConfig, networkInitTracker, ResumeOnceHandler(ioScheduler)
+        )
+        val amazon = AmazonWrapperImpl(adsConfig.amazonConfig, networkInitTracker)
+        val mainNetworkProvider =
+            DensityResource(analytics, DensityResource.Config(adsConfig.maxConfig, adsConfig.applovinConfig), networkInitTracker)
+        val adMob = AdMobWrapperImpl(adsConfig.adMobConfig, analytics, networkInitTracker, ResumeOnceHandler(ioScheduler))
+        // These are static IronSource setters, so one demand-only listener is registered per
+        // process. Calling them again replaces the previous listener.
+        IronSource.setISDemandOnlyInterstitialListener(IronSourceDemandOnlyListeners.interstitialListener)
+
+        // Each network provider is created with its initial config and then has that config applied.
+        val bidMachineConfig = adsConfig.bidMachineConfig
+        val bidMachineProvider = BidMachineProvider(AdNetwork.BidMachine, bidMachineConfig, networkInitTracker)
+        bidMachineProvider.onConfigUpdated(bidMachineConfig)
+        val inneractiveConfig = adsConfig.inneractiveConfig
+        val inneractiveProvider = InneractiveProvider(AdNetwork.Inneractive, inneractiveConfig, networkInitTracker)
+        inneractiveProvider.onConfigUpdated(inneractiveConfig)
+        val ironSourceConfig = adsConfig.ironSourceConfig
+        val ironSourceProvider = IronSourceProvider(AdNetwork.IronSource, ironSourceConfig, networkInitTracker)
+        ironSourceProvider.onConfigUpdated(ironSourceConfig)
+        val inMobiConfig = adsConfig.inMobiConfig
+        val inMobiProvider = InMobiProvider(AdNetwork.InMobi, inMobiConfig, networkInitTracker)
+        inMobiProvider.onConfigUpdated(inMobiConfig)
+        val pubNativeConfig = adsConfig.pubnativeConfig
+        val pubNativeProvider = PubNativeProvider(AdNetwork.PubNative, pubNativeConfig, networkInitTracker)
+        pubNativeProvider.onConfigUpdated(pubNativeConfig)
+        val googleAdManagerConfig = adsConfig.googleAdManagerConfig
+        val googleAdManagerProvider =
+            GoogleAdManagerProvider(AdNetwork.GoogleAdManager, googleAdManagerConfig, networkInitTracker)
+        googleAdManagerProvider.onConfigUpdated(googleAdManagerConfig)
+        val oguryConfig = adsConfig.oguryConfig
+        val oguryProvider = OguryProvider(AdNetwork.Ogury, oguryConfig, networkInitTracker)
+        oguryProvider.onConfigUpdated(oguryConfig)
+        val tikTokConfig = adsConfig.pangleConfig
+        val tikTokProvider = TikTokProvider(AdNetwork.TikTok, tikTokConfig, networkInitTracker)
+        tikTokProvider.onConfigUpdated(tikTokConfig)
+
+        val lanviTecHolder = LanviTecProvider
+        // One availability instance is read by the interstitial show checks.
+        val adsAvailability = AdsAvailability(adsConfig, di.appTimeTracker, sessionTracker)
+
+        // Banner
+        val bannerConfig = adsConfigImpl.bannerConfig as BannerConfigImpl
+        val bannerAnalytics = AdTypeAnalytics().apply { type = AdType.BANNER }
+        val bannerDependencies = AdsDependenciesImpl(
+            adNetworkCallbackExecutor, metricsConvertersBridge, analytics, adEventParams, bannerAnalytics,
+            firstPartyEventConsumer
+        )
+        val bannerMediatorManager = MelveLixBannerMediatorManager(
+            AmazonAdServices(melveLixMediator, MelveLixAdProvider(amazon, "[MelveLixAmazonBanner]"), bannerDependencies)
+        )
+        val bannerEventTracker = BannerEventTracker(AdAttemptAnalytics(analytics), bannerDependencies)
+        val bannerEnabled = bannerConfig.isEnabled
+        // The toggle starts from the enabled flag in the startup config.
+        val bannerToggle = AdTypeToggle(bannerEnabled, BannerLog)
+        val bannerVisibility = StateFlags()
+        val bannerComponents = BannerControllerDi(
+            bannerConfig,
+            computationScheduler,
+            ioScheduler,
+            sessionTracker,
+            core,
+            bannerMediatorManager,
+            analytics,
+            bannerAnalytics,
+            retryStrategyFactory.create(bannerConfig.retryStrategy),
+            retryStrategyFactory.create(bannerConfig.retryStrategy),
+            bannerToggle,
+            ConfigHolder { configManager.map { (it as AdsConfigImpl).bannerConfig.googleCcProtectConfig } },
+            metricsConvertersBridge,
+            bannerVisibility,
+            TODO_BANNER_CYCLES,
+            TODO_BANNER_PRECACHE,
+        )
+        val banner = BannerController(bannerComponents)
+        bannerController = banner
+        // The map is keyed by AdControllerType. A missing key gives null and attach is skipped. A
+        // value that is not a ControllerInfoProvider makes the cast throw.
+        val bannerInfoProvider =
+            adControllerInfoProviderProxy[AdControllerType.BANNER] as ControllerInfoProvider?
+        bannerInfoProvider?.setConfig(banner)
+
+        // Interstitial
+        val interstitialConfig = adsConfig.interstitialConfig
+        val interstitialLog = InterstitialLog
+        val interstitialEnabled = interstitialConfig.isEnabled
+        val interstitialToggle = AdTypeToggle(interstitialEnabled, interstitialLog)
+        val interstitialMediatorProvider = InterstitialMediatorProvider(
+            sessionDependencies,
+            mainNetworkProvider,
+            melveLixMediator,
+            amazon,
+            priceCeiling,
+            AdAttemptTracker(analytics),
+            retryStrategyFactory
+        )
+        val interstitialAdapters = InterstitialAdapters(
+            sessionDependencies,
+            AdMobFactory(adMob),
+            BidMachineInterstitialAdapter(bidMachineProvider),
+            InneractiveInterstitialAdapter(inneractiveProvider),
+            IronSourceInterstitialAdapter(ironSourceProvider),
+            InMobiInterstitialAdapter(inMobiProvider),
+            PubNativeInterstitialAdapter(pubNativeProvider),
+            GoogleAdManagerInterstitialAdapter(googleAdManagerProvider),
+            OguryInterstitialAdapter(oguryProvider),
+            MainNetworkInterstitialAdapter(mainNetworkProvider),
+            AmazonAdapterConfig(amazon),
+            TikTokInterstitialAdapter(tikTokProvider)
+        )
+        val interstitialLanviTec = InterstitialLanviTec(
+            interstitialConfig.lanviTecConfig,
+            LanviTecComponents(LanviTecProviderDiImpl(lanviTecHolder.get(), metricsConvertersBridge, sessionTracker)),
+            sessionTracker,
+            adNetworkCallbackExecutor
+        )
+        // A timestamp of 0 means no show has happened yet.
+        val lastShowTime = AdStatsState()
+        lastShowTime.lastTimestamp = AtomicLong(0L)
+        val deviceInfo = DeviceInfo2(context)
+        val trackerFacade = di.analytics
+        val interstitialMlController = MlControllerImpl(
+            context,
+            di.remoteConfig,
+            di.sessionCounter,
+            analytics,
+            OkHttpClientHolder(OkHttpClient()),
+            ExternalIdsParams(deviceInfo),
+            DeviceParams(deviceInfo, core),
+            InterstitialDelayReporter(analytics, adEventParams)
+        )
+        val interstitialAdUnitsProvider = AdUnitsProvider(
+            interstitialConfig.mediatorConfig.customFloorsConfig,
+            di.valriVikTracker,
+            adNetworkCallbackExecutor.interstitialNextFloor,
+            interstitialLog,
+            retryStrategyFactory
+        )
+        val maxConfig = adsConfig.maxConfig
+        val interstitialSdkState = MaxMappingSource(
+            SdkHolderApi.Initialized(
+                SdkHolderApi.Configuration(
+                    SdkHolderApi.MediatorSettings(
+                        interstitialConfig.mediatorConfig.isEnabled,
+                        Mediation.PlacementType.AppId,
+                        maxConfig.interMediatorConfig.adUnitId,
+                        emptyList()
+                    ),
+                    SdkHolderApi.PlacementSettings(
+                        maxConfig.interMediatorConfig.adUnitId,
+                        SdkHolderApi.PlacementConfig(interstitialEnabled)
+                    )
+                )
+            )
+        )
+        val interstitialComponents = InterstitialComponents(
+            interstitialToggle,
+            retryStrategyFactory,
+            interstitialConfig,
+            interstitialMediatorProvider,
+            interstitialAdapters,
+            interstitialLanviTec,
+            InterstitialRequestTracker(AdAttemptAnalytics(analytics), dependencies),
+            lastShowTime,
+            InterstitialCallbackController(),
+            metricsConvertersBridge,
+            computationScheduler,
+            ioScheduler,
+            core,
+            adNetworkCallbackExecutor,
+            UserIdentity(),
+            LimitConfigHolder(interstitialConfig.gameDataConfig, trackerFacade),
+            UserActionLimitImpl(interstitialConfig.userActionDelay, trackerFacade, sessionTracker),
+            interstitialMlController,
+            interstitialCloseButtonWatcher,
+            interstitialAdUnitsProvider,
+            interstitialSdkState,
+            { },
+            adsAvailability
+        )
+        interstitialController = InterstitialController(interstitialComponents)
+        val interstitialInfoProvider =
+            adControllerInfoProviderProxy[AdControllerType.INTERSTITIAL] as ControllerInfoProvider?
+        interstitialInfoProvider?.setConfig(interstitialController)
+
+        // Rewarded
+        val rewardedConfig = adsConfig.rewardedConfig
+        val rewardedLog = RewardedLog
+        val rewardedEnabled = rewardedConfig.isEnabled
+        val rewardedToggle = AdTypeToggle(rewardedEnabled, rewardedLog)
+        rewardedController = RewardedController2(rewardedToggle, computationScheduler, core, ioScheduler)
+    }
+}
