@@ -1,33 +1,33 @@
 package ads.dalvavel
 
-import analytics.Ad
-import adapter.PostBidAdapter
-import adapter.PostBidParams
-import adapter.PostBidResult
+import app.ads.core.AdInstance
+import ads.bid.BidAdapter
+import ads.bid.BidParams
+import ads.bid.BidRequestResult
 import adunit.AdUnitKey
 import com.lorrafen.ads.AdNetwork
-import config.PoundConfig
+import ads.dalvavel.config.PoundConfig
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Per-network store of in-progress post-bid loaders and their loaded results, shared across
  * auctions while reuse is on.
  */
-interface DalvaVelLoaderCache<AdT : Ad, ParamsT : PostBidParams> {
+interface DalvaVelLoaderCache<AdT : AdInstance, ParamsT : BidParams> {
 
     fun clearAll()
 
     fun clearBid(adNetwork: AdNetwork)
 
-    fun getCachedFlow(adapter: PostBidAdapter<ParamsT, AdT>): Flow<PostBidResult<AdT>>?
+    fun getCachedFlow(adapter: BidAdapter<ParamsT, AdT>): Flow<BidRequestResult<AdT>>?
 
     fun onPriceChanged(price: AdUnitKey?, callback: () -> Unit)
 
     fun createLoaderFlow(
-        adapter: PostBidAdapter<*, *>,
+        adapter: BidAdapter<*, *>,
         timeoutMillis: Long,
-        flow: Flow<PostBidResult<AdT>>,
+        flow: Flow<BidRequestResult<AdT>>,
         price: AdUnitKey?,
         poundMode: PoundConfig.Mode
-    ): Flow<PostBidResult<AdT>>
+    ): Flow<BidRequestResult<AdT>>
 }

@@ -3,8 +3,8 @@ package ads.dalvavel
 import ads.bid.BidAdapter
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
-import ads.dalvavel.config.PoundSource
-import ads.dalvavel.logging.DalvaVelLogger
+import ads.dalvavel.config.PoundConfig
+import dalvavel.DalvaVelLogger
 import adunit.AdUnitKey
 import app.ads.core.AdInstance
 import kotlinx.coroutines.flow.Flow
@@ -14,30 +14,30 @@ import java.util.logging.Level
 /**
  * Flow which maps every indexed pound price to the result of loading the adapter with that price.
  */
-internal class DalvaVelAdapterFlow<AdT : AdInstance>(
+internal class DalvaVelAdapterFlow<AdT : AdInstance, ParamsT : BidParams>(
     private val upstream: Flow<IndexedValue<AdUnitKey>>,
-    private val stats: DalvaVelAuction,
-    private val loader: BidAdapter<BidParams, AdT>,
+    private val stats: DalvaVelAuction<*>,
+    private val loader: BidAdapter<ParamsT, AdT>,
     private val config: DalvaVelLoaderImpl<AdT, *>,
-    private val source: PoundSource,
-    private val request: BidParams,
+    private val source: PoundConfig,
+    private val request: ParamsT,
     private val bypassPriority: Boolean,
-    private val bid: AdUnitKey,
+    private val bid: AdUnitKey?,
     private val poundPrices: List<AdUnitKey>
 ) : Flow<BidRequestResult<AdT>> {
 
     /**
      * Turns each upstream pound price into exactly one downstream result, in upstream order.
      */
-    private class Collector<AdT : AdInstance>(
+    private class Collector<AdT : AdInstance, ParamsT : BidParams>(
         private val downstream: FlowCollector<BidRequestResult<AdT>>,
-        private val stats: DalvaVelAuction,
-        private val loader: BidAdapter<BidParams, AdT>,
+        private val stats: DalvaVelAuction<*>,
+        private val loader: BidAdapter<ParamsT, AdT>,
         private val config: DalvaVelLoaderImpl<AdT, *>,
-        private val source: PoundSource,
-        private val request: BidParams,
+        private val source: PoundConfig,
+        private val request: ParamsT,
         private val bypassPriority: Boolean,
-        private val bid: AdUnitKey,
+        private val bid: AdUnitKey?,
         private val poundPrices: List<AdUnitKey>
     ) : FlowCollector<IndexedValue<AdUnitKey>> {
         override suspend fun emit(value: IndexedValue<AdUnitKey>) {
@@ -49,30 +49,30 @@ internal class DalvaVelAdapterFlow<AdT : AdInstance>(
                 )
             }
 
-            val priority = loader.priority
-            val maxPriority = stats.maxPriority
+            val priority = loader.getPriority()
+            val maxPriority = stats.commonPriority
             // Each price handled by an adapter at the auction's max priority adds one to
             // maxPriorityBids, even when the request below is then skipped.
             if (maxPriority != null && priority == maxPriority) {
-                val left = stats.maxPriorityBids.addAndGet(1)
+                val left = stats.completedCount.addAndGet(1)
                 if (DalvaVelLogger.isEnabled) {
                     DalvaVelLogger.logger.log(
                         Level.FINE,
-                        "[DalvaVelPriority] ${stats.tag} max priority bids inc. Left: $left"
+                        "[DalvaVelPriority] ${stats.type} max priority bids inc. Left: $left"
                     )
                 }
             }
 
             // minPriority is read again for each price, so a later price can be skipped after an
             // earlier one was requested. bypassPriority ignores it.
-            val adResult = if (bypassPriority || loader.priority >= stats.minPriority.get()) {
+            val adResult = if (bypassPriority || loader.getPriority() >= stats.pendingCount.get()) {
                 loader.requestBid(
-                    bidPrice = value.value.price,
-                    request = request,
-                    attemptTracker = config.attemptTracker,
-                    bypassPriority = bypassPriority,
-                    bid = bid,
-                    loadParams = source.loadParams()
+                    price = value.value.price,
+                    params = request,
+                    tracker = config.attemptTracker,
+                    destroyOnSuccess = bypassPriority,
+                    key = bid,
+                    poundMode = source.mode
                 )
             } else {
 
@@ -84,9 +84,9 @@ internal class DalvaVelAdapterFlow<AdT : AdInstance>(
                 // error is neither floor reason.
                 BidRequestResult.Fail(
                     adNetwork = loader.adNetwork,
-                    loader.priority,
-                    impressionId = "",
-                    adUnitId = null,
+                    loader.getPriority(),
+                    adUnit = "",
+                    price = null,
                     error = "Invalid request."
                 )
             }

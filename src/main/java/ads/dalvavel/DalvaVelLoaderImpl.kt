@@ -1,15 +1,15 @@
 package ads.dalvavel
 
-import analytics.Ad
-import adapter.PostBidAdapter
-import adapter.PostBidParams
-import adapter.PostBidResult
+import app.ads.core.AdInstance
+import ads.bid.BidAdapter
+import ads.bid.BidParams
+import ads.bid.BidRequestResult
 import adunit.AdUnitKey
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
-import config.PoundConfig
+import ads.dalvavel.config.PoundConfig
 import ads.dalvavel.config.DalvaVelConfig
-import impression.ImpressionId
+import app.ads.model2.AdId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
-import logs.AdsLogs
-import tracker.AttemptTracker
+import dalvavel.DalvaVelLogger
+import analytics.postbid.DalvaVelTracker
 import java.util.logging.Level
 import kotlin.math.roundToLong
 
@@ -28,11 +28,11 @@ import kotlin.math.roundToLong
  * Builds one merged post-bid flow per auction from the enabled adapters. With reuse on,
  * per-network loaders and loaded results are kept in the cache across auctions.
  */
-class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
+internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
     val tag: String,
     val adType: AdType,
-    val dalvaVelAdapters: Set<PostBidAdapter<ParamsT, AdT>>,
-    val attemptTracker: AttemptTracker
+    val dalvaVelAdapters: Set<BidAdapter<ParamsT, AdT>>,
+    val attemptTracker: DalvaVelTracker
 ) : AdAuctionFactory<AdT, ParamsT> {
 
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -52,7 +52,7 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
         if (enabled) {
             // clear all cached loaders on enable
             cache.clearAll()
-            attemptTracker.reset()
+            attemptTracker.clearAttempts()
         }
     }
 
@@ -65,14 +65,14 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
     }
 
     override fun createAuction(
-        config: DalvaVelConfig, impressionId: ImpressionId, auction: Auction, price: AdUnitKey?, stepEnabled: Boolean, params: ParamsT,
+        config: DalvaVelConfig, impressionId: AdId, auction: DalvaVelAuction<*>, price: AdUnitKey?, stepEnabled: Boolean, params: ParamsT,
          timeoutMillis: Long, reuseEnabled: Boolean
-    ): Flow<PostBidResult<AdT>> {
+    ): Flow<BidRequestResult<AdT>> {
         // With no enabled adapter the flow completes at once, and the price is not recorded by
         // onPriceChanged.
         if (dalvaVelAdapters.none { it.isEnabled }) {
-            val logger = AdsLogs.dalvaVel
-            if (logger.enabled) {
+            val logger = DalvaVelLogger
+            if (logger.isEnabled) {
                 logger.logger.log(Level.CONFIG, "$tag $adType loader($impressionId) adapters disabled")
             }
             return emptyFlow()
@@ -86,8 +86,8 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
             cache.onPriceChanged(price, ::clearCache)
         }
 
-        val logger = AdsLogs.dalvaVel
-        if (logger.enabled) {
+        val logger = DalvaVelLogger
+        if (logger.isEnabled) {
             logger.logger.log(
                 Level.CONFIG,
                 "$tag create dalvaVel flow. price=$price, stepEnabled=$stepEnabled, reuseEnabled=$reuseEnabled"
@@ -107,7 +107,7 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
         return adapterFlowList.merge().flowOn(defaultDispatcher)
     }
 
-    private fun PostBidAdapter<ParamsT, AdT>.cachedFlow(reuseEnabled: Boolean): Flow<PostBidResult<AdT>>? {
+    private fun BidAdapter<ParamsT, AdT>.cachedFlow(reuseEnabled: Boolean): Flow<BidRequestResult<AdT>>? {
         return if (reuseEnabled) {
             cache.getCachedFlow(this)
         } else {
@@ -115,15 +115,15 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
         }
     }
 
-    private fun PostBidAdapter<ParamsT, AdT>.createDalvaVelFlow(
+    private fun BidAdapter<ParamsT, AdT>.createDalvaVelFlow(
         config: DalvaVelConfig,
         price: AdUnitKey?,
-        auction: Auction,
+        auction: DalvaVelAuction<*>,
         params: ParamsT,
         stepEnabled: Boolean,
         timeoutMillis: Long,
         reuseEnabled: Boolean
-    ): Flow<PostBidResult<AdT>> {
+    ): Flow<BidRequestResult<AdT>> {
         val adapter = this
         // No price, or a price of zero or below, falls back to config.defaultFloor. Without steps
         // the price itself is the floor.
@@ -132,10 +132,10 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
                 // A single step applies whatever its key. Otherwise the last entry whose key is at
                 // or below the price wins, which relies on the map iterating keys in ascending
                 // order.
-                val priceStep = if (config.priceSteps.size == 1) {
-                    config.priceSteps.entries.first()
+                val priceStep = if (config.galdaLorPercent.size == 1) {
+                    config.galdaLorPercent.entries.first()
                 } else {
-                    config.priceSteps.entries.findLast {
+                    config.galdaLorPercent.entries.findLast {
                         price.price >= it.key
                     }
                 }
@@ -145,33 +145,32 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
                 // bidFloor is added to the price instead.
                 if (priceStep != null && priceStep.value > 0.0) {
                     ((priceStep.value / 100 + 1) * price.price).also {
-                        val stepLogger = AdsLogs.dalvaVel
-                        if (stepLogger.enabled) {
+                        val stepLogger = DalvaVelLogger
+                        if (stepLogger.isEnabled) {
                             stepLogger.logger.log(Level.FINE, "$tag priceStep percent: $priceStep: ${price.price} -> $it")
                         }
                     }
                 } else {
-                    adapter.bidFloor + price.price
+                    adapter.getBidFloor() + price.price
                 }
             } else {
                 price.price
             }
         } else {
             // no usable price: use the configured floor
-            config.defaultFloor
+            config.minPrice.price
         }
 
-        val pound = config.pound
-        // && binds tighter than ||, so a network listed in pound.networks always pounds, even with
-        // the adapter's pound flag off. The adapter flag counts only when the list is empty.
-        val pounds = if (pound.networks.isEmpty() && adapter.isPoundEnabled || pound.networks.contains(adapter.adNetwork)) {
+        val pound = config.poundConfig
+        // Only the networks listed in pound.networks pound.
+        val pounds = if (pound.networks.contains(adapter.adNetwork)) {
             // The first pound price before the adapter resolved it.
             var firstPound: AdUnitKey? = null
             // Seeded with the floor, each level builds on the previous resolved price, and drop(1)
             // removes the seed. Percent mode rounds to cents: base 1.234 with level 10 gives
             // 1.3574, kept as 1.36. Once resolvePrice returns null, every later level stays null.
             // With no levels the list ends empty.
-            pound.levels
+            pound.steps
                 .runningFold<Double, AdUnitKey?>(AdUnitKey(floor)) { baseLevel, level ->
                     if (baseLevel != null) {
                         // Generate the next level from the previous resolved one.
@@ -182,9 +181,9 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
                         if (firstPound == null) {
                             firstPound = AdUnitKey(poundPrice)
                         }
-                        val resolved = adapter.resolvePrice(poundPrice)
-                        val poundLogger = AdsLogs.dalvaVel
-                        if (poundLogger.enabled) {
+                        val resolved = adapter.getBid(poundPrice)
+                        val poundLogger = DalvaVelLogger
+                        if (poundLogger.isEnabled) {
                             val percent = if (pound.mode == PoundConfig.Mode.Percent) "%" else ""
                             poundLogger.logger.log(
                                 Level.FINE,
@@ -212,19 +211,19 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
             .withIndex()
             .asFlow()
             .onStart {
-                val startLogger = AdsLogs.dalvaVel
-                if (startLogger.enabled) {
+                val startLogger = DalvaVelLogger
+                if (startLogger.isEnabled) {
                     startLogger.logger.log(Level.FINE, "$tag [DalvaVelPound] ${adapter.adNetwork} floor $floor, pounds: $pounds")
                 }
             }
 
         // Errors are logged and swallowed, so one failing adapter ends only its own stream and
         // does not fail the merged flow.
-        val loadingFlow = DalvaVelPoundFlow(
+        val loadingFlow = DalvaVelAdapterFlow(
             poundFlow, auction, adapter, this@DalvaVelLoaderImpl, pound, params, reuseEnabled, price, pounds
         ).catch { error ->
-            val errorLogger = AdsLogs.dalvaVel
-            if (errorLogger.enabled) {
+            val errorLogger = DalvaVelLogger
+            if (errorLogger.isEnabled) {
                 errorLogger.logger.log(Level.WARNING, "[DalvaVelPound] ${pound.mode} flow failed: $error")
             }
         }
@@ -239,7 +238,7 @@ class DalvaVelLoaderImpl<AdT : Ad, ParamsT : PostBidParams>(
                     timeoutMillis,
                     loadingFlow,
                     price,
-                    config.pound.mode
+                    config.poundConfig.mode
                 )
             } else {
                 loadingFlow

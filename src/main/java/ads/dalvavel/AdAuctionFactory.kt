@@ -26,10 +26,10 @@ internal interface AdAuctionFactory<AdT : AdInstance, ParamsT: BidParams> {
     fun createAuction(
         config: DalvaVelConfig,
         impressionId: AdId,
-        auction: DalvaVelAuction,
+        auction: DalvaVelAuction<*>,
         adUnitKey: AdUnitKey?,
         bypassPriority: Boolean,
-        request: BidParams,
+        request: ParamsT,
         winnerTimeoutMin: Long,
         notifyImmediately: Boolean
     ): Flow<BidRequestResult<AdT>>

@@ -4,7 +4,7 @@ import ads.bid.BidRequestResult
 import app.ads.core.AdInstance
 
 /**
- * Higher priority wins, then a higher price, then a lower state rank. A missing rival always
+ * Higher priority wins, then a higher price, then the earlier loaded ad. A missing rival always
  * loses.
  */
 internal fun <AdT : AdInstance> BidRequestResult.Success<AdT>.isBetterBid(
@@ -16,7 +16,7 @@ internal fun <AdT : AdInstance> BidRequestResult.Success<AdT>.isBetterBid(
         priority > other.priority -> true
         priority == other.priority && (
                 price > other.price
-                        || price == other.price && ad.adState.rank() < other.ad.adState.rank()
+                        || price == other.price && ad.adState.timestamp < other.ad.adState.timestamp
                 ) -> true
         else -> false
     }

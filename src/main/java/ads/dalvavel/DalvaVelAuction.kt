@@ -3,16 +3,16 @@ package ads.dalvavel
 import ads.bid.BidAdapter
 import ads.bid.BidParams
 import app.ads.core.AdInstance
-import com.lorrafen.ads.AuctionSettings
+import com.lorrafen.ads.AdType
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * For commonPriority, enabled priorities [2, 3] give 2, while [2, 2] or no enabled adapters give
  * null.
  */
-class DalvaVelAuction<AdapterT, AdT: AdInstance>(
-        val settings: AuctionSettings,
-        dalvaVelAdapters: Set<AdapterT>,
+class DalvaVelAuction<AdapterT>(
+        val type: AdType,
+        adapters: Set<AdapterT>,
 ) where AdapterT : BidAdapter<out BidParams, out AdInstance> {
 
     /**
@@ -22,9 +22,9 @@ class DalvaVelAuction<AdapterT, AdT: AdInstance>(
     val completedCount = AtomicInteger(0)
 
     // First enabled priority, or null when all enabled adapters share one priority.
-    val commonPriority: Int? = dalvaVelAdapters
+    val commonPriority: Int? = adapters
             .filter { it.isEnabled }
-            .map { it.priority }
+            .map { it.getPriority() }
             .let { priorities ->
                 priorities.firstOrNull()?.takeIf { first -> priorities.any { it != first } }
             }

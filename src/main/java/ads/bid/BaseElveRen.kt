@@ -1,15 +1,16 @@
 package ads.bid
 
-import adunit.AdUnitKey
 import ads.dalvavel.AdAuctionFactory
+import ads.dalvavel.Auction
 import ads.dalvavel.AuctionResult2
-import ads.dalvavel.AuctionRunner
 import ads.dalvavel.DalvaVelAuction
+import ads.dalvavel.DalvaVelLoaderImpl
 import ads.dalvavel.config.DalvaVelConfig
-import ads.dalvavel.logging.DalvaVelLog
-import analytics.dalvavel.DalvaVelTracker
+import dalvavel.DalvaVelLogger as DalvaVelLog
+import analytics.postbid.DalvaVelTracker
 import app.ads.core.AdInstance
-import bx.i_2
+import app.ads.model2.AdId
+import kotlinx.coroutines.flow.Flow
 import com.lorrafen.ads.AdType
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
@@ -27,7 +28,7 @@ internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, Adapter
     elveRenProperties: ElveRenProperties,
 ) {
 
-    private val tag: String = "[${elveRenProperties.id}]"
+    private val tag: String = "[${elveRenProperties.name}]"
     /**
      * Set only when an update turns reuse from on to off. safeClear consumes it once.
      */
@@ -37,14 +38,14 @@ internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, Adapter
      * Created on first use, then shared by every auction of this cycle.
      */
     private val cache: Lazy<AdAuctionFactory<AdT, ParamsT>> = lazy {
-        AdAuctionFactory(
-            tag
+        DalvaVelLoaderImpl(
+            tag, context, adapters.adapters, bidSettings
         )
     }
     // The actual config which is used during an auction, updates live
     private var config = initialConfig
 
-    private var currentAttempt: AuctionRunner<AdT, ParamsT>? = null
+    private var currentAttempt: Auction<AdT>? = null
     /**
      * True only while a runner is stored and it already has a winner.
      */
@@ -57,7 +58,7 @@ internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, Adapter
      * passes its network to the cache.
      */
     protected fun consumeAttempt(enableRealTimeReuse: Boolean, isPreferredAd: Boolean): AuctionResult2<AdT>? {
-        val result: AuctionResult2<AdT>? = currentAttempt?.resolve(isPreferredAd)
+        val result: AuctionResult2<AdT>? = currentAttempt?.interrupt(isPreferredAd)
         currentAttempt = null
         getCache().setEnabled(enableRealTimeReuse)
         if (result is AuctionResult2.Success) {
@@ -71,11 +72,11 @@ internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, Adapter
             DalvaVelLog.logger.log(
                 Level.FINE,
                 "$tag [Reuse] New config. " +
-                        "Old: ${config.isReuseEnabled()}, new: ${newConfig.isReuseEnabled()}"
+                        "Old: ${config.isReuseEnabled}, new: ${newConfig.isReuseEnabled}"
             )
         }
         // Off-to-on or unchanged settings leave the flag alone.
-        if (config.isReuseEnabled() && !newConfig.isReuseEnabled()) {
+        if (config.isReuseEnabled && !newConfig.isReuseEnabled) {
             reuseDisabled.set(true)
         }
         config = newConfig
@@ -105,26 +106,26 @@ internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, Adapter
     /**
      * False when the config is disabled, or when the adapter set is empty.
      */
-    protected fun hasEnabledAdapter() = config.isEnabled() && adapters.getAdapters()
-        .any { it.isEnabled() }
+    protected fun hasEnabledAdapter() = config.isEnabled && adapters.adapters
+        .any { it.isEnabled }
 
     suspend fun loadBid(
-        adUnitKey: AdUnitKey,
-        auction: DalvaVelAuction,
-        flow: i_2<AdT>
+        impressionId: AdId,
+        auction: DalvaVelAuction<*>,
+        auctionFlow: Flow<BidRequestResult<AdT>>
     ): AuctionResult2<AdT>? {
         return try {
             // Timeout and reuse are read once here, so a later updateConfig does not change a
             // running auction.
-            val runner: AuctionRunner<AdT, ParamsT> = AuctionRunner(
+            val runner: Auction<AdT> = Auction(
                 tag = tag,
-                context = context,
-                flow = flow,
-                adUnitKey = adUnitKey,
-                auction = auction,
-                auctionTimeoutMillis = config.getAuctionTimeoutMillis(),
-                isReuseEnabled = config.isReuseEnabled(),
-                bidSettings = bidSettings,
+                adType = context,
+                adaptersFlow = auctionFlow,
+                impressionId = impressionId,
+                priorityCondition = auction,
+                timeoutMillis = config.auctionTimeoutMillis,
+                reuseAds = config.isReuseEnabled,
+                attemptTracker = bidSettings,
             )
             // Stored before start() suspends, so hasPendingBid and consumeAttempt can reach it
             // meanwhile.

@@ -1,12 +1,12 @@
 package ads.dalvavel
 
-import analytics.Ad
-import adapter.PostBidAdapter
-import adapter.PostBidParams
-import adapter.PostBidResult
+import app.ads.core.AdInstance
+import ads.bid.BidAdapter
+import ads.bid.BidParams
+import ads.bid.BidRequestResult
 import adunit.AdUnitKey
 import com.lorrafen.ads.AdNetwork
-import config.PoundConfig
+import ads.dalvavel.config.PoundConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
@@ -21,23 +21,23 @@ import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
-import logs.AdsLogs
-import scope.AdsScopes
-import tracker.AttemptTracker
+import dalvavel.DalvaVelLogger
+import app.coroutines.CoroutineScopes
+import analytics.postbid.DalvaVelTracker
 import java.util.concurrent.ConcurrentHashMap
 import java.util.logging.Level
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
-    val attemptTracker: AttemptTracker
+class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
+    val attemptTracker: DalvaVelTracker
 ) : DalvaVelLoaderCache<AdT, ParamsT> {
 
     /**
      * Last price seen by onPriceChanged, null included. It is compared only there.
      */
     var lastPrice: AdUnitKey? = null
-    val defaultScope: CoroutineScope = AdsScopes.defaultScope
+    val defaultScope: CoroutineScope = CoroutineScopes.defaultScope
 
     /**
      * Each of the three maps holds at most one entry per network: the latest loaded result, the
@@ -50,8 +50,8 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
     val activeJobs: ConcurrentHashMap<AdNetwork, Job> = ConcurrentHashMap()
 
     override fun clearAll() {
-        val logger = AdsLogs.dalvaVel
-        if (logger.enabled) {
+        val logger = DalvaVelLogger
+        if (logger.isEnabled) {
             logger.logger.log(Level.FINE, "[Reuse] clear all cached bids")
         }
         // Jobs are cancelled first so the loaders stop writing into the maps cleared below.
@@ -60,7 +60,7 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
         // Destroy runs on the app scope, so it can finish after the maps are cleared. Unlike this,
         // clearBid drops a result without destroying it.
         cachedResults.values.forEach { cachedDalvaVel ->
-            AdsScopes.appScope.launch {
+            CoroutineScopes.defaultScope.launch {
                 cachedDalvaVel.dalvaVelResult.destroy()
             }
         }
@@ -69,8 +69,8 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
     }
 
     override fun clearBid(adNetwork: AdNetwork) {
-        val logger = AdsLogs.dalvaVel
-        if (logger.enabled) {
+        val logger = DalvaVelLogger
+        if (logger.isEnabled) {
             logger.logger.log(Level.FINE, "[Reuse] clear $adNetwork bid")
         }
         activeJobs.remove(adNetwork)?.cancel()
@@ -84,16 +84,16 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
      * result yet is shared as is. Neither gives null. Each reuse bumps sequence on the shared
      * result object.
      */
-    override fun getCachedFlow(adapter: PostBidAdapter<ParamsT, AdT>): Flow<PostBidResult<AdT>>? {
+    override fun getCachedFlow(adapter: BidAdapter<ParamsT, AdT>): Flow<BidRequestResult<AdT>>? {
         val cached = cachedResults[adapter.adNetwork]
         val loader = cachedLoaders[adapter.adNetwork]
-        val logger = AdsLogs.dalvaVel
+        val logger = DalvaVelLogger
         return when {
             cached != null -> {
                 cached.dalvaVelResult.apply {
                     sequence++
                 }.let { result ->
-                    attemptTracker.trackCachedResult(
+                    attemptTracker.onDalvaVelResultReused(
                         adapter,
                         result,
                         cached.mediatorPriceCpm,
@@ -102,7 +102,7 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
                     )
                     if (loader != null && activeJobs[adapter.adNetwork]?.isActive == true) {
                         loader.reuseCount++
-                        if (logger.enabled) {
+                        if (logger.isEnabled) {
                             logger.logger.log(
                                 Level.FINE,
                                 "[Reuse] ${adapter.adNetwork} reuse cached loader (IN_PROGRESS, reused: ${loader.reuseCount}) with result (reused: ${result.sequence})"
@@ -113,7 +113,7 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
                             emit(cached.dalvaVelResult)
                         }
                     } else {
-                        if (logger.enabled) {
+                        if (logger.isEnabled) {
                             logger.logger.log(
                                 Level.FINE,
                                 "[Reuse] ${adapter.adNetwork} reuse cached result (COMPLETED, reused: ${result.sequence})"
@@ -125,7 +125,7 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
             }
             loader != null -> {
                 loader.reuseCount++
-                if (logger.enabled) {
+                if (logger.isEnabled) {
                     logger.logger.log(
                         Level.FINE,
                         "[Reuse] ${adapter.adNetwork} reuse cached loader (IN_PROGRESS, reused: ${loader.reuseCount})"
@@ -153,23 +153,23 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
 
     @OptIn(FlowPreview::class)
     override fun createLoaderFlow(
-        adapter: PostBidAdapter<*, *>,
+        adapter: BidAdapter<*, *>,
         timeoutMillis: Long,
-        flow: Flow<PostBidResult<AdT>>,
+        flow: Flow<BidRequestResult<AdT>>,
         price: AdUnitKey?,
         poundMode: PoundConfig.Mode
-    ): Flow<PostBidResult<AdT>> {
+    ): Flow<BidRequestResult<AdT>> {
         // Results of the single loader, shared with every collector of the cached flow.
-        val sharedResults = MutableSharedFlow<PostBidResult<AdT>?>()
+        val sharedResults = MutableSharedFlow<BidRequestResult<AdT>?>()
         // The shared flow has no replay. emit waits for every current subscriber, and late
         // subscribers miss earlier results, which getCachedFlow makes up for by prepending the
         // stored one. timeout fails the load when no item arrives within timeoutMillis, and
         // onCompletion still sends the null end marker.
         val loaderFlow = flow
             .onEach { result ->
-                if (result is PostBidResult.Loaded) {
+                if (result is BidRequestResult.Success) {
                     cachedResults[adapter.adNetwork] =
-                        CachedDalvaVelResult(result, price?.price, result.floorPrice, poundMode)
+                        CachedDalvaVelResult(result, price?.price, result.dalvaVelFloor, poundMode)
                 }
                 sharedResults.emit(result)
             }
@@ -201,7 +201,7 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
     /**
      * reuseCount is bumped on each reuse and shown in logs.
      */
-    data class CachedLoaderFlow<AdT : Ad>(val flow: Flow<PostBidResult<AdT>>) {
+    data class CachedLoaderFlow<AdT : AdInstance>(val flow: Flow<BidRequestResult<AdT>>) {
         var reuseCount: Int = 0
     }
 
@@ -209,8 +209,8 @@ class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : PostBidParams>(
      * mediatorPriceCpm is null when the auction had no price. dalvaVelFloorCpm is the floor the
      * result loaded at.
      */
-    data class CachedDalvaVelResult<AdT : Ad>(
-        val dalvaVelResult: PostBidResult.Loaded<AdT>,
+    data class CachedDalvaVelResult<AdT : AdInstance>(
+        val dalvaVelResult: BidRequestResult.Success<AdT>,
         val mediatorPriceCpm: Double?,
         val dalvaVelFloorCpm: Double,
         val poundMode: PoundConfig.Mode

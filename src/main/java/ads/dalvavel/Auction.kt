@@ -2,8 +2,8 @@ package ads.dalvavel
 
 import ads.bid.BidRequestResult
 import ads.cache.AdReuseResult
-import ads.dalvavel.logging.DalvaVelLogger
-import ads.tracking.AttemptTracker
+import dalvavel.DalvaVelLogger
+import analytics.postbid.DalvaVelTracker
 import app.ads.core.AdInstance
 import app.ads.model2.AdId
 import com.lorrafen.ads.AdType
@@ -23,14 +23,15 @@ internal class Auction<AdT : AdInstance>(
     adType: AdType,
     private val adaptersFlow: Flow<BidRequestResult<AdT>>,
     private val impressionId: AdId,
-    private val priorityCondition: DalvaVelAuction,
+    private val priorityCondition: DalvaVelAuction<*>,
     private val timeoutMillis: Long,
     private val reuseAds: Boolean,
-    private val attemptTracker: AttemptTracker,
+    private val attemptTracker: DalvaVelTracker,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) {
     private var result: AuctionResult2<AdT>? = null
-    private var winner: BidRequestResult.Success<AdT>? = null
+    var winner: BidRequestResult.Success<AdT>? = null
+        private set
     private var error: Throwable? = null
     private var job: Job? = null
     private var failReason: String? = null
@@ -45,26 +46,26 @@ internal class Auction<AdT : AdInstance>(
         when (result) {
             is BidRequestResult.Success -> {
                 if (isInterrupted.get()) {
-                    if (!reuseAds) result.release()
+                    if (!reuseAds) result.destroy()
                     return
                 }
-                if (!isBetterCandidate(result, winner)) {
+                if (!result.isBetterBid(winner)) {
                     if (!reuseAds) {
-                        result.notifyLoss()
-                        result.release()
+                        result.reportLoss()
+                        result.destroy()
                     }
                     return
                 }
                 if (!reuseAds) {
-                    winner?.notifyLoss()
-                    winner?.release()
+                    winner?.reportLoss()
+                    winner?.destroy()
                 }
                 winner = result
                 if (DalvaVelLogger.isEnabled) {
                     DalvaVelLogger.logger.log(
                         Level.FINE,
                         "$tag new winner candidate received: ${result.adNetwork}, priority=${result.priority}, " +
-                            "price=${result.price}, loadedTimestamp=${result.ad.adData.loadedTimestamp}"
+                            "price=${result.price}, loadedTimestamp=${result.ad.adState.timestamp}"
                     )
                 }
             }
@@ -80,7 +81,7 @@ internal class Auction<AdT : AdInstance>(
                     failReason = ""
                 }
             }
-            is BidRequestResult.Skipped -> Unit
+            is BidRequestResult.Completed -> Unit
         }
     }
 
@@ -101,9 +102,9 @@ internal class Auction<AdT : AdInstance>(
         val winner = winner
         val error = error
         if (reuseAds) {
-            attemptTracker.finishReuse(winner)
+            attemptTracker.onAuctionFinish(winner)
         } else {
-            attemptTracker.finish(winner, reason)
+            attemptTracker.onAuctionFail(winner, reason)
         }
         // Precedence: winner, then timeout, then any other error, then a floor or min-price reason
         // shared by all failures, else NO_FILL.
@@ -112,7 +113,7 @@ internal class Auction<AdT : AdInstance>(
                 DalvaVelLogger.logger.log(Level.FINE, "$tag Auction winner: ${winner.adNetwork}, price=${winner.price}")
             }
             val ad = winner.ad
-            if (ad.isBidding) {
+            if (ad.isShowing2) {
                 if (DalvaVelLogger.isEnabled) {
                     DalvaVelLogger.logger.log(Level.INFO, "Reporting bid win to ${winner.adNetwork}")
                 }
@@ -120,7 +121,7 @@ internal class Auction<AdT : AdInstance>(
             AuctionResult2.Success(
                 ad,
                 winner.adNetwork,
-                if (reuseAds) AdReuseResult(winner.cacheKey, ad.adData.cacheInfo, null, null, null) else null
+                if (reuseAds) AdReuseResult(winner.sequence, ad.adState.timestamp, null, null, null) else null
             )
         } else if (error is TimeoutCancellationException) {
             AuctionResult2.Failure("TIMEOUT")
@@ -151,7 +152,7 @@ internal class Auction<AdT : AdInstance>(
             }
             return AuctionResult2.Failure("CONDUCTED")
         }
-        attemptTracker.start(impressionId, timeoutMillis)
+        attemptTracker.onAuctionStart(impressionId, System.currentTimeMillis())
         if (DalvaVelLogger.isEnabled) {
             DalvaVelLogger.logger.log(Level.CONFIG, "--- Start $tag")
         }
