@@ -43,21 +43,22 @@ internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, Adapter
         )
     }
     // The actual config which is used during an auction, updates live
-    private var config = initialConfig
+    var config = initialConfig
+        private set
 
     private var currentAttempt: Auction<AdT>? = null
     /**
      * True only while a runner is stored and it already has a winner.
      */
-    protected fun hasPendingBid(): Boolean = currentAttempt?.winner != null
+    fun hasPendingBid(): Boolean = currentAttempt?.winner != null
 
-    protected fun getCache(): AdAuctionFactory<AdT, ParamsT> = cache.value
+    fun getCache(): AdAuctionFactory<AdT, ParamsT> = cache.value
 
     /**
      * Clears the attempt, so a second call returns null until the next loadBid. Only a Success
      * passes its network to the cache.
      */
-    protected fun consumeAttempt(enableRealTimeReuse: Boolean, isPreferredAd: Boolean): AuctionResult2<AdT>? {
+    fun consumeAttempt(enableRealTimeReuse: Boolean, isPreferredAd: Boolean): AuctionResult2<AdT>? {
         val result: AuctionResult2<AdT>? = currentAttempt?.interrupt(isPreferredAd)
         currentAttempt = null
         getCache().setEnabled(enableRealTimeReuse)
@@ -106,7 +107,7 @@ internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, Adapter
     /**
      * False when the config is disabled, or when the adapter set is empty.
      */
-    protected fun hasEnabledAdapter() = config.isEnabled && adapters.adapters
+    fun hasEnabledAdapter() = config.isEnabled && adapters.adapters
         .any { it.isEnabled }
 
     suspend fun loadBid(
