@@ -152,7 +152,7 @@ internal class Auction<AdT : AdInstance>(
             }
             return AuctionResult2.Failure("CONDUCTED")
         }
-        attemptTracker.onAuctionStart(impressionId, System.currentTimeMillis())
+        attemptTracker.onAuctionStart(impressionId, timeoutMillis)
         if (DalvaVelLogger.isEnabled) {
             DalvaVelLogger.logger.log(Level.CONFIG, "--- Start $tag")
         }

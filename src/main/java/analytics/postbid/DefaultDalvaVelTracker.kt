@@ -3,9 +3,9 @@ package analytics.postbid
 import ads.bid.BidAdapter
 import ads.bid.BidRequestResult
 import ads.bid.NetworkAttemptKey
-import ads.dalvavel.config.DalvaVelConfig
-import ads.dalvavel.logging.EasyDalvaVelLogger
-import ads.time.Calendar
+import ads.dalvavel.config.PoundConfig
+import dalvavel.DalvaVelLogger as EasyDalvaVelLogger
+import ads.module.AdModuleDependencies
 import analytics.postbid.model.AttemptResult
 import analytics.postbid.model.AuctionAttempt
 import analytics2.EventTracker
@@ -22,7 +22,7 @@ import java.util.logging.Level
  */
 internal class DefaultDalvaVelTracker(
   private val trackerId: AdType,
-  private val calendar: Calendar,
+  private val calendar: AdModuleDependencies,
   analytics: EventTracker,
   adUnitId: String?
 ) : DalvaVelTracker {
@@ -86,7 +86,7 @@ internal class DefaultDalvaVelTracker(
       )
     }
 
-    if (EasyDalvaVelLogger.enabled) {
+    if (EasyDalvaVelLogger.isEnabled) {
       EasyDalvaVelLogger.logger.log(Level.FINE, "$logTag onAuctionFinishWithBidsReuse bids left: ${attempts.keys}")
     }
 
@@ -96,7 +96,7 @@ internal class DefaultDalvaVelTracker(
 
   /** Handle post bid result for single network */
   override fun onDalvaVelResult(result: BidRequestResult<*>, attemptKey: NetworkAttemptKey) {
-    if (EasyDalvaVelLogger.enabled) {
+    if (EasyDalvaVelLogger.isEnabled) {
       val isSuccess = result is BidRequestResult.Success
       EasyDalvaVelLogger.logger.log(Level.FINE, "$logTag onDalvaVelResult (success: $isSuccess) for $attemptKey")
     }
@@ -118,12 +118,10 @@ internal class DefaultDalvaVelTracker(
 
           // A positive sequence marks a reused bid, so start time is taken from the ad's own
           // timestamp and loadTime becomes 0.
-          if (result.sequenceValid) {
-            sequence = result.sequence
-            if (sequence > 0) {
-              startTime = ad.adState.timestamp
-              loadTime = 0
-            }
+          sequence = result.sequence
+          if (sequence > 0) {
+            startTime = ad.adState.timestamp
+            loadTime = 0
           }
         }
         is BidRequestResult.Fail -> {
@@ -185,7 +183,7 @@ internal class DefaultDalvaVelTracker(
   }
 
   override fun clearAttempts() {
-    if (EasyDalvaVelLogger.enabled) {
+    if (EasyDalvaVelLogger.isEnabled) {
       EasyDalvaVelLogger.logger.log(Level.FINE, "$logTag clearAllAttemptsInfo")
     }
     attempts.clear()
@@ -197,13 +195,13 @@ internal class DefaultDalvaVelTracker(
                                      result: BidRequestResult.Success<*>,
                                      initPrice: Double?,
                                      mediationFloor: Double,
-                                     poundMode: DalvaVelConfig.PoundMode) {
+                                     poundMode: PoundConfig.Mode) {
 
     val adUnit = result.adUnit
 
     // Sequence 0 means the bid was not reused, so the call is logged and ignored.
     if (result.sequence == 0) {
-      if (EasyDalvaVelLogger.enabled) {
+      if (EasyDalvaVelLogger.isEnabled) {
         EasyDalvaVelLogger.logger.log(
           Level.SEVERE,
           "$logTag onDalvaVelResultReused with reused==0: ${adapter.adNetwork}, $adUnit. Reused: ${result.sequence}"
@@ -212,7 +210,7 @@ internal class DefaultDalvaVelTracker(
       return
     }
 
-    if (EasyDalvaVelLogger.enabled) {
+    if (EasyDalvaVelLogger.isEnabled) {
       EasyDalvaVelLogger.logger.log(
         Level.FINE,
         "$logTag onDalvaVelResultReused: (${adapter.adNetwork}, $adUnit). Reused: ${result.sequence}"
@@ -228,17 +226,17 @@ internal class DefaultDalvaVelTracker(
 
   override fun onDalvaVelLoadStart(adapter: BidAdapter<*, *>,
                                   attemptKey: NetworkAttemptKey, initPrice: Double?,
-                                  mediationFloor: Double, poundMode: DalvaVelConfig.PoundMode) {
+                                  mediationFloor: Double, poundMode: PoundConfig.Mode) {
 
-    if (EasyDalvaVelLogger.enabled) {
+    if (EasyDalvaVelLogger.isEnabled) {
       EasyDalvaVelLogger.logger.log(Level.FINE, "$logTag onDalvaVelLoadStart $attemptKey")
     }
 
     // Locale.ROOT keeps the lowercased network name independent of the device locale.
     AttemptResult.AttemptInfo(
       adNetwork = adapter.adNetwork.networkName.lowercase(Locale.ROOT),
-      bidFloor = adapter.bidFloor,
-      priority = adapter.priority,
+      bidFloor = adapter.getBidFloor(),
+      priority = adapter.getPriority(),
       poundMode = poundMode,
       initPrice = initPrice,
       mediationFloor = mediationFloor

@@ -18,19 +18,19 @@ class DalvaVelAttemptReporter(
   private val gson by lazy { Gson() }
 
   fun sendAttemptEvent(attempt: AuctionAttempt) {
-    val builder = Event.Builder("ad_attempt_dalvavel", false, 4)
-    attempt.impressionId.appendTo(builder)
-    builder.putParam(attempt.trackerId, "ad_type")
-    builder.params.putLong("tmax", attempt.tmax)
+    val builder = Event.EventBuilder("ad_attempt_dalvavel", false)
+    attempt.impressionId.fillEvent(builder)
+    builder.putString(attempt.trackerId, "ad_type")
+    builder.data.putLong("tmax", attempt.tmax)
 
     // The adunit parameter is omitted when no ad unit id was given.
-    adUnitId?.let { builder.putParam(it, "adunit") }
+    adUnitId?.let { builder.putString(it, "adunit") }
 
     // The whole attempt, with its per-network results, is serialized into a single "auction"
     // parameter.
     val json = gson.toJson(attempt, AuctionAttempt::class.java)
-    builder.putParam(json, "auction")
+    builder.putString(json, "auction")
 
-    Event.Sender.dispatch(builder.build(), analytics)
+    builder.build().accept(analytics)
   }
 }
