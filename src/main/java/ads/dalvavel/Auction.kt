@@ -15,34 +15,33 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 
 /** Auction that picks a winner among the results of [adaptersFlow]. */
 internal class Auction<AdT : AdInstance>(
     tag: String,
     adType: AdType,
-    private val adaptersFlow: Flow<BidRequestResult<AdT>>,
+    val adaptersFlow: Flow<BidRequestResult<AdT>>,
     private val impressionId: AdId,
-    private val priorityCondition: DalvaVelAuction<*>,
-    private val timeoutMillis: Long,
+    val priorityCondition: DalvaVelAuction<*>,
+    val timeoutMillis: Long,
     private val reuseAds: Boolean,
     private val attemptTracker: DalvaVelTracker,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) {
     private var result: AuctionResult2<AdT>? = null
     var winner: BidRequestResult.Success<AdT>? = null
         private set
-    private var error: Throwable? = null
-    private var job: Job? = null
+    var error: Throwable? = null
+    var job: Job? = null
     private var failReason: String? = null
-    private val tag = "$tag $adType auction($impressionId)"
-    private val isInterrupted = AtomicBoolean(false)
+    val tag = "$tag $adType auction($impressionId)"
+    val isInterrupted = AtomicBoolean(false)
 
     /**
      * Keeps at most one winner. Without reuseAds, every rejected or displaced Success is told it
      * lost and is released. Once interrupted, late results are only released, with no loss notice.
      */
-    private suspend fun onResult(result: BidRequestResult<AdT>) {
+    suspend fun onResult(result: BidRequestResult<AdT>) {
         when (result) {
             is BidRequestResult.Success -> {
                 if (isInterrupted.get()) {
@@ -156,19 +155,10 @@ internal class Auction<AdT : AdInstance>(
         if (DalvaVelLogger.isEnabled) {
             DalvaVelLogger.logger.log(Level.CONFIG, "--- Start $tag")
         }
+        // The collecting job (timeout, priority interruption, resolution on completion) is
+        // AuctionStartCoroutine's; coroutineScope waits for it.
         coroutineScope {
-            job = launch(mainDispatcher) {
-                try {
-                    adaptersFlow.collect { onResult(it) }
-                } catch (e: Throwable) {
-                    // After an interrupt, the throwable comes from the cancellation itself and is
-                    // not recorded as an error.
-                    if (!isInterrupted.get()) error = e
-                }
-                // Only normal completion finishes the auction here; an interrupt has already built
-                // the result.
-                if (!isInterrupted.get()) interrupt(false)
-            }
+            AuctionStartCoroutine(this, this@Auction).invoke()
         }
         // ERROR covers a job that ended with no result recorded.
         return result ?: AuctionResult2.Failure("ERROR")

@@ -1,6 +1,6 @@
 package ads.dalvavel
 
-import ads.dalvavel.logging.EasyDalvaVelLogger
+import dalvavel.DalvaVelLogger as EasyDalvaVelLogger
 import app.ads.core.AdInstance
 import java.util.logging.Level
 import kotlin.time.DurationUnit
@@ -17,17 +17,17 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.launch
 
-internal class AuctionStartCoroutine(
+internal class AuctionStartCoroutine<AdT : AdInstance>(
     private val scope: CoroutineScope,
-    private val auction: AuctionRunner<AdInstance>
+    private val auction: Auction<AdT>
 ) {
     @OptIn(FlowPreview::class)
     fun invoke() {
         // The launched job is stored on the auction.
-        auction.auctionJob = scope.launch {
-            val fromAdapters = auction.adapters
+        auction.job = scope.launch {
+            val fromAdapters = auction.adaptersFlow
                 .onEach { bidResult ->
-                    auction.processBidResult(bidResult)
+                    auction.onResult(bidResult)
 
                     val priorityCondition = auction.priorityCondition
 
@@ -46,7 +46,7 @@ internal class AuctionStartCoroutine(
                             priorityCondition.completedCount.decrementAndGet()
 
                         EasyDalvaVelLogger.log(Level.FINE) {
-                            "[DalvaVelPriority] ${priorityCondition.settings} " +
+                            "[DalvaVelPriority] ${priorityCondition.type} " +
                                     "max priority bids dec. Left: $bidsLeft"
                         }
 
@@ -93,8 +93,8 @@ internal class AuctionStartCoroutine(
                 .onCompletion {
                     // Runs after a normal end, a timeout or an interruption. Resolution is skipped
                     // only while interrupted is set.
-                    if (!auction.interrupted.get()) {
-                        val resolve = auction.resolve(false)
+                    if (!auction.isInterrupted.get()) {
+                        val resolve = auction.interrupt(false)
                         EasyDalvaVelLogger.log(Level.CONFIG) {
                             "${auction.tag} complete: $resolve"
                         }
