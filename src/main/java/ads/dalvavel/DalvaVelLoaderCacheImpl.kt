@@ -167,11 +167,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
         // onCompletion still sends the null end marker.
         val loaderFlow = flow
             .onEach { result ->
-                if (result is BidRequestResult.Success) {
-                    cachedResults[adapter.adNetwork] =
-                        CachedDalvaVelResult(result, price?.price, result.dalvaVelFloor, poundMode)
-                }
-                sharedResults.emit(result)
+                ReuseLoadFlowCollector(this, adapter, price, poundMode, sharedResults).collect(result)
             }
             .timeout(timeoutMillis.toDuration(DurationUnit.MILLISECONDS))
             .onCompletion {
@@ -179,9 +175,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
             }
         val cachedFlow = sharedResults
             .onSubscription {
-                activeJobs[adapter.adNetwork] = defaultScope.launch {
-                    loaderFlow.collect()
-                }
+                CachedLoaderStarter(this@DalvaVelLoaderCacheImpl, adapter, loaderFlow).start()
             }
             .transformWhile { result ->
                 if (result != null) {
@@ -190,7 +184,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
                 result != null
             }
             .onCompletion {
-                cachedLoaders.remove(adapter.adNetwork)
+                CacheCleanupHandler(this@DalvaVelLoaderCacheImpl, adapter).cleanup()
             }
         // The loader is registered before anyone collects, so getCachedFlow can hand it out before
         // its job exists.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformWhile
 import dalvavel.DalvaVelLogger
 import analytics.postbid.DalvaVelTracker
 import java.util.logging.Level
@@ -218,10 +219,11 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
             }
 
         // Errors are logged and swallowed, so one failing adapter ends only its own stream and
-        // does not fail the merged flow.
+        // does not fail the merged flow. With pound.stopOnFill the pounds stop after the first fill.
+        val skipFilter = DalvaVelSkipFilter<AdT>(pound)
         val loadingFlow = DalvaVelAdapterFlow(
             poundFlow, auction, adapter, this@DalvaVelLoaderImpl, pound, params, reuseEnabled, price, pounds
-        ).catch { error ->
+        ).transformWhile { skipFilter(this, it) }.catch { error ->
             val errorLogger = DalvaVelLogger
             if (errorLogger.isEnabled) {
                 errorLogger.logger.log(Level.WARNING, "[DalvaVelPound] ${pound.mode} flow failed: $error")

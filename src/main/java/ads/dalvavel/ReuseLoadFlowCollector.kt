@@ -3,11 +3,11 @@ package ads.dalvavel
 import ads.bid.BidAdapter
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
-import ads.dalvavel.config.BidMeta
-import ads.dalvavel.logging.DalvaVelLogger
+import ads.dalvavel.config.PoundConfig
+import dalvavel.DalvaVelLogger
 import app.ads.core.AdInstance
-import bx.r1_2
-import e1.AdUnitKey
+import kotlinx.coroutines.flow.FlowCollector
+import adunit.AdUnitKey
 import java.util.logging.Level
 
 /**
@@ -16,12 +16,12 @@ import java.util.logging.Level
  */
 class ReuseLoadFlowCollector<AdT : AdInstance, BidParamsT : BidParams>(
         private val loader: DalvaVelLoaderCacheImpl<AdT, BidParamsT>,
-        private val adapter: BidAdapter<BidParamsT, out AdT>,
+        private val adapter: BidAdapter<*, *>,
         private val priceInfo: AdUnitKey?,
-        private val bidMeta: BidMeta,
-        private val collector: r1_2,
+        private val bidMeta: PoundConfig.Mode,
+        private val collector: FlowCollector<BidRequestResult<AdT>?>,
 ) {
-    suspend fun collect(state: BidRequestResult) {
+    suspend fun collect(state: BidRequestResult<AdT>) {
         if (state is BidRequestResult.Success) {
             state.destroyed = true
             val newCachedLoader = loader.cachedLoaders[adapter.adNetwork]
@@ -32,7 +32,7 @@ class ReuseLoadFlowCollector<AdT : AdInstance, BidParamsT : BidParams>(
             }
             val oldCachedResult = loader.cachedResults[adapter.adNetwork]
             // A losing new bid is reported as a loss, destroyed and never emitted.
-            if (!isBetterBid(state, oldCachedResult?.dalvaVelResult)) {
+            if (!state.isBetterBid(oldCachedResult?.dalvaVelResult)) {
                 if (DalvaVelLogger.isEnabled) {
                     DalvaVelLogger.logger.log(Level.FINE, "[Reuse] destroy losing NEW pound bid")
                 }
@@ -42,9 +42,9 @@ class ReuseLoadFlowCollector<AdT : AdInstance, BidParamsT : BidParams>(
             } else {
                 val cachedResult = DalvaVelLoaderCacheImpl.CachedDalvaVelResult(
                         dalvaVelResult = state,
-                        price = priceInfo?.price,
-                        floor = state.dalvaVelFloor,
-                        bidMeta = bidMeta,
+                        mediatorPriceCpm = priceInfo?.price,
+                        dalvaVelFloorCpm = state.dalvaVelFloor,
+                        poundMode = bidMeta,
                 )
                 // put returns the replaced entry, which is the older bid that just lost and must
                 // be reported and destroyed.

@@ -3,13 +3,13 @@ package ads.dalvavel
 import ads.bid.BidAdapter
 import ads.bid.BidParams
 import app.ads.core.AdInstance
-import bx.u_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 
 class CachedLoaderStarter<AdT : AdInstance, BidParamsT : BidParams>(
     private val loader: DalvaVelLoaderCacheImpl<out AdT, BidParamsT>,
-    private val adapter: BidAdapter<BidParamsT, out AdT>,
-    private val flow: u_2,
+    private val adapter: BidAdapter<*, *>,
+    private val flow: Flow<*>,
 ) {
     fun start() {
         val activeJob = loader.activeJobs[adapter.adNetwork]

@@ -6,7 +6,7 @@ import app.ads.core.AdInstance
 
 class CacheCleanupHandler<AdT : AdInstance, BidParamsT : BidParams>(
     private val loader: DalvaVelLoaderCacheImpl<out AdT, BidParamsT>,
-    private val adapter: BidAdapter<BidParamsT, out AdT>,
+    private val adapter: BidAdapter<*, *>,
 ) {
     /**
      * Removes both entries for this network, so the next start() launches a fresh job.
