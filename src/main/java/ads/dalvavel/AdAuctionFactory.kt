@@ -29,8 +29,8 @@ internal interface AdAuctionFactory<AdT : AdInstance, ParamsT: BidParams> {
         auction: DalvaVelAuction<*>,
         adUnitKey: AdUnitKey?,
         bypassPriority: Boolean,
-        request: ParamsT,
-        winnerTimeoutMin: Long,
-        notifyImmediately: Boolean
+        params: ParamsT,
+        timeoutMillis: Long,
+        reuseEnabled: Boolean
     ): Flow<BidRequestResult<AdT>>
 }
