@@ -52,7 +52,7 @@ internal class DalvaVelAdapterFlow<AdT : AdInstance, ParamsT : BidParams>(
             val priority = loader.getPriority()
             val maxPriority = stats.commonPriority
             // Each price handled by an adapter at the auction's max priority adds one to
-            // maxPriorityBids, even when the request below is then skipped.
+            // completedCount, even when the request below is then skipped.
             if (maxPriority != null && priority == maxPriority) {
                 val left = stats.completedCount.addAndGet(1)
                 if (DalvaVelLogger.isEnabled) {
@@ -63,8 +63,8 @@ internal class DalvaVelAdapterFlow<AdT : AdInstance, ParamsT : BidParams>(
                 }
             }
 
-            // minPriority is read again for each price, so a later price can be skipped after an
-            // earlier one was requested. bypassPriority ignores it.
+            // pendingCount (the current winner's priority) is read again for each price, so a later
+            // price can be skipped after an earlier one was requested. bypassPriority ignores it.
             val adResult = if (bypassPriority || loader.getPriority() >= stats.pendingCount.get()) {
                 loader.requestBid(
                     price = value.value.price,
