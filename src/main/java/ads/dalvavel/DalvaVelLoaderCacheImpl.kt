@@ -57,7 +57,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
         // Jobs are cancelled first so the loaders stop writing into the maps cleared below.
         activeJobs.values.forEach { job: Job -> job.cancel() }
         activeJobs.clear()
-        // Destroy runs on the app scope, so it can finish after the maps are cleared. Unlike this,
+        // Destroy runs on the default scope, so it can finish after the maps are cleared. Unlike this,
         // clearBid drops a result without destroying it.
         cachedResults.values.forEach { cachedDalvaVel ->
             CoroutineScopes.defaultScope.launch {

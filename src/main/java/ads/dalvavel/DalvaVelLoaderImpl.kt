@@ -126,7 +126,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
         reuseEnabled: Boolean
     ): Flow<BidRequestResult<AdT>> {
         val adapter = this
-        // No price, or a price of zero or below, falls back to config.defaultFloor. Without steps
+        // No price, or a price of zero or below, falls back to config.minPrice. Without steps
         // the price itself is the floor.
         val floor = if (price != null && !(price.price <= 0.0)) {
             if (stepEnabled) {
@@ -169,8 +169,8 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
             var firstPound: AdUnitKey? = null
             // Seeded with the floor, each level builds on the previous resolved price, and drop(1)
             // removes the seed. Percent mode rounds to cents: base 1.234 with level 10 gives
-            // 1.3574, kept as 1.36. Once resolvePrice returns null, every later level stays null.
-            // With no levels the list ends empty.
+            // 1.3574, kept as 1.36. Once getBid returns null, every later level stays null.
+            // With no steps the list ends empty.
             pound.steps
                 .runningFold<Double, AdUnitKey?>(AdUnitKey(floor)) { baseLevel, level ->
                     if (baseLevel != null) {
