@@ -26,11 +26,11 @@ internal interface AdAuctionFactory<AdT : AdInstance, ParamsT: BidParams> {
     fun createAuction(
         config: DalvaVelConfig,
         impressionId: AdId,
-        auction: DalvaVelAuction,
+        auction: DalvaVelAuction<*>,
         adUnitKey: AdUnitKey?,
         bypassPriority: Boolean,
-        request: BidParams,
-        winnerTimeoutMin: Long,
-        notifyImmediately: Boolean
+        params: ParamsT,
+        timeoutMillis: Long,
+        reuseEnabled: Boolean
     ): Flow<BidRequestResult<AdT>>
 }
