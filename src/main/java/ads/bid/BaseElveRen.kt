@@ -114,7 +114,7 @@ internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, Adapter
         impressionId: AdId,
         auction: DalvaVelAuction<*>,
         auctionFlow: Flow<BidRequestResult<AdT>>
-    ): AuctionResult2<AdT>? {
+    ): AuctionResult2<AdT> {
         return try {
             // Timeout and reuse are read once here, so a later updateConfig does not change a
             // running auction.
@@ -131,7 +131,7 @@ internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, Adapter
             // Stored before start() suspends, so hasPendingBid and consumeAttempt can reach it
             // meanwhile.
             currentAttempt = runner
-            val result: AuctionResult2<AdT>? = runner.start()
+            val result: AuctionResult2<AdT> = runner.start()
             when (result) {
                 is AuctionResult2.Success -> {
                     val network = result.adNetwork

@@ -4,6 +4,8 @@ import android.view.View
 import app.ads.core.AdInstance
 import app.bannerlayout.BannerSizeType
 import ccprotection.CcProtectionView
+import adunit.AdUnitKey
+import pricing.PriceCalculator
 
 /**
  * Collectors hold instances of this only through a WeakReference.
@@ -22,4 +24,7 @@ interface BannerAd : AdInstance {
     fun getBannerView(): View?
 
     fun setEventListener(event: ContainerEvent)
+
+    /** The price this banner won with, as [calculator] gives it. */
+    fun getPrice(calculator: PriceCalculator): AdUnitKey = calculator.calculate(this)
 }

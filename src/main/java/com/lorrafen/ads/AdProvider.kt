@@ -7,5 +7,7 @@ enum class AdProvider {
     MEDIATOR,
     DALVAVEL,
     /** MAX bidding loaders that compete with the mediator's main loader. */
-    MAX_MULTI
+    MAX_MULTI,
+    /** The banner post-bid precache cycle, which loads ahead of a show without the mediator. */
+    PRECACHE_DALVAVEL
 }

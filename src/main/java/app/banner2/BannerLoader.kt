@@ -1,23 +1,25 @@
 package app.banner2
 
 import ads.bid.BaseElveRen
+import ads.bid.AdapterProvider
+import ads.dalvavel.AuctionResult2
 import ads.dalvavel.DalvaVelAuction
 import ads.dalvavel.config.BannerDalvaVelConfig
-import analytics.dalvavel.DalvaVelTracker
+import analytics.postbid.DalvaVelTracker
 import app.banner4.BannerAd
 import app.banner4.BannerContainer2
 import com.lorrafen.ads.AdType
 import adunit.AdUnitKey
 import elveren.ElveRenProperties
 
-class BannerLoader internal constructor(
+internal class BannerLoader internal constructor(
     dalvaVelTracker: DalvaVelTracker,
-    bannerProviders: BannerProviders,
+    bannerProviders: AdapterProvider<BannerRegistrable>,
     initialConfig: BannerDalvaVelConfig,
     elveRenProperties: ElveRenProperties
 ) : BaseElveRen<BannerAd, BannerDalvaVelParams, BannerRegistrable>(
     context = AdType.BANNER,
-    dalvaVelTracker = dalvaVelTracker,
+    bidSettings = dalvaVelTracker,
     adapters = bannerProviders,
     initialConfig = initialConfig,
     elveRenProperties = elveRenProperties
@@ -31,10 +33,10 @@ class BannerLoader internal constructor(
         key: AdUnitKey?,
         force: Boolean,
         params: BannerDalvaVelParams
-    ): PriceDecision<BannerAd> {
+    ): AuctionResult2<BannerAd> {
         // Runs on every load, before the auction is built, whatever config.reuseEnabled says.
-        clearReuseCache()
-        val adapters = adapters.getAdapters()
+        safeClear()
+        val adapters = adapters.adapters
         val auction = DalvaVelAuction(
             type = context,
             adapters = adapters
@@ -42,15 +44,15 @@ class BannerLoader internal constructor(
 
         // The timeout and reuse flag are read from config on each call, so a config change applies
         // to the next load.
-        val auctionFlow = cache.createAuction(
+        val auctionFlow = getCache().createAuction(
             config = config,
             impressionId = params.impressionId,
             auction = auction,
             adUnitKey = key,
-            forceNew = force,
+            bypassPriority = force,
             params = params,
             timeoutMillis = config.auctionTimeoutMillis,
-            reuseEnabled = config.reuseEnabled
+            reuseEnabled = config.isReuseEnabled
         )
 
         return loadBid(
@@ -65,13 +67,13 @@ class BannerLoader internal constructor(
      * previous one.
      */
     fun registerListener(container: BannerContainer2) {
-        adapters.getAdapters().forEach { adapter ->
+        adapters.adapters.forEach { adapter ->
             adapter.register(container)
         }
     }
 
     fun unregisterListeners() {
-        adapters.getAdapters().forEach { adapter ->
+        adapters.adapters.forEach { adapter ->
             adapter.unregister()
         }
     }

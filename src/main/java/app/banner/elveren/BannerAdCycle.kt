@@ -125,7 +125,7 @@ internal class BannerAdCycleImpl(
         // run before reset, because reset drops the held banner and finishElveRen reports on it.
         if (force) {
             BannerLog.info { logPrefix() + " Load cycle interrupted" }
-            val result = dalvaVelAuction.cancelAuction(force, forShow)
+            val result = dalvaVelAuction.consumeAttempt(force, forShow)
             (result as? AuctionResult.Success<BannerAd>)?.ad?.destroy()
             finishElveRen(true, false)
             reset()
@@ -133,7 +133,7 @@ internal class BannerAdCycleImpl(
             // Interrupt post bid flow
             if (dalvaVelAuction.hasPendingBid() || banner != null) {
                 BannerLog.fine { logPrefix() + " DalvaVel auction interrupted" }
-                val result = dalvaVelAuction.cancelAuction(force, forShow)
+                val result = dalvaVelAuction.consumeAttempt(force, forShow)
                 if (result is AuctionResult.Success<BannerAd>) setBanner(result.ad)
             }
 
@@ -320,7 +320,7 @@ internal class BannerAdCycleImpl(
         }
 
         attemptTracker.startAttempt(dalvaVelProvider)
-        if (!dalvaVelAuction.isEnabled) {
+        if (!dalvaVelAuction.hasEnabledAdapter()) {
             BannerLog.info { logPrefix() + " DalvaVel disabled or not ready" }
             onDalvaVelFinished(issue = "Provider not initialized.", isEndOfCycle = isEndOfCycle)
             return
@@ -333,7 +333,7 @@ internal class BannerAdCycleImpl(
                     dalvaVelAuction.loadAd(
                         galdaLor,
                         withMediatorResult,
-                        BannerDalvaVelParams(request.impressionId, config.dalvaVelConfig.auctionTimeoutMillis, placement, priceHolder),
+                        BannerDalvaVelParams(request.impressionId, config.dalvaVelConfig.minPrice.price, placement, priceHolder),
                     )
                 }.getOrElse { e ->
                     BannerLog.severe(e) { logPrefix() + " DalvaVel finished with exception" }

@@ -3,7 +3,7 @@ package app.banner2
 import ads.bid.BidParams
 import app.ads.model2.AdId
 import app.banner4.BannerDescriptor
-import bannerinfo.BannerInfo
+import app.banner.info.BannerInfo
 
 /**
  * BidParams implementation for banner ads.
@@ -17,11 +17,9 @@ data class BannerDalvaVelParams(
     /**
      * The floor is minPrice exactly as passed in; no range check is applied here.
      */
-    override fun getFloor(): Double {
-        return minPrice
-    }
+    override val floor: Double
+        get() = minPrice
 
-    override fun getSize(): BannerInfo {
-        return bannerInfo
-    }
+    override val size: BannerInfo
+        get() = bannerInfo
 }

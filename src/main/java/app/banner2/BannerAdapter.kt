@@ -11,9 +11,9 @@ internal abstract class BannerAdapter<AdUnit : Any, PriceProvider : PriceLookup<
     provider: PriceProvider,
     calendar: AdModuleDependencies
 ) : BaseDalvaVelAdapter<BannerDalvaVelParams, BannerAd, AdUnit, PriceProvider>(
-    context = AdType.BANNER,
-    priceProvider = provider,
-    networkDependencies = calendar
+    adType = AdType.BANNER,
+    provider = provider,
+    calendar = calendar
 ), BannerRegistrable {
 
     /**

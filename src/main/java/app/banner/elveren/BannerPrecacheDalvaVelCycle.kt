@@ -252,7 +252,7 @@ internal class BannerPrecacheDalvaVelCycle(
                     }
 
                     cycleTracker.startAttempt(cycleType)
-                    if (!bidder.isEnabled) {
+                    if (!bidder.hasEnabledAdapter()) {
                         if (logPrecacheDalvaVel.isEnabled) {
                             logPrecacheDalvaVel.logger.log(
                                 Level.INFO, "$logTag DalvaVel disabled or not ready"
@@ -271,7 +271,7 @@ internal class BannerPrecacheDalvaVelCycle(
                                     bidder.loadAd(dalvaVelGaldaLor,
                                         true,
                                         BannerDalvaVelParams(bannerRequest.impressionId,
-                                            adConfig.dalvaVelConfig.auctionTimeoutMillis,
+                                            adConfig.dalvaVelConfig.minPrice.price,
                                             auctionKey,
                                             bidCache))
                                 } catch (e: Throwable) {
@@ -360,7 +360,7 @@ internal class BannerPrecacheDalvaVelCycle(
 
             // A full interrupt discards any ad the auction won. The cycle is finished first, then
             // any held banner is cleared.
-            val result = bidder.cancelAuction(fullInterrupt, force)
+            val result = bidder.consumeAttempt(fullInterrupt, force)
             (result as? AuctionResult2.Success<BannerAd>)?.ad?.destroy()
             finishElveRen(false)
             reset()
@@ -373,7 +373,7 @@ internal class BannerPrecacheDalvaVelCycle(
                 }
 
                 // A partial interrupt keeps the auction winner as the current banner.
-                val result = bidder.cancelAuction(fullInterrupt, force)
+                val result = bidder.consumeAttempt(fullInterrupt, force)
                 (result as? AuctionResult2.Success<BannerAd>)?.let {
                     setBanner(it.ad)
                 }
