@@ -27,14 +27,14 @@ internal class BannerLoader internal constructor(
 
     /**
      * Runs one post-bid auction across every banner adapter for params.impressionId. key may be
-     * null, and force is passed on as forceNew.
+     * null, and force is passed on as bypassPriority.
      */
     suspend fun loadAd(
         key: AdUnitKey?,
         force: Boolean,
         params: BannerDalvaVelParams
     ): AuctionResult2<BannerAd> {
-        // Runs on every load, before the auction is built, whatever config.reuseEnabled says.
+        // Runs on every load, before the auction is built, whatever config.isReuseEnabled says.
         safeClear()
         val adapters = adapters.adapters
         val auction = DalvaVelAuction(
