@@ -22,6 +22,16 @@ import ads.pangle.init.PangleInitializer as TikTokProvider
 import ads.ironsource.listener.IronSourceListeners as IronSourceDemandOnlyListeners
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.AdNetwork
+import ads.bid.AdapterProvider
+import ads.factory.BannerAdFactory
+import ads.factory.PrecacheBannerFactory
+import analytics.postbid.DefaultDalvaVelTracker
+import app.banner2.BannerLoader
+import app.banner2.BannerRegistrable
+import app.banner4.LazyHolder
+import elveren.AdNetworkFilter
+import elveren.ElveRenProperties
+import pricing.PriceCalculator
 import ads.admob3.AdMobWrapperImpl
 import ads.analytics.AdTypeAnalytics
 import ads.banner2.BannerController
@@ -231,6 +241,27 @@ internal class AdsBootstrap(
         // The toggle starts from the enabled flag in the startup config.
         val bannerToggle = AdTypeToggle(bannerEnabled, BannerLog)
         val bannerVisibility = StateFlags()
+        // No banner post-bid adapter is in the build yet: the loaders start with none.
+        val bannerAdapters = object : AdapterProvider<BannerRegistrable> {
+            override val adapters: Set<BannerRegistrable> = emptySet()
+        }
+        val bannerDalvaVelTracker = DefaultDalvaVelTracker(AdType.BANNER, metricsConvertersBridge, analytics, null)
+        val bannerLoader = BannerLoader(
+            bannerDalvaVelTracker, bannerAdapters, bannerConfig.dalvaVelConfig,
+            ElveRenProperties("[Banner]", AdNetworkFilter.AllowAllFilter.ALLOW_ALL)
+        )
+        val bannerAuctionLoader = BannerLoader(
+            bannerDalvaVelTracker, bannerAdapters, bannerConfig.dalvaVelConfig,
+            ElveRenProperties("[BannerPrecache]", AdNetworkFilter.AllowAllFilter.ALLOW_ALL)
+        )
+        val priceCalculator = PriceCalculator()
+        val bannerAdUnitsProvider = AdUnitsProvider(
+            bannerConfig.mediatorConfig.customFloorsConfig,
+            di.valriVikTracker,
+            adNetworkCallbackExecutor.bannerNextFloor,
+            BannerLog,
+            retryStrategyFactory
+        )
         val bannerComponents = BannerControllerDi(
             bannerConfig,
             computationScheduler,
@@ -246,8 +277,14 @@ internal class AdsBootstrap(
             ConfigHolder { configManager.map { (it as AdsConfigImpl).bannerConfig.googleCcProtectConfig } },
             metricsConvertersBridge,
             bannerVisibility,
-            TODO_BANNER_CYCLES,
-            TODO_BANNER_PRECACHE,
+            BannerAdFactory(
+                metricsConvertersBridge, adNetworkCallbackExecutor, bannerConfig, bannerMediatorManager, bannerLoader,
+                bannerEventTracker, priceCalculator, bannerVisibility, bannerAdUnitsProvider, LazyHolder.shared
+            ),
+            PrecacheBannerFactory(
+                metricsConvertersBridge, adNetworkCallbackExecutor, bannerConfig, bannerAuctionLoader,
+                bannerEventTracker, priceCalculator, bannerAdUnitsProvider
+            ),
         )
         val banner = BannerController(bannerComponents)
         bannerController = banner
