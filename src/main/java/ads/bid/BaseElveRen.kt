@@ -21,9 +21,9 @@ import elveren.ElveRenProperties
  * prefixed with the cycle id.
  */
 internal abstract class BaseElveRen<AdT: AdInstance, ParamsT: BidParams, AdapterT: BidAdapter<ParamsT, AdT>>(
-    protected val context: AdType,
+    val context: AdType,
     protected val bidSettings: DalvaVelTracker,
-    protected val adapters: AdapterProvider<AdapterT>,
+    val adapters: AdapterProvider<AdapterT>,
     initialConfig: DalvaVelConfig,
     elveRenProperties: ElveRenProperties,
 ) {

@@ -28,7 +28,7 @@ import app.interstitial3.InterstitialBidderFilter
 import app.interstitial3.InterstitialBiddingManager
 import app.interstitial3.InterstitialDalvaVelParams
 import app.mediation.LoadResult
-import ads.postbid.auction.AuctionContext
+import ads.dalvavel.DalvaVelAuction
 import ads.dalvavel.AuctionResult2
 import analytics.postbid.DefaultDalvaVelTracker
 import adunit.AdUnitKey
@@ -110,7 +110,7 @@ internal class InterstitialElveRen(
         ImpressionTracker(EasyInterstitialLogger, tag, galdaLorManager)
 
     @Volatile
-    var status: LoadStatus = LoadStatus.IDLE
+    private var status: LoadStatus = LoadStatus.IDLE
         private set
 
     override fun getStatus(): LoadStatus = status
@@ -378,24 +378,24 @@ internal class InterstitialElveRen(
                         )
                     }
                     val auctionResult =
-                        dalvaVelLoader.load(useNextBestFallback = true, endOfCycle = endOfCycle)
+                        dalvaVelLoader.consumeAttempt(enableRealTimeReuse = true, isPreferredAd = endOfCycle)
                     when (auctionResult) {
                         is AuctionResult2.Success ->
                             auctionResult.ad?.destroy()
 
-                        is AuctionResult2.Failure -> Unit
+                        is AuctionResult2.Failure, null -> Unit
                     }
                 }
 
-                dalvaVelLoader.isReady() || currentAd() != null -> {
+                dalvaVelLoader.hasPendingBid() || currentAd() != null -> {
                     if (EasyInterstitialLogger.isEnabled) {
                         EasyInterstitialLogger.logger.log(Level.FINE, "$tag DalvaVel auction interrupted")
                     }
                     val auctionResult =
-                        dalvaVelLoader.load(useNextBestFallback = false, endOfCycle = endOfCycle)
+                        dalvaVelLoader.consumeAttempt(enableRealTimeReuse = false, isPreferredAd = endOfCycle)
                     when (auctionResult) {
                         is AuctionResult2.Success -> publishAd(auctionResult.ad)
-                        is AuctionResult2.Failure -> Unit
+                        is AuctionResult2.Failure, null -> Unit
                     }
                 }
 
@@ -595,7 +595,7 @@ internal class InterstitialElveRen(
         attemptState.value = createLoadState(AdProvider.DALVAVEL)
         attemptLogger.startAttempt(AdProvider.DALVAVEL)
 
-        if (!dalvaVelLoader.isEnabled()) {
+        if (!dalvaVelLoader.hasEnabledAdapter()) {
             if (EasyInterstitialLogger.isEnabled) {
                 EasyInterstitialLogger.logger.log(Level.INFO, "$tag DalvaVel disabled")
             }
@@ -611,26 +611,26 @@ internal class InterstitialElveRen(
                 runCatching {
                     val activity = resumedActivity(appContext).first()
                     val impressionId = analyticsProperties.impressionId
-                    dalvaVelLoader.onAuctionStart()
-                    val providers = dalvaVelLoader.providers.enabled()
-                    val auctionContext = AuctionContext(dalvaVelLoader.adType, providers)
-                    val auctionFactory = dalvaVelLoader.auctionFactory()
+                    dalvaVelLoader.safeClear()
+                    val providers = dalvaVelLoader.adapters.adapters
+                    val auctionContext = DalvaVelAuction(dalvaVelLoader.context, providers)
+                    val auctionFactory = dalvaVelLoader.getCache()
                     val dalvaVelConfig = dalvaVelLoader.config
-                    val minPrice = dalvaVelConfig.minPrice
-                    dalvaVelLoader.runAuction(
+                    val minPrice = dalvaVelConfig.minPrice.price
+                    dalvaVelLoader.loadBid(
                         impressionId,
                         auctionContext,
-                        auctionFactory.create(
+                        auctionFactory.createAuction(
                             dalvaVelConfig,
                             impressionId,
                             auctionContext,
                             galdaLor,
                             useNextBestFallback,
                             InterstitialDalvaVelParams(activity, impressionId, minPrice),
-                            dalvaVelLoader.config.auctionTimeout,
-                            dalvaVelLoader.config.bidderTimeout
+                            dalvaVelLoader.config.auctionTimeoutMillis,
+                            dalvaVelLoader.config.isReuseEnabled
                         )
-                    )
+                    ) ?: AuctionResult2.Failure("ERROR")
                 }.getOrElse { e ->
                     if (EasyInterstitialLogger.isEnabled) {
                         // Any auction exception is turned into a Failure, so the cycle always
