@@ -94,14 +94,14 @@ internal class InterstitialElveRen(
     )
 
     private val featureFlags = dependencies.settings
-    private val analyticsReporter = dependencies.frequencyCapper
-    private val adFactory = dependencies.interstitialRules
+    val analyticsReporter = dependencies.frequencyCapper
+    val adFactory = dependencies.interstitialRules
     private val networkMonitor = dependencies.connectionManager
     private val foregroundChecker = dependencies.sessionStore
     private val appContext = dependencies.activityTracker
-    private val sessionTracker = dependencies.consentStore
+    val sessionTracker = dependencies.consentStore
     private val threadLimiter = dependencies.userIdentity
-    private val cacheController = dependencies.interstitialCloseButtonWatcher
+    val cacheController = dependencies.interstitialCloseButtonWatcher
     private val galdaLorManager = dependencies.adRequestFactory
     private val sdkHolder = dependencies.adNetworkRegistry
     private val loadDelayStore = dependencies.adEventSender
@@ -121,7 +121,7 @@ internal class InterstitialElveRen(
     /**
      * No replay: events emitted while nobody collects are not delivered later.
      */
-    private val cacheEvents = MutableSharedFlow<MetricsEvent>(
+    val cacheEvents = MutableSharedFlow<MetricsEvent>(
         extraBufferCapacity = 16
     )
     private val cacheEventsFlow = cacheEvents.asSharedFlow()
@@ -136,7 +136,7 @@ internal class InterstitialElveRen(
         EasyInterstitialLogger
     )
 
-    private var controllerConfig: InterstitialConfig = dependencies.adLoader
+    var controllerConfig: InterstitialConfig = dependencies.adLoader
 
     private val loader = LoadedAdCache(controllerConfig, EasyInterstitialLogger, ::handleAdCallback)
 
@@ -345,19 +345,19 @@ internal class InterstitialElveRen(
         }
     }
 
-    private fun publishAd(ad: InterstitialAd2?) {
+    fun publishAd(ad: InterstitialAd2?) {
         loader.setAd(ad, false)
 
         // Keyed by ad unit name; a cleared ad leaves the map empty.
         dalvaVelState.value = ad?.let { mapOf(adUnitName to it.adState) } ?: emptyMap()
     }
 
-    /** Drops the cached interstitial once it reports that it has expired. */
+    /** Passes the ads' state changes to StateChangeHandler (shown, clicked, closed, expired …). */
     fun handleAdCallback(interstitial: InterstitialAd2, state: Int) {
         // Identity check, so an expiry from an ad that has already been replaced does not clear
         // the current one.
-        if (state == InterstitialCallback.EXPIRED && interstitial === currentAd()) {
-            publishAd(null)
+        if (state != InterstitialCallback.EXPIRED || interstitial === currentAd()) {
+            StateChangeHandler(this)(interstitial, state)
         }
     }
 

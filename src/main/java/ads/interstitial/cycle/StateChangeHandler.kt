@@ -25,31 +25,31 @@ internal class StateChangeHandler(private val receiver: InterstitialElveRen) {
                         if (interCount != 0) {
                             val analytics = analyticsReporter.analytics
                             if (interCount == 10) {
-                                Event.send(EventImpl("", Bundle(), false), analytics)
+                                EventImpl("", Bundle(), false).accept(analytics)
                             }
                             if (interCount == 30) {
-                                Event.send(EventImpl("", Bundle(), false), analytics)
+                                EventImpl("", Bundle(), false).accept(analytics)
                             }
                             if (interCount == 50) {
-                                Event.send(EventImpl("", Bundle(), false), analytics)
+                                EventImpl("", Bundle(), false).accept(analytics)
                             }
                             if (interCount % 30 == 0) {
-                                Event.send(EventImpl("", Bundle(), false), analytics)
+                                EventImpl("", Bundle(), false).accept(analytics)
                             }
                             if (interCount % 50 == 0) {
-                                Event.send(EventImpl("", Bundle(), false), analytics)
+                                EventImpl("", Bundle(), false).accept(analytics)
                             }
                             if (interCount % 75 == 0) {
-                                Event.send(EventImpl("", Bundle(), false), analytics)
+                                EventImpl("", Bundle(), false).accept(analytics)
                             }
                         }
                     }
-                    analyticsReporter.trackShow(ad.ad, receiver.controllerConfig.current().settings().adUnit)
+                    analyticsReporter.reportImpression(ad.adState, receiver.controllerConfig.mediatorConfig.mediatorAdNetwork.network)
                     adFactory.onStateChanged(newState)
                     cacheController.handleEvent(InterstitialEvent.Shown(ad))
-                    cacheEvents.emit(Impression(
-                            densityResource = AdType.INTERSTITIAL,
-                            revenue = ad.ad.revenue
+                    cacheEvents.tryEmit(Impression(
+                            adType = AdType.INTERSTITIAL,
+                            revenue = ad.adState.revenue
                     ))
                 }
                 5 -> {
@@ -68,7 +68,7 @@ internal class StateChangeHandler(private val receiver: InterstitialElveRen) {
                 }
                 7 -> {
                     // ignored while an ad is cached
-                    if (receiver.cachedAd == null) {
+                    if (receiver.currentAd() == null) {
                         adFactory.onStateChanged(newState)
                     }
                 }
