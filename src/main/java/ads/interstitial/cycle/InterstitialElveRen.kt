@@ -140,7 +140,7 @@ internal class InterstitialElveRen(
 
     private val loader = LoadedAdCache(controllerConfig, EasyInterstitialLogger, ::handleAdCallback)
 
-    private val mediatorLoader = InterstitialMediatorProxy(
+    val mediatorLoader = InterstitialMediatorProxy(
         dependencies.adLoader.mediatorConfig,
         adUnitConfig,
         dependencies.networkAdapters
@@ -163,6 +163,8 @@ internal class InterstitialElveRen(
         dependencies.adRepository.create(dependencies.adLoader.retryStrategy)
 
     init {
+        // Loads once the mediator has initialized (loads before that are refused).
+        scope.launch { mediatorInitAction() }
         // Resumes loading once ad loading is no longer delayed.
         scope.launch {
             // A load is attempted whenever the delay state changes to anything but Delayed.
