@@ -28,7 +28,7 @@ import app.interstitial3.InterstitialBidderFilter
 import app.interstitial3.InterstitialBiddingManager
 import app.interstitial3.InterstitialDalvaVelParams
 import app.mediation.LoadResult
-import ads.postbid.auction.AuctionContext
+import ads.dalvavel.DalvaVelAuction
 import ads.dalvavel.AuctionResult2
 import analytics.postbid.DefaultDalvaVelTracker
 import adunit.AdUnitKey
@@ -94,14 +94,14 @@ internal class InterstitialElveRen(
     )
 
     private val featureFlags = dependencies.settings
-    private val analyticsReporter = dependencies.frequencyCapper
-    private val adFactory = dependencies.interstitialRules
+    val analyticsReporter = dependencies.frequencyCapper
+    val adFactory = dependencies.interstitialRules
     private val networkMonitor = dependencies.connectionManager
     private val foregroundChecker = dependencies.sessionStore
     private val appContext = dependencies.activityTracker
-    private val sessionTracker = dependencies.consentStore
+    val sessionTracker = dependencies.consentStore
     private val threadLimiter = dependencies.userIdentity
-    private val cacheController = dependencies.interstitialCloseButtonWatcher
+    val cacheController = dependencies.interstitialCloseButtonWatcher
     private val galdaLorManager = dependencies.adRequestFactory
     private val sdkHolder = dependencies.adNetworkRegistry
     private val loadDelayStore = dependencies.adEventSender
@@ -110,7 +110,7 @@ internal class InterstitialElveRen(
         ImpressionTracker(EasyInterstitialLogger, tag, galdaLorManager)
 
     @Volatile
-    var status: LoadStatus = LoadStatus.IDLE
+    private var status: LoadStatus = LoadStatus.IDLE
         private set
 
     override fun getStatus(): LoadStatus = status
@@ -121,7 +121,7 @@ internal class InterstitialElveRen(
     /**
      * No replay: events emitted while nobody collects are not delivered later.
      */
-    private val cacheEvents = MutableSharedFlow<MetricsEvent>(
+    val cacheEvents = MutableSharedFlow<MetricsEvent>(
         extraBufferCapacity = 16
     )
     private val cacheEventsFlow = cacheEvents.asSharedFlow()
@@ -136,11 +136,11 @@ internal class InterstitialElveRen(
         EasyInterstitialLogger
     )
 
-    private var controllerConfig: InterstitialConfig = dependencies.adLoader
+    var controllerConfig: InterstitialConfig = dependencies.adLoader
 
     private val loader = LoadedAdCache(controllerConfig, EasyInterstitialLogger, ::handleAdCallback)
 
-    private val mediatorLoader = InterstitialMediatorProxy(
+    val mediatorLoader = InterstitialMediatorProxy(
         dependencies.adLoader.mediatorConfig,
         adUnitConfig,
         dependencies.networkAdapters
@@ -163,6 +163,8 @@ internal class InterstitialElveRen(
         dependencies.adRepository.create(dependencies.adLoader.retryStrategy)
 
     init {
+        // Loads once the mediator has initialized (loads before that are refused).
+        scope.launch { mediatorInitAction() }
         // Resumes loading once ad loading is no longer delayed.
         scope.launch {
             // A load is attempted whenever the delay state changes to anything but Delayed.
@@ -345,19 +347,19 @@ internal class InterstitialElveRen(
         }
     }
 
-    private fun publishAd(ad: InterstitialAd2?) {
+    fun publishAd(ad: InterstitialAd2?) {
         loader.setAd(ad, false)
 
         // Keyed by ad unit name; a cleared ad leaves the map empty.
         dalvaVelState.value = ad?.let { mapOf(adUnitName to it.adState) } ?: emptyMap()
     }
 
-    /** Drops the cached interstitial once it reports that it has expired. */
+    /** Passes the ads' state changes to StateChangeHandler (shown, clicked, closed, expired …). */
     fun handleAdCallback(interstitial: InterstitialAd2, state: Int) {
         // Identity check, so an expiry from an ad that has already been replaced does not clear
         // the current one.
-        if (state == InterstitialCallback.EXPIRED && interstitial === currentAd()) {
-            publishAd(null)
+        if (state != InterstitialCallback.EXPIRED || interstitial === currentAd()) {
+            StateChangeHandler(this)(interstitial, state)
         }
     }
 
@@ -378,24 +380,24 @@ internal class InterstitialElveRen(
                         )
                     }
                     val auctionResult =
-                        dalvaVelLoader.load(useNextBestFallback = true, endOfCycle = endOfCycle)
+                        dalvaVelLoader.consumeAttempt(enableRealTimeReuse = true, isPreferredAd = endOfCycle)
                     when (auctionResult) {
                         is AuctionResult2.Success ->
                             auctionResult.ad?.destroy()
 
-                        is AuctionResult2.Failure -> Unit
+                        is AuctionResult2.Failure, null -> Unit
                     }
                 }
 
-                dalvaVelLoader.isReady() || currentAd() != null -> {
+                dalvaVelLoader.hasPendingBid() || currentAd() != null -> {
                     if (EasyInterstitialLogger.isEnabled) {
                         EasyInterstitialLogger.logger.log(Level.FINE, "$tag DalvaVel auction interrupted")
                     }
                     val auctionResult =
-                        dalvaVelLoader.load(useNextBestFallback = false, endOfCycle = endOfCycle)
+                        dalvaVelLoader.consumeAttempt(enableRealTimeReuse = false, isPreferredAd = endOfCycle)
                     when (auctionResult) {
                         is AuctionResult2.Success -> publishAd(auctionResult.ad)
-                        is AuctionResult2.Failure -> Unit
+                        is AuctionResult2.Failure, null -> Unit
                     }
                 }
 
@@ -595,7 +597,7 @@ internal class InterstitialElveRen(
         attemptState.value = createLoadState(AdProvider.DALVAVEL)
         attemptLogger.startAttempt(AdProvider.DALVAVEL)
 
-        if (!dalvaVelLoader.isEnabled()) {
+        if (!dalvaVelLoader.hasEnabledAdapter()) {
             if (EasyInterstitialLogger.isEnabled) {
                 EasyInterstitialLogger.logger.log(Level.INFO, "$tag DalvaVel disabled")
             }
@@ -611,26 +613,26 @@ internal class InterstitialElveRen(
                 runCatching {
                     val activity = resumedActivity(appContext).first()
                     val impressionId = analyticsProperties.impressionId
-                    dalvaVelLoader.onAuctionStart()
-                    val providers = dalvaVelLoader.providers.enabled()
-                    val auctionContext = AuctionContext(dalvaVelLoader.adType, providers)
-                    val auctionFactory = dalvaVelLoader.auctionFactory()
+                    dalvaVelLoader.safeClear()
+                    val providers = dalvaVelLoader.adapters.adapters
+                    val auctionContext = DalvaVelAuction(dalvaVelLoader.context, providers)
+                    val auctionFactory = dalvaVelLoader.getCache()
                     val dalvaVelConfig = dalvaVelLoader.config
-                    val minPrice = dalvaVelConfig.minPrice
-                    dalvaVelLoader.runAuction(
+                    val minPrice = dalvaVelConfig.minPrice.price
+                    dalvaVelLoader.loadBid(
                         impressionId,
                         auctionContext,
-                        auctionFactory.create(
+                        auctionFactory.createAuction(
                             dalvaVelConfig,
                             impressionId,
                             auctionContext,
                             galdaLor,
                             useNextBestFallback,
                             InterstitialDalvaVelParams(activity, impressionId, minPrice),
-                            dalvaVelLoader.config.auctionTimeout,
-                            dalvaVelLoader.config.bidderTimeout
+                            dalvaVelLoader.config.auctionTimeoutMillis,
+                            dalvaVelLoader.config.isReuseEnabled
                         )
-                    )
+                    ) ?: AuctionResult2.Failure("ERROR")
                 }.getOrElse { e ->
                     if (EasyInterstitialLogger.isEnabled) {
                         // Any auction exception is turned into a Failure, so the cycle always
