@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityDispatchers
 import com.unity3d.player.UnityPlayer
@@ -80,11 +81,18 @@ class GameStart {
     /** The user taps the view with the id [idName] on the current screen; a screen it opens is followed. */
     fun tap(idName: String) {
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        val view = activity.findViewById<View>(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        // the shown one: a screen replaced by the next may stay in the hierarchy, hidden
+        val view = views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
+            ?: error("no view $idName shown on ${activity.javaClass.simpleName}")
         output += "tap $idName"
         view.performClick()
         settle()
         follow()
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
     /** Builds each screen that the current one started, as Android would, and makes it current. */
