@@ -81,14 +81,22 @@ class GameStart {
     /** The user taps the view with the id [idName] on the current screen; a screen it opens is followed. */
     fun tap(idName: String) {
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        // the shown one: a screen replaced by the next may stay in the hierarchy, hidden
-        val view = views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
-            ?: error("no view $idName shown on ${activity.javaClass.simpleName}")
+        // the shown one: a screen replaced by the next may stay in the hierarchy, hidden; a screen
+        // still loading is given up to ten seconds
+        val until = System.currentTimeMillis() + 10_000
+        var view = shown(id)
+        while (view == null && System.currentTimeMillis() < until) {
+            settle()
+            view = shown(id)
+        }
+        view ?: error("no view $idName shown on ${activity.javaClass.simpleName}")
         output += "tap $idName"
         view.performClick()
         settle()
         follow()
     }
+
+    private fun shown(id: Int): View? = views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
 
     private fun views(view: View): Sequence<View> = sequence {
         yield(view)

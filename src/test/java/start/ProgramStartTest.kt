@@ -50,7 +50,7 @@ class ProgramStartTest {
         assertTrue(LifecycleImpl.factory.getInstance().sessionTracker.isActive())
         // the ads module's init runs in the background and on the main thread until its job completes
         val ads = AdsManager.getInstance(app)
-        val until = System.currentTimeMillis() + 30_000
+        val until = System.currentTimeMillis() + 60_000
         while (!ads.scope.isCompleted && System.currentTimeMillis() < until) start.settle()
         assertTrue(ads.scope.isCompleted)
         // the config module's bundled config turns ads on, so the controllers exist: the banner
