@@ -11,13 +11,8 @@ import java.net.InetSocketAddress
 class RegionServer(region: String) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
-    @Volatile
-    var requests = 0
-        private set
-
     init {
         server.createContext("/api/v3/applies") { exchange ->
-            requests++
             val body = """{"region":"$region"}""".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }

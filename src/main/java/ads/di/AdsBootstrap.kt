@@ -402,6 +402,7 @@ internal class AdsBootstrap(
         val rewardedLog = RewardedLog
         val rewardedEnabled = rewardedConfig.isEnabled
         val rewardedToggle = AdTypeToggle(rewardedEnabled, rewardedLog)
+        // RewardedController2 reports no ad state, so no controller info provider is attached to it.
         rewardedController = RewardedController2(rewardedToggle, computationScheduler, core, ioScheduler)
     }
 }
