@@ -25,7 +25,7 @@ internal class AbTestGroups {
             } catch (ex: JsonParseException) {
                 val logger = AbTestModule.INSTANCE
                 if (logger.isEnabled) {
-                    logger.logger.log(Level.SEVERE, "Can not parse A/B test groups", ex)
+                    logger.javaLogger.log(Level.SEVERE, "Can not parse A/B test groups", ex)
                 }
             }
             // After a JsonParseException, entries copied before it are kept, so the map may be partial or

@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics.AnalyticsModulesApi
 import analytics.module.AnalyticsLogger as AnalyticsLog
 import app.coroutines4.AppScopes
-import singleton.SingletonHolder
+import app.di.SingletonHolder
 import analytics.event.EventInfoImpl
 import analytics.event.EventPriority
 import analytics.event.RevenueEvent

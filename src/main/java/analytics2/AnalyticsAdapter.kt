@@ -17,8 +17,8 @@ import com.lorrafen.analytics.ml.db.EventsCountDatabase
 import consent4.ConsentManager
 import identification.Identification
 import serverevents.ServerEventsManager
+import utils.SingletonHolder
 import mapping.EventMapper
-import singleton.SingletonHolder
 import analytics.FirebaseAdapter
 import analytics.facebook.FacebookAdapter
 import kotlinx.coroutines.rx2.asFlow

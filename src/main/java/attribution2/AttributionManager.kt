@@ -83,7 +83,7 @@ class AttributionManager(private val context: Context) {
         val noInitSessions = sdk.sessionTracker.session.id > 1 &&
                 !attributionStorage.firstSession.exists()
 
-        if (AttributionModule.instance.isEnabled) {
+        if (AttributionModule.instance.enabled) {
             AttributionModule.instance.logger.log(Level.FINE,
                 "Start. fromOldVersion: $noInitSessions, " +
                         "firstAdjustInitSession set: ${attributionStorage.firstAdjustInitSession.exists()}")
@@ -95,7 +95,7 @@ class AttributionManager(private val context: Context) {
         if (noInitSessions || attributionStorage.firstAdjustInitSession.exists() ||
             attributionStorage.network.exists()) {
 
-            if (AttributionModule.instance.isEnabled) {
+            if (AttributionModule.instance.enabled) {
                 AttributionModule.instance.logger.log(Level.INFO,
                     "Allow init ads: not first start")
             }
@@ -112,7 +112,7 @@ class AttributionManager(private val context: Context) {
                 .take(1)
                 .onEach {
                     if (it.id == 1) {
-                        if (AttributionModule.instance.isEnabled) {
+                        if (AttributionModule.instance.enabled) {
                             AttributionModule.instance.logger.log(
                                 Level.FINE, "session id==1 detected")
                         }
@@ -127,7 +127,7 @@ class AttributionManager(private val context: Context) {
         val adjustHandled = modules.adjust.attribution
             .onEach { adjust ->
                 if (!attributionStorage.firstAdjustInitSession.exists()) {
-                    if (AttributionModule.instance.isEnabled) {
+                    if (AttributionModule.instance.enabled) {
                         AttributionModule.instance.logger.log(
                             Level.FINE, "Adjust first init detected"
                         )
@@ -151,7 +151,7 @@ class AttributionManager(private val context: Context) {
         val adAttributionConfig = adjustLazy.value.observeConfig(
             AdAttributionConfigMapper(), false
         ).catch {
-            if (AttributionModule.instance.isEnabled) {
+            if (AttributionModule.instance.enabled) {
                 AttributionModule.instance.logger.log(
                     Level.SEVERE,
                     "Error on config parsing. Apply default attribution config"
@@ -178,7 +178,7 @@ class AttributionManager(private val context: Context) {
                     saveDefaultSource(config, rewrite = false)
                 }
 
-                if (AttributionModule.instance.isEnabled) {
+                if (AttributionModule.instance.enabled) {
                     AttributionModule.instance.logger.log(
                         Level.INFO, "Allow init ads: adjust consent revoked")
                 }
@@ -186,7 +186,7 @@ class AttributionManager(private val context: Context) {
                 adsReadyGate.complete(Unit)
             } else if (adjust == SdkInitializing) {
                 if (!config.isEnabled) {
-                    if (AttributionModule.instance.isEnabled) {
+                    if (AttributionModule.instance.enabled) {
                         AttributionModule.instance.logger.log(
                             Level.INFO, "Allow init ads: attribution disabled in config")
                     }
@@ -203,7 +203,7 @@ class AttributionManager(private val context: Context) {
                         0L
                     }
 
-                    if (AttributionModule.instance.isEnabled) {
+                    if (AttributionModule.instance.enabled) {
                         AttributionModule.instance.logger.log(
                             Level.FINE, "startTimeout: ${timeout - startTimeout} ms")
                     }
@@ -223,7 +223,7 @@ class AttributionManager(private val context: Context) {
                     }
                 }
             } else if (adjust is AdjustAttributionData) {
-                if (AttributionModule.instance.isEnabled) {
+                if (AttributionModule.instance.enabled) {
                     AttributionModule.instance.logger.log(
                         Level.FINE, "New attribution received")
                 }
@@ -273,7 +273,7 @@ class AttributionManager(private val context: Context) {
                                 saveAttribution(adjust)
                             }
 
-                            if (AttributionModule.instance.isEnabled) {
+                            if (AttributionModule.instance.enabled) {
                                 AttributionModule.instance.logger.log(
                                     Level.INFO,
                                     "Allow init ads: attribution parameters didn't change. by_excl: $byExclusion"
@@ -282,7 +282,7 @@ class AttributionManager(private val context: Context) {
 
                             adsReadyGate.complete(Unit)
                         } else {
-                            if (AttributionModule.instance.isEnabled) {
+                            if (AttributionModule.instance.enabled) {
                                 AttributionModule.instance.logger.log(
                                     Level.CONFIG,
                                     "Attribution on first start: data has changed. Request new config"
@@ -300,7 +300,7 @@ class AttributionManager(private val context: Context) {
                     }
                 } else {
                     if (!adsReadyGate.isCompleted && (!configChangeRequested.get() || !config.isEnabled)) {
-                        if (AttributionModule.instance.isEnabled) {
+                        if (AttributionModule.instance.enabled) {
                             AttributionModule.instance.logger.log(
                                 Level.INFO, "Allow init ads: ensure ads start"
                             )
@@ -313,7 +313,7 @@ class AttributionManager(private val context: Context) {
                         saveFirstAttribution(adjust)
                         trackEvent("success", attributionTime, default = true)
 
-                        if (AttributionModule.instance.isEnabled) {
+                        if (AttributionModule.instance.enabled) {
                             AttributionModule.instance.logger.log(
                                 Level.FINE,
                                 "save first attribution data: migration from old version or disabled in config"
@@ -339,7 +339,7 @@ class AttributionManager(private val context: Context) {
             trackEvent("tmax", default = true)
             saveDefaultSource(config, rewrite = false)
 
-            if (AttributionModule.instance.isEnabled) {
+            if (AttributionModule.instance.enabled) {
                 AttributionModule.instance.logger.log(
                     Level.INFO,
                     "Allow init ads: attribution timeout ${config.attributionTimeout.inWholeSeconds} sec"
@@ -364,7 +364,7 @@ class AttributionManager(private val context: Context) {
         }
 
         if (defaultAttrChanged) {
-            if (AttributionModule.instance.isEnabled) {
+            if (AttributionModule.instance.enabled) {
                 AttributionModule.instance.logger.log(Level.FINE,
                     "update attribution data"
                 )
@@ -375,7 +375,7 @@ class AttributionManager(private val context: Context) {
             // "change" is reported with the new slots just written.
             trackEvent("change")
         } else {
-            if (AttributionModule.instance.isEnabled) {
+            if (AttributionModule.instance.enabled) {
                 AttributionModule.instance.logger.log(Level.FINE,
                     "attribution data not changed"
                 )

@@ -42,7 +42,7 @@ class BatteryInfoProviderImpl(
             powerFlow.collect { charging ->
                 val logger = EasyBatteryInfo.instance
                 if (logger.isEnabled) {
-                    logger.logger.log(Level.INFO, "Battery isCharging: $charging")
+                    logger.javaLogger.log(Level.INFO, "Battery isCharging: $charging")
                 }
                 chargingState.value = charging
             }

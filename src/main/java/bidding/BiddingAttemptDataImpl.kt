@@ -1,10 +1,10 @@
 package bidding
 
 import app.ads.model2.AdId
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 
 data class BiddingAttemptDataImpl(
-    val adType: AdType,
+    val adType: DensityResource,
     val impressionId: AdId,
     val bidding: MutableList<BiddingRequestResultDataImpl> = mutableListOf()
 ) {

@@ -1,22 +1,23 @@
 package bidding
 
+import app.serial.NamedAlias
 import com.google.gson.annotations.SerializedName
 
 /**
  * NamedAlias values set the serialized keys; only cpm may be omitted, defaulting to null.
  */
 data class BiddingRequestResultDataImpl(
-    @SerializedName("mode")
+    @NamedAlias("mode")
     private val mode: Int,
-    @SerializedName("custom_floor")
+    @NamedAlias("custom_floor")
     private val customFloor: Double?,
-    @SerializedName("adunit")
+    @NamedAlias("adunit")
     private val adUnit: String,
-    @SerializedName("delta")
+    @NamedAlias("delta")
     private val delta: Long,
-    @SerializedName("cpm")
+    @NamedAlias("cpm")
     private val cpm: Double? = null,
 
-    @SerializedName("ad_source")
+    @NamedAlias("ad_source")
     private val adSource: String?
 )

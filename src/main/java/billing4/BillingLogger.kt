@@ -1,6 +1,6 @@
 package billing4
 
-import logging.Logger2
+import app.logging.Logger2
 
 internal class BillingLogger(
     name: String,

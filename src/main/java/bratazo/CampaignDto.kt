@@ -6,39 +6,39 @@ package bratazo
  */
 public open class CampaignDto {
 
-    @com.google.gson.annotations.SerializedName("promo_type")
+    @fp.c_2("promo_type")
     public var promoType: String? = null
         private set
 
-    @com.google.gson.annotations.SerializedName("promo_id")
+    @fp.c_2("promo_id")
     public var promoId: String? = null
         private set
 
-    @com.google.gson.annotations.SerializedName("weight")
+    @fp.c_2("weight")
     public var weight: Int? = null
         private set
 
-    @com.google.gson.annotations.SerializedName("s_start")
+    @fp.c_2("s_start")
     public var sessionStart: Int? = null
         private set
 
-    @com.google.gson.annotations.SerializedName("s_interval")
+    @fp.c_2("s_interval")
     public var sessionInterval: Int? = null
         private set
 
-    @com.google.gson.annotations.SerializedName("s_count")
+    @fp.c_2("s_count")
     public var sessionCount: Int? = null
         private set
 
-    @com.google.gson.annotations.SerializedName("app_package_name")
+    @fp.c_2("app_package_name")
     public var appPackageName: String? = null
         private set
 
-    @com.google.gson.annotations.SerializedName("click_url")
+    @fp.c_2("click_url")
     public var clickUrl: String? = null
         private set
 
-    @com.google.gson.annotations.SerializedName("impression_url")
+    @fp.c_2("impression_url")
     public var impressionUrl: String? = null
         private set
 }

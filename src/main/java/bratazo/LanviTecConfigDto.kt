@@ -4,19 +4,19 @@ package bratazo
  * Every property defaults to null, so an instance can be built with no arguments.
  */
 data class LanviTecConfigDto(
-    @com.google.gson.annotations.SerializedName(CONFIG_MAIN)
+    @fp.c_2(CONFIG_MAIN)
     var mainConfig: PlacementConfigDto? = null,
 
-    @com.google.gson.annotations.SerializedName(CONFIG_REWARDED)
+    @fp.c_2(CONFIG_REWARDED)
     var rewardedConfig: PlacementConfigDto? = null,
 
-    @com.google.gson.annotations.SerializedName(CONFIG_INTERSTITIAL)
+    @fp.c_2(CONFIG_INTERSTITIAL)
     var interstitialConfig: PlacementConfigDto? = null,
 
-    @com.google.gson.annotations.SerializedName(CACHE_ERROR_ANALYTICS_THRESHOLD)
+    @fp.c_2(CACHE_ERROR_ANALYTICS_THRESHOLD)
     var cacheErrorAnalyticsThreshold: Int? = null,
 
-    @com.google.gson.annotations.SerializedName(CACHE_ERROR_SKIP_THRESHOLD)
+    @fp.c_2(CACHE_ERROR_SKIP_THRESHOLD)
     var cacheErrorSkipThreshold: Int? = null
 ) {
     /**

@@ -4,9 +4,9 @@ package bratazo
  * enabled is held as a nullable Int, not a Boolean.
  */
 data class PlacementConfigDto(
-    @com.google.gson.annotations.SerializedName("enabled")
+    @fp.c_2("enabled")
     val enabled: Int? = null,
 
-    @com.google.gson.annotations.SerializedName(value = "campaigns")
+    @fp.c_2(value = "campaigns")
     var campaigns: List<CampaignDto>? = null
 )

@@ -2,15 +2,15 @@ package bratazo
 
 public class PlayableCampaignDto : CampaignDto() {
 
-    @com.google.gson.annotations.SerializedName(CAMPAIGN_URL)
+    @fp.c_2(CAMPAIGN_URL)
     public var campaignUrl: String? = null
         private set
 
-    @com.google.gson.annotations.SerializedName(TEMPLATE_PARAMS)
+    @fp.c_2(TEMPLATE_PARAMS)
     public var templateParams: Map<String, Any>? = null
         private set
 
-    @com.google.gson.annotations.SerializedName(RESOURCES)
+    @fp.c_2(RESOURCES)
     public var resources: PlayableResourcesDto? = null
         private set
 

@@ -4,12 +4,12 @@ package bratazo
  * Three URL lists, split into common, landscape and portrait. Each may be null.
  */
 data class PlayableResourcesDto(
-    @com.google.gson.annotations.SerializedName("common")
+    @fp.c_2("common")
     val commonCacheUrls: List<String>? = null,
 
-    @com.google.gson.annotations.SerializedName("landscape")
+    @fp.c_2("landscape")
     val landscapeCacheUrls: List<String>? = null,
 
-    @com.google.gson.annotations.SerializedName("portrait")
+    @fp.c_2("portrait")
     val portraitCacheUrls: List<String>? = null
 )

@@ -1,7 +1,7 @@
 package config2
 
+import wk.Logger2
 import java.util.logging.Level
-import logging.Logger2
 
 /**
  * Logger of the config module; each helper builds its message only when logging is on.

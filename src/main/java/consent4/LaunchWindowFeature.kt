@@ -56,7 +56,7 @@ internal class LaunchWindowFeature : CoroutineScope {
     fun dispatch(event: LaunchEvent) {
         val logger = ConsentModule.instance
         if (logger.isEnabled) {
-            logger.logger.log(Level.CONFIG, "[LaunchWindowFeature] dispatch($event).")
+            logger.javaLogger.log(Level.CONFIG, "[LaunchWindowFeature] dispatch($event).")
         }
         // Length of the launch window in milliseconds
         val millis = when (event) {
@@ -92,7 +92,7 @@ internal class LaunchWindowFeature : CoroutineScope {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             val logger = ConsentModule.instance
             if (logger.isEnabled) {
-                logger.logger.log(Level.SEVERE, "[LaunchWindowFeature] exception=${exception.message}", exception)
+                logger.javaLogger.log(Level.SEVERE, "[LaunchWindowFeature] exception=${exception.message}", exception)
             }
         }
     }

@@ -39,8 +39,8 @@ class CyviZaViewModel(
             builder.build().accept(consentLogger.analytics)
 
             val logger = ConsentModule.instance
-            if (logger.isEnabled) {
-                logger.logger.log(Level.CONFIG, "[ConsentManager] privacy consent granted")
+            if (logger.enabled) {
+                logger.delegate.log(Level.CONFIG, "[ConsentManager] privacy consent granted")
             }
             // Grants the easy consent, the GDPR consent where it applies and every analytics
             // service, then finishes the flow.

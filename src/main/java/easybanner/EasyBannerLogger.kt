@@ -8,6 +8,12 @@ import logging.Logger2
  * its message only when logging is on.
  */
 object EasyBannerLogger : Logger2("EasyBanner", "com.lorrafen.ads") {
+    /** This logger, as callers that reach it through a holder name it. */
+    val instance: EasyBannerLogger
+        get() = this
+    val log: EasyBannerLogger
+        get() = this
+
 
     inline fun fine(message: () -> String) = log(Level.FINE, message)
 

@@ -3,7 +3,7 @@ package firstparty
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
 import analytics2.AnalyticsFacade
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 
 /**
  * Groups the services the firstparty package needs behind one internal contract.

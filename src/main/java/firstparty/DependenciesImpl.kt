@@ -4,7 +4,7 @@ import app.analytics3.AnalyticsEventSource
 import analytics2.AnalyticsFacade
 import app.firstparty.events.FirstPartyEventConsumer
 import ads.prefs.AdsPreferences
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 
 /**
  * analytics is typed as AdEventSink here, so it must be a subtype of AnalyticsEventSource.

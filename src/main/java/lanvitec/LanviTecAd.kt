@@ -9,9 +9,9 @@ import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import app.ads.config4.AdsConfig
 import lanvitec.campaign.Campaign
 import lanvitec.campaign.InterstitialCampaign
+import lanvitec.log.LanviTecLogging
 import lanvitec.campaign.MainCampaign
 import lanvitec.campaign.RewardedCampaign
-import lanvitec.logging.LanviTecLogging
 import lanvitec.storage.LanviTecSettings
 import java.util.logging.Level
 

@@ -13,6 +13,18 @@ open class Logger2(val name: String, packageName: String) {
     val isEnabled: Boolean
         get() = logger.level != Level.OFF
 
+    /** The same logger and flag under the names other versions of the callers use. */
+    val enabled: Boolean
+        get() = isEnabled
+    val delegate: Logger
+        get() = logger
+    val javaLogger: Logger
+        get() = logger
+    val julLogger: Logger
+        get() = logger
+    val backend: Logger
+        get() = logger
+
     open fun updateLevel(level: Level) {
         logger.level = level
     }

@@ -147,7 +147,7 @@ internal class MetricsRepository(
             .filter { it == 101 || it == 104 }
             .onEach { state ->
                 val logger = MetricsLog
-                if (logger.isEnabled) {
+                if (logger.enabled) {
                     val stateName = when (state) {
                         101 -> "Started"
                         102 -> "May_stop"
@@ -155,7 +155,7 @@ internal class MetricsRepository(
                         104 -> "Stopped"
                         else -> "Not Implemented!"
                     }
-                    logger.logger.log(Level.CONFIG, "Session state changed: $stateName")
+                    logger.delegate.log(Level.CONFIG, "Session state changed: $stateName")
                 }
                 // Fixed metrics are notified before product metrics.
                 metricList.forEach { it.onSessionChanged() }
@@ -167,8 +167,8 @@ internal class MetricsRepository(
             .filter { it.state == SessionState.STARTED || it.state == SessionState.STOPPED }
             .onEach { session ->
                 val logger = MetricsLog
-                if (logger.isEnabled) {
-                    logger.logger.log(Level.CONFIG, "Session state changed (new): ${session.state}")
+                if (logger.enabled) {
+                    logger.delegate.log(Level.CONFIG, "Session state changed (new): ${session.state}")
                 }
                 // One batch, so all fixed metrics are written together rather than one apply per
                 // metric.
@@ -195,16 +195,16 @@ internal class MetricsRepository(
                         metricsById[metricItem.id.key] = metricItem
                     }
                 val logger = MetricsLog
-                if (logger.isEnabled) {
-                    logger.logger.log(
+                if (logger.enabled) {
+                    logger.delegate.log(
                         Level.CONFIG,
                         "Saved product metrics successfully loaded. Metrics: ${metricsById.keys}"
                     )
                 }
             }.onFailure { error ->
                 val logger = MetricsLog
-                if (logger.isEnabled) {
-                    logger.logger.log(Level.SEVERE, "Invalid saved JSON with metrics: $data", error)
+                if (logger.enabled) {
+                    logger.delegate.log(Level.SEVERE, "Invalid saved JSON with metrics: $data", error)
                 }
             }
         }
@@ -228,8 +228,8 @@ internal class MetricsRepository(
         val metric = metricsById[metricId]
         if (metric == null) {
             val logger = MetricsLog
-            if (logger.isEnabled) {
-                logger.logger.log(Level.INFO, "Metric $metricId not found")
+            if (logger.enabled) {
+                logger.delegate.log(Level.INFO, "Metric $metricId not found")
             }
         }
         return metric

@@ -12,7 +12,7 @@ import com.lorrafen.ads.ActiveActivityCollector
 import com.lorrafen.ads.ActiveActivityFlow
 import com.lorrafen.ads.AdNetwork
 import consent4.ConsentManager
-import ads.module.AdModuleDependencies
+import dependencies.AdModuleDependencies
 import java.util.Locale
 import java.util.logging.Level
 import kotlin.properties.Delegates

@@ -57,7 +57,7 @@ internal class ServerEventsManager(context: Context,
             // before identification has loaded.
             configProvider.awaitGoogleAdId()
             // The guard means the message is built only when logging is enabled.
-            if (AnalyticsLogger.isEnabled) {
+            if (AnalyticsLogger.enabled) {
                 AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] identification loading completed")
             }
 
@@ -65,31 +65,31 @@ internal class ServerEventsManager(context: Context,
             sessionTracker.activeFlow
                 .filter { it }
                 .onEach {
-                    if (AnalyticsLogger.isEnabled) {
+                    if (AnalyticsLogger.enabled) {
                         AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] New session started, waiting for config")
                     }
                 }
                 .flatMapLatest { eventFlow.take(1) }
                 .onEach { config ->
-                    if (AnalyticsLogger.isEnabled) {
+                    if (AnalyticsLogger.enabled) {
                         AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] Config is received, isEnabled: ${config.isEnabled}")
                     }
                 }
                 .filter { it.isEnabled }
                 .onEach {
                     // Reached only for configs whose isEnabled is true.
-                    if (AnalyticsLogger.isEnabled) {
+                    if (AnalyticsLogger.enabled) {
                         AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] start loading server side events")
                     }
                     val events = eventsLoader.loadEventsAsync()
-                    if (AnalyticsLogger.isEnabled) {
+                    if (AnalyticsLogger.enabled) {
                         AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] events received (count: ${events.size}, start sending")
                     }
                     // Events are sent one at a time in list order; an empty list sends nothing.
                     events.forEach { eventSender.track(it) }
                 }
                 .catch { error ->
-                    if (AnalyticsLogger.isEnabled) {
+                    if (AnalyticsLogger.enabled) {
                         // After an exception from any earlier step is logged, this flow completes,
                         // so later session starts are not handled by this collection.
                         AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] loading server side events failed: ${error.message}")

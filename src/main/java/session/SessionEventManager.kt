@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import abtest.analytics.AbGroupsInfoProvider
 import ads.prefs.SessionState
+import ads.timeformat.DurationFormatter
 import ads.timeformat.formatRange
 import ads.timeformat.TimeStep
 import analytics.consent.LimitAdListener
@@ -32,7 +33,7 @@ import valrivik.SessionState as NewSessionState
 import valrivik.SessionTracker as NewSessionTracker
 import app.coroutines.CoroutineScopes
 import java.util.concurrent.TimeUnit
-import ads.module.AdModuleDependencies
+import adsmodule.AdModuleDependencies
 
 internal class SessionEventManager(
     private val firstLaunch: LazyTimeout,

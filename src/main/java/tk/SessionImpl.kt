@@ -4,7 +4,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.SessionLogger
+import sk.SessionLogger
 
 /**
  * ids.first becomes the session id and ids.second the visit id, both shown in toString.

@@ -1,6 +1,5 @@
 package tk
 
-import activity.ActivityTracker
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
@@ -15,6 +14,7 @@ import app.coroutines.CoroutineConfig
 import app.coroutines.ReceiverConfig
 import com.lorrafen.lifecycle.session.SessionService
 import java.util.logging.Level
+import kk.ActivityTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.coroutines3.AppScopes
-import logging.SessionLogger
+import sk.SessionLogger
 
 class SessionTrackerImpl(context: Context, val activityTracker: ActivityTracker) : Handler.Callback,
     SessionTracker {

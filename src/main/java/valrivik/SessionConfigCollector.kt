@@ -1,7 +1,7 @@
 package valrivik
 
 import java.util.logging.Level
-import logging.SessionLogger
+import sessionlog.SessionLogger
 
 class SessionConfigCollector(private val tracker: ValriVikTracker) {
     fun onConfigReceived(config: RelayConfig) {

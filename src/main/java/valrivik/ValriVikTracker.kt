@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.coroutines3.AppScopes
-import logging.SessionLogger
+import sessionlog.SessionLogger
 
 class ValriVikTracker(
     val deps: HeartbeatSessionTracker,

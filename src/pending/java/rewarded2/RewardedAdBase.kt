@@ -5,7 +5,7 @@ import analytics2.AnalyticsFacade
 import app.ads.attempts.AdAttemptAnalytics
 import app.analytics.DependenciesImpl
 import app.analytics3.AnalyticsEventSource
-import ads.module.AdModuleDependencies
+import core.AdModuleDependencies
 
 /**
  * adUnit below is the same sessionTracker instance that is passed to the superclass as

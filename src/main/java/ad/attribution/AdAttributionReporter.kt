@@ -1,6 +1,7 @@
 package ad.attribution
 
 import com.lorrafen.analytics.event.Event
+import ads.timeformat.DurationFormatter
 import ads.timeformat.formatTime
 import ads.timeformat.TimeStep
 import analytics2.EventTracker

@@ -1,6 +1,6 @@
 package adapter.deps
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import ads.ironsource3.MelveLixAdNetwork
 import analytics2.AnalyticsFacade
 import app.ads.melvelix2.InterstitialAdSource

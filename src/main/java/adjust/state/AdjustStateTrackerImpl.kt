@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.coroutines3.AppScopes
-import logging.SessionLogger
+import sk.SessionLogger
 import app.util.isNotNullOrEmpty
-import logging.Logger2
+import wk.Logger2
 
 class AdjustStateTrackerImpl(context: Context) :
     AdjustStateProvider {
@@ -178,7 +178,7 @@ class AdjustStateTrackerImpl(context: Context) :
     // Builds the message only when the logger is enabled.
     private inline fun logMessage(level: Level, message: () -> String) {
         if (logger.isEnabled) {
-            logger.logger.log(level, message())
+            logger.javaLogger.log(level, message())
         }
     }
 }

@@ -4,8 +4,8 @@ import amazon.AmazonAdmobConfig
 import auction.config.AmazonPostBidConfig as AmazonDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
-import com.lorrafen.ads.AdType
-import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
 
 /**
  * admobConfig is extra to the AmazonConfig contract and is reachable only through this class.
@@ -35,8 +35,8 @@ public class AmazonConfigImpl(
      * ignored.
      */
     override fun isAllowed(
-        densityResource: AdType,
-        exifInputStream: AdProvider
+        densityResource: DensityResource,
+        exifInputStream: ExifInputStream
     ): Boolean {
         return dalvaVelBannerConfig.isEnabled ||
                 dalvaVelInterConfig.isEnabled ||

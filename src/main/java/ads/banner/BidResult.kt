@@ -1,7 +1,7 @@
 package ads.banner
 
 import adstate.AdContainer
-import adunit.AdUnitKey
+import app.adunit.AdUnitKey
 import app.banner4.AbstractBanner
 import app.banner4.BannerAd
 import app.waterfall.WaterfallInfo

@@ -49,6 +49,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loader.AdCycleLoader
 import loader.SwapResult
+import logging.BannerLog
 
 /**
  * The banner: shows a container on the current activity, keeps the mediator load cycles and the
@@ -205,8 +206,8 @@ internal class BannerController(
     ) {
         if (bannerView != null) return
 
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(
                 Level.INFO,
                 "Create banner view (dalvaVelAdaptive=" + config.dalvaVelConfig.isAdaptive + ")"
@@ -243,8 +244,8 @@ internal class BannerController(
         // hideBanner runs first so showing and active are cleared and the swap timer stops before
         // loaders and the view are torn down.
         hideBanner()
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.INFO, "Destroy banner view")
         }
         impressionJob?.cancel()
@@ -258,11 +259,11 @@ internal class BannerController(
         delayedAdCycleLoad.stop()
         delayedPrecacheLoad.stop()
 
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(Level.FINE, "[Swap] Timer stop request")
         }
         swapTimer.timer?.let {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.CONFIG, "[Swap] Timer stop")
             }
             it.stop()
@@ -307,18 +308,18 @@ internal class BannerController(
         // getAndSet makes resume idempotent; it does nothing unless the banner is showing.
         if (active.getAndSet(true)) return
 
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.INFO, "Resume banner")
         }
 
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(Level.FINE, "[Swap] Timer resume request")
         }
         // paused is cleared before starting, so a timer created later in swap also starts at once.
         swapTimer.paused = false
         swapTimer.timer?.let {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.CONFIG, "[Swap] Timer resume")
             }
             it.start()
@@ -333,8 +334,8 @@ internal class BannerController(
         val cycle = currentId?.let { source.cycles[it] }
         val result: SwapResult
         if (cycle == null) {
-            val log = EasyBannerLogger
-            if (log.isEnabled) {
+            val log = BannerLog.instance
+            if (log.enabled) {
                 log.logger.log(Level.SEVERE, source.tag + " showAd: adCycle is null")
             }
             result = SwapResult(false, null)
@@ -354,9 +355,9 @@ internal class BannerController(
             result = SwapResult(false, null)
         }
 
-        val log = EasyBannerLogger
+        val log = BannerLog.instance
         if (result.success) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "$tag Swap success")
             }
             val impressionData = result.impressionData
@@ -367,21 +368,21 @@ internal class BannerController(
             }
             val network = impressionData?.network
             val showTime = refreshRate.currentStrategy.getTimeShowMillis(network)
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.FINE, "[RefreshRate] TimeShowMillis: $showTime")
             }
 
             // At most one swap timer exists at a time; a swap while one is set keeps the old
             // countdown.
             if (swapTimer.timer != null) {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.WARNING, "[Swap] Timer already exists")
                 }
             } else {
                 val timer = OneTimeTimer(showTime, log, SwapTimerFinishCallback(swapTimer))
                 swapTimer.timer = timer
                 if (!swapTimer.paused) {
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(Level.CONFIG, "[Swap] Timer start")
                     }
                     timer.start()
@@ -391,10 +392,10 @@ internal class BannerController(
             // The losing loader's cycles are discarded after every successful swap.
             other.clear()
             val precacheTimeout = refreshRate.currentStrategy.precacheTimeLoadMillis
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.FINE, "[RefreshRate] PrecacheTimeoutMillis: $precacheTimeout")
             }
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "Schedule pre cache load in $precacheTimeout")
             }
             // The next ad cycle load waits for the precache timeout taken from the current
@@ -403,13 +404,13 @@ internal class BannerController(
 
             if (config.dalvaVelConfig.precacheEnabled) {
                 val delay = config.dalvaVelConfig.precacheTimeMillis
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Schedule precache dalvaVel load in $delay")
                 }
                 delayedPrecacheLoad.start(delay)
             }
         } else {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.CONFIG, "$tag Swap skipped")
             }
         }
@@ -420,8 +421,8 @@ internal class BannerController(
         // Guards against double show; hideBanner clears the flag.
         if (showing.getAndSet(true)) return
 
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.INFO, "Show banner view")
         }
         adCycleController.setPlacement(placement)
@@ -433,14 +434,14 @@ internal class BannerController(
     }
 
     fun startElveRen() {
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.INFO, "[AdCycle] Load attempt")
         }
         // canLoad is checked before the mediator, so those failures are logged first.
         if (!canLoad()) return
         if (!mediator.isInitialized()) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: mediator not initialized")
             }
             return
@@ -448,13 +449,13 @@ internal class BannerController(
         // While a delayed load is pending, direct attempts are refused, so a precache scheduled
         // after a swap is never run twice.
         if (delayedAdCycleLoad.timer != null) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: delayed load in progress")
             }
             return
         }
         if (adCycleController.state().isLoading) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: another adCycle is loading")
             }
             return
@@ -463,7 +464,7 @@ internal class BannerController(
         config.threadCountLimit?.let { maxCacheThreads ->
             val currentCacheThreads = Thread.activeCount()
             if (currentCacheThreads >= maxCacheThreads) {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: limited by thread count [$currentCacheThreads]")
                 }
                 // Reaching the thread limit is handled like a failed load: a retry is scheduled
@@ -481,12 +482,12 @@ internal class BannerController(
     }
 
     fun startPrecacheDalvaVel() {
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.INFO, "[PrecacheDalvaVel] Load attempt")
         }
         if (!config.dalvaVelConfig.precacheEnabled) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: precache dalvaVel disabled")
             }
             return
@@ -494,7 +495,7 @@ internal class BannerController(
 
         if (!canLoad()) return
         if (delayedPrecacheLoad.timer != null) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: delayed load in progress")
             }
             return
@@ -502,7 +503,7 @@ internal class BannerController(
         // Post-bid precache is not started once the ad cycle mediator has finished for the current
         // cycle.
         if (adCycleController.state().isMediatorFinished) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: adCycle mediator finished")
             }
             return
@@ -521,15 +522,15 @@ internal class BannerController(
     override fun getConfigFlow(): Flow<AdLoadStateInfo> = adFlow
 
     override fun hide() {
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.INFO, "Hide attempt")
         }
 
         // The hidden flag is true only between an accepted show() and the next hide();
         // getAndSet(false) lets exactly one hide() per show go through.
         if (!hidden.getAndSet(false)) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.CONFIG, "Hide attempt failed: already hidden")
             }
             return
@@ -548,32 +549,32 @@ internal class BannerController(
      * Reuse keeps the view and only hides it; any failed condition destroys it.
      */
     private fun hideBannerOrDestroy() {
-        val log = EasyBannerLogger
+        val log = BannerLog.instance
         when {
             !config.autoReuse -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.CONFIG, "Reuse denied: disabled in config")
                 }
             }
             !clientState.sharedState.value -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.CONFIG, "Reuse denied: banner disabled")
                 }
             }
             bannerView == null -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.CONFIG, "Reuse denied: banner destroyed")
                 }
             }
             // A null weak reference counts as finishing too, so a collected activity always leads
             // to destroy instead of reuse.
             activityRef.get()?.isFinishing != false -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.CONFIG, "Reuse denied: activity is finishing")
                 }
             }
             else -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.CONFIG, "Reuse allowed: all conditions are met")
                 }
                 hideBanner()
@@ -590,8 +591,8 @@ internal class BannerController(
         val retry = (if (enabled) retryPolicy else refreshRetry).nextDelay()
 
         adCycleRequests.tryEmit(CacheRetryEvent(AdType.BANNER))
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.INFO, "Schedule cache retry in $retry")
         }
         delayedAdCycleLoad.start(retry)
@@ -602,7 +603,7 @@ internal class BannerController(
             // The post-bid retry is offset by its own delay, e.g. a delay of 2000 and retry 5000
             // give 7000.
             val customRetry = config.dalvaVelConfig.precacheTimeMillis + retry
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "Schedule precache dalvaVel retry in $customRetry")
             }
             delayedPrecacheLoad.start(customRetry)
@@ -613,15 +614,15 @@ internal class BannerController(
         // This price is compared with precacheDalvaVelPrice when choosing which banner to swap in.
         adCyclePrice = banner.revenue
 
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.CONFIG, "[AdCycle] Banner loaded: $adType; price: $adCyclePrice")
         }
         // Each load raises the barrier; the strategy then chosen gives the show time and precache
         // timeout read in swap.
         refreshRate.barrier++
         refreshRate.selectStrategy()
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(Level.CONFIG, "[RefreshRate] barrier count increased: ${refreshRate.barrier}")
         }
 
@@ -631,8 +632,8 @@ internal class BannerController(
     override fun onAdError(error: AdUnitKey?) {
         // A null result counts as 0.0.
         adCyclePrice = error?.price ?: 0.0
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.CONFIG, "[AdCycle] Mediator finished. Price: $adCyclePrice")
         }
         delayedAdCycleLoad.stop()
@@ -646,30 +647,30 @@ internal class BannerController(
     }
 
     override fun show(layoutId: String, bannerPosition: BannerPosition, @Px verticalOffset: Int) {
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.FINE, "Show attempt")
         }
 
         when {
             // Checks run in order and only the first failing one is logged.
             !clientState.serverEnabled.get() -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Show attempt failed: disabled on server")
                 }
             }
             !clientState.clientEnabled.get() -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Show attempt failed: disabled locally")
                 }
             }
             getHeightPx() <= 0 -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.SEVERE, "Show attempt failed: unsupported banner height")
                 }
             }
             !config.isPlacementEnabled(layoutId) -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Show attempt failed: placement $layoutId disabled.")
                 }
             }
@@ -677,7 +678,7 @@ internal class BannerController(
                 val activity = findActivity()
 
                 if (activity == null) {
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(Level.WARNING, "Show attempt failed: no valid activity found")
                     }
                     return
@@ -686,7 +687,7 @@ internal class BannerController(
                 // Set only after an activity was found, so a failed lookup does not block a later
                 // show.
                 if (hidden.getAndSet(true)) {
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(Level.INFO, "Show attempt failed: show already requested")
                     }
                     return
@@ -714,14 +715,14 @@ internal class BannerController(
         position: BannerPosition,
         @Px verticalOffset: Int,
     ) {
-        val log = EasyBannerLogger
+        val log = BannerLog.instance
         // Weak reference so the controller does not keep a destroyed activity alive.
         activityRef = WeakReference(activity)
 
         val current = bannerView
         if (current != null) {
             if (!config.autoReuse) {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.CONFIG, "Reuse denied: disabled in config")
                 }
                 destroyBannerView()
@@ -739,11 +740,11 @@ internal class BannerController(
                 // offset and position; any change destroys the view, and a new one is created
                 // below.
                 if (newParams == current.snapshot()) {
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(Level.CONFIG, "Reuse allowed: all conditions are met")
                     }
                 } else {
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(Level.CONFIG, "Reuse denied: show rules changed")
                     }
                     destroyBannerView()
@@ -779,8 +780,8 @@ internal class BannerController(
     override fun onNoDalvaVel() {
         if (config.dalvaVelConfig.precacheEnabled) {
             val retry = config.dalvaVelConfig.precacheTimeMillis
-            val log = EasyBannerLogger
-            if (log.isEnabled) {
+            val log = BannerLog.instance
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "Schedule precache dalvaVel in $retry")
             }
             delayedPrecacheLoad.start(retry)
@@ -796,8 +797,8 @@ internal class BannerController(
     override fun onDalvaVelPrice(cpm: Double) {
         precacheDalvaVelPrice = cpm
 
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.CONFIG, "[PrecacheDalvaVel] Banner loaded: $precacheDalvaVelPrice")
         }
         // A post-bid price triggers an immediate swap only when no swap timer is counting;
@@ -825,8 +826,8 @@ internal class BannerController(
     }
 
     private fun onSwapRequest() {
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.CONFIG, "[Show] --- Trying to swap the banner ---")
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -839,7 +840,7 @@ internal class BannerController(
     }
 
     private fun swapOnMainThread() {
-        val log = EasyBannerLogger
+        val log = BannerLog.instance
         val adCycleState = adCycleController.state()
         val dalvaVelReady = precacheDalvaVelController.state().isReady
         val adCycleReady = adCycleState.isReady
@@ -847,35 +848,35 @@ internal class BannerController(
             // Ties go to the ad cycle: with both prices at 0.5, compareTo returns 0 and the ad
             // cycle banner is shown.
             if (adCyclePrice.compareTo(precacheDalvaVelPrice) >= 0) {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.CONFIG, "[Show][AdCycle] Show: adCycle price wins")
                 }
                 swap("[Show][AdCycle]", adCycleController, precacheDalvaVelController)
             } else {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.CONFIG, "[Show][PrecacheDalvaVel] Show: precacheDalvaVel price wins")
                 }
                 swap("[Show][PrecacheDalvaVel]", precacheDalvaVelController, adCycleController)
             }
         } else if (adCycleReady) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.CONFIG, "[Show][AdCycle] Show: precacheDalvaVel disabled or not ready")
             }
             swap("[Show][AdCycle]", adCycleController, precacheDalvaVelController)
         } else if (dalvaVelReady && !adCycleState.isMediatorFinished) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.CONFIG, "[Show][PrecacheDalvaVel] Show: adCycle is not ready")
             }
             swap("[Show][PrecacheDalvaVel]", precacheDalvaVelController, adCycleController)
         } else {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.CONFIG, "[Show] Skip show. Ad not ready. adCycleState: $adCycleState")
             }
             // With post-bid enabled, a skipped swap retries post-bid after its delay; the ad cycle
             // relies on its own schedule.
             val delay = config.dalvaVelConfig.precacheTimeMillis
             if (config.dalvaVelConfig.precacheEnabled) {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Schedule precache dalvaVel load in $delay")
                 }
                 delayedPrecacheLoad.start(delay)
@@ -887,46 +888,46 @@ internal class BannerController(
      * All conditions must hold; the first failing one is logged and the rest are not evaluated.
      */
     fun canLoad(): Boolean {
-        val log = EasyBannerLogger
+        val log = BannerLog.instance
         return when {
             !clientState.serverEnabled.get() -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: disabled on server")
                 }
                 false
             }
             !clientState.clientEnabled.get() -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: disabled locally")
                 }
                 false
             }
             !showing.get() -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: not showing")
                 }
                 false
             }
             !active.get() -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: not active")
                 }
                 false
             }
             !appState.isForeground() -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: app in background")
                 }
                 false
             }
             !networkMonitor.isNetworkAvailable -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: no connection")
                 }
                 false
             }
             initDelayed.get() -> {
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: banner init delay active")
                 }
                 false
@@ -942,8 +943,8 @@ internal class BannerController(
         // Pausing first stops the swap timer before the view is hidden.
         pauseBanner()
 
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.INFO, "Hide banner view")
         }
 
@@ -956,18 +957,18 @@ internal class BannerController(
     fun pauseBanner() {
         if (!active.getAndSet(false)) return
 
-        val log = EasyBannerLogger
-        if (log.isEnabled) {
+        val log = BannerLog.instance
+        if (log.enabled) {
             log.logger.log(Level.INFO, "Pause banner")
         }
 
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(Level.FINE, "[Swap] Timer pause request")
         }
         // With paused set, a timer created in swap is not started until resumeBanner.
         swapTimer.paused = true
         swapTimer.timer?.let {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.CONFIG, "[Swap] Timer pause")
             }
             it.stop()

@@ -1,6 +1,7 @@
 package ads.banner2
 
 import app.banner4.ContainerEvent
+import bannerlog.BannerLog
 import easybanner.EasyBannerLogger
 import java.util.logging.Level
 
@@ -23,7 +24,7 @@ internal class MisclickLifecycleObserver(
     private fun onForeground() {
         controller.apply {
             val misclick = misclickState
-            val log = EasyBannerLogger
+            val log = BannerLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[MisclickDetector] activity with banner was resumed")
             }
@@ -62,7 +63,7 @@ internal class MisclickLifecycleObserver(
     }
 
     private fun onBackground() {
-        val log = EasyBannerLogger
+        val log = BannerLog.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[MisclickDetector] activity with banner was paused")
         }

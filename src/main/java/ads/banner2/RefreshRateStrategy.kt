@@ -1,5 +1,6 @@
 package ads.banner2
 
+import bannerlog.BannerLog
 import app.ads.banner2.BannerRefreshRate
 import easybanner.EasyBannerLogger
 import java.util.logging.Level
@@ -18,7 +19,7 @@ internal class RefreshRateStrategy {
         val findLast = strategies.last { it.switchBarrier <= barrier }
         if (currentStrategy != findLast) {
             currentStrategy = findLast
-            val log = EasyBannerLogger
+            val log = BannerLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[RefreshRate] strategy changed to: $findLast")
             }

@@ -2,6 +2,7 @@ package ads.banner2
 
 import app.ads.utils.AppForegroundTracker
 import app.banner.timers.OneTimeTimer
+import bannerlog.BannerLog
 import easybanner.EasyBannerLogger
 import java.util.logging.Level
 
@@ -18,14 +19,14 @@ internal class ScheduledTimer(
         // At most one timer runs. A second start while one is pending is ignored and keeps the
         // first duration.
         if (timer != null) {
-            val log = EasyBannerLogger
+            val log = BannerLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "$tag Start skipped, already in progress")
             }
             return
         }
 
-        val log = EasyBannerLogger
+        val log = BannerLog.log
         val newTimer = OneTimeTimer(
             duration,
             log,
@@ -43,7 +44,7 @@ internal class ScheduledTimer(
     }
 
     fun stop() {
-        val log = EasyBannerLogger
+        val log = BannerLog.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "$tag Timer stop request")
         }

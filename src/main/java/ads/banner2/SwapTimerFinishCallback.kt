@@ -1,5 +1,6 @@
 package ads.banner2
 
+import bannerlog.BannerLog
 import easybanner.EasyBannerLogger
 import java.util.logging.Level
 
@@ -8,7 +9,7 @@ import java.util.logging.Level
  */
 internal class SwapTimerFinishCallback(private val swapState: SwapState) : () -> Unit {
     override fun invoke() {
-        val log = EasyBannerLogger
+        val log = BannerLog.log
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[Swap] Timer finish")
         }

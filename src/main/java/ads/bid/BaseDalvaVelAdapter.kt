@@ -3,19 +3,19 @@ package ads.bid
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 
-import analytics.postbid.DalvaVelTracker
+import analytics.dalvavel.DalvaVelTracker
 
 import app.ads.core.AdInstance
+import app.modules.AdModuleDependencies
 import adunit.AdUnitKey
-import ads.module.AdModuleDependencies
 
 import ads.dalvavel.AuctionCancelledException
+import ads.dalvavel.logging.DalvaVelLogger
 import ads.dalvavel.config.PoundConfig
-import dalvavel.DalvaVelLogger
 import ads.pricing.PriceLookup
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 
 import java.util.UUID
 import java.util.logging.Level
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  * dispatcher. It then checks the loaded price and reports the outcome to the tracker.
  */
 abstract class BaseDalvaVelAdapter<ParamsT : BidParams, AdT : AdInstance, AdUnitT : Any, ProviderT>(
-    val adType: AdType,
+    val adType: DensityResource,
     val provider: ProviderT,
     val calendar: AdModuleDependencies,
 ) : BidAdapter<ParamsT, AdT> where ProviderT : PriceLookup<AdUnitT> {

@@ -6,15 +6,16 @@ import ads.dalvavel.AuctionResult2
 import ads.dalvavel.DalvaVelAuction
 import ads.dalvavel.DalvaVelLoaderImpl
 import ads.dalvavel.config.DalvaVelConfig
+import analytics.dalvavel.DalvaVelTracker
 import dalvavel.DalvaVelLogger as DalvaVelLog
-import analytics.postbid.DalvaVelTracker
 import app.ads.core.AdInstance
 import app.ads.model2.AdId
 import kotlinx.coroutines.flow.Flow
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import elveren.ElveRenProperties
+import com.lorrafen.ads.AdType
 
 /**
  * Holds the live config and the single in-flight auction runner for one load cycle. Log lines are

@@ -1,7 +1,7 @@
 package ads.bid
 
 import androidx.annotation.AnyThread
-import analytics.postbid.DalvaVelTracker
+import analytics.dalvavel.DalvaVelTracker
 import com.lorrafen.ads.AdNetwork
 import ads.dalvavel.config.PoundConfig
 import app.ads.core.AdInstance

@@ -1,7 +1,9 @@
 package ads.ccprotection
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
+import adslog.BannerLog
 import app.ads.banner.BannerClickIssue
+import ads.timeformat.DurationFormatter
 import ads.timeformat.TimeStep
 import ads.timeformat.formatRange
 import easybanner.EasyBannerLogger
@@ -48,13 +50,13 @@ internal class CCProtectionAnalyticsFeatureImpl(
         events as SharedFlow<Pair<BannerClickIssue, String?>>
 
     fun dispatch(event: CcProtectionAction) {
-        if (EasyBannerLogger.isEnabled) {
-            EasyBannerLogger.logger.log(Level.CONFIG, "[CCProtectionAnalyticsFeature] dispatch($event)")
+        if (BannerLog.isEnabled) {
+            BannerLog.logger.log(Level.CONFIG, "[CCProtectionAnalyticsFeature] dispatch($event)")
         }
         when (event) {
             CcProtectionAction.BannerRefreshed -> {
-                if (EasyBannerLogger.isEnabled) {
-                    EasyBannerLogger.logger.log(Level.CONFIG, "[CCProtectionAnalyticsFeature] Banner refreshed.")
+                if (BannerLog.isEnabled) {
+                    BannerLog.logger.log(Level.CONFIG, "[CCProtectionAnalyticsFeature] Banner refreshed.")
                 }
                 // Clearing all timestamps makes every time delta restart from the newly refreshed
                 // banner.
@@ -115,11 +117,11 @@ internal class CCProtectionAnalyticsFeatureImpl(
                     // For example, a click at 0 and a stop at 3000 ms format the range 0..3000 at
                     // a 1 s step.
                     lastStopTime = currentTime
-                    val delta = formatRange(
+                    val delta = DurationFormatter.formatRange(
                         stopTime, currentTime, TimeStep.STEP_1S
                     )
-                    if (EasyBannerLogger.isEnabled) {
-                        EasyBannerLogger.logger.log(
+                    if (BannerLog.isEnabled) {
+                        BannerLog.logger.log(
                             Level.CONFIG,
                             "[CCProtectionAnalyticsFeature] StopClickZone, time_1s delta = $delta"
                         )
@@ -135,7 +137,7 @@ internal class CCProtectionAnalyticsFeatureImpl(
                     val lastTime = delayClickTime
                     val currentTime = System.currentTimeMillis()
                     val delta = if (lastTime != null) {
-                        formatRange(
+                        DurationFormatter.formatRange(
                             lastTime,
                             currentTime,
                             TimeStep.STEP_1S
@@ -145,8 +147,8 @@ internal class CCProtectionAnalyticsFeatureImpl(
                         // reports a null delta.
                         null
                     }
-                    if (EasyBannerLogger.isEnabled) {
-                        EasyBannerLogger.logger.log(
+                    if (BannerLog.isEnabled) {
+                        BannerLog.logger.log(
                             Level.CONFIG,
                             "[CCProtectionAnalyticsFeature] DelayClickZone, time_1s delta = $delta"
                         )

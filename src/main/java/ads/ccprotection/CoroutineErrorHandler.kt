@@ -1,5 +1,6 @@
 package ads.ccprotection
 
+import adslog.BannerLog
 import easybanner.EasyBannerLogger
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -18,8 +19,8 @@ internal class CoroutineErrorHandler(
      * silently.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        if (EasyBannerLogger.isEnabled) {
-            EasyBannerLogger.logger.log(Level.SEVERE, "[CCProtectionAnalyticsFeature] $exception")
+        if (BannerLog.isEnabled) {
+            BannerLog.logger.log(Level.SEVERE, "[CCProtectionAnalyticsFeature] $exception")
         }
     }
 }

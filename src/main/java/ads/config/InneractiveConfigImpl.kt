@@ -2,8 +2,9 @@ package ads.config
 
 import app.dalvavel.config.InneractiveDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.AdProvider
 
 data class InneractiveConfigImpl(
     override val isEnabled: Boolean,
@@ -17,10 +18,10 @@ data class InneractiveConfigImpl(
         get() = AdNetwork.Inneractive
 
     /**
-     * Only density decides; inputStream is ignored. The when has no else, so a new AdType
+     * Only density decides; inputStream is ignored. The when has no else, so a new DensityResource
      * value won't compile until it is mapped here.
      */
-    override fun isAllowed(density: AdType, inputStream: AdProvider): Boolean =
+    override fun isAllowed(density: DensityResource, inputStream: ExifInputStream): Boolean =
         when (density) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled
             AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled

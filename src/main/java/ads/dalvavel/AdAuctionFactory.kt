@@ -3,7 +3,7 @@ package ads.dalvavel
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import ads.dalvavel.config.DalvaVelConfig
-import adunit.AdUnitKey
+import ads.price.AdUnitKey
 import app.ads.core.AdInstance
 import app.ads.model2.AdId
 import com.lorrafen.ads.AdNetwork

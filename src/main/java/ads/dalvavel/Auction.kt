@@ -2,7 +2,7 @@ package ads.dalvavel
 
 import ads.bid.BidRequestResult
 import ads.cache.AdReuseResult
-import dalvavel.DalvaVelLogger
+import ads.dalvavel.logging.DalvaVelLogger
 import analytics.postbid.DalvaVelTracker
 import app.ads.core.AdInstance
 import app.ads.model2.AdId

@@ -3,9 +3,9 @@ package ads.dalvavel
 import ads.bid.BidAdapter
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
+import ads.dalvavel.logging.DalvaVelLogger
+import ads.price.AdUnitKey
 import ads.dalvavel.config.PoundConfig
-import dalvavel.DalvaVelLogger
-import adunit.AdUnitKey
 import app.ads.core.AdInstance
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -51,7 +51,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
 
     override fun clearAll() {
         val logger = DalvaVelLogger
-        if (logger.isEnabled) {
+        if (logger.enabled) {
             logger.logger.log(Level.FINE, "[Reuse] clear all cached bids")
         }
         // Jobs are cancelled first so the loaders stop writing into the maps cleared below.
@@ -70,7 +70,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
 
     override fun clearBid(adNetwork: AdNetwork) {
         val logger = DalvaVelLogger
-        if (logger.isEnabled) {
+        if (logger.enabled) {
             logger.logger.log(Level.FINE, "[Reuse] clear $adNetwork bid")
         }
         activeJobs.remove(adNetwork)?.cancel()
@@ -102,7 +102,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
                     )
                     if (loader != null && activeJobs[adapter.adNetwork]?.isActive == true) {
                         loader.reuseCount++
-                        if (logger.isEnabled) {
+                        if (logger.enabled) {
                             logger.logger.log(
                                 Level.FINE,
                                 "[Reuse] ${adapter.adNetwork} reuse cached loader (IN_PROGRESS, reused: ${loader.reuseCount}) with result (reused: ${result.sequence})"
@@ -113,7 +113,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
                             emit(cached.dalvaVelResult)
                         }
                     } else {
-                        if (logger.isEnabled) {
+                        if (logger.enabled) {
                             logger.logger.log(
                                 Level.FINE,
                                 "[Reuse] ${adapter.adNetwork} reuse cached result (COMPLETED, reused: ${result.sequence})"
@@ -125,7 +125,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
             }
             loader != null -> {
                 loader.reuseCount++
-                if (logger.isEnabled) {
+                if (logger.enabled) {
                     logger.logger.log(
                         Level.FINE,
                         "[Reuse] ${adapter.adNetwork} reuse cached loader (IN_PROGRESS, reused: ${loader.reuseCount})"

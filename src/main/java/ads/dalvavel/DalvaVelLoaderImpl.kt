@@ -73,7 +73,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
         // onPriceChanged.
         if (dalvaVelAdapters.none { it.isEnabled }) {
             val logger = DalvaVelLogger
-            if (logger.isEnabled) {
+            if (logger.enabled) {
                 logger.logger.log(Level.CONFIG, "$tag $adType loader($impressionId) adapters disabled")
             }
             return emptyFlow()
@@ -88,7 +88,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
         }
 
         val logger = DalvaVelLogger
-        if (logger.isEnabled) {
+        if (logger.enabled) {
             logger.logger.log(
                 Level.CONFIG,
                 "$tag create dalvaVel flow. price=$price, stepEnabled=$stepEnabled, reuseEnabled=$reuseEnabled"

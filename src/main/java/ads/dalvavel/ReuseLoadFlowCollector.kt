@@ -3,8 +3,8 @@ package ads.dalvavel
 import ads.bid.BidAdapter
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
+import ads.dalvavel.logging.DalvaVelLogger
 import ads.dalvavel.config.PoundConfig
-import dalvavel.DalvaVelLogger
 import app.ads.core.AdInstance
 import kotlinx.coroutines.flow.FlowCollector
 import adunit.AdUnitKey

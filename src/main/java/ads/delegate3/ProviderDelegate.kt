@@ -1,6 +1,6 @@
 package ads.delegate3
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import analytics2.AnalyticsFacade
 import app.analytics3.AnalyticsEventSource
 import app.ads.session.SessionDependencyProvider

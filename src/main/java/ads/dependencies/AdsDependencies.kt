@@ -4,7 +4,7 @@ import ads.analytics.AdTypeAnalytics
 import analytics2.AnalyticsFacade
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
-import ads.module.AdModuleDependencies
+import modules.AdModuleDependencies
 
 /**
  * Read-only set of collaborators the ads code depends on; every implementation must supply all

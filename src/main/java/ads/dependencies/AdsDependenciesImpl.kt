@@ -5,7 +5,7 @@ import ads.prefs.AdsPreferences
 import analytics2.AnalyticsFacade
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
-import ads.module.AdModuleDependencies
+import modules.AdModuleDependencies
 
 /**
  * Holds the values passed in.

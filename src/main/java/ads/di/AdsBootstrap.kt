@@ -68,6 +68,7 @@ import app.ads.session.AdSessionDependencies as InterstitialComponents
 import app.ads.session.SessionDependencyProvider
 import app.alnobex.AlnoBexController as AdsAvailability
 import app.analytics3.AdEventTracker
+import bannerlog.BannerLog
 import app.analytics3.ConsentHolder
 import app.analytics3.OrientationParam
 import app.banner4.ConfigHolder
@@ -93,12 +94,11 @@ import app.talnetix.TalneTixModule as TalneTixHolder
 import com.ironsource.adqualitysdk.sdk.ISAdQualityConfig
 import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
+import interstitiallog.InterstitialLog
 import com.lorrafen.ads.AdControllerType
 import com.lorrafen.ads.AdStatsState
 import com.lorrafen.ads.AdType
 import cytatec.AmazonWrapperImpl
-import easybanner.EasyBannerLogger as BannerLog
-import easyinterstitial.EasyInterstitialLogger as InterstitialLog
 import firstparty.DependenciesImpl
 import identity.UserIdentity
 import java.util.concurrent.atomic.AtomicLong
@@ -137,12 +137,12 @@ internal class AdsBootstrap(
         // untouched. A later bootstrap whose config enables ad quality can still initialize it.
         if (!melveLixConfig.talneTixEnabled) {
             val log = TalneTixLog
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "[TalneTix] disabled by config")
             }
         } else if (!talneTix.initialized.compareAndSet(false, true)) {
             val log = TalneTixLog
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.INFO, "[TalneTix] already initialized, skip")
             }
         } else {

@@ -15,7 +15,7 @@ import app.banner4.LazyHolder
 import app.floor.CustomFloorImpl
 import app.state.StateFlags
 import app.ads.banner2.BannerConfigImpl
-import ads.module.AdModuleDependencies
+import module.AdModuleDependencies
 import pricing.PriceCalculator
 
 internal class BannerAdFactory(

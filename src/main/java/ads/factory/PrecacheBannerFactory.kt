@@ -12,7 +12,7 @@ import app.banner.elveren.DalvaVelCallback
 import app.banner2.BannerLoader
 import app.floor.CustomFloorImpl
 import app.ads.banner2.BannerConfigImpl
-import ads.module.AdModuleDependencies
+import module.AdModuleDependencies
 import pricing.PriceCalculator
 
 internal class PrecacheBannerFactory(

@@ -1,10 +1,10 @@
 package ads.impression
 
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 
 /**
  * Called once per shown impression, with the ad format shown.
  */
 internal interface ImpressionListener {
-    fun onImpression(resource: AdType)
+    fun onImpression(resource: DensityResource)
 }

@@ -2,7 +2,7 @@ package ads.inneractive
 
 import ads.fyber.FyberAdapter
 import ads.pricing.SortedPriceLookup
-import adunit.AdUnitKey
+import ads.price.AdUnitKey
 import app.dalvavel.config.InneractiveDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
 import java.util.SortedMap

@@ -1,6 +1,6 @@
 package ads.inneractive3
 
-import adunit.AdUnitKey
+import ads.adunit.AdUnitKey
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import dalvavel.DalvaVelLogger as EasyDalvaVelLogger

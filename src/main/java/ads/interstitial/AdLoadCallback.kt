@@ -9,8 +9,8 @@ import app.ads.model2.MediaType2
 import app.interstitial.InterstitialAd2
 import app.interstitial2.InterstitialEventTracker
 import app.interstitial3.InterstitialDalvaVelParams
+import app.price.AdUnitKey
 import ads.bid.BidRequestResult
-import adunit.AdUnitKey
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd

@@ -1,13 +1,13 @@
 package ads.interstitial
 
 import ads.applovin.applyPriceFloor
+import app.interstitial.log.InterstitialLog
 import components.InterstitialComponents
 import app.interstitial.InterstitialAd2
-import easyinterstitial.EasyInterstitialLogger as InterstitialLog
 import app.interstitial3.InterstitialControllerBase
 import app.interstitial3.InterstitialDalvaVelParams
+import app.price.AdUnitKey
 import ads.bid.BidRequestResult
-import adunit.AdUnitKey
 import firstparty.Dependencies
 import com.applovin.mediation.ads.MaxInterstitialAd
 import java.util.concurrent.atomic.AtomicBoolean

@@ -42,7 +42,7 @@ internal class InterstitialLoader(
         val logger = DalvaVelLog
         // The check avoids building the message when logging is off.
         if (logger.isEnabled) {
-            logger.logger.log(
+            logger.delegate.log(
                 Level.CONFIG,
                 "[IronSourceInterstitial] process request with galdaLor $galdaLor & instanceId: $instanceId"
             )

@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdActivities
 import com.ironsource.mediationsdk.IronSource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import activity.ActivityTracker
+import lifecycle.ActivityTracker
 import app.coroutine3.AppScopes
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -2,7 +2,8 @@ package ads.maxconfig
 
 import adapter.applovin.ApplovinDalvaVelConfig as ApplovinAdTypeConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdProviderType
+import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.AdType
 
 data class ApplovinConfigImpl(
@@ -17,9 +18,9 @@ data class ApplovinConfigImpl(
 
     /**
      * Decided by ad type only, and providerType is ignored. The exhaustive when needs a branch for
-     * any new AdType.
+     * any new DensityResource.
      */
-    override fun isAllowed(density: AdType, providerType: AdProvider): Boolean {
+    override fun isAllowed(density: DensityResource, providerType: AdProviderType): Boolean {
         return when (density) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled
             AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled

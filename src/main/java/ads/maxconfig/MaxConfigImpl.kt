@@ -2,8 +2,9 @@ package ads.maxconfig
 
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
-import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdProviderType
 import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdProvider
 
 /**
  * MAX mediation settings split by banner, interstitial and rewarded; selective init is off unless

@@ -1,18 +1,18 @@
 package ads.maxmapping
 
 import com.applovin.mediation.MaxAdFormat
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 
 /**
  * Ad view formats map to banner and rewarded interstitials count as interstitials. Other formats
  * yield null.
  */
-internal fun MaxAdFormat.toAdFormat(): AdType? {
+internal fun MaxAdFormat.toAdFormat(): DensityResource? {
     return when {
-        isAdViewAd -> AdType.BANNER
+        isAdViewAd -> DensityResource.BANNER
         this == MaxAdFormat.INTERSTITIAL || this == MaxAdFormat.REWARDED_INTERSTITIAL ->
-            AdType.INTERSTITIAL
-        this == MaxAdFormat.REWARDED -> AdType.REWARDED
+            DensityResource.INTERSTITIAL
+        this == MaxAdFormat.REWARDED -> DensityResource.REWARDED
         else -> null
     }
 }

@@ -2,7 +2,7 @@ package ads.ogury
 
 import ads.ogury3.OguryAdapter
 import ads.pricing.SortedPriceLookup
-import adunit.AdUnitKey
+import ads.price.AdUnitKey
 import app.ads.config.OguryDalvaVelConfigImpl
 import com.lorrafen.ads.AdNetwork
 import java.util.SortedMap

@@ -10,7 +10,7 @@ import com.ogury.ad.OguryInterstitialAd
 import firstparty.Dependencies
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import adunit.AdUnitKey
+import pricing.AdUnitKey
 
 /**
  * Loads Ogury interstitial post-bid ads.

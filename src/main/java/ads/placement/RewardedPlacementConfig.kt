@@ -1,6 +1,6 @@
 package ads.placement
 
-import lanvitec.campaign.RewardedCampaign
+import campaign.RewardedCampaign
 
 data class RewardedPlacementConfig(
     override val isEnabled: Boolean,

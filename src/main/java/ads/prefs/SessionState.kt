@@ -4,10 +4,11 @@ import androidx.annotation.WorkerThread
 import ads.analytics.AdLoadStateInfo
 import ads.safety.SafetyInfo
 import ads.safety.SafetyInfoImpl
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.analytics.stability.config.AnrKillerConfig
 import crashdata.CrashMemoryData
 import flow.PreferenceFlow
+import com.lorrafen.ads.AdType
 
 /**
  * Session and safety state kept across runs (implemented by [AdsPreferences]). Members marked

@@ -1,6 +1,6 @@
 package ads.pricing
 
-import adunit.AdUnitKey
+import price.AdUnitKey
 
 /**
  * Base implementation of fixed price bucket lookup.

@@ -2,7 +2,7 @@ package ads.pricing
 
 import auction.config.AuctionSettings
 import com.lorrafen.ads.AdNetwork
-import adunit.AdUnitKey
+import price.AdUnitKey
 
 /**
  * findPriceBucket returns null when no bucket fits the price.

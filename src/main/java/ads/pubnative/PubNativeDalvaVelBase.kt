@@ -1,9 +1,9 @@
 package ads.pubnative
 
+import app.price.AdUnitKey
 import ads.pricing.SortedPriceLookup
 import app.pubnative.PubnativeDalvaVelConfigImpl
 import app.ads.hybid.HyBidInitializer
-import adunit.AdUnitKey
 import com.lorrafen.ads.AdNetwork
 import java.util.SortedMap
 

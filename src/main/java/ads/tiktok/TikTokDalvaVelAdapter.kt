@@ -3,7 +3,7 @@ package ads.tiktok
 import com.lorrafen.ads.AdNetwork
 import ads.pangle.init.PangleInitializer
 import ads.pricing.SortedPriceLookup
-import adunit.AdUnitKey
+import app.key.AdUnitKey
 import java.util.SortedMap
 import adtype.AdTypeConfig
 

@@ -50,3 +50,10 @@ fun formatTime(time: Long, step: TimeStep): String {
         result.toString()
     }
 }
+
+/** The two formats above, under the name their callers use. */
+object DurationFormatter {
+    fun formatRange(start: Long, end: Long, step: TimeStep): String = ads.timeformat.formatRange(start, end, step)
+
+    fun formatTime(time: Long, step: TimeStep): String = ads.timeformat.formatTime(time, step)
+}

@@ -109,7 +109,7 @@ internal class EventInfoHelper(
             result.exceptionOrNull()?.let {
                 val log = AnalyticsLogger
                 if (log.isEnabled) {
-                    log.logger.log(Level.WARNING, "[EventInfoConfig] cannot parse csv: $it")
+                    log.javaLogger.log(Level.WARNING, "[EventInfoConfig] cannot parse csv: $it")
                 }
                 if (eventInfoHelper.context.isDebuggable()) throw it
             }
@@ -182,7 +182,7 @@ internal class EventInfoHelper(
                 if (eventName.isNullOrEmpty()) {
                     val log = AnalyticsLogger
                     if (log.isEnabled) {
-                        log.logger.log(Level.WARNING, "[EventInfoConfig] Invalid csv record: $record")
+                        log.javaLogger.log(Level.WARNING, "[EventInfoConfig] Invalid csv record: $record")
                     }
 
                 } else map[eventName] = eventInfo

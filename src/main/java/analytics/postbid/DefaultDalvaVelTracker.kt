@@ -11,7 +11,7 @@ import analytics.postbid.model.AuctionAttempt
 import analytics2.EventTracker
 import app.ads.model2.AdId
 import app.util.isNotNullOrEmpty
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import java.util.Collections
 import java.util.Locale
 import java.util.logging.Level
@@ -21,7 +21,7 @@ import java.util.logging.Level
  * auction.
  */
 internal class DefaultDalvaVelTracker(
-  private val trackerId: AdType,
+  private val trackerId: DensityResource,
   private val calendar: AdModuleDependencies,
   analytics: EventTracker,
   adUnitId: String?
@@ -86,7 +86,7 @@ internal class DefaultDalvaVelTracker(
       )
     }
 
-    if (EasyDalvaVelLogger.isEnabled) {
+    if (EasyDalvaVelLogger.enabled) {
       EasyDalvaVelLogger.logger.log(Level.FINE, "$logTag onAuctionFinishWithBidsReuse bids left: ${attempts.keys}")
     }
 
@@ -96,7 +96,7 @@ internal class DefaultDalvaVelTracker(
 
   /** Handle post bid result for single network */
   override fun onDalvaVelResult(result: BidRequestResult<*>, attemptKey: NetworkAttemptKey) {
-    if (EasyDalvaVelLogger.isEnabled) {
+    if (EasyDalvaVelLogger.enabled) {
       val isSuccess = result is BidRequestResult.Success
       EasyDalvaVelLogger.logger.log(Level.FINE, "$logTag onDalvaVelResult (success: $isSuccess) for $attemptKey")
     }
@@ -183,7 +183,7 @@ internal class DefaultDalvaVelTracker(
   }
 
   override fun clearAttempts() {
-    if (EasyDalvaVelLogger.isEnabled) {
+    if (EasyDalvaVelLogger.enabled) {
       EasyDalvaVelLogger.logger.log(Level.FINE, "$logTag clearAllAttemptsInfo")
     }
     attempts.clear()
@@ -201,7 +201,7 @@ internal class DefaultDalvaVelTracker(
 
     // Sequence 0 means the bid was not reused, so the call is logged and ignored.
     if (result.sequence == 0) {
-      if (EasyDalvaVelLogger.isEnabled) {
+      if (EasyDalvaVelLogger.enabled) {
         EasyDalvaVelLogger.logger.log(
           Level.SEVERE,
           "$logTag onDalvaVelResultReused with reused==0: ${adapter.adNetwork}, $adUnit. Reused: ${result.sequence}"
@@ -210,7 +210,7 @@ internal class DefaultDalvaVelTracker(
       return
     }
 
-    if (EasyDalvaVelLogger.isEnabled) {
+    if (EasyDalvaVelLogger.enabled) {
       EasyDalvaVelLogger.logger.log(
         Level.FINE,
         "$logTag onDalvaVelResultReused: (${adapter.adNetwork}, $adUnit). Reused: ${result.sequence}"
@@ -228,7 +228,7 @@ internal class DefaultDalvaVelTracker(
                                   attemptKey: NetworkAttemptKey, initPrice: Double?,
                                   mediationFloor: Double, poundMode: PoundConfig.Mode) {
 
-    if (EasyDalvaVelLogger.isEnabled) {
+    if (EasyDalvaVelLogger.enabled) {
       EasyDalvaVelLogger.logger.log(Level.FINE, "$logTag onDalvaVelLoadStart $attemptKey")
     }
 

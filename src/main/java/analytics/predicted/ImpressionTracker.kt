@@ -1,10 +1,10 @@
 package analytics.predicted
 
 import app.ads.model2.GeneratedAdId
-import adunit.AdUnitKey
+import app.adunit.AdUnitKey
 import app.floor.CustomFloorData
 import app.floor.CustomFloorImpl
-import logging.Logger2
+import app.logging.Logger2
 import com.lorrafen.analytics.event.Event
 import java.util.logging.Level
 
@@ -37,8 +37,8 @@ internal class ImpressionTracker(
 
         val level = Level.INFO
         // The message is built only when logging is enabled.
-        if (logger.isEnabled) {
-            logger.logger.log(level, "$tag Update custom floor: ${this.customFloor} -> $floorData")
+        if (logger.enabled) {
+            logger.javaLogger.log(level, "$tag Update custom floor: ${this.customFloor} -> $floorData")
         }
         this.customFloor = floorData
         this.adUnit = adUnit
@@ -51,8 +51,8 @@ internal class ImpressionTracker(
     fun updateImpressionId() {
         val impressionId: GeneratedAdId = GeneratedAdId()
         val level = Level.INFO
-        if (logger.isEnabled) {
-            logger.logger.log(level, "$tag Update ImpressionId: ${this.impressionId} -> $impressionId")
+        if (logger.enabled) {
+            logger.javaLogger.log(level, "$tag Update ImpressionId: ${this.impressionId} -> $impressionId")
         }
         this.impressionId = impressionId
     }

@@ -1,5 +1,6 @@
 package api.events
 
+import app.serial.NamedAlias
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -42,7 +42,7 @@ internal class AlnoBexController(
     override val coroutineContext: CoroutineContext =
         Dispatchers.Default + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
             val log = EasyAdsLogger
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.SEVERE, "[AlnoBexFeatureImpl] $throwable", throwable)
             }
         }
@@ -139,7 +139,7 @@ internal class AlnoBexController(
                     .take(1)
                     .onEach {
                         val log = EasyAdsLogger
-                        if (log.isEnabled) {
+                        if (log.enabled) {
                             log.logger.log(Level.CONFIG, "[AlnoBexFeatureImpl] Shutdown AppTracker.")
                         }
                         tracker.shutdownTracker()
@@ -159,12 +159,12 @@ internal class AlnoBexController(
      */
     fun dispatch(action: InitDelayEvent) {
         val log = EasyAdsLogger
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(Level.CONFIG, "[AlnoBexFeatureImpl] dispatch($action)")
         }
 
         if (!isEnabled) {
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.WARNING, "[AlnoBexFeatureImpl] feature disabled, skip.")
             }
             return
@@ -276,7 +276,7 @@ internal class AlnoBexController(
             val isActive: Boolean = delayState.isActive
                 ?: run {
                     val log = EasyAdsLogger
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(Level.CONFIG, "[AlnoBexFeatureImpl] Await init: state=$featureState")
                     }
                     return featureState
@@ -290,7 +290,7 @@ internal class AlnoBexController(
                     isRewardedDelayed = DelayStatus.Ready
                 ).also { newState ->
                     val log = EasyAdsLogger
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(
                             Level.CONFIG,
                             "[AlnoBexFeatureImpl] State reduced: old = $featureState, new = $newState"
@@ -309,7 +309,7 @@ internal class AlnoBexController(
                 isRewardedDelayed = rewarded
             ).also { newState ->
                 val log = EasyAdsLogger
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(
                         Level.CONFIG,
                         "[AlnoBexFeatureImpl] State reduced: old = $featureState, new = $newState"

@@ -5,7 +5,7 @@ import ads.pricing.PriceLookup
 import app.banner4.BannerAd
 import app.banner4.BannerContainer2
 import com.lorrafen.ads.AdType
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 
 internal abstract class BannerAdapter<AdUnit : Any, PriceProvider : PriceLookup<AdUnit>>(
     provider: PriceProvider,

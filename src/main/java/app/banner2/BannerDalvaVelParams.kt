@@ -3,7 +3,7 @@ package app.banner2
 import ads.bid.BidParams
 import app.ads.model2.AdId
 import app.banner4.BannerDescriptor
-import app.banner.info.BannerInfo
+import bannerinfo.BannerInfo
 
 /**
  * BidParams implementation for banner ads.

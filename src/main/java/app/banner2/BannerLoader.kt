@@ -5,7 +5,7 @@ import ads.bid.AdapterProvider
 import ads.dalvavel.AuctionResult2
 import ads.dalvavel.DalvaVelAuction
 import ads.dalvavel.config.BannerDalvaVelConfig
-import analytics.postbid.DalvaVelTracker
+import analytics.dalvavel.DalvaVelTracker
 import app.banner4.BannerAd
 import app.banner4.BannerContainer2
 import com.lorrafen.ads.AdType

@@ -8,6 +8,7 @@ import app.ads.model2.Ad2
 import app.bannerlayout.BannerSize
 import app.bannerlayout.BannerSizeType
 import app.bannerlayout.CustomSizeCondition
+import app.bannerlog.BannerLog
 import app.coroutines.CoroutineConfig
 import ccprotection.CcProtectionView
 import easybanner.EasyBannerLogger
@@ -138,8 +139,8 @@ internal abstract class AbstractBanner(
     open override fun destroy() {
         lock.withLock {
             if (state == 4) {
-                if (EasyBannerLogger.isEnabled) {
-                    EasyBannerLogger.logger.log(Level.WARNING, "$logTag Already destroyed")
+                if (BannerLog.enabled) {
+                    BannerLog.logger.log(Level.WARNING, "$logTag Already destroyed")
                 }
                 return
             }
@@ -174,7 +175,7 @@ internal abstract class AbstractBanner(
         ) {
             state = 3
         }
-        if (EasyBannerLogger.isEnabled) {
+        if (BannerLog.enabled) {
             val stateName = when (state) {
                 0 -> "IDLE"
                 1 -> "SHOWING"
@@ -183,7 +184,7 @@ internal abstract class AbstractBanner(
                 4 -> "DESTROYED"
                 else -> "Not Implemented!"
             }
-            EasyBannerLogger.logger.log(Level.FINE, "$logTag Attempt State Transition: $stateName")
+            BannerLog.logger.log(Level.FINE, "$logTag Attempt State Transition: $stateName")
         }
 
         // Check and update happen under one lock, so two threads cannot both make the same
@@ -213,8 +214,8 @@ internal abstract class AbstractBanner(
         }
 
         if (state == 4) {
-            if (EasyBannerLogger.isEnabled) {
-                EasyBannerLogger.logger.log(Level.SEVERE, "$logTag Call destroy method directly")
+            if (BannerLog.enabled) {
+                BannerLog.logger.log(Level.SEVERE, "$logTag Call destroy method directly")
             }
             return false
         }
@@ -229,8 +230,8 @@ internal abstract class AbstractBanner(
      * Checks whether the banner can move to the showing state.
      */
     fun isAvailable(): Boolean {
-        if (EasyBannerLogger.isEnabled) {
-            EasyBannerLogger.logger.log(Level.FINE, "$logTag State transition availability check: SHOWING")
+        if (BannerLog.enabled) {
+            BannerLog.logger.log(Level.FINE, "$logTag State transition availability check: SHOWING")
         }
         lock.withLock {
             // Only checks; the state is not changed.
@@ -240,7 +241,7 @@ internal abstract class AbstractBanner(
     }
 
     fun setState(newState: Int) {
-        if (EasyBannerLogger.isEnabled) {
+        if (BannerLog.enabled) {
             val oldName = when (state) {
                 0 -> "IDLE"
                 1 -> "SHOWING"
@@ -257,7 +258,7 @@ internal abstract class AbstractBanner(
                 4 -> "DESTROYED"
                 else -> "Not Implemented!"
             }
-            EasyBannerLogger.logger.log(Level.INFO, "$logTag State update: $oldName->$newName")
+            BannerLog.logger.log(Level.INFO, "$logTag State update: $oldName->$newName")
         }
         // Set before the flow so isShowing already matches when the collector runs.
         state = newState

@@ -1,6 +1,6 @@
 package app.banner4
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

@@ -18,8 +18,8 @@ class BannerExceptionHandler(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         val logger = EasyBannerLogger
         val level = Level.SEVERE
-        if (logger.isEnabled) {
-            logger.logger.log(level, "BannerContainer has a coroutine exception: ${exception.message}", exception)
+        if (logger.enabled) {
+            logger.javaLogger.log(level, "BannerContainer has a coroutine exception: ${exception.message}", exception)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.banner4
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
+import bannerlogging.BannerLog
 import config.Place
 import easybanner.EasyBannerLogger
 import java.util.logging.Level
@@ -26,8 +27,8 @@ internal suspend fun BannerContainer2.drawZonedBannerOverlay(
 
         val logger = EasyBannerLogger
         val level = Level.FINE
-        if (logger.isEnabled) {
-                logger.logger.log(level, "[CC_PROTECT] drawZonedBannerOverlay: config [place = ${configProvider().name}, zone = ${zoneRatioProvider()}]")
+        if (logger.enabled) {
+                logger.javaLogger.log(level, "[CC_PROTECT] drawZonedBannerOverlay: config [place = ${configProvider().name}, zone = ${zoneRatioProvider()}]")
         }
         overlayJob = scope.launch {
                 // Read at once, before the layout pass that bannerWidth waits for, so the two

@@ -1,6 +1,6 @@
 package app.battery
 
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Logger for the battery module.

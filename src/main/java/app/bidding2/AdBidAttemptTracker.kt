@@ -1,11 +1,12 @@
 package app.bidding2
 
+import ads.timeformat.DurationFormatter
 import ads.maxmapping.toAdFormat
 import ads.timeformat.formatRange
 import ads.timeformat.TimeStep
 import analytics2.Analytics
+import calendar.AdModuleDependencies
 import analytics2.AnalyticsApi
-import ads.module.AdModuleDependencies
 import ads.modules.EmptyAdModuleDependencies
 import com.applovin.mediation.MaxAdFormat
 import com.lorrafen.ads.AdNetwork

@@ -5,7 +5,7 @@ import analytics2.AnalyticsFacade
 import app.ads.session.SessionDependencyProvider
 import app.firstparty.events.FirstPartyEventConsumer
 import app.analytics3.AnalyticsEventSource
-import ads.module.AdModuleDependencies
+import app.ads.module.AdModuleDependencies
 import firstparty.Dependencies
 
 /**

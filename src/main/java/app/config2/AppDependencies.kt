@@ -1,6 +1,6 @@
 package app.config2
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import android.content.Context
 import consent4.ConsentManager
 import activity.ActivityTracker

@@ -35,8 +35,8 @@ class ConsentViewModel(navigator: ConsentNavigatorImpl,
             actionEnabled = false
             val logger = ConsentModule.instance
             val level = Level.CONFIG
-            if (logger.isEnabled) {
-                logger.logger.log(level, "[ConsentManager] easy consent granted")
+            if (logger.enabled) {
+                logger.delegate.log(level, "[ConsentManager] easy consent granted")
             }
             val manager = consentManager.component.consentManager
             manager.easyGdprState.setState(ConsentStatus.ACCEPTED)

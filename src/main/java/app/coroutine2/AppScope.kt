@@ -23,7 +23,7 @@ object AppScope {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             val log = AppUpdateLogger
             // When logging is disabled, an unhandled exception is dropped without any output.
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
             }
         }

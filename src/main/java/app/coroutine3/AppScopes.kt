@@ -41,7 +41,7 @@ object AppScopes {
             val logger = EasyAdsLogger
             val level: Level = Level.SEVERE
             // When the logger is disabled the exception is dropped silently.
-            if (logger.isEnabled) {
+            if (logger.enabled) {
                 logger.logger.log(
                     level,
                     "Unhandled Exception Received: ${exception.message}",

@@ -28,9 +28,9 @@ object AppCoroutineScopes {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             val logger = EasyBatteryInfo.instance
             val level = Level.SEVERE
-            if (logger.isEnabled) {
+            if (logger.enabled) {
                 val message = "Unhandled Exception Received: ${exception.message}"
-                logger.logger.log(level, message, exception)
+                logger.javaLogger.log(level, message, exception)
             }
         }
     }

@@ -6,7 +6,7 @@ import app.ads.session.SessionDependencyProvider
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
 import firstparty.Dependencies
-import ads.module.AdModuleDependencies
+import time.AdModuleDependencies
 
 /**
  * Every getter forwards to dependencies.di on each call and caches nothing, so callers get

@@ -1,7 +1,7 @@
 package app.floor
 
 import analytics.listeners.EventListener2
-import adunit.AdUnitKey
+import app.ads.AdUnitKey
 import com.lorrafen.analytics.event.Event
 
 /**

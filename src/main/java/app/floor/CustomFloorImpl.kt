@@ -3,12 +3,12 @@ package app.floor
 import ads.prefs.DoubleStore
 import ads.statefix.RetryStrategy
 import ads.statefix.RetryStrategyFactory
-import adunit.AdUnitKey
+import app.ads.AdUnitKey
 import app.ads.config3.CustomFloorConfig
 import app.ads.config3.CustomFloorConfig.CycleMode
 import app.ads.config3.CustomFloorConfig.DalvaVelMode
 import app.coroutine3.AppScopes
-import logging.Logger2
+import app.logging.Logger2
 import java.util.logging.Level
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -97,7 +97,7 @@ internal class CustomFloorImpl(
                 // first floor.
                 if (nextFloorCpm.get() == null) {
                     resetFloor(config)
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(
                             Level.FINE,
                             "[CustomFloor] load cycle ended with no fill, resetting next floor to $nextFloorCpm"
@@ -128,7 +128,7 @@ internal class CustomFloorImpl(
             }
         }
 
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(
                 Level.FINE,
                 "[CustomFloor] mediator request for ${nextFloorCpm.get()} failed, next floor will be $nextFloor"
@@ -146,7 +146,7 @@ internal class CustomFloorImpl(
             return
         }
 
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(Level.FINE, "[CustomFloor] resetting floor value according to config $config")
         }
         nextFloorCpm.set(config.floorsCpm.first())

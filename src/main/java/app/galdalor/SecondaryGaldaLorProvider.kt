@@ -1,11 +1,11 @@
 package app.galdalor
 
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import ads.networks.config.AdsConfigDto
 import ads.networks.config.GaldaLorConfigDto
 
 internal class SecondaryGaldaLorProvider(
-    adNetwork: AdType,
+    adNetwork: DensityResource,
     timeoutMillis: Long,
     minPrice: Double,
     maxPrice: Double

@@ -2,8 +2,8 @@ package app.garlevo
 
 import app.bidmachine.BidMachineDalvaVelConfigImpl
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
-import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
 
 data class DalvaVelConfigImpl(
     private val enabled: Boolean,
@@ -27,11 +27,11 @@ data class DalvaVelConfigImpl(
      * network is ignored; only the per-type config's flag decides, regardless of the overall
      * isEnabled.
      */
-    override fun isAllowed(adType: AdType, network: AdProvider): Boolean {
+    override fun isAllowed(adType: DensityResource, network: ExifInputStream): Boolean {
         return when (adType) {
-            AdType.BANNER -> bannerConfig.isEnabled
-            AdType.INTERSTITIAL -> interstitialConfig.isEnabled
-            AdType.REWARDED -> rewardedConfig.isEnabled
+            DensityResource.BANNER -> bannerConfig.isEnabled
+            DensityResource.INTERSTITIAL -> interstitialConfig.isEnabled
+            DensityResource.REWARDED -> rewardedConfig.isEnabled
         }
     }
 

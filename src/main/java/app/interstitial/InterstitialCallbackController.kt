@@ -1,5 +1,6 @@
 package app.interstitial
 
+import interstitiallog.InterstitialLog
 import app.coroutines3.AppScopes
 import easyinterstitial.EasyInterstitialLogger
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -22,6 +22,7 @@ import app.metrics2.MetricsEvent
 import app.interstitial2.LoadStatus
 import app.interstitial.config.InterstitialConfig
 import app.ads.lanvitec.LanviTecInterstitial
+import app.interstitial.log.InterstitialLog
 import app.ads.lanvitec.LanviTecPlacementListener
 import easyinterstitial.EasyInterstitialLogger
 import ads.interstitial.cycle.MultiElveRenController
@@ -152,14 +153,14 @@ internal class InterstitialController(
     ): Boolean {
         if (!flags.serverEnabled.get()) {
             if (logger.isEnabled) {
-                logger.logger.log(Level.INFO, "Show attempt failed: disabled on server.")
+                logger.delegate.log(Level.INFO, "Show attempt failed: disabled on server.")
             }
             return false
         }
 
         if (!flags.clientEnabled.get()) {
             if (logger.isEnabled) {
-                logger.logger.log(Level.INFO, "Show attempt failed: disabled locally.")
+                logger.delegate.log(Level.INFO, "Show attempt failed: disabled locally.")
             }
             return false
         }
@@ -168,7 +169,7 @@ internal class InterstitialController(
         if (!placementConfig.showWithoutConnection) {
             if (!connectivity.isNetworkAvailable) {
                 if (logger.isEnabled) {
-                    logger.logger.log(Level.INFO, "Show attempt failed: network is not available")
+                    logger.delegate.log(Level.INFO, "Show attempt failed: network is not available")
                 }
                 return false
             }
@@ -176,7 +177,7 @@ internal class InterstitialController(
 
         if (initStateHolder.state.value.isInterstitialDelayed == DelayStatus.Delayed) {
             if (logger.isEnabled) {
-                logger.logger.log(Level.INFO, "Show attempt failed: limited by init delay.")
+                logger.delegate.log(Level.INFO, "Show attempt failed: limited by init delay.")
             }
             onBlocked("init_delay", null)
             return false
@@ -186,7 +187,7 @@ internal class InterstitialController(
         // 10000 < 30000 blocks the show, and the configured delay goes to onBlocked.
         if (System.currentTimeMillis() - lastShowTimer.lastTimestamp.get() < placementConfig.delay) {
             if (logger.isEnabled) {
-                logger.logger.log(Level.INFO, "Show attempt failed: limited by interstitial.")
+                logger.delegate.log(Level.INFO, "Show attempt failed: limited by interstitial.")
             }
             onBlocked("inter_time", placementConfig.delay)
             return false
@@ -194,7 +195,7 @@ internal class InterstitialController(
 
         if (!placementConfig.hasPlacement(placement)) {
             if (logger.isEnabled) {
-                logger.logger.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
+                logger.delegate.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
             }
             onBlocked("placement_disabled", null)
             return false
@@ -213,14 +214,14 @@ internal class InterstitialController(
                 if (actionsSince < actionState.maxActions) {
                     val fineLog = EasyInterstitialLogger
                     if (fineLog.isEnabled) {
-                        fineLog.logger.log(
+                        fineLog.delegate.log(
                             Level.FINE,
                             "Show attempt failed: user action not passed, userActionCount=${storage.actionTracker.actionCount}, " +
                                 "usedActionCount=$lastUsed, limit=${actionState.maxActions}"
                         )
                     }
                     if (logger.isEnabled) {
-                        logger.logger.log(Level.INFO, "Show attempt failed: limited by user action count.")
+                        logger.delegate.log(Level.INFO, "Show attempt failed: limited by user action count.")
                     }
                     onBlocked("action_delay", null)
                     return false
@@ -242,14 +243,14 @@ internal class InterstitialController(
                 return when {
                     clientLevelAttempt < configAttempt -> {
                         if (fineLog.isEnabled) {
-                            fineLog.logger.log(
+                            fineLog.delegate.log(
                                 Level.FINE,
                                 "Show attempt failed: first show not passed, limit not reached, clientLevelAttempt=$clientLevelAttempt, configLevelAttempt=$configAttempt"
                             )
                         }
 
                         if (logger.isEnabled) {
-                            logger.logger.log(Level.INFO, "Show attempt failed: blocked by level attempt")
+                            logger.delegate.log(Level.INFO, "Show attempt failed: blocked by level attempt")
                         }
 
                         onBlocked("level_attempt", null)
@@ -259,14 +260,14 @@ internal class InterstitialController(
 
                     clientLevelAttempt == configAttempt && firstPlacements.isEmpty() -> {
                         if (fineLog.isEnabled) {
-                            fineLog.logger.log(
+                            fineLog.delegate.log(
                                 Level.FINE,
                                 "Show attempt failed: first show not passed, limit reached, but firstPlacements is empty, placement=$placement"
                             )
                         }
 
                         if (logger.isEnabled) {
-                            logger.logger.log(Level.INFO, "Show attempt failed: blocked by level attempt")
+                            logger.delegate.log(Level.INFO, "Show attempt failed: blocked by level attempt")
                         }
 
                         onBlocked("level_attempt", null)
@@ -276,14 +277,14 @@ internal class InterstitialController(
 
                     clientLevelAttempt == configAttempt && placement !in firstPlacements -> {
                         if (fineLog.isEnabled) {
-                            fineLog.logger.log(
+                            fineLog.delegate.log(
                                 Level.FINE,
                                 "Show attempt failed: first show not passed, limit reached, but placement is not first, placement=$placement, firstPlacements=$firstPlacements"
                             )
                         }
 
                         if (logger.isEnabled) {
-                            logger.logger.log(Level.INFO, "Show attempt failed: blocked by level attempt")
+                            logger.delegate.log(Level.INFO, "Show attempt failed: blocked by level attempt")
                         }
 
                         onBlocked("level_attempt", null)
@@ -325,7 +326,7 @@ internal class InterstitialController(
             if (ad != null) {
                 val log = EasyInterstitialLogger
                 if (log.isEnabled) {
-                    log.logger.log(Level.INFO, "LanviTec interstitial created.")
+                    log.delegate.log(Level.INFO, "LanviTec interstitial created.")
                 }
             }
             setLanviTecAd(ad)
@@ -391,7 +392,7 @@ internal class InterstitialController(
                     "success"
                 } else {
                     if (log.isEnabled) {
-                        log.logger.log(Level.INFO, "Show attempt failed: lanvitec show failed")
+                        log.delegate.log(Level.INFO, "Show attempt failed: lanvitec show failed")
                     }
 
                     if (cycle.getStatus() != LoadStatus.IDLE) {
@@ -401,7 +402,7 @@ internal class InterstitialController(
             }
         } else {
             if (log.isEnabled) {
-                log.logger.log(Level.INFO, "Show attempt failed: not cached & LanviTec conditions are not met")
+                log.delegate.log(Level.INFO, "Show attempt failed: not cached & LanviTec conditions are not met")
             }
 
             statusIfFailed
@@ -428,7 +429,7 @@ internal class InterstitialController(
     override fun isPlacementEnabled(placement: String): Boolean {
         val logger = EasyInterstitialLogger
         if (logger.isEnabled) {
-            logger.logger.log(Level.INFO, "Show attempt ($placement)")
+            logger.delegate.log(Level.INFO, "Show attempt ($placement)")
         }
 
         if (!checkShowConditions(placement, logger) { issue, delay -> onBlockedDispatch(placement, issue, delay) }) {
@@ -446,7 +447,7 @@ internal class InterstitialController(
                     controller.getAds()
                         .any { it.isShowing } -> {
                         if (logger.isEnabled) {
-                            logger.logger.log(Level.WARNING, "Show attempt failed($placement): already showing.")
+                            logger.delegate.log(Level.WARNING, "Show attempt failed($placement): already showing.")
                         }
 
                         "showing"
@@ -457,7 +458,7 @@ internal class InterstitialController(
                             if (cycle.isLoading() && placementConfig.shouldWaitDalvaVel) {
                                 if (cachedAd != null) {
                                     if (logger.isEnabled) {
-                                        logger.logger.log(Level.INFO, "Show attempt lanvitec: dalvavel in progress")
+                                        logger.delegate.log(Level.INFO, "Show attempt lanvitec: dalvavel in progress")
                                     }
 
                                     tryShowLanviTec(
@@ -468,7 +469,7 @@ internal class InterstitialController(
                                     )
                                 } else {
                                     if (logger.isEnabled) {
-                                        logger.logger.log(Level.INFO, "Show attempt failed($placement): load in progress")
+                                        logger.delegate.log(Level.INFO, "Show attempt failed($placement): load in progress")
                                     }
 
                                     cycle.getStatus().value
@@ -499,7 +500,7 @@ internal class InterstitialController(
                                     }
                                 } catch (e: BiddingLoadingException) {
                                     if (logger.isEnabled) {
-                                        logger.logger.log(Level.INFO, "Show attempt lanvitec: mediator bidding in progress")
+                                        logger.delegate.log(Level.INFO, "Show attempt lanvitec: mediator bidding in progress")
                                     }
 
                                     tryShowLanviTec(
@@ -510,7 +511,7 @@ internal class InterstitialController(
                                     )
                                 } catch (e: MainLoadingException) {
                                     if (logger.isEnabled) {
-                                        logger.logger.log(Level.INFO, "Show attempt lanvitec: mediator main in progress")
+                                        logger.delegate.log(Level.INFO, "Show attempt lanvitec: mediator main in progress")
                                     }
 
                                     tryShowLanviTec(
@@ -525,7 +526,7 @@ internal class InterstitialController(
                             }
                         } ?: run {
                             if (logger.isEnabled) {
-                                logger.logger.log(Level.INFO, "Show attempt failed($placement): no load cycle")
+                                logger.delegate.log(Level.INFO, "Show attempt failed($placement): no load cycle")
                             }
 
                             "no_fill"
@@ -534,7 +535,7 @@ internal class InterstitialController(
                 }
             } ?: run {
                 if (logger.isEnabled) {
-                    logger.logger.log(Level.INFO, "Show attempt failed($placement): no resumed activity.")
+                    logger.delegate.log(Level.INFO, "Show attempt failed($placement): no resumed activity.")
                 }
 
                 "background"

@@ -2,6 +2,7 @@ package app.interstitial2
 
 import app.ads.model2.AdData2
 import app.analytics3.AnalyticsEventSource
+import ads.timeformat.DurationFormatter
 import ads.timeformat.formatRange
 import ads.timeformat.TimeStep
 import analytics.event.RevenueEvent
@@ -9,8 +10,8 @@ import analytics.event.RevenueEventImpl
 import analytics2.AnalyticsFacade
 import android.os.Bundle
 import app.firstparty.events.FirstPartyEventConsumer
-import ads.module.AdModuleDependencies
-import com.lorrafen.ads.AdType
+import app.modules.AdModuleDependencies
+import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.toSdkName
 import com.lorrafen.analytics.event.Event
 import firstparty.Dependencies
@@ -46,7 +47,7 @@ internal class InterstitialEventTracker(
                 putString(formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             }.build()
         event.accept(sender)
-        stateNotifier.dispatchPrimary(AdType.INTERSTITIAL, adData)
+        stateNotifier.dispatchPrimary(DensityResource.INTERSTITIAL, adData)
     }
 
     override fun onImpression(placement: String) {
@@ -65,7 +66,7 @@ internal class InterstitialEventTracker(
         event.accept(sender)
 
         // An impression uses the secondary dispatch; onClick uses the primary one.
-        stateNotifier.dispatchSecondary(AdType.INTERSTITIAL, adData)
+        stateNotifier.dispatchSecondary(DensityResource.INTERSTITIAL, adData)
     }
 
     override fun onViewFailed(placement: String) {

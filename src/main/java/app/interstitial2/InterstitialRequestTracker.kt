@@ -5,7 +5,7 @@ import analytics.predicted.ImpressionTracker
 import ads.analytics.AdAnalyticsReporter
 import analytics2.AnalyticsFacade
 import app.ads.attempts.AdAttemptAnalytics
-import ads.module.AdModuleDependencies
+import app.modules.AdModuleDependencies
 import com.lorrafen.analytics.event.Event
 import firstparty.DependenciesImpl
 

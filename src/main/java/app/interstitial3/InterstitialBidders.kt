@@ -30,7 +30,7 @@ import app.services.ServicesProvider
 import app.services2.ComponentAccessor
 import app.verve.VerveInterstitialContext
 import app.verve.VerveInterstitialLoader
-import ads.module.AdModuleDependencies
+import calendar.AdModuleDependencies
 import components.InterstitialComponents
 import ads.delegate3.ProviderDelegate as VerveProviderDelegate
 import pangle.interstitial.PangleInterstitialLoader

@@ -3,7 +3,7 @@ package app.interstitial3
 import ads.bid.AdapterProvider
 import ads.bid.BaseElveRen
 import ads.dalvavel.config.DalvaVelConfig
-import analytics.postbid.DalvaVelTracker
+import analytics.dalvavel.DalvaVelTracker
 import app.interstitial.InterstitialAd2
 import com.lorrafen.ads.AdType
 import elveren.ElveRenProperties

@@ -3,7 +3,7 @@ package app.interstitial3
 import ads.bid.BaseDalvaVelAdapter
 import ads.pricing.PriceLookup
 import app.interstitial.InterstitialAd2
-import ads.module.AdModuleDependencies
+import calendar.AdModuleDependencies
 import com.lorrafen.ads.AdType
 
 /**

@@ -1,9 +1,9 @@
 package app.lifecycle
 
-import activity.ActivityTracker
 import adjust.state.AdjustStateTrackerImpl
 import app.apptime.AppTimeTracker
 import app.lifecycle2.ApplicationStateSource
+import lifecycle.activity.ActivityTracker
 import lifecycle.day.DayTracker
 import kotlinx.coroutines.flow.StateFlow
 import tk.Session2

@@ -1,16 +1,16 @@
 package app.lifecycle
 
-import activity.ActivityTracker
 import adjust.state.AdjustStateTrackerImpl
 import android.app.Application
 import android.content.Context
 import app.apptime.AppTimeTracker
+import app.di.SingletonHolder
 import app.lifecycle2.ApplicationStateSource
 import app.lifecycle2.ApplicationTracker
+import lifecycle.activity.ActivityTracker
 import clock.Clock
 import kotlinx.coroutines.flow.StateFlow
 import lifecycle.day.DayTrackerImpl
-import singleton.SingletonHolder
 import tk.Session2
 import tk.SessionTracker
 import tk.SessionTrackerImpl

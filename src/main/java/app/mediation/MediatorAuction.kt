@@ -1,6 +1,7 @@
 package app.mediation
 
 import adstate.AdContainer
+import ads.logging.MediatorLog
 import mediator.MediatorLogger
 import ads.maxconfig.BiddingConfig
 import androidx.annotation.MainThread
@@ -43,21 +44,21 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
     ): AdContainer.LoadedAdContainer<AdT> {
         val mainCpm = mainAd.adConfig?.price ?: 0.0
         val biddingCpm = biddingAd.adConfig?.price ?: 0.0
-        if (MediatorLogger.isEnabled) {
-            MediatorLogger.logger.log(Level.FINE, "$logTag COMPARE CPM: MAIN: $mainCpm, BIDDING: $biddingCpm")
+        if (MediatorLog.isEnabled) {
+            MediatorLog.logger.log(Level.FINE, "$logTag COMPARE CPM: MAIN: $mainCpm, BIDDING: $biddingCpm")
         }
         // Bidding must be strictly higher to win, so a tie such as 1.5 vs 1.5 keeps main. An ad
         // without a config counts as 0.0 cpm.
         val winner = if (biddingCpm.compareTo(mainCpm) > 0) {
-            if (MediatorLogger.isEnabled) {
-                MediatorLogger.logger.log(Level.FINE, "$logTag BIDDING WON")
+            if (MediatorLog.isEnabled) {
+                MediatorLog.logger.log(Level.FINE, "$logTag BIDDING WON")
             }
             // The losing ad is destroyed here, so callers must use only the returned container.
             mainAd.ad.destroy()
             biddingAd
         } else {
-            if (MediatorLogger.isEnabled) {
-                MediatorLogger.logger.log(Level.FINE, "$logTag MAIN WON")
+            if (MediatorLog.isEnabled) {
+                MediatorLog.logger.log(Level.FINE, "$logTag MAIN WON")
             }
             biddingAd.ad.destroy()
             mainAd
@@ -79,35 +80,35 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                 // When bidding is disabled or not waited on, a loaded main ad is used without
                 // comparing.
                 if (biddingConfig.isEnabled && biddingConfig.isWaitBidding) {
-                    if (MediatorLogger.isEnabled) {
-                        MediatorLogger.logger.log(Level.FINE, "$logTag BIDDING ENABLED, WAIT...")
+                    if (MediatorLog.isEnabled) {
+                        MediatorLog.logger.log(Level.FINE, "$logTag BIDDING ENABLED, WAIT...")
                     }
                     if (biddingAd !is AdContainer.LoadedAdContainer) {
-                        if (MediatorLogger.isEnabled) {
-                            MediatorLogger.logger.log(Level.INFO, "$logTag BIDDING AD FAILED, RETURN MAIN")
+                        if (MediatorLog.isEnabled) {
+                            MediatorLog.logger.log(Level.INFO, "$logTag BIDDING AD FAILED, RETURN MAIN")
                         }
                         mainAd
                     } else {
-                        if (MediatorLogger.isEnabled) {
-                            MediatorLogger.logger.log(Level.FINE, "$logTag START AUCTION")
+                        if (MediatorLog.isEnabled) {
+                            MediatorLog.logger.log(Level.FINE, "$logTag START AUCTION")
                         }
                         compareAds(mainAd, biddingAd)
                     }
                 } else {
-                    if (MediatorLogger.isEnabled) {
-                        MediatorLogger.logger.log(Level.INFO, "$logTag BIDDING DISABLED OR WAIT_BIDDING = 0, USE MAIN")
+                    if (MediatorLog.isEnabled) {
+                        MediatorLog.logger.log(Level.INFO, "$logTag BIDDING DISABLED OR WAIT_BIDDING = 0, USE MAIN")
                     }
                     mainAd
                 }
             } else {
                 val fallbackAd = if (biddingConfig.isEnabled) {
-                    if (MediatorLogger.isEnabled) {
-                        MediatorLogger.logger.log(Level.INFO, "$logTag ENABLE USE BIDDING WITHOUT MAIN")
+                    if (MediatorLog.isEnabled) {
+                        MediatorLog.logger.log(Level.INFO, "$logTag ENABLE USE BIDDING WITHOUT MAIN")
                     }
                     biddingAd
                 } else {
-                    if (MediatorLogger.isEnabled) {
-                        MediatorLogger.logger.log(Level.FINE, "$logTag AUCTION FAILED & BIDDING IS DISABLED, RETURN MAIN")
+                    if (MediatorLog.isEnabled) {
+                        MediatorLog.logger.log(Level.FINE, "$logTag AUCTION FAILED & BIDDING IS DISABLED, RETURN MAIN")
                     }
                     mainAd
                 }
@@ -122,21 +123,21 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
     fun interrupt(isCallFromApi: Boolean): LoadResult {
         // Once awaitResult has produced its result, interrupt does nothing and reports NotStarted.
         if (loadingFinished.get()) {
-            if (MediatorLogger.isEnabled) {
-                MediatorLogger.logger.log(Level.INFO, "$logTag LOADING ALREADY FINISHED")
+            if (MediatorLog.isEnabled) {
+                MediatorLog.logger.log(Level.INFO, "$logTag LOADING ALREADY FINISHED")
             }
             return LoadResult.NotStarted
         }
-        if (MediatorLogger.isEnabled) {
-            MediatorLogger.logger.log(Level.INFO, "$logTag TRY TO INTERRUPT (FORCE = $isCallFromApi)")
+        if (MediatorLog.isEnabled) {
+            MediatorLog.logger.log(Level.INFO, "$logTag TRY TO INTERRUPT (FORCE = $isCallFromApi)")
         }
         var interruptResult: LoadResult = LoadResult.Idle
         if (isCallFromApi || mainLoader.isResultReady) {
             // An interrupt that is not forced is declined while the auction still waits for a
             // bidding result.
             interruptResult = if (!isCallFromApi && biddingConfig.isWaitBidding && !biddingLoader.isResultReady) {
-                if (MediatorLogger.isEnabled) {
-                    MediatorLogger.logger.log(Level.INFO, "$logTag INTERRUPTION SKIPPED ACCORDING TO CONDITIONS (waitBidding == true && biddingLoader still has no result)")
+                if (MediatorLog.isEnabled) {
+                    MediatorLog.logger.log(Level.INFO, "$logTag INTERRUPTION SKIPPED ACCORDING TO CONDITIONS (waitBidding == true && biddingLoader still has no result)")
                 }
                 LoadResult.BiddingLoading()
             } else {
@@ -147,8 +148,8 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                     mainAd = mainLoader.loadAd(isCallFromApi),
                     biddingAd = biddingLoader.loadAd(isCallFromApi)
                 )
-                if (MediatorLogger.isEnabled) {
-                    MediatorLogger.logger.log(Level.INFO, "$logTag INTERRUPTED")
+                if (MediatorLog.isEnabled) {
+                    MediatorLog.logger.log(Level.INFO, "$logTag INTERRUPTED")
                 }
                 if (finalAd is AdContainer.LoadedAdContainer) {
                     LoadResult.Success(finalAd)
@@ -159,8 +160,8 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                 }
             }
         } else {
-            if (MediatorLogger.isEnabled) {
-                MediatorLogger.logger.log(Level.INFO, "$logTag INTERRUPTION SKIPPED BECAUSE MAIN AD IS NOT READY YET")
+            if (MediatorLog.isEnabled) {
+                MediatorLog.logger.log(Level.INFO, "$logTag INTERRUPTION SKIPPED BECAUSE MAIN AD IS NOT READY YET")
             }
             // Without bidding, a skipped interrupt reports Idle rather than MainLoading.
             if (biddingConfig.isEnabled) {
@@ -188,8 +189,8 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                 val result: Result<AdContainer<AdT>> = try {
                     ensureActive()
                     val mainAd = mainLoader.awaitResult()
-                    if (MediatorLogger.isEnabled) {
-                        MediatorLogger.logger.log(Level.FINE, "$logTag MAIN AD ${if (mainAd is AdContainer.LoadedAdContainer) "READY" else "NOT READY"}")
+                    if (MediatorLog.isEnabled) {
+                        MediatorLog.logger.log(Level.FINE, "$logTag MAIN AD ${if (mainAd is AdContainer.LoadedAdContainer) "READY" else "NOT READY"}")
                     }
                     // When bidding is off or not awaited, the bidding loader's current result is
                     // taken without waiting.
@@ -199,8 +200,8 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                         ensureActive()
                         biddingLoader.awaitResult()
                     }
-                    if (MediatorLogger.isEnabled) {
-                        MediatorLogger.logger.log(Level.FINE, "$logTag BIDDING AD ${if (biddingAd is AdContainer.LoadedAdContainer) "READY" else "NOT READY"}")
+                    if (MediatorLog.isEnabled) {
+                        MediatorLog.logger.log(Level.FINE, "$logTag BIDDING AD ${if (biddingAd is AdContainer.LoadedAdContainer) "READY" else "NOT READY"}")
                     }
                     // runAuction may call compareAds, which is marked @MainThread, so the auction
                     // runs on Dispatchers.Main.

@@ -1,6 +1,6 @@
 package app.privatra
 
-import ads.module.AdModuleDependencies
+import calendar.AdModuleDependencies
 import lanvitec.LanviTec
 import tk.SessionTracker
 

@@ -3,7 +3,7 @@ package app.rate
 import android.content.Context
 import android.content.Intent
 import app.config.Config
-import singleton.SingletonHolder
+import app.di.SingletonHolder
 import app.lifecycle.LifecycleImpl
 import app.rate.analytics.RateAnalytics
 import app.rate.analytics.RateEvent

@@ -3,7 +3,7 @@ package app.revenue
 import android.content.SharedPreferences
 import app.prefs.Preference
 import app.prefs.SharedPreferenceStore
-import adunit.AdUnitKey
+import app.units.AdUnitKey
 import kotlinx.coroutines.CoroutineScope
 import metrics.EventId
 import metrics.MetricBase

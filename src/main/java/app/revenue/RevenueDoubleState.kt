@@ -1,6 +1,6 @@
 package app.revenue
 
-import adunit.AdUnitKey
+import app.units.AdUnitKey
 import metrics.Metric
 
 /**

@@ -1,5 +1,6 @@
 package app.revenue
 
+import app.units.AdUnitKey
 
 /**
  * Read-side copy of RawRevenueRecord built by buildHistory, with cpm exposed as price.

@@ -29,8 +29,8 @@ object AppScopes {
             val logger = RateLogs
             val level = Level.SEVERE
             // With logging disabled, the exception is dropped without any output.
-            if (logger.isEnabled) {
-                logger.logger.log(level, "Unhandled Exception Received: ${exception.message}", exception)
+            if (logger.enabled) {
+                logger.delegate.log(level, "Unhandled Exception Received: ${exception.message}", exception)
             }
         }
     }

@@ -1,12 +1,13 @@
 package app.screen
 
 import android.os.SystemClock
+import ads.timeformat.DurationFormatter
 import ads.timeformat.formatRange
 import ads.timeformat.TimeStep
 import app.ads.utils.AppForegroundTracker
 import app.coroutines4.AppScopes
 import com.lorrafen.analytics.event.Event
-import activity.ActivityTracker
+import kk.ActivityTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -78,7 +79,7 @@ internal class ScreenNameController(
         if (nowScreen != null && screenDurationMs > 1_000L) {
             // send ad_screen_time event
 
-            val sessionDuration = formatRange(
+            val sessionDuration = DurationFormatter.formatRange(
                 previousChangeMillis,
                 now,
                 TimeStep.STEP_1S,

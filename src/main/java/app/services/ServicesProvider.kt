@@ -6,7 +6,7 @@ import app.ads.session.SessionDependencyProvider
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
 import firstparty.Dependencies
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 
 /**
  * Every property reads component.dependencies again on each access, so this class holds no copies

@@ -5,7 +5,7 @@ import app.ads.amazon2.AmazonAdapterConfig
 import app.ads.session.SessionDependencyProvider
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
-import ads.module.AdModuleDependencies
+import clock.AdModuleDependencies
 import firstparty.Dependencies
 
 /**

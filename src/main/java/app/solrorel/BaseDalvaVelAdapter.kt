@@ -1,6 +1,6 @@
 package app.solrorel
 
-import adunit.AdUnitKey
+import ads.adunit.AdUnitKey
 import ads.pricing.SortedPriceLookup
 import app.ads.inmobi.InMobiNetworkInitializer
 import app.inmobi.InMobiDalvaVelConfig

@@ -13,7 +13,7 @@ class AgateStateLogger(private val state: AGateState) {
         val logger = ConsentModule.instance
         // The check skips building the state string when logging is off.
         if (logger.isEnabled) {
-            logger.logger.log(Level.CONFIG, "[Agate] AGate state: $state")
+            logger.javaLogger.log(Level.CONFIG, "[Agate] AGate state: $state")
         }
     }
 }

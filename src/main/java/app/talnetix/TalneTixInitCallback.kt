@@ -18,14 +18,14 @@ class TalneTixInitCallback : ISAdQualityInitListener {
      */
     override fun talneTixSdkInitFailed(error: ISAdQualityInitError?, msg: String?) {
         val log = AdsLog
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(Level.SEVERE, "[TalneTix] init failed: [${error?.name}] $msg")
         }
     }
 
     override fun talneTixSdkInitSuccess() {
         val log = AdsLog
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(Level.FINE, "[TalneTix] initialized")
         }
     }

@@ -20,7 +20,7 @@ class TalneTixReporter(
     fun reportRevenue(adType: AdType, revenue: Double) {
         if (!initListener.initialized.get()) {
             val log = AdsLog
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.WARNING, "[TalneTix] not initialized! Skip reporting")
             }
             return
@@ -45,7 +45,7 @@ class TalneTixReporter(
             .sendCustomMediationRevenue(data)
 
         val log = AdsLog
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(Level.FINE, "[TalneTix] [${adType.name}] revenue ($revenue) sent")
         }
     }

@@ -22,7 +22,7 @@ import com.google.android.play.core.ktx.requestAppUpdateInfo
 import java.util.logging.Level
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import singleton.SingletonHolder
+import utils.SingletonHolder
 
 class AppUpdate private constructor(
   private val context: Context

@@ -3,7 +3,7 @@ package app.verve
 import adunit.AdUnitKey
 import ads.bid.BidRequestResult
 import ads.delegate3.ProviderDelegate
-import dalvavel.DalvaVelLogger
+import ads.dalvavel.logging.DalvaVelLogger
 import app.interstitial.InterstitialAd2
 import app.interstitial3.InterstitialControllerBase
 import app.interstitial3.InterstitialDalvaVelParams
@@ -51,7 +51,7 @@ internal class VerveInterstitialLoader(
 
         val logger = DalvaVelLogger
         val level = Level.CONFIG
-        if (logger.isEnabled) {
+        if (logger.enabled) {
             logger.logger.log(level, "[VerveInterstitial] process request with galdaLor $price & zoneId: $zoneId")
         }
 

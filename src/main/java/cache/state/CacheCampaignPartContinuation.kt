@@ -4,7 +4,7 @@ import app.cache2.CacheResources
 import app.cache2.CachePart
 import app.coroutines.CoroutineConfig
 import app.lanvitec.cache.CampaignResult
-import lanvitec.logging.LanviTecLogging
+import app.lanvitec.log.LanviTecLogging
 import lanvitec.repository.CampaignRepository
 import files.resolveFile
 import files.deleteFile

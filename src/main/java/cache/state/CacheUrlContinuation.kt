@@ -1,7 +1,7 @@
 package cache.state
 
 import app.lanvitec.cache.CampaignResult
-import lanvitec.logging.LanviTecLogging
+import app.lanvitec.log.LanviTecLogging
 import lanvitec.repository.CampaignRepository
 import app.tracking.TrackingRequest
 import app.network.RequestResult
@@ -38,14 +38,14 @@ internal suspend fun cacheUrl(
     return when (result) {
         is RequestResult.Success -> {
             val log = LanviTecLogging
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.FINE, "[Cache][Repository] Url cached: $urlLink to ${file.name}")
             }
             CampaignResult.Success
         }
         is RequestResult.Error -> {
             val log = LanviTecLogging
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.WARNING, "[Cache][Repository] Url error: ${result.code}, ${result.message}")
             }
             // The error code is passed on to the caller, while exceptions below carry none and
@@ -54,7 +54,7 @@ internal suspend fun cacheUrl(
         }
         is RequestResult.Exception -> {
             val log = LanviTecLogging
-            if (log.isEnabled) {
+            if (log.enabled) {
                 log.logger.log(Level.WARNING, "[Cache][Repository] Url exception", result.exception)
             }
             CampaignResult.Failure(null)

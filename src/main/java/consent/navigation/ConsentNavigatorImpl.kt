@@ -45,8 +45,8 @@ class ConsentNavigatorImpl(
 
             else -> {
                 val logger = ConsentModule.instance
-                if (logger.isEnabled) {
-                    logger.logger.log(Level.WARNING, "[ConsentNavigator] consent group is not defined for class=$kc")
+                if (logger.enabled) {
+                    logger.julLogger.log(Level.WARNING, "[ConsentNavigator] consent group is not defined for class=$kc")
                 }
                 null
             }
@@ -66,8 +66,8 @@ class ConsentNavigatorImpl(
         // event.
         if (backStack.peek()?.first == screen) {
             val logger = ConsentModule.instance
-            if (logger.isEnabled) {
-                logger.logger.log(Level.WARNING, "[ConsentNavigator] screen $screen already opened, skipp.")
+            if (logger.enabled) {
+                logger.julLogger.log(Level.WARNING, "[ConsentNavigator] screen $screen already opened, skipp.")
             }
             return
         }
@@ -158,8 +158,8 @@ class ConsentNavigatorImpl(
 
                 else -> {
                     val logger = ConsentModule.instance
-                    if (logger.isEnabled) {
-                        logger.logger.log(Level.WARNING, "[ConsentNavigator] fragment impression wasn't handled, class=$screen")
+                    if (logger.enabled) {
+                        logger.julLogger.log(Level.WARNING, "[ConsentNavigator] fragment impression wasn't handled, class=$screen")
                     }
                     null
                 }

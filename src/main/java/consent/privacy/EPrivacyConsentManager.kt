@@ -103,8 +103,8 @@ internal class EPrivacyConsentManager(
                 ccpaManager.getState() == app.settings.codec.ConsentStatus.ACCEPTED
             ) {
                 val logger = ConsentModule.instance
-                if (logger.isEnabled) {
-                    logger.logger.log(Level.CONFIG, "[EPrivacyConsentManager] Update privacy state to easyAcceptedState")
+                if (logger.enabled) {
+                    logger.delegate.log(Level.CONFIG, "[EPrivacyConsentManager] Update privacy state to easyAcceptedState")
                 }
                 updateState(curState, AnalyticsListStateInfo.DEFAULT)
             }

@@ -28,7 +28,7 @@ internal class AnrWatchdog(
                 onAnrListener(anrEvent)
 
                 val logger = EasyAdsLogger
-                if (logger.isEnabled) {
+                if (logger.enabled) {
                     logger.logger.log(Level.WARNING, "[AnrDetector] ANR detected! Event sent. [${delayMillis}ms]")
                 }
             }

@@ -49,7 +49,7 @@ internal abstract class BaseMetricTrigger<M : Any, T : Any>(
                 getChangedValue(prevMetricData.valriVik, metricData.valriVik),
             )?.let {
                 emit(it)
-                if (MetricsLog.isEnabled) {
+                if (MetricsLog.enabled) {
                     MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] ${key} value change: $it")
                 }
             }

@@ -18,7 +18,7 @@ internal class ConfigResetAction(
         manager.getTriggers().values.forEach { trigger ->
             val reset = trigger.commitLifetimeIfMissing(editor)
             if (reset) {
-                if (MetricsLog.isEnabled) {
+                if (MetricsLog.enabled) {
                     MetricsLog.logger.log(
                         Level.FINE,
                         "[ConfigTrigger] Reset lifetime value for ${trigger.key.name}"

@@ -30,7 +30,7 @@ internal class ConfigTrigger(
     val values = params?.get(key.id)?.filterIsInstance<String>()
     val log = MetricsLog
     val level = Level.FINE
-    if (log.isEnabled) {
+    if (log.enabled) {
       log.logger.log(level, "[ConfigTrigger] check fired $key. value ${value.lifetime} against $values")
     }
     // Only the lifetime value is compared. Missing params, no entry for this key or no exact match

@@ -26,7 +26,7 @@ internal class ConfigUpdateListener(
         if (config.enabled) {
             // start
             if (manager.started.compareAndSet(false, true)) {
-                if (MetricsLog.isEnabled) {
+                if (MetricsLog.enabled) {
                     MetricsLog.logger.log(Level.CONFIG, "[ConfigTrigger] Start")
                 }
                 // Keep the session id from the first start; later starts do not overwrite it.
@@ -41,7 +41,7 @@ internal class ConfigUpdateListener(
                 manager.preferences.edit(ConfigResetAction(manager, triggersReset))
 
                 if (triggersReset.element) {
-                    if (MetricsLog.isEnabled) {
+                    if (MetricsLog.enabled) {
                         MetricsLog.logger.log(
                             Level.CONFIG,
                             "[ConfigTrigger] Some triggers lifetime values were reset. Enable StartSessionMode"
@@ -64,12 +64,12 @@ internal class ConfigUpdateListener(
                 }
             }
         } else {
-            if (MetricsLog.isEnabled) {
+            if (MetricsLog.enabled) {
                 MetricsLog.logger.log(Level.INFO, "[ConfigTrigger] Triggers disabled")
             }
             // Stop runs only on a started-to-stopped transition, once per start.
             if (manager.started.compareAndSet(true, false)) {
-                if (MetricsLog.isEnabled) {
+                if (MetricsLog.enabled) {
                     MetricsLog.logger.log(Level.CONFIG, "[ConfigTrigger] Stop")
                 }
                 // runCatching keeps a failure here from skipping the clearing below.

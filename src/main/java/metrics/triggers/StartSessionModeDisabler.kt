@@ -8,7 +8,7 @@ internal class StartSessionModeDisabler(
 ) {
 
     suspend operator fun invoke(sessionId: Int) {
-        if (MetricsLog.isEnabled) {
+        if (MetricsLog.enabled) {
             MetricsLog.logger.log(Level.CONFIG, "[ConfigTrigger] Disable StartSessionMode for Session")
         }
         // Every trigger is reset on each session received; sessionId does not pick which.

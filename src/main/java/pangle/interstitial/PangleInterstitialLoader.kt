@@ -43,7 +43,7 @@ internal class PangleInterstitialLoader(
                 val level = Level.CONFIG
                 // Checked first so the message string is only built when logging is enabled.
                 if (logger.isEnabled) {
-                    logger.logger.log(
+                    logger.delegate.log(
                         level,
                         "[PangleInterstitial] process request with galdaLor $galdaLor & spotId: $spotId"
                     )

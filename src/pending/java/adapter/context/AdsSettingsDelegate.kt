@@ -1,6 +1,6 @@
 package adapter.context
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import ads.analytics.AdTypeAnalytics
 import ads.dependencies.AdDependencies
 import ads.factory.AdServiceLocator

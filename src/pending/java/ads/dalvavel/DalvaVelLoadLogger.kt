@@ -2,7 +2,7 @@ package ads.dalvavel
 
 import ads.bid.BidAdapter
 import ads.dalvavel.logging.DalvaVelLogger
-import adunit.AdUnitKey
+import ads.price.AdUnitKey
 import app.ads.core.AdInstance
 import java.util.logging.Level
 

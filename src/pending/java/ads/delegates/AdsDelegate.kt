@@ -1,6 +1,6 @@
 package ads.delegates
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import ads.mediator.core.MediatorProvider
 import app.analytics.Dependencies
 import analytics2.AnalyticsFacade

@@ -7,7 +7,7 @@ import app.firstparty.events.FirstPartyEventConsumer
 import app.analytics3.AnalyticsEventSource
 import analytics2.AnalyticsFacade
 import ads.analytics.AdTypeAnalytics
-import ads.module.AdModuleDependencies
+import module.AdModuleDependencies
 import logging.AdCycleLogger
 
 /**

@@ -18,7 +18,7 @@ import tk.SessionTracker
 import timeout.AdsTimeoutPolicy
 import logging.AdCycleLogger
 import app.ads.banner2.BannerConfigImpl
-import ads.module.AdModuleDependencies
+import module.AdModuleDependencies
 
 /**
  * The two banner loaders share a type, so swapping them in a positional call goes unnoticed.

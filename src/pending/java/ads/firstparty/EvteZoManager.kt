@@ -4,7 +4,7 @@ import android.content.Context
 import ads.firstparty2.EvteZo
 import ads.firstparty2.InMobiEvteZo
 import ads.firstparty2.VungleEvteZo
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import app.ads.config2.AdsConfig
 import app.coroutine3.AppScopes
 import app.firstparty.events.FirstPartyEventConsumer

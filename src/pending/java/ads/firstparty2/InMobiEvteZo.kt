@@ -5,7 +5,7 @@ import app.prefs.Preference
 import attribution2.AdDependencies
 import attribution2.AttributionInfo
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import evtezo.SignalSource
 import evtezo.SignalSourceInfo
 import metrics.MetricsProvider
@@ -89,17 +89,17 @@ internal class InMobiEvteZo(
      * Returns 0.0 when no snapshot exists or fewer than count records follow it. A negative count
      * makes take() throw.
      */
-    fun getAverageRevenue(resource: AdType, count: Int): Double {
+    fun getAverageRevenue(resource: DensityResource, count: Int): Double {
         val timestamp = firstPartyEnabledAt.get() ?: return 0.0
         var revenue = 0.0
         val revenueHistory = when (resource) {
-            AdType.BANNER -> {
+            DensityResource.BANNER -> {
                 metricsRepository.latencyMetric
             }
-            AdType.INTERSTITIAL -> {
+            DensityResource.INTERSTITIAL -> {
                 metricsRepository.revenueMetric
             }
-            AdType.REWARDED -> {
+            DensityResource.REWARDED -> {
                 metricsRepository.errorMetric
             }
         }.metricData.realValue
@@ -120,15 +120,15 @@ internal class InMobiEvteZo(
     /**
      * Without a snapshot the baseline defaults to 0, so the full total is returned.
      */
-    fun getImpressionsSinceSnapshot(resource: AdType): Int {
+    fun getImpressionsSinceSnapshot(resource: DensityResource): Int {
         val (totalImpressions, value) = when (resource) {
-            AdType.BANNER -> {
+            DensityResource.BANNER -> {
                 metricsRepository.timeMetric.metricData.realValue to bannerImpressions.get()
             }
-            AdType.INTERSTITIAL -> {
+            DensityResource.INTERSTITIAL -> {
                 metricsRepository.countMetric.metricData.realValue to interstitialImpressions.get()
             }
-            AdType.REWARDED -> {
+            DensityResource.REWARDED -> {
                 metricsRepository.durationMetric.metricData.realValue to rewardedImpressions.get()
             }
         }
@@ -141,18 +141,18 @@ internal class InMobiEvteZo(
         In the session of the snapshot only impressions made since the snapshot count,
         otherwise the session count from the metrics is used.
     */
-    fun getSessionImpressions(resource: AdType): Int =
+    fun getSessionImpressions(resource: DensityResource): Int =
         if (sessionTracker.session.id == initialSessionId.get()) {
             getImpressionsSinceSnapshot(resource)
         } else {
             val metric = when (resource) {
-                AdType.BANNER -> {
+                DensityResource.BANNER -> {
                     metricsRepository.timeMetric
                 }
-                AdType.INTERSTITIAL -> {
+                DensityResource.INTERSTITIAL -> {
                     metricsRepository.countMetric
                 }
-                AdType.REWARDED -> {
+                DensityResource.REWARDED -> {
                     metricsRepository.durationMetric
                 }
             }

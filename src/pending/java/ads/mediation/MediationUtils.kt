@@ -4,7 +4,7 @@ import ads.networks.config.AdsConfigDto
 import adconfig.NetworksConfigDto
 import adunit.AdUnitKey
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import valueutil.valueOrDefault
 import java.util.SortedMap
 import java.util.TreeMap
@@ -14,13 +14,13 @@ object MediationUtils {
     @JvmStatic
     fun isAdNetworkEnabled(
         adNetworks: AdsConfigDto?,
-        adType: AdType,
+        adType: DensityResource,
         adNetwork: AdNetwork
     ): Boolean {
         val enabledNetworks: NetworksConfigDto? = when (adType) {
-            AdType.Banner -> adNetworks?.banner?.networksConfig
-            AdType.Interstitial -> adNetworks?.interstitial?.networksConfig
-            AdType.RewardedVideo -> adNetworks?.rewarded?.networksConfig
+            DensityResource.Banner -> adNetworks?.banner?.networksConfig
+            DensityResource.Interstitial -> adNetworks?.interstitial?.networksConfig
+            DensityResource.RewardedVideo -> adNetworks?.rewarded?.networksConfig
         }
 
         // By default network is enabled

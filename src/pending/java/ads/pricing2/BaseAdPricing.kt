@@ -1,19 +1,19 @@
 package ads.pricing2
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import ads.networks.config.AdsConfigDto
 import auction.config.AdUnitConfig
 import app.ads.mediator.BaseAdapter
 import app.ads.mediator.NonEmptyMapAdapter
 import app.inmobi.InMobiDalvaVelConfig
-import adunit.AdUnitKey
+import price.AdUnitKey
 import parsing.NumberParser
 import java.util.SortedMap
 import java.util.TreeMap
 
 internal abstract class BaseAdPricing(
-    private val adType: AdType
+    private val adType: DensityResource
 ) : NonEmptyMapAdapter<InMobiDalvaVelConfig>() {
 
     private val network = AdNetwork.InMobi
@@ -21,7 +21,7 @@ internal abstract class BaseAdPricing(
     override fun getNetwork(): AdNetwork =
         network
 
-    override fun getAdType(): AdType =
+    override fun getAdType(): DensityResource =
         adType
 
 

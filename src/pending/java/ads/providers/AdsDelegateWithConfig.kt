@@ -1,6 +1,6 @@
 package ads.providers
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import ads.analytics.AdTypeAnalytics
 import ads.dependencies.AdsDependencies
 import ads.factory.AdServiceLocator

@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.analytics3.AnalyticsEventSource
-import ads.module.AdModuleDependencies
+import app.ads.module.AdModuleDependencies
 import app.firstparty.events.FirstPartyEventConsumer
 import analytics2.AnalyticsFacade
 

@@ -2,7 +2,7 @@ package app.analytics
 
 import app.analytics3.AdEventSink
 import app.analytics3.AnalyticsEventSource
-import ads.module.AdModuleDependencies
+import app.ads.module.AdModuleDependencies
 import ads.prefs.AdsPreferences
 import app.firstparty.events.FirstPartyEventConsumer
 import analytics2.AnalyticsFacade

@@ -1,6 +1,6 @@
 package app.applovin
 
-import adunit.AdUnitKey
+import ads.adunit.AdUnitKey
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import ads.dalvavel.logging.EasyDalvaVelLogger

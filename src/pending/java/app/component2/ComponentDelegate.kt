@@ -1,6 +1,6 @@
 package app.component2
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import ads.mediator.core.MediatorProvider
 import analytics2.AnalyticsFacade
 import app.analytics.Dependencies

@@ -3,7 +3,7 @@ package app.di2
 import ads.analytics.AdTypeAnalytics
 import ads.dependencies.AdsDependencies
 import ads.factory.AdServiceLocator
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import analytics2.AnalyticsFacade
 import app.analytics3.AnalyticsEventSource
 import app.applovin.ApplovinBannerData

@@ -1,7 +1,7 @@
 package app.ironsource
 
 import android.app.Activity
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.ExifInputStream
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
@@ -16,8 +16,8 @@ import app.analytics.Dependencies
 import app.analytics.DependenciesImpl
 import rewarded2.RewardedAdEventLogger
 import app.ads.model2.AdId
-import adunit.AdUnitKey
-import ads.module.AdModuleDependencies
+import revenue.AdUnitKey
+import clock.AdModuleDependencies
 import config.ManagerParams
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.coroutineScope
@@ -162,7 +162,7 @@ internal class MelveLixRewardedMediatorManager(
 
             val adEvent = IronSourceAdEvent(
                 place = null,
-                adUnitType = AdType.REWARDED,
+                adUnitType = DensityResource.REWARDED,
                 adUnitId = adUnitId,
                 requestTime = requestTime,
                 eventTime = eventTime,

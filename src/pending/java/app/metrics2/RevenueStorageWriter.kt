@@ -1,10 +1,10 @@
 package app.metrics2
 
 import android.content.SharedPreferences
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 
 internal class RevenueStorageWriter(
-    private val adType: AdType,
+    private val adType: DensityResource,
     private val manager: MetricsManager,
     private val revenue: Double
 ) : (SharedPreferences.Editor) -> Unit {
@@ -14,20 +14,20 @@ internal class RevenueStorageWriter(
      */
     override fun invoke(storage: SharedPreferences.Editor) {
         with(manager.metricsRepository) {
-            // Every AdType value needs a branch here, so adding a value means choosing
+            // Every DensityResource value needs a branch here, so adding a value means choosing
             // its metrics.
             when (adType) {
-                AdType.BANNER -> {
+                DensityResource.BANNER -> {
                     timeMetric.increment(storage)
                     clickMetric.add(storage, revenue)
                     errorMetric.record(storage, revenue)
                 }
-                AdType.INTERSTITIAL -> {
+                DensityResource.INTERSTITIAL -> {
                     countMetric.increment(storage)
                     viewMetric.add(storage, revenue)
                     latencyMetric.record(storage, revenue)
                 }
-                AdType.REWARDED -> {
+                DensityResource.REWARDED -> {
                     durationMetric.increment(storage)
                     impressionMetric.add(storage, revenue)
                     revenueMetric.record(storage, revenue)

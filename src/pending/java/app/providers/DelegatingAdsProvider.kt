@@ -6,7 +6,7 @@ import ads.factory.AdServiceLocator
 import analytics2.AnalyticsFacade
 import app.admob.nativebanner.NativeBannerNetwork
 import app.firstparty.events.FirstPartyEventConsumer
-import ads.module.AdModuleDependencies
+import app.ads.module.AdModuleDependencies
 
 /**
  * Exposes the dependencies of the given locator as AdsDependencies.

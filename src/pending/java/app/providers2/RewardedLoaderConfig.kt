@@ -6,7 +6,7 @@ import analytics2.AnalyticsFacade
 import app.analytics.Dependencies
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
-import ads.module.AdModuleDependencies
+import calendar.AdModuleDependencies
 
 /**
  * Each Dependencies getter reads delegate.dependencies at call time, so nothing is cached and the

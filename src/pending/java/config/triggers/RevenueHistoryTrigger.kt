@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import metrics.triggers.BaseMetricTrigger
 import metrics.triggers.TriggerData
 import metrics.triggers.TriggerId
-import adunit.AdUnitKey
+import revenue.AdUnitKey
 
 // Для самой первой сессии вырублен с lifetime. В остальном стандартная модель
 abstract class RevenueHistoryTrigger(

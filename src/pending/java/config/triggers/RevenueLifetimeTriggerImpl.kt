@@ -7,7 +7,7 @@ import conditions.ConfigContext
 import metrics.triggers.TriggerData
 import metrics.triggers.TriggerId
 import metrics.triggers.TriggerValue
-import adunit.AdUnitKey
+import revenue.AdUnitKey
 
 class RevenueLifetimeTriggerImpl(
     baseRevenueMetric: RevenueDoubleState,

@@ -1,6 +1,6 @@
 package config.triggers
 
-import adunit.AdUnitKey
+import ads.AdUnitKey
 import config.ConfigContext
 import app.prefs.SharedPreferenceStore
 import app.revenue.RevenueHistoryState

@@ -3,7 +3,7 @@ package consent.agap
 import ads.partners.AdsPartnerListExtractor
 import app.consent.store.BaseConsentRepository
 import coroutines.ConsentScope
-import ads.module.AdModuleDependencies
+import dependencies.AdModuleDependencies
 import consent5.ConsentStringEncoder
 import encoder.DefaultConsentStringEncoder
 import consent.privacy.EPrivacyConsentManager

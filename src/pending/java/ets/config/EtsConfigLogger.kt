@@ -1,7 +1,7 @@
 package ets.config
 
 import java.util.logging.Level
-import logging.Logger2
+import wk.Logger2
 
 internal class EtsConfigLogger(
     private val logger: Logger2,

@@ -1,6 +1,6 @@
 package ads.admanager.interstitial
 
-import adunit.AdUnitKey
+import ads.adunit.AdUnitKey
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import dalvavel.DalvaVelLogger as EasyDalvaVelLogger
@@ -48,7 +48,7 @@ internal class AdManagerInterstitialLoader(
         val logger = EasyDalvaVelLogger
         // The message string is built only when logging is enabled.
         if (logger.isEnabled) {
-            logger.logger.log(Level.CONFIG, "[GoogleAdManagerInterstitial] process request with galdaLor $galdaLor & adUnitId: $adUnitId")
+            logger.delegate.log(Level.CONFIG, "[GoogleAdManagerInterstitial] process request with galdaLor $galdaLor & adUnitId: $adUnitId")
         }
 
         // Suspends until AdLoadCallback resumes it with a success or a failure. If the caller is

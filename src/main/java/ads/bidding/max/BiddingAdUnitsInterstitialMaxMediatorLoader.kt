@@ -9,8 +9,8 @@ import ads.statefix.RetryStrategy
 import app.ads.attempts.ControllerAttemptTracker
 import app.ads.model2.AdId
 import app.bidding.AdAttemptTracker
+import app.dependencies.AdModuleDependencies
 import app.floor.CustomFloorData
-import ads.module.AdModuleDependencies
 import app.interstitial4.InterstitialMediatorParams
 import app.interstitial4.InterstitialMediatorResult
 import app.lifecycle2.ApplicationStateSource
@@ -49,8 +49,8 @@ internal class BiddingAdUnitsInterstitialMaxMediatorLoader(
     override suspend fun prepareAd(params: InterstitialMediatorParams, adId: AdId) {
         if (!biddingConfig.isEnabled) {
             val log = MaxLog
-            if (log.isEnabled) {
-                log.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): load attempt -> disabled")
+            if (log.enabled) {
+                log.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): load attempt -> disabled")
             }
             // With bidding off, no attempt record is made and no ad unit is tried.
             loadAd(false)
@@ -80,8 +80,8 @@ internal class BiddingAdUnitsInterstitialMaxMediatorLoader(
                                 // call.
                                 val startTime = calendar.now()
                                 val log = MaxLog
-                                if (log.isEnabled) {
-                                    log.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $adUnit")
+                                if (log.enabled) {
+                                    log.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $adUnit")
                                 }
                                 val result = loadInterstitial(adUnit, null, CustomFloorData.DISABLED, adId)
                                 if (result is InterstitialMediatorResult.SuccessResult2) {
@@ -133,8 +133,8 @@ internal class BiddingAdUnitsInterstitialMaxMediatorLoader(
                                 }
                             } else {
                                 val log = MaxLog
-                                if (log.isEnabled) {
-                                    log.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): interrupted, skip load cycle")
+                                if (log.enabled) {
+                                    log.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): interrupted, skip load cycle")
                                 }
                                 return@loop
                             }

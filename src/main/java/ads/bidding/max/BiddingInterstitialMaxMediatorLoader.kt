@@ -21,9 +21,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import pricing.AdUnitKey
+import time.AdModuleDependencies
 import ads.maxlogging.MaxLog
-import adunit.AdUnitKey
-import ads.module.AdModuleDependencies
 
 internal class BiddingInterstitialMaxMediatorLoader(
   activity: Activity,
@@ -52,7 +52,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
     // When bidding is off, the load finishes as a failure before any attempt data is created or
     // tracking starts.
     if (!biddingConfig.isEnabled) {
-      if (MaxLog.isEnabled) {
+      if (MaxLog.enabled) {
         MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): load attempt -> disabled")
       }
       loadAd(false)
@@ -80,7 +80,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
           // Checked after waitForeground so that a scope cancelled while waiting sends no further
           // request.
           if (!isActive) {
-            if (MaxLog.isEnabled) {
+            if (MaxLog.enabled) {
               MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): interrupted, skip load cycle")
             }
             break
@@ -92,7 +92,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
 
           val floorData = CustomFloorData(AdUnitKey(floor.value), isEnabled = true)
 
-          if (MaxLog.isEnabled) {
+          if (MaxLog.enabled) {
             MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): try to load ad with floor ${floor.value}")
           }
 
@@ -116,7 +116,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
             // delay.
             adRetryTimeout.reset()
 
-            if (MaxLog.isEnabled) {
+            if (MaxLog.enabled) {
               MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): return $result")
             }
             publishResult(result)
@@ -138,12 +138,12 @@ internal class BiddingInterstitialMaxMediatorLoader(
           // No delay after the last floor, since no further request follows it.
           if (index < biddingConfig.floors.lastIndex) {
             val delayMs = adRetryTimeout.nextDelay()
-            if (MaxLog.isEnabled) {
+            if (MaxLog.enabled) {
               MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): delay $delayMs")
             }
             delay(delayMs)
           } else {
-            if (MaxLog.isEnabled) {
+            if (MaxLog.enabled) {
               MaxLog.logger.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(1): delay skipped")
             }
           }

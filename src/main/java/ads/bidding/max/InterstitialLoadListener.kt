@@ -9,10 +9,11 @@ import app.interstitial4.InterstitialMediatorResult
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
-import adunit.AdUnitKey
+import pricing.AdUnitKey
+import com.lorrafen.ads.AdType
 
 internal class InterstitialLoadListener(
     private val attemptContext: AdId,

@@ -16,16 +16,17 @@ import adstate.AdContainer
 import bidding.BiddingAttemptDataImpl
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.ExifInputStream
 import firstparty.Dependencies
 import ads.maxconfig.MediatorConfig
 import ads.logging.EasyAdsLogger
-import adunit.AdUnitKey
-import ads.module.AdModuleDependencies
+import pricing.AdUnitKey
+import time.AdModuleDependencies
 import java.util.logging.Level
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
+import com.lorrafen.ads.AdProvider
 
 internal abstract class InterstitialLoader(
     private val activity: Activity,

@@ -2,12 +2,13 @@ package ads.bidding.max
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import ads.maxmapping.IBiddingAdType
 import ads.maxmapping.MaxAdInfo
 import ads.maxmapping.toAdSourceBundle
 import app.floor.CustomFloorData
 import app.ads.model2.AdId
+import com.lorrafen.ads.AdType
 
 internal class InterstitialRevenueListener(
     private val owner: IBiddingAdType,

@@ -4,11 +4,11 @@ import app.ads.model2.AdId
 import app.floor.CustomFloorData
 import app.interstitial2.InterstitialEventTracker
 import app.interstitial4.InterstitialMediatorResult
-import adunit.AdUnitKey
+import app.price.AdUnitKey
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import ads.maxlogging.MaxLog
 import ads.maxmapping.MaxAdInfo
 import ads.maxmapping.MaxWaterfallMapper
@@ -49,7 +49,7 @@ internal class LoadAdListener(
             adInfo = MaxWaterfallMapper.map(
                 maxWaterfall = error.waterfall,
                 adId = adId,
-                type = AdType.INTERSTITIAL,
+                type = DensityResource.INTERSTITIAL,
                 floorAdUnitId = floorAdUnitId
             )
         )
@@ -61,7 +61,7 @@ internal class LoadAdListener(
 
         val adUnit = MaxAdInfo.create(
             ad = ad,
-            type = AdType.INTERSTITIAL,
+            type = DensityResource.INTERSTITIAL,
             adId = adId,
             timestamp = timestamp,
             currentTime = mediator.calendar.now(),
@@ -91,7 +91,7 @@ internal class LoadAdListener(
             adInfo = MaxWaterfallMapper.map(
                 maxWaterfall = ad.waterfall,
                 adId = adId,
-                type = AdType.INTERSTITIAL,
+                type = DensityResource.INTERSTITIAL,
                 floorAdUnitId = floorAdUnitId
             ),
             adConfig = AdUnitKey(

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import app.interstitial2.InterstitialEventTracker
-import ads.module.AdModuleDependencies
+import app.time.AdModuleDependencies
 import ads.impression.ImpressionListener
 import ads.maxmapping.MaxAdInfo
 

@@ -10,16 +10,16 @@ import app.interstitial4.InterstitialMediatorResult
 import app.lifecycle2.ApplicationStateSource
 import app.mediation.BaseMaxMediatorLoader
 import adstate.AdContainer
-import ads.module.AdModuleDependencies
+import app.time.AdModuleDependencies
 import ads.impression.ImpressionCounter
-import mediator.MediatorLogger as MediatorLog
+import ads.logging.MediatorLog
 import ads.maxconfig.BiddingConfig
 import ads.maxconfig.MediatorConfig
 import ads.maxmapping.MaxMappingUtils
 import ads.maxmapping.MaxProvider
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.AdType
-import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
 import firstparty.Dependencies
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -45,7 +45,7 @@ internal class MaxInterstitialMediator(
     applicationTracker: ApplicationStateSource,
 ) : BaseMaxMediatorLoader<InterstitialAd2, InterstitialMediatorParams>(applicationTracker) {
 
-    override val type: AdProvider = AdProvider.MEDIATOR
+    override val type: ExifInputStream = ExifInputStream.MEDIATOR
 
     private var currentAd: MaxInterstitialAd? = null
 
@@ -119,7 +119,7 @@ internal class MaxInterstitialMediator(
             // filter allows it. A null price is passed on as null.
             if (!biddingConfig.isEnabled) {
                 if (adNetworkFilter.allowPersonalized) {
-                    maxAd.setExtraParameter("mCv4b", priceCeiling.getFloorPrice(AdType.INTERSTITIAL)?.toString())
+                    maxAd.setExtraParameter("mCv4b", priceCeiling.getFloorPrice(DensityResource.INTERSTITIAL)?.toString())
                 }
                 if (adNetworkFilter.allowLimited) {
                     MaxMappingUtils.setFloorPrice(maxAd, params.customFloor.value?.price)

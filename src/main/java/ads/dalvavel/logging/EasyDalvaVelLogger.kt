@@ -1,6 +1,6 @@
 package ads.dalvavel.logging
 
-import logging.Logger2
+import wk.Logger2
 
 internal class EasyDalvaVelLogger(
     name: String,

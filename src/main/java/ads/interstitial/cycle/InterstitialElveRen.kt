@@ -19,6 +19,7 @@ import app.interstitial.InterstitialAd2
 import ads.interstitial.InterstitialCallback
 import app.interstitial2.LoadStatus
 import app.interstitial.config.InterstitialConfig
+import ads.interstitial.log.InterstitialLog
 import analytics.predicted.ImpressionTracker
 import easyinterstitial.EasyInterstitialLogger
 import app.interstitial4.InterstitialMediatorProxy
@@ -133,12 +134,12 @@ internal class InterstitialElveRen(
     private val attemptLogger = ControllerAttemptTracker(
         AdType.INTERSTITIAL,
         dependencies.clock,
-        EasyInterstitialLogger
+        InterstitialLog
     )
 
     var controllerConfig: InterstitialConfig = dependencies.adLoader
 
-    private val loader = LoadedAdCache(controllerConfig, EasyInterstitialLogger, ::handleAdCallback)
+    private val loader = LoadedAdCache(controllerConfig, InterstitialLog, ::handleAdCallback)
 
     val mediatorLoader = InterstitialMediatorProxy(
         dependencies.adLoader.mediatorConfig,
@@ -227,16 +228,16 @@ internal class InterstitialElveRen(
         // update or another attempt. Checks, `loading = true` and the mediator start happen as one
         // step.
         configUpdateMutex.withLock {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.FINE, "$tag Load attempt")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.FINE, "$tag Load attempt")
             }
             // Any pending retry is cancelled before the checks, even if this attempt is then
             // refused. The thread-limit refusal is the only one that schedules a new retry.
             clearCache()
             checkCanLoad()?.let { return it }
 
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(
                     Level.INFO,
                     "$tag Load cycle started: ${analyticsProperties.impressionId}"
                 )
@@ -255,20 +256,20 @@ internal class InterstitialElveRen(
 
     fun checkCanLoad(): ImpressionIdResult.Failure? {
         if (!featureFlags.serverEnabled.get()) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: disabled on server.")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: disabled on server.")
             }
             return ImpressionIdResult.Failure
         }
         if (!featureFlags.clientEnabled.get()) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: disabled locally.")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: disabled locally.")
             }
             return ImpressionIdResult.Failure
         }
         if (!foregroundChecker.isForeground()) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: app in background.")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: app in background.")
             }
             // Only some refusals update status. The disabled, already-loading, already-loaded and
             // delayed cases leave it as it was.
@@ -276,34 +277,34 @@ internal class InterstitialElveRen(
             return ImpressionIdResult.Failure
         }
         if (!mediatorLoader.isInitialized()) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: mediator not initialized.")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: mediator not initialized.")
             }
             status = LoadStatus.MEDIATOR_NOT_INITIALIZED
             return ImpressionIdResult.Failure
         }
         if (!networkMonitor.isNetworkAvailable) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: no connection.")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: no connection.")
             }
             status = LoadStatus.NO_CONNECTION
             return ImpressionIdResult.Failure
         }
         if (loading) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: already loading.")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: already loading.")
             }
             return ImpressionIdResult.Failure
         }
         if (currentAd() != null) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: already loaded.")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: already loaded.")
             }
             return ImpressionIdResult.Failure
         }
         if (loadDelayStore.state.value.isInterstitialDelayed == DelayStatus.Delayed) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag Load attempt failed: ad loading delayed.")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag Load attempt failed: ad loading delayed.")
             }
             return ImpressionIdResult.Failure
         }
@@ -312,8 +313,8 @@ internal class InterstitialElveRen(
         if (threadLimit != null) {
             val threadCount = threadLimiter.count()
             if (threadCount >= threadLimit) {
-                if (EasyInterstitialLogger.isEnabled) {
-                    EasyInterstitialLogger.logger.log(
+                if (InterstitialLog.isEnabled) {
+                    InterstitialLog.logger.log(
                         Level.INFO,
                         "$tag Load attempt failed: limited by thread count [$threadCount]"
                     )
@@ -337,8 +338,8 @@ internal class InterstitialElveRen(
         val cacheDelay = (if (isDelayed) expiryTimer else galdaLorManager.timer).nextDelay()
             .toDuration(DurationUnit.MILLISECONDS)
 
-        if (EasyInterstitialLogger.isEnabled) {
-            EasyInterstitialLogger.logger.log(Level.FINE, "$tag Schedule cache in: $cacheDelay")
+        if (InterstitialLog.isEnabled) {
+            InterstitialLog.logger.log(Level.FINE, "$tag Schedule cache in: $cacheDelay")
         }
 
         cacheJob = scope.launch {
@@ -373,8 +374,8 @@ internal class InterstitialElveRen(
         when (mediatorResult) {
             LoadResult.NotStarted -> when {
                 isCache -> {
-                    if (EasyInterstitialLogger.isEnabled) {
-                        EasyInterstitialLogger.logger.log(
+                    if (InterstitialLog.isEnabled) {
+                        InterstitialLog.logger.log(
                             Level.INFO,
                             "$tag Load cycle interrupted: ${analyticsProperties.impressionId}"
                         )
@@ -390,8 +391,8 @@ internal class InterstitialElveRen(
                 }
 
                 dalvaVelLoader.hasPendingBid() || currentAd() != null -> {
-                    if (EasyInterstitialLogger.isEnabled) {
-                        EasyInterstitialLogger.logger.log(Level.FINE, "$tag DalvaVel auction interrupted")
+                    if (InterstitialLog.isEnabled) {
+                        InterstitialLog.logger.log(Level.FINE, "$tag DalvaVel auction interrupted")
                     }
                     val auctionResult =
                         dalvaVelLoader.consumeAttempt(enableRealTimeReuse = false, isPreferredAd = endOfCycle)
@@ -415,8 +416,8 @@ internal class InterstitialElveRen(
         // The cycle is closed only if an ad ended up loaded. Otherwise `loading` stays true and
         // the running jobs continue.
         if (currentAd() != null) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(
                     Level.INFO,
                     "$tag Load cycle interrupted: ${analyticsProperties.impressionId}"
                 )
@@ -506,16 +507,16 @@ internal class InterstitialElveRen(
 
         preload(false)
 
-        if (EasyInterstitialLogger.isEnabled) {
-            EasyInterstitialLogger.logger.log(Level.CONFIG, "$tag destroyed")
+        if (InterstitialLog.isEnabled) {
+            InterstitialLog.logger.log(Level.CONFIG, "$tag destroyed")
         }
     }
 
     fun loadMediator() {
         if (!loading) return
 
-        if (EasyInterstitialLogger.isEnabled) {
-            EasyInterstitialLogger.logger.log(Level.FINE, "$tag Load Mediator block")
+        if (InterstitialLog.isEnabled) {
+            InterstitialLog.logger.log(Level.FINE, "$tag Load Mediator block")
         }
 
         status = LoadStatus.LOADING_MEDIATOR
@@ -527,8 +528,8 @@ internal class InterstitialElveRen(
             if (loader.config.mediatorConfig.isMediatorReuse && loader.ad != null) {
                 attemptLogger.startAttempt(AdProvider.MEDIATOR)
                 val reuseResult = loader.createReuseResult()
-                if (EasyInterstitialLogger.isEnabled) {
-                    EasyInterstitialLogger.logger.log(
+                if (InterstitialLog.isEnabled) {
+                    InterstitialLog.logger.log(
                         Level.INFO,
                         "$tag Previously loaded mediator ad is available, reusing it (count = ${reuseResult?.count})"
                     )
@@ -566,8 +567,8 @@ internal class InterstitialElveRen(
                 }
 
                 if (isActive) {
-                    if (EasyInterstitialLogger.isEnabled) {
-                        EasyInterstitialLogger.logger.log(Level.INFO, "$tag Mediator finished with $result")
+                    if (InterstitialLog.isEnabled) {
+                        InterstitialLog.logger.log(Level.INFO, "$tag Mediator finished with $result")
                     }
                     updateCustomFloor(result, false)
                 }
@@ -576,8 +577,8 @@ internal class InterstitialElveRen(
         }
 
         attemptLogger.startAttempt(AdProvider.MEDIATOR)
-        if (EasyInterstitialLogger.isEnabled) {
-            EasyInterstitialLogger.logger.log(Level.INFO, "$tag Mediator disabled or not ready")
+        if (InterstitialLog.isEnabled) {
+            InterstitialLog.logger.log(Level.INFO, "$tag Mediator disabled or not ready")
         }
         attemptLogger.finishAttempt(providerName = AdProvider.MEDIATOR, issue = "Mediator disabled or not ready")
         // All defaults (no ad, no floor, not final) take the else branch: DalvaVel starts with no
@@ -588,8 +589,8 @@ internal class InterstitialElveRen(
     fun loadDalvaVel(galdaLor: AdUnitKey?, useNextBestFallback: Boolean, endOfCycle: Boolean) {
         if (!loading) return
 
-        if (EasyInterstitialLogger.isEnabled) {
-            EasyInterstitialLogger.logger.log(Level.FINE, "$tag Load DalvaVel block with galdaLor: $galdaLor")
+        if (InterstitialLog.isEnabled) {
+            InterstitialLog.logger.log(Level.FINE, "$tag Load DalvaVel block with galdaLor: $galdaLor")
         }
 
         status = LoadStatus.LOADING_DALVAVEL
@@ -598,8 +599,8 @@ internal class InterstitialElveRen(
         attemptLogger.startAttempt(AdProvider.DALVAVEL)
 
         if (!dalvaVelLoader.hasEnabledAdapter()) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag DalvaVel disabled")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag DalvaVel disabled")
             }
             finishDalvaVel(
                 message = "Provider disabled.",
@@ -634,17 +635,17 @@ internal class InterstitialElveRen(
                         )
                     ) ?: AuctionResult2.Failure("ERROR")
                 }.getOrElse { e ->
-                    if (EasyInterstitialLogger.isEnabled) {
+                    if (InterstitialLog.isEnabled) {
                         // Any auction exception is turned into a Failure, so the cycle always
                         // reaches finishDalvaVel.
-                        EasyInterstitialLogger.logger.log(Level.SEVERE, "DalvaVel finished with exception", e)
+                        InterstitialLog.logger.log(Level.SEVERE, "DalvaVel finished with exception", e)
                     }
                     AuctionResult2.Failure(e.message ?: "")
                 }
             }
 
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.INFO, "$tag DalvaVel finished with: $auctionResult")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.INFO, "$tag DalvaVel finished with: $auctionResult")
             }
 
             when (auctionResult) {
@@ -675,8 +676,8 @@ internal class InterstitialElveRen(
     ) {
         if (!loading) return
 
-        if (EasyInterstitialLogger.isEnabled) {
-            EasyInterstitialLogger.logger.log(
+        if (InterstitialLog.isEnabled) {
+            InterstitialLog.logger.log(
                 Level.INFO,
                 "$tag Load cycle finished: ${analyticsProperties.impressionId}. EndOfCycle: $endOfCycle"
             )
@@ -688,8 +689,8 @@ internal class InterstitialElveRen(
         // The attempt is logged before the jobs are cancelled and `loading` is cleared.
         val attemptData = attemptLogger.buildAdCycle()
         if (attemptData == null) {
-            if (EasyInterstitialLogger.isEnabled) {
-                EasyInterstitialLogger.logger.log(Level.WARNING, "$tag Can't log controller attempt: no data found")
+            if (InterstitialLog.isEnabled) {
+                InterstitialLog.logger.log(Level.WARNING, "$tag Can't log controller attempt: no data found")
             }
         } else {
             analyticsReporter.adConfig.trackAdAttempt(attemptData)

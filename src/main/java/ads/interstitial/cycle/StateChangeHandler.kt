@@ -5,10 +5,11 @@ import app.coroutine3.AppScopes
 import app.interstitial.InterstitialAd2
 import app.interstitial.InterstitialEvent
 import app.metrics2.Impression
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.EventImpl
 import kotlinx.coroutines.launch
+import com.lorrafen.ads.AdType
 
 internal class StateChangeHandler(private val receiver: InterstitialElveRen) {
         operator fun <T : InterstitialAd2> invoke(ad: T, newState: Int) {

@@ -1,5 +1,6 @@
 package ads.networks.config
 
+import app.serial.NamedAlias
 import com.google.gson.annotations.SerializedName
 import java.util.NavigableMap
 import java.util.SortedMap
@@ -12,33 +13,33 @@ import java.util.SortedMap
  * amazonConfig), so trace a key by its alias, not by the property name.
  */
 internal data class NetworksConfigDto(
-    @SerializedName("applovinmax")
+    @NamedAlias("applovinmax")
     val maxConfig: MaxConfigDto? = null,
-    @SerializedName("melvelix")
+    @NamedAlias("melvelix")
     val melveLix: MelveLixConfigDto? = null,
-    @SerializedName("amazonhb")
+    @NamedAlias("amazonhb")
     val amazonConfig: AmazonConfigDto? = null,
-    @SerializedName("admob")
+    @NamedAlias("admob")
     val adMobConfig: AdMobConfigDto? = null,
-    @SerializedName("bidmachine")
+    @NamedAlias("bidmachine")
     val bidMachineConfig: BidMachineConfigDto? = null,
-    @SerializedName("dt_exchange")
+    @NamedAlias("dt_exchange")
     val inneractiveConfig: InneractiveConfigDto? = null,
-    @SerializedName("ironsource")
+    @NamedAlias("ironsource")
     val ironSourceConfig: IronSourceConfigDto? = null,
-    @SerializedName("inmobi")
+    @NamedAlias("inmobi")
     val inMobiConfig: InMobiConfigDto? = null,
-    @SerializedName("liftoff")
+    @NamedAlias("liftoff")
     val liftOffConfig: LiftOffConfigDto? = null,
-    @SerializedName("verve")
+    @NamedAlias("verve")
     val pubnativeConfig: PubnativeConfigDto? = null,
-    @SerializedName("google_admanager")
+    @NamedAlias("google_admanager")
     val googleAdManagerConfig: GoogleAdManagerConfigDto? = null,
-    @SerializedName("ogury")
+    @NamedAlias("ogury")
     val oguryConfig: OguryConfigDto? = null,
-    @SerializedName("pangle")
+    @NamedAlias("pangle")
     val pangleConfig: PangleConfigDto? = null,
-    @SerializedName("velsavio")
+    @NamedAlias("velsavio")
     val velsavioConfig: VelsavioConfigDto? = null
 ) {
     /**
@@ -46,11 +47,11 @@ internal data class NetworksConfigDto(
      * distinct from any value it can hold.
      */
     internal data class MelveLixConfigDto(
-        @SerializedName("app_key")
+        @NamedAlias("app_key")
         val appKey: String? = null,
-        @SerializedName("mediator")
+        @NamedAlias("mediator")
         val mediatorConfig: MediatorConfigDto? = null,
-        @SerializedName("talnetix")
+        @NamedAlias("talnetix")
         val talneTixEnabled: Int? = null,
     ) {
         /**
@@ -58,11 +59,11 @@ internal data class NetworksConfigDto(
          * to it by its qualified name.
          */
         internal data class MediatorConfigDto(
-            @SerializedName("banner_adunit")
+            @NamedAlias("banner_adunit")
             val bannerAdUnitId: String? = null,
-            @SerializedName("inter_adunit")
+            @NamedAlias("inter_adunit")
             val interAdUnitId: String? = null,
-            @SerializedName("rewarded_adunit")
+            @NamedAlias("rewarded_adunit")
             val rewardedAdUnitId: String? = null,
         )
     }
@@ -72,13 +73,13 @@ internal data class NetworksConfigDto(
      * different levels of the config.
      */
     internal data class MaxConfigDto(
-        @SerializedName("mediator")
+        @NamedAlias("mediator")
         val mediatorConfig: MediatorConfigDto? = null,
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
-        @SerializedName("creative_debugger_enabled")
+        @NamedAlias("creative_debugger_enabled")
         val isCreativeDebuggerEnabled: Int? = null,
-        @SerializedName("sdk_extra_params")
+        @NamedAlias("sdk_extra_params")
         val sdkExtraParams: Map<String, String>? = null,
     ) {
         /**
@@ -88,81 +89,81 @@ internal data class NetworksConfigDto(
          * one. The switch-back timeout is a Long in seconds, while the switch count is an Int.
          */
         internal data class MediatorConfigDto(
-            @SerializedName("banner_adunit")
+            @NamedAlias("banner_adunit")
             val bannerAdUnitId: String? = null,
-            @SerializedName("banner_multiadunit")
+            @NamedAlias("banner_multiadunit")
             val bannerMultiAdUnitConfig: MultiAdUnitConfig? = null,
-            @SerializedName("banner_adunit_second")
+            @NamedAlias("banner_adunit_second")
             val bannerAdUnitIdSecond: String? = null,
-            @SerializedName("banner_adunit_switch_count")
+            @NamedAlias("banner_adunit_switch_count")
             val bannerAdUnitSwitchImpressionsCount: Int? = null,
-            @SerializedName("banner_adunit_switch_1s")
+            @NamedAlias("banner_adunit_switch_1s")
             val bannerAdUnitSwitchBackTimeoutSeconds: Long? = null,
-            @SerializedName("inter_adunit")
+            @NamedAlias("inter_adunit")
             val interAdUnitId: String? = null,
-            @SerializedName("inter_multiadunit")
+            @NamedAlias("inter_multiadunit")
             val interMultiAdUnitConfig: MultiAdUnitConfig? = null,
-            @SerializedName("rewarded_adunit")
+            @NamedAlias("rewarded_adunit")
             val rewardedAdUnitId: String? = null,
-            @SerializedName("rewarded_multiadunit")
+            @NamedAlias("rewarded_multiadunit")
             val rewardedMultiAdUnitConfig: MultiAdUnitConfig? = null,
-            @SerializedName("sdk_extra_params")
+            @NamedAlias("sdk_extra_params")
             val sdkExtraParams: Map<String, String>? = null,
-            @SerializedName("banner_extra_params")
+            @NamedAlias("banner_extra_params")
             val bannerExtraParams: Map<String, String>? = null,
-            @SerializedName("inter_extra_params")
+            @NamedAlias("inter_extra_params")
             val interExtraParams: Map<String, String>? = null,
-            @SerializedName("rewarded_extra_params")
+            @NamedAlias("rewarded_extra_params")
             val rewardedExtraParams: Map<String, String>? = null,
-            @SerializedName("banner_disabled_networks")
+            @NamedAlias("banner_disabled_networks")
             val bannerDisabledNetworks: Set<String>? = null,
-            @SerializedName("inter_disabled_networks")
+            @NamedAlias("inter_disabled_networks")
             val interDisabledNetworks: Set<String>? = null,
-            @SerializedName("rewarded_disabled_networks")
+            @NamedAlias("rewarded_disabled_networks")
             val rewardedDisabledNetworks: Set<String>? = null,
-            @SerializedName("banner_bidding")
+            @NamedAlias("banner_bidding")
             val bannerBiddingAdUnit: String? = null,
-            @SerializedName("banner_bidding_floors")
+            @NamedAlias("banner_bidding_floors")
             val bannerBiddingFloors: List<Double>? = null,
-            @SerializedName("banner_wait_bidding")
+            @NamedAlias("banner_wait_bidding")
             val bannerWaitBidding: Int? = null,
-            @SerializedName("inter_bidding")
+            @NamedAlias("inter_bidding")
             val interBiddingAdUnit: String? = null,
-            @SerializedName("inter_bidding_floors")
+            @NamedAlias("inter_bidding_floors")
             val interBiddingFloors: List<Double>? = null,
-            @SerializedName("inter_wait_bidding")
+            @NamedAlias("inter_wait_bidding")
             val interWaitBidding: Int? = null,
-            @SerializedName("rewarded_bidding")
+            @NamedAlias("rewarded_bidding")
             val rewardedBiddingAdUnit: String? = null,
-            @SerializedName("rewarded_bidding_floors")
+            @NamedAlias("rewarded_bidding_floors")
             val rewardedBiddingFloors: List<Double>? = null,
-            @SerializedName("rewarded_wait_bidding")
+            @NamedAlias("rewarded_wait_bidding")
             val rewardedWaitBidding: Int? = null,
-            @SerializedName("selective_init")
+            @NamedAlias("selective_init")
             val selectiveInit: Int? = null,
-            @SerializedName("plcs")
+            @NamedAlias("plcs")
             val multiPlacementConfig: MultiPlacementConfig? = null,
-            @SerializedName("delay_time_bidding")
+            @NamedAlias("delay_time_bidding")
             val delayTimeBiddingConfig: DelayTimeBiddingDto? = null,
         ) {
             // interPlacementAdUnits maps a String key to a list of ad unit ids, with one list per
             // key.
             internal data class MultiPlacementConfig(
-                @SerializedName("inter_adunit_main")
+                @NamedAlias("inter_adunit_main")
                 val interAdUnitIdMain: String? = null,
-                @SerializedName("inter_adunit_gs")
+                @NamedAlias("inter_adunit_gs")
                 val interAdUnitIdGs: String? = null,
-                @SerializedName("inter_adunits")
+                @NamedAlias("inter_adunits")
                 val interPlacementAdUnits: Map<String, List<String>>? = null
             )
 
             // One Long list per ad format. A null list and an empty list are distinct values here.
             internal data class DelayTimeBiddingDto(
-                @SerializedName("banner")
+                @NamedAlias("banner")
                 val banner: List<Long>? = null,
-                @SerializedName("interstitial")
+                @NamedAlias("interstitial")
                 val interstitial: List<Long>? = null,
-                @SerializedName("rewarded")
+                @NamedAlias("rewarded")
                 val rewarded: List<Long>? = null
             )
 
@@ -170,15 +171,15 @@ internal data class NetworksConfigDto(
             // custom_floors is biddingFloorsList and fix_floor_adunits is biddingAdUnitsList. The
             // floors and ad units are Lists, so their order and any repeats are kept as given.
             internal data class MultiAdUnitConfig(
-                @SerializedName("mode")
+                @NamedAlias("mode")
                 val mode: Int? = null,
-                @SerializedName("multi_floor_adunit")
+                @NamedAlias("multi_floor_adunit")
                 val biddingAdUnit: String? = null,
-                @SerializedName("custom_floors")
+                @NamedAlias("custom_floors")
                 val biddingFloorsList: List<Double>? = null,
-                @SerializedName("fix_floor_adunits")
+                @NamedAlias("fix_floor_adunits")
                 val biddingAdUnitsList: List<String>? = null,
-                @SerializedName("wait_bidding")
+                @NamedAlias("wait_bidding")
                 val waitBidding: Int? = null,
             )
         }
@@ -190,29 +191,29 @@ internal data class NetworksConfigDto(
          * that interface.
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("banner_adunit")
+            @NamedAlias("banner_adunit")
             val bannerAdUnit: String? = null,
-            @SerializedName("inter_adunit")
+            @NamedAlias("inter_adunit")
             val interAdUnit: String? = null,
-            @SerializedName("rewarded_adunit")
+            @NamedAlias("rewarded_adunit")
             val rewardedAdUnit: String? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null,
-            @SerializedName("banner_extra_params")
+            @NamedAlias("banner_extra_params")
             val bannerExtraParams: Map<String, String>? = null,
-            @SerializedName("inter_extra_params")
+            @NamedAlias("inter_extra_params")
             val interExtraParams: Map<String, String>? = null,
-            @SerializedName("rewarded_extra_params")
+            @NamedAlias("rewarded_extra_params")
             val rewardedExtraParams: Map<String, String>? = null,
         ) : DalvaVelConfig
     }
@@ -222,7 +223,7 @@ internal data class NetworksConfigDto(
      * but these are separate types.
      */
     internal data class LiftOffConfigDto(
-        @SerializedName("first_party_data")
+        @NamedAlias("first_party_data")
         val evteZo: Int? = null,
     )
 
@@ -230,9 +231,9 @@ internal data class NetworksConfigDto(
      * Holds the app key plus a dalvavel block whose ids are Double-keyed NavigableMaps.
      */
     internal data class IronSourceConfigDto(
-        @SerializedName("app_key")
+        @NamedAlias("app_key")
         val appKey: String? = null,
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -242,23 +243,23 @@ internal data class NetworksConfigDto(
          * 0.0 and NaN sorts above every other key.
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("inter_instance_ids")
+            @NamedAlias("inter_instance_ids")
             val interstitialInstanceIds: NavigableMap<Double, String>? = null,
-            @SerializedName("rewarded_instance_ids")
+            @NamedAlias("rewarded_instance_ids")
             val rewardedInstanceIds: NavigableMap<Double, String>? = null,
-            @SerializedName("banner_instance_ids")
+            @NamedAlias("banner_instance_ids")
             val bannerInstanceIds: NavigableMap<Double, String>? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -267,11 +268,11 @@ internal data class NetworksConfigDto(
      * Combines an id, a first_party_data Int and a dalvavel block.
      */
     internal data class InMobiConfigDto(
-        @SerializedName("id")
+        @NamedAlias("id")
         val id: String? = null,
-        @SerializedName("first_party_data")
+        @NamedAlias("first_party_data")
         val evteZo: Int? = null,
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -279,23 +280,23 @@ internal data class NetworksConfigDto(
          * one-value-per-key rules as the IronSource instance ids.
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("banner_placements")
+            @NamedAlias("banner_placements")
             val bannerPlacements: NavigableMap<Double, String>? = null,
-            @SerializedName("inter_placements")
+            @NamedAlias("inter_placements")
             val interstitialPlacements: NavigableMap<Double, String>? = null,
-            @SerializedName("rewarded_placements")
+            @NamedAlias("rewarded_placements")
             val rewardedPlacements: NavigableMap<Double, String>? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -304,32 +305,32 @@ internal data class NetworksConfigDto(
      * Network config keyed by the "dt_exchange" alias.
      */
     internal data class InneractiveConfigDto(
-        @SerializedName("id")
+        @NamedAlias("id")
         val id: String? = null,
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
          * Spot maps follow the same Double-keyed NavigableMap rules as the other dalvavel id maps.
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("banner_spots")
+            @NamedAlias("banner_spots")
             val bannerSpots: NavigableMap<Double, String>? = null,
-            @SerializedName("inter_spots")
+            @NamedAlias("inter_spots")
             val interstitialSpots: NavigableMap<Double, String>? = null,
-            @SerializedName("rewarded_spots")
+            @NamedAlias("rewarded_spots")
             val rewardedSpots: NavigableMap<Double, String>? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -338,24 +339,24 @@ internal data class NetworksConfigDto(
      * Only a dalvavel block, which holds nothing but step and priority.
      */
     internal data class BidMachineConfigDto(
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
          * Carries only the six DalvaVelConfig members and no network ids.
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -365,7 +366,7 @@ internal data class NetworksConfigDto(
      * AmazonConfigDto.AmazonAdmobConfigDto.
      */
     internal data class AdMobConfigDto(
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -374,37 +375,37 @@ internal data class NetworksConfigDto(
          * NavigableMap, offer no floor or ceiling lookups.
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("banner_adunits")
+            @NamedAlias("banner_adunits")
             val bannerAdUnitIds: SortedMap<Double, String>? = null,
-            @SerializedName("banner_native_adunits")
+            @NamedAlias("banner_native_adunits")
             val bannerNativeAdUnitIds: SortedMap<Double, String>? = null,
-            @SerializedName("banner_native_template")
+            @NamedAlias("banner_native_template")
             val bannerNativeTemplate: String? = null,
-            @SerializedName("banner_native_smart")
+            @NamedAlias("banner_native_smart")
             val bannerNativeSmart: Int? = null,
-            @SerializedName("inter_adunits")
+            @NamedAlias("inter_adunits")
             val interstitialAdUnitIds: SortedMap<Double, String>? = null,
-            @SerializedName("rewarded_adunits")
+            @NamedAlias("rewarded_adunits")
             val rewardedAdUnitIds: SortedMap<Double, String>? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null,
-            @SerializedName("dynamic")
+            @NamedAlias("dynamic")
             val dynamicEnabled: Int? = null,
-            @SerializedName("banner_dynamic")
+            @NamedAlias("banner_dynamic")
             val bannerDynamicAdUnit: String? = null,
-            @SerializedName("inter_dynamic")
+            @NamedAlias("inter_dynamic")
             val interDynamicAdUnit: String? = null,
-            @SerializedName("rewarded_dynamic")
+            @NamedAlias("rewarded_dynamic")
             val rewardedDynamicAdUnit: String? = null,
         ) : DalvaVelConfig
     }
@@ -413,30 +414,30 @@ internal data class NetworksConfigDto(
      * Only a dalvavel block, keyed by the "google_admanager" alias.
      */
     internal data class GoogleAdManagerConfigDto(
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
          * Same SortedMap id shape as the AdMob dalvavel DTO, without its native and dynamic fields.
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("banner_adunits")
+            @NamedAlias("banner_adunits")
             val bannerAdUnitIds: SortedMap<Double, String>? = null,
-            @SerializedName("inter_adunits")
+            @NamedAlias("inter_adunits")
             val interstitialAdUnitIds: SortedMap<Double, String>? = null,
-            @SerializedName("rewarded_adunits")
+            @NamedAlias("rewarded_adunits")
             val rewardedAdUnitIds: SortedMap<Double, String>? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -447,15 +448,15 @@ internal data class NetworksConfigDto(
      * key alias is "appkey" here but "app_key" in MelveLix and IronSource.
      */
     internal data class AmazonConfigDto(
-        @SerializedName("appkey")
+        @NamedAlias("appkey")
         val appKey: String? = null,
-        @SerializedName("applovinmax")
+        @NamedAlias("applovinmax")
         val maxConfig: AmazonMaxConfigDto? = null,
-        @SerializedName("melvelix")
+        @NamedAlias("melvelix")
         val melveLixConfig: AmazonMelveLixConfigDto? = null,
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: AmazonDalvaVelConfigDto? = null,
-        @SerializedName("admob")
+        @NamedAlias("admob")
         val admobConfig: AmazonAdmobConfigDto? = null,
     ) {
         /**
@@ -463,15 +464,15 @@ internal data class NetworksConfigDto(
          * Max block has an init timeout. Interstitial has separate display and video slot uuids.
          */
         internal data class AmazonMaxConfigDto(
-            @SerializedName("banner_slot_uuid")
+            @NamedAlias("banner_slot_uuid")
             val bannerSlotUuid: String? = null,
-            @SerializedName("inter_slot_uuid")
+            @NamedAlias("inter_slot_uuid")
             val interstitialSlotUuid: String? = null,
-            @SerializedName("inter_video_slot_uuid")
+            @NamedAlias("inter_video_slot_uuid")
             val interstitialVideoSlotUuid: String? = null,
-            @SerializedName("rewarded_slot_uuid")
+            @NamedAlias("rewarded_slot_uuid")
             val rewardedSlotUuid: String? = null,
-            @SerializedName("amazon_init_tmax_ms")
+            @NamedAlias("amazon_init_tmax_ms")
             val initTmaxMs: Int? = null,
         )
 
@@ -480,19 +481,19 @@ internal data class NetworksConfigDto(
          * display and video slot uuids.
          */
         internal data class AmazonMelveLixConfigDto(
-            @SerializedName("banner_slot_uuid")
+            @NamedAlias("banner_slot_uuid")
             val bannerSlotUuid: String? = null,
-            @SerializedName("banner_tmax_ms")
+            @NamedAlias("banner_tmax_ms")
             val bannerTmaxMs: Int? = null,
-            @SerializedName("inter_slot_uuid")
+            @NamedAlias("inter_slot_uuid")
             val interstitialSlotUuid: String? = null,
-            @SerializedName("inter_video_slot_uuid")
+            @NamedAlias("inter_video_slot_uuid")
             val interstitialVideoSlotUuid: String? = null,
-            @SerializedName("inter_tmax_ms")
+            @NamedAlias("inter_tmax_ms")
             val interTmaxMs: Int? = null,
-            @SerializedName("rewarded_slot_uuid")
+            @NamedAlias("rewarded_slot_uuid")
             val rewardedSlotUuid: String? = null,
-            @SerializedName("rewarded_tmax_ms")
+            @NamedAlias("rewarded_tmax_ms")
             val rewardedTmaxMs: Int? = null,
         )
 
@@ -500,11 +501,11 @@ internal data class NetworksConfigDto(
          * Slot uuids only, with no timeouts.
          */
         internal data class AmazonAdmobConfigDto(
-            @SerializedName("banner_slot_uuid")
+            @NamedAlias("banner_slot_uuid")
             val bannerSlotUuid: String? = null,
-            @SerializedName("inter_slot_uuid")
+            @NamedAlias("inter_slot_uuid")
             val interSlotUuid: String? = null,
-            @SerializedName("rewarded_slot_uuid")
+            @NamedAlias("rewarded_slot_uuid")
             val rewardedSlotUuid: String? = null,
         )
 
@@ -513,23 +514,23 @@ internal data class NetworksConfigDto(
          * DTOs, so it carries no key ordering.
          */
         internal data class AmazonDalvaVelConfigDto(
-            @SerializedName("banner_slot_uuid")
+            @NamedAlias("banner_slot_uuid")
             val bannerSlotUuid: String? = null,
-            @SerializedName("inter_slot_uuid")
+            @NamedAlias("inter_slot_uuid")
             val interSlotUuid: String? = null,
-            @SerializedName("price_points")
+            @NamedAlias("price_points")
             val pricePoints: Map<String, Double>? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -538,9 +539,9 @@ internal data class NetworksConfigDto(
      * Network config keyed by the "verve" alias. The token alias is app_token.
      */
     internal data class PubnativeConfigDto(
-        @SerializedName("app_token")
+        @NamedAlias("app_token")
         val appToken: String? = null,
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -548,21 +549,21 @@ internal data class NetworksConfigDto(
          * from DalvaVelConfig.
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("banner_zone_ids")
+            @NamedAlias("banner_zone_ids")
             val bannerZoneIds: NavigableMap<Double, String>? = null,
-            @SerializedName("inter_zone_ids")
+            @NamedAlias("inter_zone_ids")
             val interstitialZoneIds: NavigableMap<Double, String>? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -571,32 +572,32 @@ internal data class NetworksConfigDto(
      * Holds an id plus a dalvavel block of Double-keyed ad unit maps.
      */
     internal data class OguryConfigDto(
-        @SerializedName("id")
+        @NamedAlias("id")
         val id: String? = null,
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
          * The aliases end in "_adunits_ids", while the properties drop the "_ids".
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("banner_adunits_ids")
+            @NamedAlias("banner_adunits_ids")
             val bannerAdUnits: NavigableMap<Double, String>? = null,
-            @SerializedName("inter_adunits_ids")
+            @NamedAlias("inter_adunits_ids")
             val interstitialAdUnits: NavigableMap<Double, String>? = null,
-            @SerializedName("rewarded_adunits_ids")
+            @NamedAlias("rewarded_adunits_ids")
             val rewardedAdUnits: NavigableMap<Double, String>? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -605,9 +606,9 @@ internal data class NetworksConfigDto(
      * Holds an id plus a dalvavel block of Double-keyed placement maps.
      */
     internal data class PangleConfigDto(
-        @SerializedName("id")
+        @NamedAlias("id")
         val id: String? = null,
-        @SerializedName("dalvavel")
+        @NamedAlias("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -615,23 +616,23 @@ internal data class NetworksConfigDto(
          * SortedMaps, so they keep key order without floor or ceiling lookups.
          */
         internal data class DalvaVelConfigDto(
-            @SerializedName("banner_placement_ids")
+            @NamedAlias("banner_placement_ids")
             val bannerSpots: SortedMap<Double, String>? = null,
-            @SerializedName("inter_placement_ids")
+            @NamedAlias("inter_placement_ids")
             val interstitialSpots: SortedMap<Double, String>? = null,
-            @SerializedName("rewarded_placement_ids")
+            @NamedAlias("rewarded_placement_ids")
             val rewardedSpots: SortedMap<Double, String>? = null,
-            @SerializedName("banner_step")
+            @NamedAlias("banner_step")
             override val bannerStep: Double? = null,
-            @SerializedName("banner_priority")
+            @NamedAlias("banner_priority")
             override val bannerPriority: Int? = null,
-            @SerializedName("inter_step")
+            @NamedAlias("inter_step")
             override val interStep: Double? = null,
-            @SerializedName("inter_priority")
+            @NamedAlias("inter_priority")
             override val interPriority: Int? = null,
-            @SerializedName("rewarded_step")
+            @NamedAlias("rewarded_step")
             override val rewardedStep: Double? = null,
-            @SerializedName("rewarded_priority")
+            @NamedAlias("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -640,7 +641,7 @@ internal data class NetworksConfigDto(
      * Same single first_party_data Int as LiftOffConfigDto.
      */
     internal data class VelsavioConfigDto(
-        @SerializedName("first_party_data")
+        @NamedAlias("first_party_data")
         val evteZo: Int? = null,
     )
 }

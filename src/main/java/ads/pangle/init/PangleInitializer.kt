@@ -41,7 +41,7 @@ internal class PangleInitializer(
                     val logger = EasyAdsBaseLogger
                     if (logger.isEnabled) {
                         // The raw value is logged even when it was not applied.
-                        logger.logger.log(Level.FINE, "$adNetwork INIT setPAConsent (if 0 or 1) ($tcf)")
+                        logger.javaLogger.log(Level.FINE, "$adNetwork INIT setPAConsent (if 0 or 1) ($tcf)")
                     }
                 }
                 .build()

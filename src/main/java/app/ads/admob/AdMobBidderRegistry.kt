@@ -3,7 +3,7 @@ package app.ads.admob
 import ads.admob.AdMobDalvaVelConfigBase
 import ads.admob3.AdMobWrapperImpl
 import ads.pricing.PriceLookup
-import adunit.AdUnitKey
+import ads.units.AdUnitKey
 import com.lorrafen.ads.AdNetwork
 
 internal abstract class AdMobBidderRegistry(

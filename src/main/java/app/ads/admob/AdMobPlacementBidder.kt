@@ -3,7 +3,7 @@ package app.ads.admob
 import ads.admob.AdMobDalvaVelConfigBase
 import ads.admob3.AdMobWrapperImpl
 import ads.pricing.SortedPriceLookup
-import adunit.AdUnitKey
+import ads.units.AdUnitKey
 import auction.config.AuctionSettings
 import com.lorrafen.ads.AdNetwork
 import java.util.SortedMap

@@ -40,7 +40,7 @@ internal class AmazonDalvaVelAdapter(c: ComponentAccessor) : InterstitialControl
             val spotId = adUnitData.second
             val logger = EasyDalvaVelLogger
             if (logger.isEnabled) {
-                logger.logger.log(Level.CONFIG, "[AmazonInterstitial] process request with galdaLor $galdaLor & spotId: $spotId")
+                logger.delegate.log(Level.CONFIG, "[AmazonInterstitial] process request with galdaLor $galdaLor & spotId: $spotId")
             }
 
             // A fresh proxy and flag are created per request and shared by the load coroutine and

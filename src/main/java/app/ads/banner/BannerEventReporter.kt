@@ -1,6 +1,7 @@
 package app.ads.banner
 
 import ads.dependencies.AdsDependencies
+import ads.timeformat.DurationFormatter
 import ads.timeformat.formatRange
 import ads.timeformat.TimeStep
 import analytics2.AnalyticsFacade
@@ -9,8 +10,8 @@ import app.ads.model2.AdData2
 import app.banner4.BannerPosition
 import app.banner4.BannerDescriptor
 import app.firstparty.events.FirstPartyEventConsumer
-import app.banner.info.BannerInfo
-import ads.module.AdModuleDependencies
+import bannerinfo.BannerInfo
+import clock.AdModuleDependencies
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.toSdkName
 import com.lorrafen.analytics.event.Event
@@ -75,7 +76,7 @@ internal class BannerEventReporter(
                 putString(position.name.lowercase(), "place")
                 // A caller-supplied time wins. Otherwise the interval runs from the previous
                 // click, or from the impression for the first click.
-                putString(time1s ?: formatRange(
+                putString(time1s ?: DurationFormatter.formatRange(
                     start = lastClickTime ?: impressionTime,
                     end = clickTime,
                     step = TimeStep.STEP_1S
@@ -123,13 +124,13 @@ internal class BannerEventReporter(
                 // time_1s spans from ttl to now, and time_request_1s below spans from timestamp to
                 // ttl. Both use 1-second steps.
                 putString(
-                    formatRange(
+                    DurationFormatter.formatRange(
                         start = impressionData.ttl,
                         end = clock.now(),
                         step = TimeStep.STEP_1S
                     ), "time_1s")
                 putString(
-                    formatRange(
+                    DurationFormatter.formatRange(
                         start = impressionData.timestamp,
                         end = impressionData.ttl,
                         step = TimeStep.STEP_1S

@@ -2,6 +2,7 @@ package app.ads.banner
 
 import ads.analytics.AdAnalyticsReporter
 import ads.dependencies.AdsDependenciesImpl
+import ads.timeformat.DurationFormatter
 import ads.timeformat.formatRange
 import ads.timeformat.TimeStep
 import analytics.predicted.AnalyticsListener2
@@ -9,8 +10,8 @@ import analytics.predicted.ImpressionTracker
 import analytics2.AnalyticsFacade
 import app.ads.attempts.AdAttemptAnalytics
 import app.ads.model2.Ad2
-import app.banner.info.BannerInfo
-import ads.module.AdModuleDependencies
+import bannerinfo.BannerInfo
+import clock.AdModuleDependencies
 import com.lorrafen.analytics.event.Event
 
 /**
@@ -46,7 +47,7 @@ internal class BannerEventTracker(
     }
 
     fun trackFailure(listener: AnalyticsListener2) {
-        val timeout = formatRange(
+        val timeout = DurationFormatter.formatRange(
             start = lastRequestTime,
             end = clock.now(),
             step = TimeStep.STEP_1S
@@ -65,7 +66,7 @@ internal class BannerEventTracker(
     }
 
     fun trackLoaded(impressionData: Ad2, bannerInfo: BannerInfo) {
-        val loadTime = formatRange(
+        val loadTime = DurationFormatter.formatRange(
             start = lastRequestTime,
             end = clock.now(),
             step = TimeStep.STEP_1S

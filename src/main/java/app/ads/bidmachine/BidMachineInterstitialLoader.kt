@@ -1,6 +1,6 @@
 package app.ads.bidmachine
 
-import adunit.AdUnitKey
+import ads.units.AdUnitKey
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import app.delegate.ProviderDelegate
@@ -36,8 +36,8 @@ internal class BidMachineInterstitialLoader(
             val placement = bid?.second.orEmpty()
 
             val logger = DalvaVelLogger
-            if (logger.isEnabled) {
-                logger.logger.log(Level.CONFIG, "[BidMachineInter] process request with galdaLor $galdaLor")
+            if (logger.enabled) {
+                logger.javaLogger.log(Level.CONFIG, "[BidMachineInter] process request with galdaLor $galdaLor")
             }
 
             // The cast throws ClassCastException if arg is not InterstitialDalvaVelParams.

@@ -1,8 +1,9 @@
 package app.ads.config
 
 import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.AdProvider
 
 data class OguryConfigImpl(
     override val isEnabled: Boolean,
@@ -16,11 +17,11 @@ data class OguryConfigImpl(
         get() = AdNetwork.Ogury
 
     override fun isAllowed(
-        adType: AdType,
-        placement: AdProvider
+        adType: DensityResource,
+        placement: ExifInputStream
     ): Boolean {
         // Only the post-bid config of the matching ad type decides. The when has no else branch,
-        // so a new AdType value will not compile until it is mapped here.
+        // so a new DensityResource value will not compile until it is mapped here.
         return when (adType) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled
             AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled

@@ -1,7 +1,7 @@
 package app.ads.core3
 
+import admodule.AdModuleDependencies
 import unity.UnityAdapter
-import ads.module.AdModuleDependencies
 import analytics2.AnalyticsFacade
 import app.analytics3.AnalyticsEventSource
 import app.ads.session.SessionDependencyProvider

@@ -29,20 +29,20 @@ internal class LanviTecManager(
         val config = config
         val level = Level.FINE
 
-        if (logger.isEnabled) {
-            logger.logger.log(level, "[LanviTecManager] CONFIG: $config")
+        if (logger.enabled) {
+            logger.javaLogger.log(level, "[LanviTecManager] CONFIG: $config")
         }
 
         if (!config.isEnabled) {
-            if (logger.isEnabled) {
-                logger.logger.log(level, "[LanviTecManager] can't show CrossPromo: disabled in config")
+            if (logger.enabled) {
+                logger.javaLogger.log(level, "[LanviTecManager] can't show CrossPromo: disabled in config")
             }
             return false
         }
 
         if (placement != null && !config.placements.contains(placement)) {
-            if (logger.isEnabled) {
-                logger.logger.log(
+            if (logger.enabled) {
+                logger.javaLogger.log(
                     level,
                     "[LanviTecManager] can't show CrossPromo: placement is not declared in the config"
                 )
@@ -53,8 +53,8 @@ internal class LanviTecManager(
         // Session ids below sessionCount are rejected, so with sessionCount 3 id 3 is the first
         // allowed.
         if (sessionTracker.session.id < config.sessionCount) {
-            if (logger.isEnabled) {
-                logger.logger.log(level, "[LanviTecManager] can't show CrossPromo: session count is not reached")
+            if (logger.enabled) {
+                logger.javaLogger.log(level, "[LanviTecManager] can't show CrossPromo: session count is not reached")
             }
             return false
         }
@@ -64,8 +64,8 @@ internal class LanviTecManager(
         if (config.impressionEveryN == 0 &&
             impressions.interstitialImpressionCount < config.impressionCount
         ) {
-            if (logger.isEnabled) {
-                logger.logger.log(
+            if (logger.enabled) {
+                logger.javaLogger.log(
                     level,
                     "[LanviTecManager] can't show CrossPromo: impression count is not reached"
                 )
@@ -75,8 +75,8 @@ internal class LanviTecManager(
 
         // The user cap applies in both modes; a cap of 0 always blocks.
         if (impressions.interstitialLanviTecImpressionCount >= config.userCap) {
-            if (logger.isEnabled) {
-                logger.logger.log(level, "[LanviTecManager] can't show CrossPromo: user cap was reached")
+            if (logger.enabled) {
+                logger.javaLogger.log(level, "[LanviTecManager] can't show CrossPromo: user cap was reached")
             }
             return false
         }
@@ -88,8 +88,8 @@ internal class LanviTecManager(
                 System.currentTimeMillis() - impressions.interstitialLanviTecLastImpression
             )
             if (elapsed <= config.impressionDelaySec) {
-                if (logger.isEnabled) {
-                    logger.logger.log(
+                if (logger.enabled) {
+                    logger.javaLogger.log(
                         level,
                         "[LanviTecManager]: Can't show CrossPromo because impression delay timeout has not yet expired. (Config delay: ${config.impressionDelaySec}, Elapsed time: $elapsed)"
                     )
@@ -112,8 +112,8 @@ internal class LanviTecManager(
                         !config.passEnabled
 
             if (!isGapReached) {
-                if (logger.isEnabled) {
-                    logger.logger.log(
+                if (logger.enabled) {
+                    logger.javaLogger.log(
                         level,
                         "[LanviTecManager] can't show CrossPromo: Impression Every N gap condition is not met: counter: $impressionCount, impressionEveryN: ${config.impressionEveryN}"
                     )
@@ -121,8 +121,8 @@ internal class LanviTecManager(
 
                 return false
             } else if (!isCountSuitable) {
-                if (logger.isEnabled) {
-                    logger.logger.log(
+                if (logger.enabled) {
+                    logger.javaLogger.log(
                         level,
                         "[LanviTecManager] can't show CrossPromo: CrossPromo ad not shown because the impression count (${impressions.impressionNCounter}) is not a multiple of impression_every_n param (${config.impressionEveryN})."
                     )

@@ -18,7 +18,7 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import ads.ironsource3.IronSourceAdEvent
 import ads.dependencies.AdsDependencies
-import ads.module.AdModuleDependencies
+import analytics.AdModuleDependencies
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.flow.Flow

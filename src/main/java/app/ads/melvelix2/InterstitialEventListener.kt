@@ -3,10 +3,10 @@ package app.ads.melvelix2
 import easyinterstitial.EasyInterstitialLogger
 import ads.ironsource3.IronSourceAdEvent
 import app.interstitial2.InterstitialEventTracker
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
-import adunit.AdUnitKey
+import price.AdUnitKey
 import java.util.logging.Level
 
 /**
@@ -44,7 +44,7 @@ internal class InterstitialEventListener(
         // Keeps the id and original timestamp from the current data. Revenue is multiplied by
         // 1000, so 0.0025 becomes 2.5.
         val ad = IronSourceAdEvent(
-            AdType.INTERSTITIAL,
+            DensityResource.INTERSTITIAL,
             data.id,
             data.timestamp,
             interstitial.calendar.now(),

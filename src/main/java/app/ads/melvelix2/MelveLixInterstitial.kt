@@ -4,7 +4,7 @@ import ads.ironsource3.IronSourceAdEvent
 import android.app.Activity
 import app.ads.model2.Ad2
 import app.interstitial2.InterstitialEventTracker
-import ads.module.AdModuleDependencies
+import clock.AdModuleDependencies
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 

@@ -1,7 +1,7 @@
 package app.ads.session
 
 import activity.ActivityTracker
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import ads.interstitial.ml.MlControllerImpl
 import ads.statefix.AdClientState
 import ads.statefix.RetryStrategyFactory

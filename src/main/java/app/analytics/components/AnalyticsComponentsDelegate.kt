@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
 import firstparty.Dependencies
 import pangle.interstitial.PangleLoaderFactory
-import ads.module.AdModuleDependencies
+import config.AdModuleDependencies
 
 /**
  * Each getter reads from delegate.dependencies on every call. No value is held here, so changes in

@@ -8,8 +8,8 @@ import app.banner4.BannerStateInfo
 import ads.cache.AdReuseResult
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
+import di.AdModuleDependencies
 import app.ads.banner2.BannerConfigImpl
-import ads.module.AdModuleDependencies
 import event.AdCycleEvent
 import app.ads.model2.Ad2
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import easybanner.EasyBannerLogger as BannerLog
+import logging.BannerLog
 import ads.banner.BannerMediator
 import ads.banner.BannerMediatorParams
 import ads.banner.BidResult

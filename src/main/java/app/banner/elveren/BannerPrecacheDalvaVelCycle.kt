@@ -5,10 +5,10 @@ import app.ads.attempts.ControllerAttemptTracker
 import ads.dalvavel.AuctionResult2
 import app.banner4.BannerAd
 import ads.cache.AdReuseResult
-import com.lorrafen.ads.AdType
-import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
 import app.ads.banner2.BannerConfigImpl
-import ads.module.AdModuleDependencies
+import di.AdModuleDependencies
 import analytics.predicted.ImpressionTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -19,18 +19,20 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.BannerLog
 import ads.analytics.AdLoadStateInfo
 import event.AdCycleEvent
 import easybanner.EasyBannerLogger
 import app.banner2.BannerLoader
 import app.banner2.BannerDalvaVelParams
 import ads.prefs.AdsPreferences
-import adunit.AdUnitKey
+import price.AdUnitKey
 import pricing.PriceHolder
 import pricing.PriceCalculator
 import app.coroutine3.AppScopes
 import app.ads.banner.BannerEventTracker
 import java.util.logging.Level
+import com.lorrafen.ads.AdType
 
 /**
  * Single-slot precache cycle: one DalvaVel auction per load, holding at most one banner. A loaded
@@ -59,7 +61,7 @@ internal class BannerPrecacheDalvaVelCycle(
     private var loading = false
     private var loadJob: Job? = null
     private var showRequested = false
-    private val cycleType = AdProvider.PRECACHE_DALVAVEL
+    private val cycleType = ExifInputStream.PRECACHE_DALVAVEL
     private var auctionKey = ""
     private val bidCache = PriceHolder()
 
@@ -92,11 +94,11 @@ internal class BannerPrecacheDalvaVelCycle(
     }
 
     private fun finishElveRen(interrupted: Boolean) {
-        val logPrecacheDalvaVel = EasyBannerLogger
+        val logPrecacheDalvaVel = BannerLog.log
         // Repeat calls return here, so trackLoaded/trackFailure and the callback run at most once
         // per cycle.
         if (!loading) return
-        if (logPrecacheDalvaVel.isEnabled) {
+        if (logPrecacheDalvaVel.enabled) {
             logPrecacheDalvaVel.logger.log(
                 Level.INFO, "$logTag Load cycle finished"
             )
@@ -111,7 +113,7 @@ internal class BannerPrecacheDalvaVelCycle(
 
         val data = cycleTracker.buildAdCycle()
         if (data == null) {
-            if (logPrecacheDalvaVel.isEnabled) {
+            if (logPrecacheDalvaVel.enabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.WARNING, "Can't log controller attempt: no data found"
                 )
@@ -136,12 +138,12 @@ internal class BannerPrecacheDalvaVelCycle(
     }
 
     private fun setBanner(banner: BannerAd?) {
-        val logPrecacheDalvaVel = EasyBannerLogger
+        val logPrecacheDalvaVel = BannerLog.log
         val activeBanner = this.banner
         // A showing banner is never swapped for another one, but clearing it with null is still
         // allowed.
         if (banner != null && activeBanner != null && activeBanner.isShowing()) {
-            if (logPrecacheDalvaVel.isEnabled) {
+            if (logPrecacheDalvaVel.enabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.SEVERE, "$logTag Already showing, set banner is skipped"
                 )
@@ -171,9 +173,9 @@ internal class BannerPrecacheDalvaVelCycle(
         }
 
     override fun reset() {
-        val logPrecacheDalvaVel = EasyBannerLogger
+        val logPrecacheDalvaVel = BannerLog.log
         if (banner != null) {
-            if (logPrecacheDalvaVel.isEnabled) {
+            if (logPrecacheDalvaVel.enabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.INFO, "$logTag Hide"
                 )
@@ -183,10 +185,10 @@ internal class BannerPrecacheDalvaVelCycle(
     }
 
     override fun canLoad(customFloor: String?): Boolean {
-        val logPrecacheDalvaVel = EasyBannerLogger
+        val logPrecacheDalvaVel = BannerLog.log
 
         if (loading) {
-            if (logPrecacheDalvaVel.isEnabled) {
+            if (logPrecacheDalvaVel.enabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.INFO, "$logTag Load attempt failed: already loading."
                 )
@@ -196,14 +198,14 @@ internal class BannerPrecacheDalvaVelCycle(
             if (banner != null) {
                 val activeBanner = banner
                 if (activeBanner != null && activeBanner.isShowing()) {
-                    if (logPrecacheDalvaVel.isEnabled) {
+                    if (logPrecacheDalvaVel.enabled) {
                         logPrecacheDalvaVel.logger.log(
                             Level.INFO, "$logTag Load attempt failed: already showing"
                         )
                     }
                     return false
                 } else {
-                    if (logPrecacheDalvaVel.isEnabled) {
+                    if (logPrecacheDalvaVel.enabled) {
                         logPrecacheDalvaVel.logger.log(
                             Level.INFO, "$logTag Load attempt failed: already loaded"
                         )
@@ -220,7 +222,7 @@ internal class BannerPrecacheDalvaVelCycle(
                 }
 
                 bannerRequest.updateCustomFloor(customFloor)
-                if (logPrecacheDalvaVel.isEnabled) {
+                if (logPrecacheDalvaVel.enabled) {
                     logPrecacheDalvaVel.logger.log(
                         Level.INFO, "$logTag Load cycle started"
                     )
@@ -237,7 +239,7 @@ internal class BannerPrecacheDalvaVelCycle(
                     } else null
 
                 if (loading) {
-                    if (logPrecacheDalvaVel.isEnabled) {
+                    if (logPrecacheDalvaVel.enabled) {
                         logPrecacheDalvaVel.logger.log(
                             Level.INFO, "$logTag Load DalvaVel block with galdaLor: $dalvaVelGaldaLor"
                         )
@@ -246,14 +248,14 @@ internal class BannerPrecacheDalvaVelCycle(
                     AppScopes.mainScope.launch {
                         dalvaVelFlow.emit(
                             AdCycleEvent(
-                                AdType.BANNER, bannerRequest.impressionId.id, cycleType
+                                DensityResource.BANNER, bannerRequest.impressionId.id, cycleType
                             )
                         )
                     }
 
                     cycleTracker.startAttempt(cycleType)
                     if (!bidder.hasEnabledAdapter()) {
-                        if (logPrecacheDalvaVel.isEnabled) {
+                        if (logPrecacheDalvaVel.enabled) {
                             logPrecacheDalvaVel.logger.log(
                                 Level.INFO, "$logTag DalvaVel disabled or not ready"
                             )
@@ -275,7 +277,7 @@ internal class BannerPrecacheDalvaVelCycle(
                                             auctionKey,
                                             bidCache))
                                 } catch (e: Throwable) {
-                                    if (logPrecacheDalvaVel.isEnabled) {
+                                    if (logPrecacheDalvaVel.enabled) {
                                         logPrecacheDalvaVel.logger.log(
                                             Level.SEVERE, "$logTag DalvaVel finished with exception", e
                                         )
@@ -284,7 +286,7 @@ internal class BannerPrecacheDalvaVelCycle(
                                 }
                             }
 
-                            if (logPrecacheDalvaVel.isEnabled) {
+                            if (logPrecacheDalvaVel.enabled) {
                                 logPrecacheDalvaVel.logger.log(
                                     Level.INFO, "$logTag DalvaVel finished with $result"
                                 )
@@ -312,16 +314,16 @@ internal class BannerPrecacheDalvaVelCycle(
     }
 
     override fun show(): Boolean {
-        val logPrecacheDalvaVel = EasyBannerLogger
+        val logPrecacheDalvaVel = BannerLog.log
         if (!isReady) {
-            if (logPrecacheDalvaVel.isEnabled) {
+            if (logPrecacheDalvaVel.enabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.FINE, "$logTag Show skipped: either loading or already showing"
                 )
             }
             return false
         } else {
-            if (logPrecacheDalvaVel.isEnabled) {
+            if (logPrecacheDalvaVel.enabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.INFO, "$logTag Show"
                 )
@@ -348,11 +350,11 @@ internal class BannerPrecacheDalvaVelCycle(
     }
 
     override fun interrupt(fullInterrupt: Boolean, force: Boolean) {
-        val logPrecacheDalvaVel = EasyBannerLogger
+        val logPrecacheDalvaVel = BannerLog.log
         if (!loading) return
 
         if (fullInterrupt) {
-            if (logPrecacheDalvaVel.isEnabled) {
+            if (logPrecacheDalvaVel.enabled) {
                 logPrecacheDalvaVel.logger.log(
                     Level.INFO, "$logTag Load cycle interrupted"
                 )
@@ -366,7 +368,7 @@ internal class BannerPrecacheDalvaVelCycle(
             reset()
         } else {
             if (bidder.hasPendingBid() || banner != null) {
-                if (logPrecacheDalvaVel.isEnabled) {
+                if (logPrecacheDalvaVel.enabled) {
                     logPrecacheDalvaVel.logger.log(
                         Level.FINE, "$logTag DalvaVel auction interrupted"
                     )
@@ -380,7 +382,7 @@ internal class BannerPrecacheDalvaVelCycle(
             }
 
             if (banner != null) {
-                if (logPrecacheDalvaVel.isEnabled) {
+                if (logPrecacheDalvaVel.enabled) {
                     logPrecacheDalvaVel.logger.log(
                         Level.INFO, "$logTag Load cycle interrupted"
                     )

@@ -1,5 +1,6 @@
 package app.battery.consumption
 
+import admodule.AdModuleDependencies
 import android.os.SystemClock
 import app.battery.EasyBatteryInfo
 import app.config.ConfigProvider
@@ -77,8 +78,8 @@ class BatteryConsumptionTracker(
      */
     private fun startSession(intervalMillis: Long) {
         val log = EasyBatteryInfo.instance
-        if (log.isEnabled) {
-            log.logger.log(Level.INFO, "[Consumption] Start tracking")
+        if (log.enabled) {
+            log.delegate.log(Level.INFO, "[Consumption] Start tracking")
         }
         startJob = batterySource.chargingState
             .onEach { isCharging ->
@@ -122,8 +123,8 @@ class BatteryConsumptionTracker(
 
     private fun stopSession() {
         val log = EasyBatteryInfo.instance
-        if (log.isEnabled) {
-            log.logger.log(Level.INFO, "[Consumption] Stop tracking")
+        if (log.enabled) {
+            log.delegate.log(Level.INFO, "[Consumption] Stop tracking")
         }
         val timer = activeSession
         if (timer != null && timer.isRunning.compareAndSet(true, false)) {
@@ -149,13 +150,13 @@ class BatteryConsumptionTracker(
 
     private fun onIntervalStart(intervalMillis: Long) {
         val log = EasyBatteryInfo.instance
-        if (log.isEnabled) {
-            log.logger.log(Level.INFO, "[Consumption] On interval start")
+        if (log.enabled) {
+            log.delegate.log(Level.INFO, "[Consumption] On interval start")
         }
         // Prevents an interval that is still open from being overwritten.
         if (pendingInterval != null) {
-            if (log.isEnabled) {
-                log.logger.log(Level.WARNING, "[Consumption] onIntervalStart, interval already started, skipped")
+            if (log.enabled) {
+                log.delegate.log(Level.WARNING, "[Consumption] onIntervalStart, interval already started, skipped")
             }
             return
         }
@@ -176,8 +177,8 @@ class BatteryConsumptionTracker(
 
     private fun onIntervalEnd() {
         val log = EasyBatteryInfo.instance
-        if (log.isEnabled) {
-            log.logger.log(Level.INFO, "[Consumption] On interval end")
+        if (log.enabled) {
+            log.delegate.log(Level.INFO, "[Consumption] On interval end")
         }
         val deltaBuilder = pendingInterval ?: return
         val intervalStart = deltaBuilder.startData ?: return
@@ -198,8 +199,8 @@ class BatteryConsumptionTracker(
         )
         // Cleared so that the next onIntervalStart can open a new interval.
         pendingInterval = null
-        if (log.isEnabled) {
-            log.logger.log(Level.INFO, "Battery consumption: $interval")
+        if (log.enabled) {
+            log.delegate.log(Level.INFO, "Battery consumption: $interval")
         }
     }
 }

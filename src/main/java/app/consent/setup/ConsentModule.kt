@@ -6,6 +6,7 @@ import android.content.Context
 import app.config.ConfigProvider2
 import app.consent3.ConsentStorage
 import app.consent4.AnalyticsListInfo
+import app.modules.AdModuleDependencies
 import app.lifecycle2.ApplicationStateSource
 import app.network.ConnectionManager
 import app.settings.codec.EnumSettingStore

@@ -14,7 +14,7 @@ import lanvitec.repository.CampaignRepository
 import cache.state.cacheCampaignPart
 import com.lorrafen.analytics.event.Event
 import lanvitec.AdType
-import lanvitec.logging.LanviTecLogging
+import lanvitec.log.LanviTecLogging
 import java.util.logging.Level
 import kotlinx.coroutines.withContext
 

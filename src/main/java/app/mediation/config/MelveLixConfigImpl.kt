@@ -3,8 +3,8 @@ package app.mediation.config
 import auction.config.AdUnitConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
-import com.lorrafen.ads.AdType
-import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.ExifInputStream
 
 data class MelveLixConfigImpl(
     override val isEnabled: Boolean,
@@ -26,19 +26,19 @@ data class MelveLixConfigImpl(
     /**
      * Eligibility is the mediator-flow answer of isAllowed.
      */
-    override fun isEligible(adResource: AdType): Boolean {
-        return isAllowed(adResource, AdProvider.MEDIATOR)
+    override fun isEligible(adResource: DensityResource): Boolean {
+        return isAllowed(adResource, ExifInputStream.MEDIATOR)
     }
 
-    override fun isAllowed(adResource: AdType, inFlow: AdProvider): Boolean {
+    override fun isAllowed(adResource: DensityResource, inFlow: ExifInputStream): Boolean {
         // Only the MEDIATOR flow can be allowed. Any other flow is false whatever the ad unit
         // flags say.
         return when (inFlow) {
-            AdProvider.MEDIATOR -> {
+            ExifInputStream.MEDIATOR -> {
                 when (adResource) {
-                    AdType.BANNER -> bannerMediatorConfig.isEnabled
-                    AdType.INTERSTITIAL -> interMediatorConfig.isEnabled
-                    AdType.REWARDED -> rewardedMediatorConfig.isEnabled
+                    DensityResource.BANNER -> bannerMediatorConfig.isEnabled
+                    DensityResource.INTERSTITIAL -> interMediatorConfig.isEnabled
+                    DensityResource.REWARDED -> rewardedMediatorConfig.isEnabled
                 }
             }
             else -> false

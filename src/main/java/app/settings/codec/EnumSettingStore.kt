@@ -2,6 +2,7 @@ package app.settings.codec
 
 import app.consent.store.BaseConsentRepository
 import app.consent.store.ConsentSettings
+import app.dependencies.AdModuleDependencies
 import clock.Clock
 
 /**

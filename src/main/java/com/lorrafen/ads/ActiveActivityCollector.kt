@@ -2,7 +2,7 @@ package com.lorrafen.ads
 
 import android.app.Activity
 import kotlinx.coroutines.flow.FlowCollector
-import activity.ActivityTracker
+import lifecycle.ActivityTracker
 
 internal class ActiveActivityCollector(
     private val activityProvider: ActivityTracker

@@ -1,7 +1,7 @@
 package com.lorrafen.ads
 
 import android.app.Activity
-import activity.ActivityTracker
+import lifecycle.ActivityTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 

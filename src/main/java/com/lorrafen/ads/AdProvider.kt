@@ -11,3 +11,7 @@ enum class AdProvider {
     /** The banner post-bid precache cycle, which loads ahead of a show without the mediator. */
     PRECACHE_DALVAVEL
 }
+
+typealias ExifInputStream = AdProvider
+
+typealias AdProviderType = AdProvider

@@ -8,3 +8,5 @@ enum class AdType {
     INTERSTITIAL,
     REWARDED
 }
+
+typealias DensityResource = AdType

@@ -67,8 +67,8 @@ import app.ads.core.AdStateHolder
 import system.SystemSettingsLogger
 import tracking.Tracker
 import timing.ActivityStateProvider
+import utils.SingletonHolder
 import app.analytics3.ScreenNameParam
-import singleton.SingletonHolder
 
 internal class AdsManager(private val application: Application) : AdsCore {
 

@@ -5,7 +5,7 @@ import ads.bid.BidRequestResult
 import ads.dalvavel.logging.DalvaVelLogger
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
 import ads.rewarded.dalvavel.RewardedDalvaVelProviderBase
-import adunit.AdUnitKey
+import app.adunit.AdUnitKey
 import app.component.ComponentAccessor
 import app.rewarded2.RewardedAdapter
 import io.bidmachine.GaldaLorParams

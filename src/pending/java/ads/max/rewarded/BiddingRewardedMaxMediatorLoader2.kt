@@ -18,7 +18,7 @@ import ads.mediator.rewarded.RewardedResult
 import cytatec.BidResult
 import ads.statefix.RetryStrategy
 import tk.SessionTracker
-import ads.module.AdModuleDependencies
+import time.AdModuleDependencies
 import app.ads.attempts.ControllerAttemptTracker
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers

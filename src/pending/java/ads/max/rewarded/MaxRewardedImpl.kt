@@ -5,7 +5,7 @@ import ads.impression.ImpressionListener
 import ads.maxmapping.MaxImpressionData
 import app.ads.model2.Ad2
 import tk.SessionTracker
-import ads.module.AdModuleDependencies
+import app.time.AdModuleDependencies
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import rewarded2.RewardedAdEventLogger

@@ -16,7 +16,7 @@ import app.lifecycle2.ApplicationStateSource
 import app.mediation.BaseMaxMediatorLoader
 import app.rewarded2.RewardedAdapter
 import tk.SessionTracker
-import ads.module.AdModuleDependencies
+import app.time.AdModuleDependencies
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.AdProvider
 import kotlinx.coroutines.coroutineScope

@@ -20,7 +20,7 @@ import app.mediation.LoadResult
 import app.mediation.MediatorAuction
 import app.rewarded2.RewardedAdapter
 import tk.SessionTracker
-import ads.module.AdModuleDependencies
+import app.time.AdModuleDependencies
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import yw.r0_2

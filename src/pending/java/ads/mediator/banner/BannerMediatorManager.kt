@@ -21,7 +21,7 @@ import app.banner4.BannerContainer
 import app.bidding.AdAttemptTracker
 import app.mediation.MediatorAuction
 import bannerlog.BannerLog
-import ads.module.AdModuleDependencies
+import calendar.AdModuleDependencies
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import yw.r0_2

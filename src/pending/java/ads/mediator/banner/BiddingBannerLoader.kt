@@ -15,7 +15,7 @@ import app.adunit.AdUnitController
 import app.banner4.Banner
 import app.floor.CustomFloorData
 import app.mediation.BaseMaxMediatorLoader
-import ads.module.AdModuleDependencies
+import calendar.AdModuleDependencies
 import com.lorrafen.ads.AdProviderType
 import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.atomic.AtomicBoolean

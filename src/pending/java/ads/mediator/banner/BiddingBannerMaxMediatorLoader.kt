@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import maxlog.BannerAdsLoggers
-import ads.module.AdModuleDependencies
+import time.AdModuleDependencies
 
 /**
  * Bidding banner loader that tries to load a Max banner with each configured floor in turn.

@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxError
 import com.lorrafen.ads.AdType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import adunit.AdUnitKey
+import price.AdUnitKey
 
 /**
  * One load attempt of a banner view at a single floor, reporting the outcome through

@@ -11,7 +11,7 @@ import ads.statefix.RetryStrategy
 import analytics.predicted.ImpressionTracker
 import app.activity.ActivityTracker
 import app.alnobex.AlnoBexController
-import ads.module.AdModuleDependencies
+import app.ads.module.AdModuleDependencies
 import app.ads.utils.AppForegroundTracker
 import app.floor.CustomFloorImpl
 import app.network.ConnectionManager

@@ -1,7 +1,7 @@
 package ads.mediator.rewarded
 
 import adstate.AdContainer
-import adunit.AdUnitKey
+import app.adunit.AdUnitKey
 import app.rewarded2.RewardedAdapter
 import app.waterfall.WaterfallInfo
 import com.lorrafen.ads.controller.rewarded.RewardedImpl

@@ -3,7 +3,7 @@ package ads.rewarded.dalvavel
 import ads.bid.BidParams
 import android.app.Activity
 import app.ads.model2.AdId
-import adunit.AdUnitKey
+import app.key.AdUnitKey
 
 /**
  * Bid inputs for each rewarded auction. minPrice is taken from the post-bid config.

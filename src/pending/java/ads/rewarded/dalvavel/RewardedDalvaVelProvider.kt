@@ -7,7 +7,7 @@ import ads.dalvavel.DalvaVelAuction
 import ads.dalvavel.config.DalvaVelConfig
 import analytics.dalvavel.DalvaVelTracker
 import app.ads.model2.AdId
-import adunit.AdUnitKey
+import app.key.AdUnitKey
 import elveren.ElveRenProperties
 import app.rewarded2.RewardedAdapter
 import android.app.Activity

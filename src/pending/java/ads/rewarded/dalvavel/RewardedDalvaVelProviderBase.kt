@@ -2,7 +2,7 @@ package ads.rewarded.dalvavel
 
 import ads.bid.BaseDalvaVelAdapter
 import ads.pricing.PriceLookup
-import ads.module.AdModuleDependencies
+import app.modules.AdModuleDependencies
 import app.rewarded2.RewardedAdapter
 import com.lorrafen.ads.AdType
 

@@ -9,7 +9,7 @@ import app.analytics.Dependencies
 import app.analytics3.AnalyticsEventSource
 import app.bidding.AdAttemptTracker
 import app.firstparty.events.FirstPartyEventConsumer
-import ads.module.AdModuleDependencies
+import config.AdModuleDependencies
 
 /**
  * Implements Dependencies by forwarding every getter to delegate.dependencies. Nothing is cached

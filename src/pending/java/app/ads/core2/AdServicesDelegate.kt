@@ -7,7 +7,7 @@ import ads.factory.AdServiceLocator
 import app.analytics3.AnalyticsEventSource
 import app.banner3.AmazonBannerNetwork
 import app.firstparty.events.FirstPartyEventConsumer
-import ads.module.AdModuleDependencies
+import analytics.AdModuleDependencies
 
 /**
  * Forwards every AdsDependencies getter to components.dependencies on each call, so results follow

@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsEventSource
 import analytics2.AnalyticsFacade
 import ads.mediator.core.MediatorProvider
 import ads.inneractive4.InneractiveRewardedAdapter
-import ads.module.AdModuleDependencies
+import adsmodule.AdModuleDependencies
 
 /**
  * Each dependency is read from mediator.dependencies on every call, not cached.

@@ -12,7 +12,7 @@ import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.ads.listeners.BannerAdEventListener
 import kotlinx.coroutines.CancellableContinuation
-import adunit.AdUnitKey
+import price.AdUnitKey
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -11,7 +11,7 @@ import app.banner4.BannerAd
 import app.util.isTablet
 import com.inmobi.ads.InMobiBanner
 import kotlinx.coroutines.suspendCancellableCoroutine
-import adunit.AdUnitKey
+import price.AdUnitKey
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 

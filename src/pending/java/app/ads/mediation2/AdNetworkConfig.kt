@@ -4,14 +4,14 @@ import app.ads.mediator.BaseAdapter
 import app.bidmachine.BidMachineDalvaVelConfigImpl
 import auction.config.AdUnitConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import ads.networks.config.AdsConfigDto
 
 /**
  * Every subclass reports the BidMachine network. Subclasses differ only in the adType given here.
  */
 abstract class AdNetworkConfig(
-    override val adType: AdType
+    override val adType: DensityResource
 ) : BaseAdapter<BidMachineDalvaVelConfigImpl>() {
 
     private val bidMachine: AdNetwork.BidMachine = AdNetwork.BidMachine

@@ -1,10 +1,10 @@
 package app.ads.mediation3
 
 import ads.networks.config.AdsConfigDto
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import java.util.SortedMap
 
-class InterstitialPriceFloors(adType: AdType) :
+class InterstitialPriceFloors(adType: DensityResource) :
     MediationConfigProvider(adType) {
 
     /**

@@ -2,7 +2,7 @@ package app.analytics.batch
 
 import ets.config.EtsConfigFlow
 import ads.analytics.EtsEnabledFlow
-import logging.Logger2
+import ads.analytics.Logger2
 import analytics.ets.EventSender
 import app.analytics.coroutines.EtsCoroutineScope
 import tk.SessionTracker

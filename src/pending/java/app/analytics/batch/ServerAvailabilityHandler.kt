@@ -1,6 +1,6 @@
 package app.analytics.batch
 
-import logging.Logger2
+import ads.analytics.Logger2
 import java.util.logging.Level
 
 class ServerAvailabilityHandler(

@@ -7,7 +7,7 @@ import analytics2.AnalyticsFacade
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
 import services.ServiceProvider
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 
 /**
  * Every getter forwards to dependencies.dependencies on each call. Names and return types differ,

@@ -1,6 +1,6 @@
 package app.pangle.rewarded
 
-import adunit.AdUnitKey
+import ads.adunit.AdUnitKey
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import ets.delegate.ComponentDelegate

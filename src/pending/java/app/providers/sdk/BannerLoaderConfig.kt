@@ -7,7 +7,7 @@ import ads.ironsource.banner.IronSourceBannerProvider
 import analytics2.AnalyticsFacade
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer
-import ads.module.AdModuleDependencies
+import calendar.AdModuleDependencies
 
 /**
  * Each AdsDependencies getter reads delegate.dependencies at call time; nothing is cached here, so

@@ -34,7 +34,7 @@ internal object AbTestPlugin {
                 .onEach { abTests ->
                     val log = AbTestModule.INSTANCE
                     // Checking enabled first skips building the log string when logging is off.
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(Level.FINE, "Sending a/b tests to Unity (EABTestUpdated): $abTests")
                     }
                     val message = UnityMessage("EABTestUpdated")
@@ -46,7 +46,7 @@ internal object AbTestPlugin {
                 }
                 .catch { e ->
                     val log = AbTestModule.INSTANCE
-                    if (log.isEnabled) {
+                    if (log.enabled) {
                         log.logger.log(Level.SEVERE, "Error received in stream EABTestUpdated", e)
                     }
                 }

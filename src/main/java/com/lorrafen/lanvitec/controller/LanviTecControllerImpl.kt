@@ -5,10 +5,10 @@ import app.ads.config4.AdsConfig
 import cache.CacheHolder
 import consent.lanvitec.CacheController
 import cache.CacheState
+import campaign.RewardedCampaign
 import lanvitec.campaign.CacheableCampaign
 import lanvitec.campaign.InterstitialCampaign
 import lanvitec.campaign.MainCampaign
-import lanvitec.campaign.RewardedCampaign
 import app.network.ConnectionManager
 import analytics2.EventSink
 import app.lanvitec.InterstitialLanviTec

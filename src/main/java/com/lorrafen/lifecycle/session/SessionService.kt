@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import java.util.logging.Level
 import app.lifecycle.LifecycleImpl
-import logging.SessionLogger
+import sk.SessionLogger
 import tk.SessionTrackerImpl
 
 internal class SessionService : Service() {

@@ -1,6 +1,6 @@
 package app.ads.attempts
 
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import ads.cache.AdReuseResult
 import ads.data.AdProviderData
 import ads.data.ControllerAttemptData

@@ -1,7 +1,7 @@
 package app.ads.session
 
 import activity.ActivityTracker
-import ads.module.AdModuleDependencies
+import admodule.AdModuleDependencies
 import analytics2.AnalyticsFacade
 import app.analytics3.AnalyticsEventSource
 import app.firstparty.events.FirstPartyEventConsumer

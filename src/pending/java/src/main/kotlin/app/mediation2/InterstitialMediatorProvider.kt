@@ -1,9 +1,9 @@
 package app.mediation2
 
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import ads.networks.config.AdsConfigDto
 
-internal class InterstitialMediatorProvider(adType: AdType) : AbstractMediatorProvider(adType) {
+internal class InterstitialMediatorProvider(adType: DensityResource) : AbstractMediatorProvider(adType) {
 
     /**
      * Null when any level of this config chain is absent.

@@ -84,7 +84,7 @@ sealed class LinkAction {
                     // The unknown action is logged only when the consent logger is enabled. The
                     // result is null either way.
                     if (logger.isEnabled) {
-                        logger.logger.log(
+                        logger.delegate.log(
                             Level.CONFIG,
                             "[LinkAction] action=$actionString should be implemented"
                         )

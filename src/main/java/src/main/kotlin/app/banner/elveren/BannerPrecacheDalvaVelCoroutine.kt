@@ -1,8 +1,9 @@
 package app.banner.elveren
 
 import app.banner4.BannerAd
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.DensityResource
 import app.metrics2.Impression
+import com.lorrafen.ads.AdType
 
 internal class BannerPrecacheDalvaVelCoroutine(
     private val cycle: BannerPrecacheDalvaVelCycle,

@@ -1,0 +1,3 @@
+package admodule
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

@@ -1,0 +1,3 @@
+package ads
+
+typealias AdUnitKey = adunit.AdUnitKey

@@ -1,0 +1,3 @@
+package ads.adunit
+
+typealias AdUnitKey = adunit.AdUnitKey

@@ -1,0 +1,3 @@
+package ads.analytics
+
+typealias Logger2 = logging.Logger2

@@ -1,0 +1,3 @@
+package ads.dalvavel.logging
+
+typealias DalvaVelLogger = dalvavel.DalvaVelLogger

@@ -1,0 +1,3 @@
+package ads.interstitial.log
+
+typealias InterstitialLog = easyinterstitial.EasyInterstitialLogger

@@ -1,0 +1,3 @@
+package ads.logging
+
+typealias MediatorLog = mediator.MediatorLogger

@@ -1,0 +1,3 @@
+package ads.price
+
+typealias AdUnitKey = adunit.AdUnitKey

@@ -1,0 +1,3 @@
+package ads.units
+
+typealias AdUnitKey = adunit.AdUnitKey

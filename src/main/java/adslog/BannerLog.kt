@@ -1,0 +1,3 @@
+package adslog
+
+typealias BannerLog = easybanner.EasyBannerLogger

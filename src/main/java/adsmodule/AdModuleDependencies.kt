@@ -1,0 +1,3 @@
+package adsmodule
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

@@ -1,0 +1,3 @@
+package analytics.dalvavel
+
+typealias DalvaVelTracker = analytics.postbid.DalvaVelTracker

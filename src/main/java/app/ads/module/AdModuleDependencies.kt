@@ -1,0 +1,3 @@
+package app.ads.module
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

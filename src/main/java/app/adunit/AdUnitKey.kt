@@ -1,0 +1,3 @@
+package app.adunit
+
+typealias AdUnitKey = adunit.AdUnitKey

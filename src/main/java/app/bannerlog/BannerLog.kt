@@ -1,0 +1,3 @@
+package app.bannerlog
+
+typealias BannerLog = easybanner.EasyBannerLogger

@@ -1,0 +1,3 @@
+package app.dependencies
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

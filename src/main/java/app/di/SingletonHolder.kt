@@ -1,0 +1,3 @@
+package app.di
+
+typealias SingletonHolder<T, A> = singleton.SingletonHolder<T, A>

@@ -1,0 +1,3 @@
+package app.interstitial.log
+
+typealias InterstitialLog = easyinterstitial.EasyInterstitialLogger

@@ -1,0 +1,3 @@
+package app.interstitiallog
+
+typealias InterstitialLog = easyinterstitial.EasyInterstitialLogger

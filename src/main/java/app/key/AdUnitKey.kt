@@ -1,0 +1,3 @@
+package app.key
+
+typealias AdUnitKey = adunit.AdUnitKey

@@ -1,0 +1,3 @@
+package app.lanvitec.log
+
+internal typealias LanviTecLogging = lanvitec.logging.LanviTecLogging

@@ -1,0 +1,3 @@
+package app.modules
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

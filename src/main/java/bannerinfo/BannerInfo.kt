@@ -1,0 +1,3 @@
+package bannerinfo
+
+typealias BannerInfo = app.banner.info.BannerInfo

@@ -1,0 +1,3 @@
+package bannerlog
+
+typealias BannerLog = easybanner.EasyBannerLogger

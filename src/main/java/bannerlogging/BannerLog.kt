@@ -1,0 +1,3 @@
+package bannerlogging
+
+typealias BannerLog = easybanner.EasyBannerLogger

@@ -1,0 +1,3 @@
+package calendar
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

@@ -1,0 +1,3 @@
+package campaign
+
+typealias RewardedCampaign = lanvitec.campaign.RewardedCampaign

@@ -1,0 +1,3 @@
+package clock
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

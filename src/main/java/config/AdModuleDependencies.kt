@@ -1,0 +1,3 @@
+package config
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

@@ -1,0 +1,3 @@
+package core
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

@@ -1,0 +1,3 @@
+package dependencies
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

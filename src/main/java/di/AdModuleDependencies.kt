@@ -1,0 +1,3 @@
+package di
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

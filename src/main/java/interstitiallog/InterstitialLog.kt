@@ -1,0 +1,3 @@
+package interstitiallog
+
+typealias InterstitialLog = easyinterstitial.EasyInterstitialLogger

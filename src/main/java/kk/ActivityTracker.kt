@@ -1,0 +1,3 @@
+package kk
+
+typealias ActivityTracker = activity.ActivityTracker

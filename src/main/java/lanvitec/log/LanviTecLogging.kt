@@ -1,0 +1,3 @@
+package lanvitec.log
+
+internal typealias LanviTecLogging = lanvitec.logging.LanviTecLogging

@@ -1,0 +1,3 @@
+package lifecycle.activity
+
+typealias ActivityTracker = activity.ActivityTracker

@@ -1,0 +1,3 @@
+package mediatorlog
+
+typealias MediatorLog = mediator.MediatorLogger

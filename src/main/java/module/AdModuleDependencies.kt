@@ -1,0 +1,3 @@
+package module
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

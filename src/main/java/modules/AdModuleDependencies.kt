@@ -1,0 +1,3 @@
+package modules
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

@@ -1,0 +1,3 @@
+package price
+
+typealias AdUnitKey = adunit.AdUnitKey

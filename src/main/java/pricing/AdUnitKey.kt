@@ -1,0 +1,3 @@
+package pricing
+
+typealias AdUnitKey = adunit.AdUnitKey

@@ -1,0 +1,3 @@
+package revenue
+
+typealias AdUnitKey = adunit.AdUnitKey

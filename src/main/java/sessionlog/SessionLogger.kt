@@ -1,0 +1,3 @@
+package sessionlog
+
+typealias SessionLogger = logging.SessionLogger

@@ -1,0 +1,3 @@
+package sk
+
+typealias SessionLogger = logging.SessionLogger

@@ -1,0 +1,3 @@
+package time
+
+typealias AdModuleDependencies = ads.module.AdModuleDependencies

@@ -1,0 +1,3 @@
+package utils
+
+typealias SingletonHolder<T, A> = singleton.SingletonHolder<T, A>

@@ -1,0 +1,3 @@
+package wk
+
+typealias Logger2 = logging.Logger2
