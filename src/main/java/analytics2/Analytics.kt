@@ -1,8 +1,8 @@
 package analytics2
 
 import android.os.Bundle
+import app.analytics.log.AnalyticsLog
 import analytics.AnalyticsModulesApi
-import analytics.module.AnalyticsLogger as AnalyticsLog
 import app.coroutines4.AppScopes
 import app.di.SingletonHolder
 import analytics.event.EventInfoImpl

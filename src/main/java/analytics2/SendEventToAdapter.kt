@@ -1,6 +1,6 @@
 package analytics2
 
-import analytics.module.AnalyticsLogger as AnalyticsLog
+import app.analytics.log.AnalyticsLog
 import analytics.event.RevenueEvent
 import com.lorrafen.analytics.event.CustomEvent
 import java.util.logging.Level

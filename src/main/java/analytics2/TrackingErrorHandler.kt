@@ -1,6 +1,6 @@
 package analytics2
 
-import analytics.module.AnalyticsLogger as AnalyticsLog
+import logging.AnalyticsLog
 import java.util.logging.Level
 
 internal class TrackingErrorHandler(private val adapter: Adapter) {

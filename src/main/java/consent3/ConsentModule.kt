@@ -14,5 +14,11 @@ internal class ConsentModule(
          * One shared logger instance with a fixed name and tag.
          */
         val instance = ConsentModule("ConsentModule", "com.lorrafen.consent2")
+
+        /** The module logger's flag and logger, for callers that name the module's logger directly. */
+        val isEnabled: Boolean
+            get() = instance.isEnabled
+        val logger: java.util.logging.Logger
+            get() = instance.logger
     }
 }

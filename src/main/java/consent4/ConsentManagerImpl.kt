@@ -21,9 +21,9 @@ import consent.privacy.PrivacyState
 import consent2.ApplicabilityState
 import consent2.ConsentController
 import consent2.ConsentSource
-import consent3.ConsentModule as ConsentLog
 import consent6.CcpaConsentState
 import consent6.CcpaPresenter
+import consentlog.ConsentLog
 import consent7.ConsentStatus
 import consent7.GdprStateProvider
 import identification.Identification
@@ -103,8 +103,8 @@ internal class ConsentManagerImpl(
         // Request gating is set from the current agate config before the first start check runs.
         when {
             isBlockedByAgate() -> {
-                if (ConsentLog.instance.isEnabled) {
-                    ConsentLog.instance.logger.log(
+                if (ConsentLog.isEnabled) {
+                    ConsentLog.logger.log(
                         Level.WARNING,
                         "[ConsentManager][start_check] User BLOCKED by Agate. Disable requests"
                     )
@@ -162,8 +162,8 @@ internal class ConsentManagerImpl(
     }
 
     fun clearConsent() {
-        if (ConsentLog.instance.isEnabled) {
-            ConsentLog.instance.logger.log(Level.WARNING, "[ConsentManager] clearConsent")
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(Level.WARNING, "[ConsentManager] clearConsent")
         }
 
         val privacySettings = privacyConsent.privacySettings
@@ -233,8 +233,8 @@ internal class ConsentManagerImpl(
         // An UNKNOWN region always falls back to EU with source MANUAL, whether or not the request
         // succeeded. MANUAL makes updateIdentifiers skip while the privacy state is UNKNOWN.
         if (regionProvider.currentRegion == ApplicabilityState.UNKNOWN) {
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] region detection fallback to ${ApplicabilityState.EU}"
                 )
@@ -247,8 +247,8 @@ internal class ConsentManagerImpl(
 
         if (result != null && result.isSuccess) {
             val response = result.getOrNull()
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] applies request succeeded. Region: ${response?.region}"
                 )
@@ -258,8 +258,8 @@ internal class ConsentManagerImpl(
             if (!checkCompletion.hasComplete() && response != null && response.easyGdprForce) {
                 clearConsent()
             } else if (response != null && response.easyGdprForce) {
-                if (ConsentLog.instance.isEnabled) {
-                    ConsentLog.instance.logger.log(
+                if (ConsentLog.isEnabled) {
+                    ConsentLog.logger.log(
                         Level.WARNING,
                         "[ConsentManager] easyGdprForce received. Skip clear due to timeout"
                     )
@@ -272,8 +272,8 @@ internal class ConsentManagerImpl(
                 agate.dispatch(AgateEvent.UpdateConfig(response.easyAgate))
             }
         } else {
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(
                     Level.WARNING,
                     "[ConsentManager] applies request failed: ${result?.exceptionOrNull()}"
                 )
@@ -282,8 +282,8 @@ internal class ConsentManagerImpl(
     }
 
     fun applySilentReject() {
-        if (ConsentLog.instance.isEnabled) {
-            ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager] Silent Consent Reject")
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(Level.CONFIG, "[ConsentManager] Silent Consent Reject")
         }
 
         // By ordinal: 1 is EU, 2 is the CCPA region, 0 and 3 are skipped
@@ -329,14 +329,14 @@ internal class ConsentManagerImpl(
             else -> throw NoWhenBranchMatchedException()
         }
 
-        if (ConsentLog.instance.isEnabled) {
-            ConsentLog.instance.logger.log(Level.WARNING, "[ConsentManager] Region UNKNOWN or OTHER, skip.")
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(Level.WARNING, "[ConsentManager] Region UNKNOWN or OTHER, skip.")
         }
     }
 
     fun finishConsent() {
-        if (ConsentLog.instance.isEnabled) {
-            ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager] final consent provided")
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(Level.CONFIG, "[ConsentManager] final consent provided")
         }
         consentResult.onNext(ConsentResult.FINISH)
     }
@@ -364,16 +364,16 @@ internal class ConsentManagerImpl(
         val isBlocked = isBlockedByAgate()
 
         if (!isBlocked) {
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager][start_check] Check applies")
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(Level.CONFIG, "[ConsentManager][start_check] Check applies")
             }
             setCheckEnabled(enabled = true)
             if (applies != null || !checkAgate) {
                 handleApplyResult(applies ?: regionProvider.requestApplies())
             }
         } else {
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager][start_check] Blocked. Skip applies")
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(Level.CONFIG, "[ConsentManager][start_check] Blocked. Skip applies")
             }
         }
 
@@ -383,8 +383,8 @@ internal class ConsentManagerImpl(
             return
         }
 
-        if (ConsentLog.instance.isEnabled) {
-            ConsentLog.instance.logger.log(Level.CONFIG, "[ConsentManager][start_check] Refresh agate")
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(Level.CONFIG, "[ConsentManager][start_check] Refresh agate")
         }
 
         // coroutineScope waits for runOrTimeout to return. If it times out,
@@ -405,8 +405,8 @@ internal class ConsentManagerImpl(
             return
         }
 
-        if (ConsentLog.instance.isEnabled) {
-            ConsentLog.instance.logger.log(Level.INFO, "[ConsentManager][start_check] Unblocked!")
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(Level.INFO, "[ConsentManager][start_check] Unblocked!")
         }
 
         setCheckEnabled(enabled = true)
@@ -432,8 +432,8 @@ internal class ConsentManagerImpl(
 
         // 1. Main stop case. Disable all requests
         if (isBlocked) {
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(Level.INFO, "[ConsentManager][start_check] completed: agate BLOCKED")
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(Level.INFO, "[ConsentManager][start_check] completed: agate BLOCKED")
             }
 
             setCheckEnabled(enabled = false)
@@ -453,8 +453,8 @@ internal class ConsentManagerImpl(
                 applySilentReject()
             }
 
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(
                     Level.INFO,
                     "[ConsentManager][start_check] completed: checks passed or timeout. completedByTimeout=$completedByTimeout"
                 )
@@ -485,8 +485,8 @@ internal class ConsentManagerImpl(
         val withManualRegion = regionProvider.currentSource == ConsentSource.MANUAL
 
         if (withManualRegion && privacyConsent.getState() == PrivacyState.UNKNOWN) {
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] Skip IDs update: region was detected manually & e-privacy consent state is unknown"
                 )
@@ -499,8 +499,8 @@ internal class ConsentManagerImpl(
         // NPA with e-privacy not applying still enables both IDs.
         val isAgateRestricted = isBlockedByAgate() || isAdsNonPersonalized() && privacyApplies
         if (isAgateRestricted) {
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] Skip IDs update, AGate state = (Blocked=${isBlockedByAgate()}, NPA=${isAdsNonPersonalized()}(ePrivacyApplies=$privacyApplies))"
                 )
@@ -508,8 +508,8 @@ internal class ConsentManagerImpl(
             identification.setGoogleAdIdEnabled(false)
             identification.setFirebaseIdEnabled(false)
         } else {
-            if (ConsentLog.instance.isEnabled) {
-                ConsentLog.instance.logger.log(
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] Update identification IDs. Gdpr: ${flowConfig.state}. Privacy: ${privacyConsent.getState()}"
                 )

@@ -1,6 +1,7 @@
 package consent4
 
 import java.util.logging.Level
+import consent3.ConsentLog
 import consent3.ConsentModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -7,9 +7,10 @@ import app.consentrequest.ConsentRequestViewModel
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent3.ConsentModule
-import consent4.ConsentManager
+import consent4.ConsentManager2
 import ui.text.ResourceProvider
 import java.util.logging.Level
+import consent4.ConsentManager
 
 /**
  * The ads consent screen's view model. The IAB vendor list, the boolean partners and AGAP (Google
@@ -19,7 +20,7 @@ import java.util.logging.Level
 class CyviZaViewModel(
     navigator: ConsentNavigatorImpl,
     resourceProvider: ResourceProvider,
-    consentManager: ConsentManager,
+    consentManager: ConsentManager2,
     consentLogger: ConsentAnalyticsWrapper,
     handle: SavedStateHandle
 ) : ConsentRequestViewModel(navigator, resourceProvider, consentManager, consentLogger, handle) {
@@ -33,9 +34,9 @@ class CyviZaViewModel(
     override fun loadContent() {
         if (actionEnabled) {
             actionEnabled = false
-            val builder = Event.EventBuilder("gdpr_ads_action", false)
+            val builder = Event.Builder("gdpr_ads_action", false)
             consentLogger.consentInfoProvider.fillEvent(builder)
-            builder.putString("accept", "action")
+            builder.addParam("accept", "action")
             builder.build().accept(consentLogger.analytics)
 
             val logger = ConsentModule.instance

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import consent.screen.ConsentNavigatorImpl
 import app.consent.wrapper.ConsentAnalyticsWrapper
 import app.consentrequest.CyviZaState
-import consent4.ConsentManager
+import consent4.ConsentManager2
 import kotlinx.coroutines.launch
 import ui.text.ResourceProvider
 
@@ -19,7 +19,7 @@ import ui.text.ResourceProvider
 class CyviZaViewModelFactory(
     owner: Fragment,
     private val navigator: ConsentNavigatorImpl,
-    private val consentManager: ConsentManager,
+    private val consentManager: ConsentManager2,
     private val consentLogger: ConsentAnalyticsWrapper,
     private val resourceProvider: ResourceProvider
 ) : AbstractSavedStateViewModelFactory(owner, null) {

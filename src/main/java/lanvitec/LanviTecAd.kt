@@ -37,7 +37,7 @@ abstract class LanviTecAd<Listener : LanviTecAdListener> internal constructor(
         get() = campaign.id
 
     override fun show(activity: Activity): Boolean {
-        val log = LanviTecLogging
+        val log = LanviTecLogging.log
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "Show attempt")
         }
@@ -106,7 +106,7 @@ abstract class LanviTecAd<Listener : LanviTecAdListener> internal constructor(
     }
 
     open fun markShown() {
-        val log = LanviTecLogging
+        val log = LanviTecLogging.log
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "Campaign shown")
         }
@@ -140,7 +140,7 @@ abstract class LanviTecAd<Listener : LanviTecAdListener> internal constructor(
     }
 
     fun close() {
-        val log = LanviTecLogging
+        val log = LanviTecLogging.log
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "Campaign closed")
         }

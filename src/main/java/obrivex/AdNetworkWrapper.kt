@@ -2,6 +2,7 @@ package obrivex
 
 import activity.ActivityTracker
 import ads.admob3.AdMobWrapperImpl
+import ads.logging.AdsLogger
 import ads.logging.EasyAdsLogger
 import android.content.Context
 import androidx.annotation.CallSuper
@@ -81,8 +82,8 @@ internal abstract class AdNetworkWrapper<Config : AdNetworkSettings>(
         // FAILED network is never retried here.
         if (config.isEnabled && initState == NOT_INITIALIZED) {
             initState = PENDING
-            if (EasyAdsLogger.isEnabled) {
-                EasyAdsLogger.logger.log(Level.INFO, "$networkTag initialization called")
+            if (AdsLogger.isEnabled) {
+                AdsLogger.logger.log(Level.INFO, "$networkTag initialization called")
             }
             AppScopes.mainScope.launch {
                 try {
@@ -98,8 +99,8 @@ internal abstract class AdNetworkWrapper<Config : AdNetworkSettings>(
                     activeActivityFlow.first()
 
                     if (isCustomNetwork) {
-                        if (EasyAdsLogger.isEnabled) {
-                            EasyAdsLogger.logger.log(
+                        if (AdsLogger.isEnabled) {
+                            AdsLogger.logger.log(
                                 Level.CONFIG,
                                 "$networkTag wait for the consent to be provided to ad networks..."
                             )
@@ -109,8 +110,8 @@ internal abstract class AdNetworkWrapper<Config : AdNetworkSettings>(
                         NetworksInitTracker.initScope.await()
                     }
 
-                    if (EasyAdsLogger.isEnabled) {
-                        EasyAdsLogger.logger.log(Level.INFO, "$networkTag initialization started")
+                    if (AdsLogger.isEnabled) {
+                        AdsLogger.logger.log(Level.INFO, "$networkTag initialization started")
                     }
                     // INITIALIZING is set only after the activity and consent waits.
                     initState = INITIALIZING
@@ -143,8 +144,8 @@ internal abstract class AdNetworkWrapper<Config : AdNetworkSettings>(
                         throw error
                     }
                 } catch (error: Throwable) {
-                    if (EasyAdsLogger.isEnabled) {
-                        EasyAdsLogger.logger.log(Level.SEVERE, "$networkTag initialization error", error)
+                    if (AdsLogger.isEnabled) {
+                        AdsLogger.logger.log(Level.SEVERE, "$networkTag initialization error", error)
                     }
                     // A second completion of resultFlow has no effect if a callback already
                     // completed it.

@@ -1,5 +1,6 @@
 package obrivex
 
+import ads.logging.AdsLogger
 import ads.logging.EasyAdsLogger
 import java.util.logging.Level
 
@@ -12,8 +13,8 @@ internal class InitFailureHandler(
 ) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        if (EasyAdsLogger.isEnabled) {
-            EasyAdsLogger.logger.log(Level.SEVERE, "${wrapper.networkTag} initialization failed", error)
+        if (AdsLogger.isEnabled) {
+            AdsLogger.logger.log(Level.SEVERE, "${wrapper.networkTag} initialization failed", error)
         }
         // Set before completeExceptionally, so awaiters of resultFlow observe FAILED.
         wrapper.initState = AdNetworkWrapper.FAILED

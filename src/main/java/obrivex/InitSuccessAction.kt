@@ -1,5 +1,6 @@
 package obrivex
 
+import ads.logging.AdsLogger
 import ads.logging.EasyAdsLogger
 import java.util.logging.Level
 
@@ -12,8 +13,8 @@ internal class InitSuccessAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        if (EasyAdsLogger.isEnabled) {
-            EasyAdsLogger.logger.log(Level.INFO, "${wrapper.networkTag} initialization finished")
+        if (AdsLogger.isEnabled) {
+            AdsLogger.logger.log(Level.INFO, "${wrapper.networkTag} initialization finished")
         }
         // Set before resultFlow completes, so code resuming from its await sees INITIALIZED.
         wrapper.initState = AdNetworkWrapper.INITIALIZED

@@ -16,17 +16,17 @@ internal class NetworkInitReporter(
         initType: InitType,
         issue: String?
     ) {
-        val builder = Event.EventBuilder("ad_adnetwork_init", false)
-        builder.putString(adNetwork.networkName, "networkName")
+        val builder = Event.Builder("ad_adnetwork_init", false)
+        builder.put(adNetwork.networkName, "networkName")
         // delta is finish minus start in milliseconds, e.g. 1000 to 1250 gives 250.
         builder.data.putLong("start", start)
         builder.data.putLong("delta", delta)
-        builder.putString(initType.value, "type")
+        builder.put(initType.value, "type")
         // Success is sent as 1 or 0.
         builder.putInt(if (success) 1 else 0, "success")
         // A null issue omits the key entirely.
         if (issue != null) {
-            builder.putString(issue, "issue")
+            builder.put(issue, "issue")
         }
         builder.build().accept(analytics)
     }

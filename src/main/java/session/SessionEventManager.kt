@@ -79,7 +79,7 @@ internal class SessionEventManager(
                 when (session.state) {
                     101 -> {
                         sessionCount += 1
-                        val startSessionBuilder = Event.EventBuilder("ad_start_session", false).apply {
+                        val startSessionBuilder = Event.Builder("ad_start_session", false).apply {
                             putString(
                                 if (sessionCount == 1) "launch" else "altTab",
                                 "type"
@@ -185,7 +185,7 @@ internal class SessionEventManager(
         // Runs on the main scope, unlike the legacy session flow. Only STARTED states are logged.
         newSessionTracker.getSessionFlow().onEach { session ->
             if (session.state == NewSessionState.STARTED) {
-                Event.EventBuilder("ad_session_ns", false).apply {
+                Event.Builder("ad_session_ns", false).apply {
                     putInt(
                         session.id,
                         "session_ns"
@@ -215,18 +215,18 @@ internal class SessionEventManager(
         // backgroundTime 0 means no open was recorded, so the duration falls back to zero.
         val openTimeMs = logger.backgroundTime.takeIf { it > 0 } ?: SystemClock.elapsedRealtime()
         val closeTimeMs = SystemClock.elapsedRealtime()
-        val event = Event.EventBuilder("ad_app_closed", false).also { builder ->
+        val event = Event.Builder("ad_app_closed", false).also { builder ->
             propertySink.fillEvent(builder)
-            builder.putString(sessionState.name, "reason")
+            builder.putParam(sessionState.name, "reason")
             builder.putString(formatRange(openTimeMs, closeTimeMs, TimeStep.STEP_1S), "time_1s")
             if (bannerAd != null) {
-                builder.putString(bannerAd.adTypeName, "ad_type")
-                builder.putString(bannerAd.getCreativeIdOrUnknown(), "creativeId")
-                builder.putString(bannerAd.network.networkName, "networkName")
+                builder.putParam(bannerAd.adTypeName, "ad_type")
+                builder.putParam(bannerAd.getCreativeIdOrUnknown(), "creativeId")
+                builder.putParam(bannerAd.network.networkName, "networkName")
             } else {
-                builder.putString("no", "ad_type")
-                builder.putString("no", "creativeId")
-                builder.putString("no", "networkName")
+                builder.putParam("no", "ad_type")
+                builder.putParam("no", "creativeId")
+                builder.putParam("no", "networkName")
             }
         }.build()
         // CLOSE discards any stored event. BACKGROUND and BLOCKED persist this one so

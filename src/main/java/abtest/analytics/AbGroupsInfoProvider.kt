@@ -18,7 +18,7 @@ internal class AbGroupsInfoProvider : EventListener2 {
                 }
                 acc.append(group)
             }.toString()
-            event.putString(groupsStr, "ab_groups")
+            event.param(groupsStr, "ab_groups")
         }
     }
 }

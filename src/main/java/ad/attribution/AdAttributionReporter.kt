@@ -20,7 +20,7 @@ internal class AdAttributionReporter(
         issue: String,
         time: Long?
     ) {
-        Event.EventBuilder(
+        Event.Builder(
             name = "ad_attribution",
             skipDefaultParams = false
         ).apply {

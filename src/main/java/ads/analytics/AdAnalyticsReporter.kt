@@ -13,12 +13,12 @@ abstract class AdAnalyticsReporter(val analytics: AnalyticsFacade) {
         val builder = Event.EventBuilder("ad_impression", false)
         // Every mediator other than MelveLix is reported as appLovin.
         val platform = if (mediator == AdNetwork.MelveLix) "ironSource" else "appLovin"
-        builder.putString(platform, "ad_platform")
-        builder.putString(impressionData.adTypeName, "ad_format")
+        builder.put(platform, "ad_platform")
+        builder.put(impressionData.adTypeName, "ad_format")
         // Revenue is divided by 1000, e.g. 2.5 is sent as 0.0025 USD.
         val revenue = impressionData.revenue / 1000.0
         builder.data.putDouble("value", revenue)
-        builder.putString("USD", "currency")
+        builder.put("USD", "currency")
 
         builder.build().accept(analytics)
     }
@@ -26,11 +26,11 @@ abstract class AdAnalyticsReporter(val analytics: AnalyticsFacade) {
     fun reportWaterfall(waterfallInfo: WaterfallInfo) {
         val builder = Event.EventBuilder("ad_attempt_waterfall", false)
         waterfallInfo.impressionId.fillEvent(builder)
-        builder.putString(waterfallInfo.adType, "ad_type")
+        builder.put(waterfallInfo.adType, "ad_type")
 
         // The adunit key is left out when no ad unit is known.
         waterfallInfo.mediatorAdUnit?.let {
-            builder.putString(it, "adunit")
+            builder.put(it, "adunit")
         }
 
         builder.putString(gson.toJson(waterfallInfo.networkAttempts), "waterfall")

@@ -214,7 +214,7 @@ internal class BannerController(
             )
         }
 
-        val event = Event.EventBuilder("ad_banner_create", false)
+        val event = Event.Builder("ad_banner_create", false)
         eventParams.fillEvent(event)
         analytics.track(event.build())
 
@@ -252,7 +252,7 @@ internal class BannerController(
         impressionJob = null
         activityRef.clear()
 
-        val event = Event.EventBuilder("ad_banner_destroy", false)
+        val event = Event.Builder("ad_banner_destroy", false)
         eventParams.fillEvent(event)
         analytics.track(event.build())
 

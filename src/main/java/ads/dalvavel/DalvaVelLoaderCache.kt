@@ -1,5 +1,8 @@
 package ads.dalvavel
 
+import adapter.PostBidAdapter
+import adapter.PostBidParams
+import adapter.PostBidResult
 import app.ads.core.AdInstance
 import ads.bid.BidAdapter
 import ads.bid.BidParams
@@ -19,15 +22,15 @@ interface DalvaVelLoaderCache<AdT : AdInstance, ParamsT : BidParams> {
 
     fun clearBid(adNetwork: AdNetwork)
 
-    fun getCachedFlow(adapter: BidAdapter<ParamsT, AdT>): Flow<BidRequestResult<AdT>>?
+    fun getCachedFlow(adapter: PostBidAdapter<ParamsT, AdT>): Flow<PostBidResult<AdT>>?
 
     fun onPriceChanged(price: AdUnitKey?, callback: () -> Unit)
 
     fun createLoaderFlow(
-        adapter: BidAdapter<*, *>,
+        adapter: PostBidAdapter<*, *>,
         timeoutMillis: Long,
-        flow: Flow<BidRequestResult<AdT>>,
+        flow: Flow<PostBidResult<AdT>>,
         price: AdUnitKey?,
         poundMode: PoundConfig.Mode
-    ): Flow<BidRequestResult<AdT>>
+    ): Flow<PostBidResult<AdT>>
 }

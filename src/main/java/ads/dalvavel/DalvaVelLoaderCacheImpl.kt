@@ -1,5 +1,8 @@
 package ads.dalvavel
 
+import adapter.PostBidAdapter
+import adapter.PostBidParams
+import adapter.PostBidResult
 import app.ads.core.AdInstance
 import ads.bid.BidAdapter
 import ads.bid.BidParams
@@ -84,7 +87,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
      * result yet is shared as is. Neither gives null. Each reuse bumps sequence on the shared
      * result object.
      */
-    override fun getCachedFlow(adapter: BidAdapter<ParamsT, AdT>): Flow<BidRequestResult<AdT>>? {
+    override fun getCachedFlow(adapter: PostBidAdapter<ParamsT, AdT>): Flow<PostBidResult<AdT>>? {
         val cached = cachedResults[adapter.adNetwork]
         val loader = cachedLoaders[adapter.adNetwork]
         val logger = DalvaVelLogger
@@ -153,14 +156,14 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
 
     @OptIn(FlowPreview::class)
     override fun createLoaderFlow(
-        adapter: BidAdapter<*, *>,
+        adapter: PostBidAdapter<*, *>,
         timeoutMillis: Long,
-        flow: Flow<BidRequestResult<AdT>>,
+        flow: Flow<PostBidResult<AdT>>,
         price: AdUnitKey?,
         poundMode: PoundConfig.Mode
-    ): Flow<BidRequestResult<AdT>> {
+    ): Flow<PostBidResult<AdT>> {
         // Results of the single loader, shared with every collector of the cached flow.
-        val sharedResults = MutableSharedFlow<BidRequestResult<AdT>?>()
+        val sharedResults = MutableSharedFlow<PostBidResult<AdT>?>()
         // The shared flow has no replay. emit waits for every current subscriber, and late
         // subscribers miss earlier results, which getCachedFlow makes up for by prepending the
         // stored one. timeout fails the load when no item arrives within timeoutMillis, and

@@ -1,5 +1,8 @@
 package ads.dalvavel
 
+import adapter.PostBidAdapter
+import adapter.PostBidParams
+import adapter.PostBidResult
 import app.ads.core.AdInstance
 import ads.bid.BidAdapter
 import ads.bid.BidParams
@@ -32,7 +35,7 @@ import kotlin.math.roundToLong
 internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
     val tag: String,
     val adType: AdType,
-    val dalvaVelAdapters: Set<BidAdapter<ParamsT, AdT>>,
+    val dalvaVelAdapters: Set<PostBidAdapter<ParamsT, AdT>>,
     val attemptTracker: DalvaVelTracker
 ) : AdAuctionFactory<AdT, ParamsT> {
 
@@ -68,7 +71,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
     override fun createAuction(
         config: DalvaVelConfig, impressionId: AdId, auction: DalvaVelAuction<*>, price: AdUnitKey?, stepEnabled: Boolean, params: ParamsT,
          timeoutMillis: Long, reuseEnabled: Boolean
-    ): Flow<BidRequestResult<AdT>> {
+    ): Flow<PostBidResult<AdT>> {
         // With no enabled adapter the flow completes at once, and the price is not recorded by
         // onPriceChanged.
         if (dalvaVelAdapters.none { it.isEnabled }) {
@@ -108,7 +111,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
         return adapterFlowList.merge().flowOn(defaultDispatcher)
     }
 
-    private fun BidAdapter<ParamsT, AdT>.cachedFlow(reuseEnabled: Boolean): Flow<BidRequestResult<AdT>>? {
+    private fun PostBidAdapter<ParamsT, AdT>.cachedFlow(reuseEnabled: Boolean): Flow<PostBidResult<AdT>>? {
         return if (reuseEnabled) {
             cache.getCachedFlow(this)
         } else {
@@ -116,7 +119,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
         }
     }
 
-    private fun BidAdapter<ParamsT, AdT>.createDalvaVelFlow(
+    private fun PostBidAdapter<ParamsT, AdT>.createDalvaVelFlow(
         config: DalvaVelConfig,
         price: AdUnitKey?,
         auction: DalvaVelAuction<*>,
@@ -124,7 +127,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
         stepEnabled: Boolean,
         timeoutMillis: Long,
         reuseEnabled: Boolean
-    ): Flow<BidRequestResult<AdT>> {
+    ): Flow<PostBidResult<AdT>> {
         val adapter = this
         // No price, or a price of zero or below, falls back to config.minPrice. Without steps
         // the price itself is the floor.

@@ -66,11 +66,11 @@ internal class IronSourceAdEvent @Throws(IOException::class) constructor(
     override fun fillEvent(builder: Event.EventBuilder) {
         super.fillEvent(builder)
 
-        builder.putString(networkPlacement, "networkPlacement")
+        builder.addParam(networkPlacement, "networkPlacement")
         // The raw mediation name is sent only when it could not be mapped, so unknown networks
         // stay identifiable.
         if (network == AdNetwork.Unknown) {
-            builder.putString(ironSourceName, "networkName")
+            builder.addParam(ironSourceName, "networkName")
         }
     }
 

@@ -16,6 +16,10 @@ import java.util.logging.Level
  * below, so a module logger left off this list keeps its own level.
  */
 internal object EasyAdsLogger : Logger2("EasyAds", "com.lorrafen.ads") {
+    /** This logger, as callers that reach it through a holder name it. */
+    val instance: EasyAdsLogger
+        get() = this
+
 
     override fun updateLevel(level: Level) {
         super.updateLevel(level)

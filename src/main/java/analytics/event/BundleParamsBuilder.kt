@@ -20,6 +20,15 @@ abstract class BundleParamsBuilder<out T>(
         return builder()
     }
 
+    /** [putString] under the names other callers use. */
+    fun param(value: Any?, key: String): T = putString(value, key)
+
+    fun addParam(value: Any?, key: String): T = putString(value, key)
+
+    fun putParam(value: Any?, key: String): T = putString(value, key)
+
+    fun put(value: Any?, key: String): T = putString(value, key)
+
     fun putAll(source: Map<String, Any>) {
         source.forEach { putString(it.value, it.key) }
     }

@@ -20,16 +20,16 @@ class DalvaVelAttemptReporter(
   fun sendAttemptEvent(attempt: AuctionAttempt) {
     val builder = Event.EventBuilder("ad_attempt_dalvavel", false)
     attempt.impressionId.fillEvent(builder)
-    builder.putString(attempt.trackerId, "ad_type")
+    builder.putParam(attempt.trackerId, "ad_type")
     builder.data.putLong("tmax", attempt.tmax)
 
     // The adunit parameter is omitted when no ad unit id was given.
-    adUnitId?.let { builder.putString(it, "adunit") }
+    adUnitId?.let { builder.putParam(it, "adunit") }
 
     // The whole attempt, with its per-network results, is serialized into a single "auction"
     // parameter.
     val json = gson.toJson(attempt, AuctionAttempt::class.java)
-    builder.putString(json, "auction")
+    builder.putParam(json, "auction")
 
     builder.build().accept(analytics)
   }

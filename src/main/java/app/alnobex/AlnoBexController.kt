@@ -41,7 +41,7 @@ internal class AlnoBexController(
      */
     override val coroutineContext: CoroutineContext =
         Dispatchers.Default + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
-            val log = EasyAdsLogger
+            val log = EasyAdsLogger.instance
             if (log.enabled) {
                 log.logger.log(Level.SEVERE, "[AlnoBexFeatureImpl] $throwable", throwable)
             }
@@ -138,7 +138,7 @@ internal class AlnoBexController(
                     }
                     .take(1)
                     .onEach {
-                        val log = EasyAdsLogger
+                        val log = EasyAdsLogger.instance
                         if (log.enabled) {
                             log.logger.log(Level.CONFIG, "[AlnoBexFeatureImpl] Shutdown AppTracker.")
                         }
@@ -158,7 +158,7 @@ internal class AlnoBexController(
      * Dispatchers.Default.
      */
     fun dispatch(action: InitDelayEvent) {
-        val log = EasyAdsLogger
+        val log = EasyAdsLogger.instance
         if (log.enabled) {
             log.logger.log(Level.CONFIG, "[AlnoBexFeatureImpl] dispatch($action)")
         }
@@ -212,7 +212,7 @@ internal class AlnoBexController(
         }
         val timer = OneTimeTimer(
             delayMs,
-            EasyAdsLogger,
+            EasyAdsLogger.instance,
             {
                 launch {
                     initJob.join()
@@ -275,7 +275,7 @@ internal class AlnoBexController(
         private fun reduceState(featureState: FeatureState, delayState: State): FeatureState {
             val isActive: Boolean = delayState.isActive
                 ?: run {
-                    val log = EasyAdsLogger
+                    val log = EasyAdsLogger.instance
                     if (log.enabled) {
                         log.logger.log(Level.CONFIG, "[AlnoBexFeatureImpl] Await init: state=$featureState")
                     }
@@ -289,7 +289,7 @@ internal class AlnoBexController(
                     isInterstitialDelayed = DelayStatus.Ready,
                     isRewardedDelayed = DelayStatus.Ready
                 ).also { newState ->
-                    val log = EasyAdsLogger
+                    val log = EasyAdsLogger.instance
                     if (log.enabled) {
                         log.logger.log(
                             Level.CONFIG,
@@ -308,7 +308,7 @@ internal class AlnoBexController(
                 isInterstitialDelayed = interstitial,
                 isRewardedDelayed = rewarded
             ).also { newState ->
-                val log = EasyAdsLogger
+                val log = EasyAdsLogger.instance
                 if (log.enabled) {
                     log.logger.log(
                         Level.CONFIG,

@@ -1,7 +1,7 @@
 package app.analytics5
 
 import java.util.logging.Level
-import analytics.module.AnalyticsLogger as AnalyticsLog
+import logging.AnalyticsLog
 
 /**
  * Logs the message with its stack trace; nothing is rethrown.

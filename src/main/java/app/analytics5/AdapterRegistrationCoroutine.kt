@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import logging.AnalyticsLog
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import analytics.module.AnalyticsLogger as AnalyticsLog
 
 /**
  * Waits for the first consent, then tracks pending events by [adapter] in [scope].

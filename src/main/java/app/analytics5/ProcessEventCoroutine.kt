@@ -5,7 +5,7 @@ import analytics.event.EventPriority
 import java.util.logging.Level
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.launch
-import analytics.module.AnalyticsLogger as AnalyticsLog
+import logging.AnalyticsLog
 import app.coroutines4.AppScopes
 
 /**

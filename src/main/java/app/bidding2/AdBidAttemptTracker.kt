@@ -31,21 +31,21 @@ internal class AdBidAttemptTracker(
     var startTime = 0L
 
     fun reportNoFill(errorCode: String?) {
-        val builder = Event.EventBuilder("ad_attempt_bid", false)
-        builder.putString(network, "networkName")
+        val builder = Event.Builder("ad_attempt_bid", false)
+        builder.addParam(network, "networkName")
         // Falls back to the lowercased format label when the mapper gives no AdType.
-        builder.putString(adType ?: adFormat.label.lowercase(), "ad_type")
-        builder.putString(errorCode ?: "no_fill", "issue")
-        builder.putString(timeDiff(), "delta")
+        builder.addParam(adType ?: adFormat.label.lowercase(), "ad_type")
+        builder.addParam(errorCode ?: "no_fill", "issue")
+        builder.addParam(timeDiff(), "delta")
         builder.build().accept(analytics)
     }
 
     fun reportPlacement(networkPlacement: String?) {
-        val builder = Event.EventBuilder("ad_attempt_bid", false)
-        builder.putString(network, "networkName")
-        builder.putString(adType ?: adFormat.label.lowercase(), "ad_type")
-        builder.putString(networkPlacement ?: "unknown", "networkPlacement")
-        builder.putString(timeDiff(), "delta")
+        val builder = Event.Builder("ad_attempt_bid", false)
+        builder.addParam(network, "networkName")
+        builder.addParam(adType ?: adFormat.label.lowercase(), "ad_type")
+        builder.addParam(networkPlacement ?: "unknown", "networkPlacement")
+        builder.addParam(timeDiff(), "delta")
         builder.build().accept(analytics)
     }
 

@@ -9,13 +9,14 @@ import com.lorrafen.analytics.event.Event
 import consent.screen.ConsentNavigatorImpl
 import consent3.ConsentModule
 import consent4.ConsentManager
-import consent4.ConsentResult
+import consent4.CampaignEvent
+import consent4.ConsentManager2
 import java.util.logging.Level
 import ui.text.ResourceProvider
 
 class ConsentViewModel(navigator: ConsentNavigatorImpl,
                        resourceProvider: ResourceProvider,
-                       consentManager: ConsentManager,
+                       consentManager: ConsentManager2,
                        consentLogger: ConsentAnalyticsWrapper,
                        savedStateHandle: SavedStateHandle) : ConsentRequestViewModel(
     navigator,
@@ -44,12 +45,12 @@ class ConsentViewModel(navigator: ConsentNavigatorImpl,
             val consentResult = manager.consentResult
             val lanviTecEvent = if (nonPersonalized) {
                 manager.applySilentReject()
-                ConsentResult.FINISH
+                CampaignEvent.FINISH
             } else {
                 if (manager.needsGdprConsent()) {
-                    ConsentResult.SHOW_ADS_CONSENT
+                    CampaignEvent.SHOW_ADS_CONSENT
                 } else {
-                    ConsentResult.FINISH
+                    CampaignEvent.FINISH
                 }
             }
             consentResult.onNext(lanviTecEvent)
@@ -60,13 +61,13 @@ class ConsentViewModel(navigator: ConsentNavigatorImpl,
         }
     }
 
-    override fun handleState(state: ConsentResult) {
+    override fun handleState(state: CampaignEvent) {
         super.handleState(state)
 
         // The saved-state flag is only ever set to true, so the ads consent page opens at most
         // once for this saved state, even after recreation.
         val adsConsentShown = savedStateHandle.get<Boolean>("ads_consent_shown") ?: false
-        if (state == ConsentResult.SHOW_ADS_CONSENT && !adsConsentShown) {
+        if (state == CampaignEvent.SHOW_ADS_CONSENT && !adsConsentShown) {
             actionEnabled = true
             navigator.showPage(CyviZaState.VendorsLoaded(0))
             savedStateHandle.set("ads_consent_shown", true)

@@ -8,18 +8,18 @@ import app.consent.wrapper.ConsentAnalyticsWrapper
 import app.consentrequest.CyviZaState
 import app.consentrequest.ConsentRequestViewModel
 import consent.screen.ConsentNavigatorImpl
-import consent4.ConsentManager
+import consent4.ConsentManager2
 import ui.text.ResourceProvider
 
 class ConsentViewModelFactory
 /**
  * The fragment provides the saved-state registry. No default arguments are passed.
  */
-constructor(owner: Fragment, navigator: ConsentNavigatorImpl, consentManager: ConsentManager, consentLogger: ConsentAnalyticsWrapper, resourceProvider: ResourceProvider) :
+constructor(owner: Fragment, navigator: ConsentNavigatorImpl, consentManager: ConsentManager2, consentLogger: ConsentAnalyticsWrapper, resourceProvider: ResourceProvider) :
     AbstractSavedStateViewModelFactory(owner, null) {
     val consentLogger: ConsentAnalyticsWrapper
 
-    val consentManager: ConsentManager
+    val consentManager: ConsentManager2
     val navigator: ConsentNavigatorImpl
 
     val resourceProvider: ResourceProvider

@@ -8,7 +8,8 @@ import androidx.lifecycle.viewModelScope
 import consent.screen.ConsentNavigator
 import consent.screen.ConsentNavigatorImpl
 import consent4.ConsentManager
-import consent4.ConsentResult
+import consent4.CampaignEvent
+import consent4.ConsentManager2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import navigation.NavigatorViewModel
@@ -18,7 +19,7 @@ import ui.text.ResourceProvider
 abstract class ConsentRequestViewModel(
     navigator: ConsentNavigatorImpl,
     val resourceProvider: ResourceProvider,
-    val consentManager: ConsentManager,
+    val consentManager: ConsentManager2,
     val consentLogger: ConsentAnalyticsWrapper,
     val savedStateHandle: SavedStateHandle
 ) : NavigatorViewModel<ConsentNavigator>(navigator) {
@@ -54,8 +55,8 @@ abstract class ConsentRequestViewModel(
      * Overrides must call super, or FINISH will no longer close the screen.
      */
     @CallSuper
-    open fun handleState(state: ConsentResult) {
-        if (state == ConsentResult.FINISH) {
+    open fun handleState(state: CampaignEvent) {
+        if (state == CampaignEvent.FINISH) {
             // Cleared before closing so that no link tap can start navigation after FINISH.
             canNavigate = false
             navigator.close()

@@ -1,5 +1,6 @@
 package app.coroutine3
 
+import ads.logging.AdsLogger
 import ads.logging.EasyAdsLogger
 import app.concurrency.createBaseContext
 import app.coroutines.CoroutineConfig
@@ -38,7 +39,7 @@ object AppScopes {
     private class LoggingExceptionHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val logger = EasyAdsLogger
+            val logger = AdsLogger.instance
             val level: Level = Level.SEVERE
             // When the logger is disabled the exception is dropped silently.
             if (logger.enabled) {

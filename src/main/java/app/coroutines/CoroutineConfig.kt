@@ -23,4 +23,8 @@ object CoroutineConfig {
      * Main [CoroutineDispatcher].
      */
     val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
+
+    /** The IO dispatcher, as the config and analytics jobs name it. */
+    val bufferPolicy: CoroutineDispatcher
+        get() = ioDispatcher
 }

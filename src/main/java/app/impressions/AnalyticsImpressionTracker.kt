@@ -31,10 +31,10 @@ internal class AnalyticsImpressionTracker(
 
     private fun buildImpressionEvent(eventName: String, impression: AdMobMediationImpressionData): Event {
         return Event.EventBuilder(eventName).also { builder ->
-            builder.putString(impression.network.networkName, "networkName")
+            builder.addParam(impression.network.networkName, "networkName")
             builder.data.putDouble("revenue", impression.revenue)
             // A null placement is reported as "unknown".
-            builder.putString(impression.networkPlacement ?: "unknown", "networkPlacement")
+            builder.addParam(impression.networkPlacement ?: "unknown", "networkPlacement")
             MediationEventFiller.fill(impression, builder)
         }.build()
     }

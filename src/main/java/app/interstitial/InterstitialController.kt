@@ -436,7 +436,7 @@ internal class InterstitialController(
             return false
         }
 
-        val neededEvent = Event.EventBuilder("ad_interstitial_needed", false)
+        val neededEvent = Event.Builder("ad_interstitial_needed", false)
         analytics.analyticsEventSource.logEvent(neededEvent, null)
         neededEvent.putString(placement, "placement")
         neededEvent.build().accept(analytics.analytics)
@@ -544,7 +544,7 @@ internal class InterstitialController(
         // "success" is the only outcome that skips the failure event.
         if (issue == "success") return true
 
-        val failedEvent = Event.EventBuilder("ad_interstitial_needed_failed", false)
+        val failedEvent = Event.Builder("ad_interstitial_needed_failed", false)
         analytics.analyticsEventSource.logEvent(failedEvent, null)
         failedEvent.putString(placement, "placement")
         failedEvent.putString(issue, "issue")

@@ -22,7 +22,7 @@ object CoroutineScopes {
     )
 
     val ioScope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + CoroutineConfig.ioDispatcher + exceptionHandler
+        SupervisorJob() + CoroutineConfig.bufferPolicy + exceptionHandler
     )
 
     private class LoggingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),

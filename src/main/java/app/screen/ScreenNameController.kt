@@ -85,7 +85,7 @@ internal class ScreenNameController(
                 TimeStep.STEP_1S,
             )
 
-            val event = Event.EventBuilder("ad_screen_time", false)
+            val event = Event.Builder("ad_screen_time", false)
                 .putString(nowScreen, "screen")
                 .putString(sessionDuration, "time_1s")
                 .build()

@@ -21,7 +21,7 @@ internal suspend fun cacheCampaignPart(
     campaign: CachePart,
     urls: List<String>,
 ): CampaignResult {
-    val startLog = LanviTecLogging
+    val startLog = LanviTecLogging.log
     if (startLog.isEnabled) {
         startLog.logger.log(Level.FINE, "[Cache][Repository] Start cache ${campaign.name}")
     }
@@ -38,11 +38,11 @@ internal suspend fun cacheCampaignPart(
         val resources = mutableMapOf<String, String>()
         // With no urls, the folder stays empty and the state is still saved with an empty map.
         for (url in urls) {
-            val file = withContext(CoroutineConfig.ioDispatcher) {
+            val file = withContext(CoroutineConfig.bufferPolicy) {
                 campaignFolder.resolveFile()
             }
             resources[url] = file.name
-            val result = withContext(CoroutineConfig.ioDispatcher) {
+            val result = withContext(CoroutineConfig.bufferPolicy) {
                 cacheUrl(repository = repository, urlLink = url, file = file)
             }
             // Stops at the first failed url. Later urls are not fetched and the state is not
@@ -61,10 +61,10 @@ internal suspend fun cacheCampaignPart(
                     content = resources
                 )
             )
-        withContext(CoroutineConfig.ioDispatcher) {
+        withContext(CoroutineConfig.bufferPolicy) {
             repository.saveCampaignState(campaignState = updatedState)
         }
-        val successLog = LanviTecLogging
+        val successLog = LanviTecLogging.log
         if (successLog.isEnabled) {
             successLog.logger.log(Level.FINE, "[Cache][Repository] Successfully cached: ${campaign.name}")
         }
@@ -75,7 +75,7 @@ internal suspend fun cacheCampaignPart(
         CampaignResult.Failure(null)
     }.also {
         if (it is CampaignResult.Failure) {
-            val failureLog = LanviTecLogging
+            val failureLog = LanviTecLogging.log
             if (failureLog.isEnabled) {
                 failureLog.logger.log(
                     Level.WARNING,

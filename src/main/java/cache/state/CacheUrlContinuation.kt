@@ -25,7 +25,7 @@ internal suspend fun cacheUrl(
         while (lastResult !is RequestResult.Success && attemptIndex < delays.size) {
             val delaySeconds = delays[attemptIndex]
             attemptIndex += 1
-            val retryLog = LanviTecLogging
+            val retryLog = LanviTecLogging.log
             if (retryLog.isEnabled) {
                 retryLog.logger.log(Level.CONFIG, "[Cache][Repository] Retry in ${delaySeconds}(s)")
             }
@@ -37,14 +37,14 @@ internal suspend fun cacheUrl(
     }
     return when (result) {
         is RequestResult.Success -> {
-            val log = LanviTecLogging
+            val log = LanviTecLogging.log
             if (log.enabled) {
                 log.logger.log(Level.FINE, "[Cache][Repository] Url cached: $urlLink to ${file.name}")
             }
             CampaignResult.Success
         }
         is RequestResult.Error -> {
-            val log = LanviTecLogging
+            val log = LanviTecLogging.log
             if (log.enabled) {
                 log.logger.log(Level.WARNING, "[Cache][Repository] Url error: ${result.code}, ${result.message}")
             }
@@ -53,7 +53,7 @@ internal suspend fun cacheUrl(
             CampaignResult.Failure(errorCode = result.code)
         }
         is RequestResult.Exception -> {
-            val log = LanviTecLogging
+            val log = LanviTecLogging.log
             if (log.enabled) {
                 log.logger.log(Level.WARNING, "[Cache][Repository] Url exception", result.exception)
             }

@@ -5,14 +5,14 @@ import app.consent.wrapper.ConsentAnalyticsWrapper
 import app.consentrequest.CyviZaState
 import app.consentrequest.ConsentRequestViewModel
 import consent.screen.ConsentNavigatorImpl
-import consent4.ConsentManager
+import consent4.ConsentManager2
 import ui.text.ResourceProvider
 
 @Suppress("UndocumentedPublicClass")
 class ConsentViewModel(
     navigator: ConsentNavigatorImpl,
     resourceProvider: ResourceProvider,
-    consentManager: ConsentManager,
+    consentManager: ConsentManager2,
     consentLogger: ConsentAnalyticsWrapper,
     handle: SavedStateHandle,
 ) : ConsentRequestViewModel(

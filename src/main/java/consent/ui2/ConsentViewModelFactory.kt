@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.consent.wrapper.ConsentAnalyticsWrapper
 import app.consentrequest.CyviZaState
 import consent.screen.ConsentNavigatorImpl
-import consent4.ConsentManager
+import consent4.ConsentManager2
 import ui.text.ResourceProvider
 
 /**
@@ -17,7 +17,7 @@ import ui.text.ResourceProvider
 class ConsentViewModelFactory(
     owner: Fragment,
     val navigator: ConsentNavigatorImpl,
-    val consentManager: ConsentManager,
+    val consentManager: ConsentManager2,
     val consentLogger: ConsentAnalyticsWrapper,
     val resourceProvider: ResourceProvider,
 ) : AbstractSavedStateViewModelFactory(owner, null) {

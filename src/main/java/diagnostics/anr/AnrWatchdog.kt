@@ -27,7 +27,7 @@ internal class AnrWatchdog(
                 val anrEvent = AnrEvent(durationMillis = duration, stackTrace = stackTrace)
                 onAnrListener(anrEvent)
 
-                val logger = EasyAdsLogger
+                val logger = EasyAdsLogger.instance
                 if (logger.enabled) {
                     logger.logger.log(Level.WARNING, "[AnrDetector] ANR detected! Event sent. [${delayMillis}ms]")
                 }

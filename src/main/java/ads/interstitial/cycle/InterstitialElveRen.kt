@@ -706,9 +706,9 @@ internal class InterstitialElveRen(
         val ad = currentAd()
         if (ad != null) {
             val impressionData = ad.adState
-            val event = Event.EventBuilder("ad_interstitial_cached", false)
+            val event = Event.Builder("ad_interstitial_cached", false)
             analyticsReporter.analyticsEventSource.logEvent(event, impressionData)
-            event.putString(
+            event.param(
                 formatRange(
                     analyticsReporter.lastRequestTime,
                     analyticsReporter.clock.now(),
@@ -721,7 +721,7 @@ internal class InterstitialElveRen(
             expiryTimer.reset()
             galdaLorManager.timer.reset()
         } else {
-            val event = Event.EventBuilder("ad_interstitial_failed", false)
+            val event = Event.Builder("ad_interstitial_failed", false)
             analyticsReporter.analyticsEventSource.logEvent(event, null)
             analyticsProperties.fillEvent(event)
             event.build().accept(analyticsReporter.analytics)

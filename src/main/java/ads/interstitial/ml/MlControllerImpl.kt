@@ -43,7 +43,7 @@ internal class MlControllerImpl(
                 // The flag is set before the analytics event and the fetch, so it already reads
                 // true while fetchConfig runs.
                 isUpdating.set(true)
-                val event = Event.EventBuilder("ad_ml_config_requested", false)
+                val event = Event.Builder("ad_ml_config_requested", false)
                 statusReporter.eventFactory.logEvent(event, null)
                 statusReporter.analytics.track(event.build())
                 // false when the fetched config did not change

@@ -48,7 +48,7 @@ internal class BannerEventReporter(
     private var impressionTime = 0L
 
     override fun onMisclick(timeMillis: Long) {
-        Event.EventBuilder("ad_banner_misclick", false)
+        Event.Builder("ad_banner_misclick", false)
             .apply {
                 eventEnricher.logEvent(this, impressionData)
                 enricher.fillEvent(this)
@@ -66,7 +66,7 @@ internal class BannerEventReporter(
     override fun onClick(issue: Int, time1s: String?) {
         val clickTime = clock.now()
 
-        Event.EventBuilder("ad_banner_click", false)
+        Event.Builder("ad_banner_click", false)
             .apply {
                 eventEnricher.logEvent(this, impressionData)
                 enricher.fillEvent(this)
@@ -114,7 +114,7 @@ internal class BannerEventReporter(
         // Set before the event so that later clicks measure from this impression.
         impressionTime = clock.now()
 
-        Event.EventBuilder("ad_banner_impression", false)
+        Event.Builder("ad_banner_impression", false)
             .apply {
                 eventEnricher.logEvent(this, impressionData)
                 enricher.fillEvent(this)

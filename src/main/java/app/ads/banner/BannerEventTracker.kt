@@ -35,7 +35,7 @@ internal class BannerEventTracker(
         // Set first, because trackFailure and trackLoaded compute their durations from this value.
         lastRequestTime = clock.now()
 
-        Event.EventBuilder("ad_banner_request", false)
+        Event.Builder("ad_banner_request", false)
             .apply {
                 // No ad exists at request time, so no impression data is passed.
                 dataEnricher.logEvent(this, null)
@@ -53,7 +53,7 @@ internal class BannerEventTracker(
             step = TimeStep.STEP_1S
         )
 
-        Event.EventBuilder("ad_banner_failed", false)
+        Event.Builder("ad_banner_failed", false)
             .apply {
                 dataEnricher.logEvent(this, null)
                 networkEnricher.fillEvent(this)
@@ -72,7 +72,7 @@ internal class BannerEventTracker(
             step = TimeStep.STEP_1S
         )
 
-        Event.EventBuilder("ad_banner_loaded", false)
+        Event.Builder("ad_banner_loaded", false)
             .apply {
                 dataEnricher.logEvent(this, impressionData)
                 networkEnricher.fillEvent(this)

@@ -1,5 +1,6 @@
 package app.ads.utils
 
+import ads.logging.AdsLogger
 import ads.logging.EasyAdsLogger
 import android.app.Application
 import app.coroutine3.AppScopes

@@ -13,11 +13,11 @@ import java.util.logging.Level
 internal class AnalyticsSettingsMigrator(
     context: Context,
     private val settings: AdsPreferences,
-) : SettingsMigration(context, EasyAdsLogger) {
+) : SettingsMigration(context, EasyAdsLogger.instance) {
     override val prefsName: String = "com.lorrafen.ads.ANALYTICS_SETTINGS"
 
     override fun migrateValues(preferences: SharedPreferences) {
-        val log = EasyAdsLogger
+        val log = EasyAdsLogger.instance
 
         // A missing key migrates as 0.
         val spentTime = preferences.getLong("spent_time", 0L)

@@ -15,10 +15,10 @@ import clock.Clock
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import consent.lat.LatProvider
+import consent.log.ConsentLog
 import consent.privacy.EPrivacyConsentManager
 import consent2.AppliesApi
 import consent2.ConsentController
-import consent3.ConsentModule as ConsentLog
 import consent4.ConsentManager
 import consent4.ConsentManagerImpl
 import consent6.CcpaConsentState

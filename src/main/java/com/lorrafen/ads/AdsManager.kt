@@ -295,7 +295,7 @@ internal class AdsManager(private val application: Application) : AdsCore {
             val session = sessionTracker.session
             // a missing stored version on the very first session is a fresh install, not an update
             if (previousVersion != null || session.id != session.visitId) {
-                val builder = Event.EventBuilder("ad_app_update", false)
+                val builder = Event.Builder("ad_app_update", false)
                 // A missing stored version is sent as an empty string.
                 builder.putString(previousVersion ?: "", "old_app_version")
                 builder.putString(currentVersion, "app_version")

@@ -1,5 +1,6 @@
 package com.lorrafen.ads
 
+import adslog.AdsLogger
 import ads.logging.AdsLog
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level

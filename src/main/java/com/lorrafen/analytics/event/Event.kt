@@ -43,7 +43,7 @@ interface Event {
     /**
      * The builder used to build the event.
      */
-    class EventBuilder(name: String,
+    open class EventBuilder(name: String,
                        skipDefaultParams: Boolean = false) : BundleParamsBuilder<EventBuilder>(Bundle()) {
 
         private val name: String
@@ -75,4 +75,9 @@ interface Event {
             return this
         }
     }
+
+    /**
+     * The builder under the name other callers use.
+     */
+    class Builder(name: String, skipDefaultParams: Boolean = false) : EventBuilder(name, skipDefaultParams)
 }

@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder
 internal class AdAttemptAnalytics(private val analytics: EventTracker) {
 
     internal fun trackAdAttempt(data: ControllerAttemptData) {
-        Event.EventBuilder("ad_attempt_controller", false)
+        Event.Builder("ad_attempt_controller", false)
             .apply {
                 data.impressionId.fillEvent(this)
                 putString(data.adType, "ad_type")

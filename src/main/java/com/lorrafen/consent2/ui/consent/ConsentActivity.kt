@@ -20,7 +20,7 @@ import animations.AnimationEndListener
 import animations.AnimationsHelper
 import com.lorrafen.solitaire.klondike.free.R
 import consent4.ConsentManager
-import consent3.ConsentModule as ConsentLog
+import consentlog.ConsentLog
 import consent.ui.ConsentFragmentFactory
 import consentui.ConsentMode
 import app.coroutines.CoroutineConfig
@@ -66,8 +66,8 @@ open class ConsentActivity : AppCompatActivity() {
     private val navigator = lazy { NavigationHost(this, animationsHelper) }
 
     open fun onConsentFlowFinished() {
-        if (ConsentLog.instance.isEnabled) {
-            ConsentLog.instance.logger.log(Level.FINE, "[ConsentActivity] Consent flow finished")
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(Level.FINE, "[ConsentActivity] Consent flow finished")
         }
         lifecycleScope.launch {
             hideConsent()
@@ -191,8 +191,8 @@ open class ConsentActivity : AppCompatActivity() {
         ) {
             consentViewModel.onBack()
         }
-        if (ConsentLog.instance.isEnabled) {
-            ConsentLog.instance.logger.log(
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(
                 Level.CONFIG,
                 "[ConsentViewModel] start flow with mode=${consentViewModel.mode}. isFirstStart: $isFirstStart"
             )
@@ -229,8 +229,8 @@ open class ConsentActivity : AppCompatActivity() {
             val command = eventRelay.pendingCommands.poll()
             // A null command stops the replay; the remaining commands stay queued.
             if (command == null) {
-                if (ConsentLog.instance.isEnabled) {
-                    ConsentLog.instance.logger.log(
+                if (ConsentLog.isEnabled) {
+                    ConsentLog.logger.log(
                         Level.CONFIG,
                         "[ProxyBufferedNavigator] navigation command can't be null"
                     )

@@ -1,10 +1,10 @@
 package com.lorrafen.consent2.ui.consent
 
 import consent3.ConsentModule
-import consent4.ConsentResult
+import consent4.CampaignEvent
 
 /**
- * Reacts to [ConsentResult] changes of the consent request by updating the view state
+ * Reacts to [CampaignEvent] changes of the consent request by updating the view state
  * or navigating to the corresponding screen.
  *
  * @param fromStart passed on when a consent screen is shown.
@@ -12,14 +12,14 @@ import consent4.ConsentResult
 internal class ConsentNavigationCollector(
     private val viewModel: ConsentViewModel,
     private val fromStart: Boolean,
-) : (ConsentResult) -> Unit {
-    override operator fun invoke(consentState: ConsentResult) {
+) : (CampaignEvent) -> Unit {
+    override operator fun invoke(consentState: CampaignEvent) {
         ConsentModule.instance.logger.config { "[ConsentViewModel] ConsentRequestState changed: $consentState" }
         val state = viewModel.mutableState
         // Every branch first checks for Initial. While start is waiting on an app update, the
         // event is only stored in currentState and nothing is shown or dismissed.
         when (consentState) {
-            ConsentResult.FINISH -> {
+            CampaignEvent.FINISH -> {
                 if (state.value == ConsentViewState.Initial) {
                     // FINISH during Initial records Dismissed instead of dismissing.
                     viewModel.currentState = ConsentViewState.Dismissed
@@ -27,7 +27,7 @@ internal class ConsentNavigationCollector(
                     viewModel.dismiss()
                 }
             }
-            ConsentResult.BLOCKED_BY_AGATE -> {
+            CampaignEvent.BLOCKED_BY_AGATE -> {
                 if (state.value == ConsentViewState.Initial) {
                     viewModel.currentState = ConsentViewState.ShowConsent(consentState)
                 } else {

@@ -1,6 +1,6 @@
 package com.lorrafen.consent2.ui.consent
 
-import consent4.ConsentResult
+import consent4.CampaignEvent
 
 internal sealed interface ConsentViewState {
 
@@ -30,6 +30,6 @@ internal sealed interface ConsentViewState {
      * @property requestState selects which consent screen is opened.
      */
     data class ShowConsent(
-        val requestState: ConsentResult
+        val requestState: CampaignEvent
     ) : ConsentViewState
 }

@@ -1,0 +1,3 @@
+package adapter
+
+typealias PostBidAdapter<ParamsT, AdT> = ads.bid.BidAdapter<ParamsT, AdT>

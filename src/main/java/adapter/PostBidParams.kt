@@ -1,0 +1,3 @@
+package adapter
+
+typealias PostBidParams = ads.bid.BidParams

@@ -1,0 +1,3 @@
+package adapter
+
+typealias PostBidResult<AdT> = ads.bid.BidRequestResult<AdT>

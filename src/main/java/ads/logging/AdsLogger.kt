@@ -1,0 +1,3 @@
+package ads.logging
+
+internal typealias AdsLogger = EasyAdsLogger

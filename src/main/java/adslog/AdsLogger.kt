@@ -1,0 +1,3 @@
+package adslog
+
+internal typealias AdsLogger = ads.logging.EasyAdsLogger

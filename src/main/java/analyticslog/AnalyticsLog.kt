@@ -1,0 +1,3 @@
+package analyticslog
+
+internal typealias AnalyticsLog = analytics.module.AnalyticsLogger

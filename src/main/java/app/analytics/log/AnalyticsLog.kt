@@ -1,0 +1,3 @@
+package app.analytics.log
+
+internal typealias AnalyticsLog = analytics.module.AnalyticsLogger

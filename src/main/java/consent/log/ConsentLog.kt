@@ -1,0 +1,3 @@
+package consent.log
+
+internal typealias ConsentLog = consent3.ConsentModule

@@ -1,0 +1,3 @@
+package consent3
+
+internal typealias ConsentLog = ConsentModule

@@ -1,0 +1,3 @@
+package consent4
+
+typealias ConsentManager2 = ConsentManager

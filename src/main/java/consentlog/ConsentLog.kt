@@ -1,0 +1,3 @@
+package consentlog
+
+internal typealias ConsentLog = consent3.ConsentModule

@@ -1,0 +1,3 @@
+package logging
+
+internal typealias AnalyticsLog = analytics.module.AnalyticsLogger

@@ -1,0 +1,3 @@
+package logging
+
+internal typealias ConsentLog = consent3.ConsentModule
