@@ -7,4 +7,7 @@ import com.lorrafen.analytics.event.Event
  */
 interface EventTracker {
     fun track(event: Event)
+
+    /** [track], as the session events call it. */
+    fun sendEvent(event: Event) = track(event)
 }

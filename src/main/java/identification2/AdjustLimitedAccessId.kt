@@ -26,8 +26,8 @@ class AdjustLimitedAccessId(application: Application) : BaseLimitedAccessId("Adj
         // Returns the empty id only after access has been explicitly denied; before the first
         // setAccessible call, the lookup still runs.
         if (accessibleSet.get() && !accessible.get()) {
-            if (IdentificationLogger.isEnabled) {
-                IdentificationLogger.logger.log(Level.FINE, "$name access blocked, using empty id")
+            if (IdentificationLogger.log.isEnabled) {
+                IdentificationLogger.log.logger.log(Level.FINE, "$name access blocked, using empty id")
             }
             return defaultId
         }
@@ -76,8 +76,8 @@ class AdjustLimitedAccessId(application: Application) : BaseLimitedAccessId("Adj
                 // A GDPR-forgotten install returns the empty id instead of throwing, so callers
                 // get a final value rather than an error.
                 return if (isGdprForgotten) {
-                    if (IdentificationLogger.isEnabled) {
-                        IdentificationLogger.logger.log(
+                    if (IdentificationLogger.log.isEnabled) {
+                        IdentificationLogger.log.logger.log(
                             Level.CONFIG,
                             "$name: isGdprForgotten state detected, returning empty id"
                         )

@@ -20,8 +20,8 @@ abstract class BaseLimitedAccessId(val name: String) {
         // setAccessible(false) still emits the empty id because accessibleSet was false, but a
         // repeated false does nothing.
         if (accessible.compareAndSet(!value, value) || !accessibleSet.getAndSet(true)) {
-            if (IdentificationLogger.isEnabled) {
-                IdentificationLogger.logger.log(Level.CONFIG, "$name accessible = $value")
+            if (IdentificationLogger.log.isEnabled) {
+                IdentificationLogger.log.logger.log(Level.CONFIG, "$name accessible = $value")
             }
             AppScopes.secondary.launch {
                 if (!value) accessibleFlow.emit(defaultId) else {
@@ -31,14 +31,14 @@ abstract class BaseLimitedAccessId(val name: String) {
                             // granted.
                             Retry.retryWhile(retryDelays, true, { accessible.get() }) {
                                 val value2 = getId()
-                                if (IdentificationLogger.isEnabled) {
-                                    IdentificationLogger.logger.log(Level.FINE, "$name: $value2")
+                                if (IdentificationLogger.log.isEnabled) {
+                                    IdentificationLogger.log.logger.log(Level.FINE, "$name: $value2")
                                 }
                                 value2
                             }
                         } catch (e: Exception) {
-                            if (IdentificationLogger.isEnabled) {
-                                IdentificationLogger.logger.log(Level.SEVERE, "Error on $name fetch", e)
+                            if (IdentificationLogger.log.isEnabled) {
+                                IdentificationLogger.log.logger.log(Level.SEVERE, "Error on $name fetch", e)
                             }
                             defaultId
                         }

@@ -19,8 +19,8 @@ internal class NetworkInitReporter(
         val builder = Event.Builder("ad_adnetwork_init", false)
         builder.put(adNetwork.networkName, "networkName")
         // delta is finish minus start in milliseconds, e.g. 1000 to 1250 gives 250.
-        builder.data.putLong("start", start)
-        builder.data.putLong("delta", delta)
+        builder.bundle.putLong("start", start)
+        builder.bundle.putLong("delta", delta)
         builder.put(initType.value, "type")
         // Success is sent as 1 or 0.
         builder.putInt(if (success) 1 else 0, "success")

@@ -80,7 +80,7 @@ internal class SessionEventManager(
                     101 -> {
                         sessionCount += 1
                         val startSessionBuilder = Event.Builder("ad_start_session", false).apply {
-                            putString(
+                            putParam(
                                 if (sessionCount == 1) "launch" else "altTab",
                                 "type"
                             )
@@ -90,13 +90,13 @@ internal class SessionEventManager(
                         trackingSink.fillEvent(startSessionBuilder)
                         logger.eventDispatcher.track(startSessionBuilder.build())
 
-                        if (session.id == 2) logger.eventDispatcher.track(EventImpl("start_session_2", Bundle(), false))
-                        if (session.id == 3) logger.eventDispatcher.track(EventImpl("start_session_3", Bundle(), false))
-                        if (session.id == 4) logger.eventDispatcher.track(EventImpl("start_session_4", Bundle(), false))
-                        if (session.id == 5) logger.eventDispatcher.track(EventImpl("start_session_5", Bundle(), false))
-                        if (session.id == 10) logger.eventDispatcher.track(EventImpl("start_session_10", Bundle(), false))
-                        if (session.id == 20) logger.eventDispatcher.track(EventImpl("start_session_20", Bundle(), false))
-                        if (session.id == 30) logger.eventDispatcher.track(EventImpl("start_session_30", Bundle(), false))
+                        if (session.id == 2) logger.eventDispatcher.sendEvent(EventImpl("start_session_2", Bundle(), false))
+                        if (session.id == 3) logger.eventDispatcher.sendEvent(EventImpl("start_session_3", Bundle(), false))
+                        if (session.id == 4) logger.eventDispatcher.sendEvent(EventImpl("start_session_4", Bundle(), false))
+                        if (session.id == 5) logger.eventDispatcher.sendEvent(EventImpl("start_session_5", Bundle(), false))
+                        if (session.id == 10) logger.eventDispatcher.sendEvent(EventImpl("start_session_10", Bundle(), false))
+                        if (session.id == 20) logger.eventDispatcher.sendEvent(EventImpl("start_session_20", Bundle(), false))
+                        if (session.id == 30) logger.eventDispatcher.sendEvent(EventImpl("start_session_30", Bundle(), false))
                         val currentTimeMillis = System.currentTimeMillis()
                         // Whole hours since firstLaunch.getTimeoutMs(), rounded down. 30h 59m gives 30.
                         val hours = TimeUnit.MILLISECONDS.toHours(currentTimeMillis - firstLaunch.getTimeoutMs())
@@ -108,7 +108,7 @@ internal class SessionEventManager(
                                         "session_nearest2days"
                                     )
                                 ) {
-                                    logger.eventDispatcher.track(EventImpl("session_nearest2days", Bundle(), false))
+                                    logger.eventDispatcher.sendEvent(EventImpl("session_nearest2days", Bundle(), false))
                                     sessionPrefs.setKey(
                                         "session_nearest2days"
                                     )
@@ -122,7 +122,7 @@ internal class SessionEventManager(
                                     "day1session"
                                 )
                             ) {
-                                logger.eventDispatcher.track(EventImpl("day1session", Bundle(), false))
+                                logger.eventDispatcher.sendEvent(EventImpl("day1session", Bundle(), false))
                                 sessionPrefs.setKey(
                                     "day1session"
                                 )
@@ -133,7 +133,7 @@ internal class SessionEventManager(
                                     "day2session"
                                 )
                             ) {
-                                logger.eventDispatcher.track(EventImpl("day2session", Bundle(), false))
+                                logger.eventDispatcher.sendEvent(EventImpl("day2session", Bundle(), false))
                                 sessionPrefs.setKey(
                                     "day2session"
                                 )
@@ -159,7 +159,7 @@ internal class SessionEventManager(
                                     "days5_session1_each"
                                 )
                             ) {
-                                logger.eventDispatcher.track(EventImpl("days5_session1_each", Bundle(), false))
+                                logger.eventDispatcher.sendEvent(EventImpl("days5_session1_each", Bundle(), false))
                                 sessionPrefs.setKey(
                                     "days5_session1_each"
                                 )

@@ -12,13 +12,13 @@ internal class IntervalEventCollector(
      */
     fun run() {
         if (tick % 1800 == 0L) {
-            tracker.analyticsHolder.analytics.track(EventImpl("ad_spent30mins", Bundle(), false))
+            tracker.analyticsHolder.analytics.sendEvent(EventImpl("ad_spent30mins", Bundle(), false))
         }
         if (tick % 3600 == 0L) {
-            tracker.analyticsHolder.analytics.track(EventImpl("ad_spent60mins", Bundle(), false))
+            tracker.analyticsHolder.analytics.sendEvent(EventImpl("ad_spent60mins", Bundle(), false))
         }
         if (tick % 7200 == 0L) {
-            tracker.analyticsHolder.analytics.track(EventImpl("ad_spent120mins", Bundle(), false))
+            tracker.analyticsHolder.analytics.sendEvent(EventImpl("ad_spent120mins", Bundle(), false))
         }
     }
 }

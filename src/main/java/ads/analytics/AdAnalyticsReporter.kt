@@ -17,7 +17,7 @@ abstract class AdAnalyticsReporter(val analytics: AnalyticsFacade) {
         builder.put(impressionData.adTypeName, "ad_format")
         // Revenue is divided by 1000, e.g. 2.5 is sent as 0.0025 USD.
         val revenue = impressionData.revenue / 1000.0
-        builder.data.putDouble("value", revenue)
+        builder.bundle.putDouble("value", revenue)
         builder.put("USD", "currency")
 
         builder.build().accept(analytics)

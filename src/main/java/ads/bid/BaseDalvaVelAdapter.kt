@@ -62,7 +62,7 @@ abstract class BaseDalvaVelAdapter<ParamsT : BidParams, AdT : AdInstance, AdUnit
         key: AdUnitKey?,
         auctionConfig: PoundConfig.Mode,
     ): BidRequestResult<AdT> {
-        val startTime = calendar.now()
+        val startTime = calendar.currentTimeMillis()
 
         // Disabled and uninitialized providers fail with an empty ad unit before load start is
         // tracked. The tracker gets no events for them.

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
+import logs.AdsLogs
 import dalvavel.DalvaVelLogger
 import app.coroutines.CoroutineScopes
 import analytics.postbid.DalvaVelTracker
@@ -53,7 +54,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
     val activeJobs: ConcurrentHashMap<AdNetwork, Job> = ConcurrentHashMap()
 
     override fun clearAll() {
-        val logger = DalvaVelLogger
+        val logger = AdsLogs.dalvaVel
         if (logger.enabled) {
             logger.logger.log(Level.FINE, "[Reuse] clear all cached bids")
         }
@@ -72,7 +73,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
     }
 
     override fun clearBid(adNetwork: AdNetwork) {
-        val logger = DalvaVelLogger
+        val logger = AdsLogs.dalvaVel
         if (logger.enabled) {
             logger.logger.log(Level.FINE, "[Reuse] clear $adNetwork bid")
         }
@@ -90,7 +91,7 @@ class DalvaVelLoaderCacheImpl<AdT : AdInstance, ParamsT : BidParams>(
     override fun getCachedFlow(adapter: PostBidAdapter<ParamsT, AdT>): Flow<PostBidResult<AdT>>? {
         val cached = cachedResults[adapter.adNetwork]
         val loader = cachedLoaders[adapter.adNetwork]
-        val logger = DalvaVelLogger
+        val logger = AdsLogs.dalvaVel
         return when {
             cached != null -> {
                 cached.dalvaVelResult.apply {

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
+import logs.AdsLogs
 import kotlinx.coroutines.flow.transformWhile
 import dalvavel.DalvaVelLogger
 import analytics.postbid.DalvaVelTracker
@@ -75,7 +76,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
         // With no enabled adapter the flow completes at once, and the price is not recorded by
         // onPriceChanged.
         if (dalvaVelAdapters.none { it.isEnabled }) {
-            val logger = DalvaVelLogger
+            val logger = AdsLogs.dalvaVel
             if (logger.enabled) {
                 logger.logger.log(Level.CONFIG, "$tag $adType loader($impressionId) adapters disabled")
             }
@@ -90,7 +91,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
             cache.onPriceChanged(price, ::clearCache)
         }
 
-        val logger = DalvaVelLogger
+        val logger = AdsLogs.dalvaVel
         if (logger.enabled) {
             logger.logger.log(
                 Level.CONFIG,
@@ -149,7 +150,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
                 // bidFloor is added to the price instead.
                 if (priceStep != null && priceStep.value > 0.0) {
                     ((priceStep.value / 100 + 1) * price.price).also {
-                        val stepLogger = DalvaVelLogger
+                        val stepLogger = AdsLogs.dalvaVel
                         if (stepLogger.isEnabled) {
                             stepLogger.logger.log(Level.FINE, "$tag priceStep percent: $priceStep: ${price.price} -> $it")
                         }
@@ -186,7 +187,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
                             firstPound = AdUnitKey(poundPrice)
                         }
                         val resolved = adapter.getBid(poundPrice)
-                        val poundLogger = DalvaVelLogger
+                        val poundLogger = AdsLogs.dalvaVel
                         if (poundLogger.isEnabled) {
                             val percent = if (pound.mode == PoundConfig.Mode.Percent) "%" else ""
                             poundLogger.logger.log(
@@ -215,7 +216,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
             .withIndex()
             .asFlow()
             .onStart {
-                val startLogger = DalvaVelLogger
+                val startLogger = AdsLogs.dalvaVel
                 if (startLogger.isEnabled) {
                     startLogger.logger.log(Level.FINE, "$tag [DalvaVelPound] ${adapter.adNetwork} floor $floor, pounds: $pounds")
                 }
@@ -227,7 +228,7 @@ internal class DalvaVelLoaderImpl<AdT : AdInstance, ParamsT : BidParams>(
         val loadingFlow = DalvaVelAdapterFlow(
             poundFlow, auction, adapter, this@DalvaVelLoaderImpl, pound, params, reuseEnabled, price, pounds
         ).transformWhile { skipFilter(this, it) }.catch { error ->
-            val errorLogger = DalvaVelLogger
+            val errorLogger = AdsLogs.dalvaVel
             if (errorLogger.isEnabled) {
                 errorLogger.logger.log(Level.WARNING, "[DalvaVelPound] ${pound.mode} flow failed: $error")
             }

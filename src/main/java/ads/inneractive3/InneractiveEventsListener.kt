@@ -12,11 +12,11 @@ internal class InneractiveEventsListener(
 ) : InneractiveFullscreenAdEventsListenerWithImpressionData {
 
     override fun onAdClicked(spot: InneractiveAdSpot) {
-        interstitial.setState(5)
+        interstitial.changeState(5)
     }
 
     override fun onAdDismissed(spot: InneractiveAdSpot) {
-        interstitial.setState(6)
+        interstitial.changeState(6)
     }
 
     /**
@@ -28,7 +28,7 @@ internal class InneractiveEventsListener(
         spot: InneractiveAdSpot,
         errorCode: InneractiveUnitController.AdDisplayError,
     ) {
-        interstitial.setState(4)
+        interstitial.changeState(4)
     }
 
     override fun onAdWillOpenExternalApp(spot: InneractiveAdSpot?) = Unit
@@ -47,7 +47,7 @@ internal class InneractiveEventsListener(
                 extras.putString("creativeId", it)
             }
         }
-        interstitial.setState(3)
+        interstitial.changeState(3)
     }
 
     /**

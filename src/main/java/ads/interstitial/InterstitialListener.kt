@@ -15,14 +15,14 @@ internal class InterstitialListener(
      */
     override fun onAdDisplayed(ad: MaxAd) {
         interstitial.adEventReporter.onAdImpression(ad, adData)
-        interstitial.setState(3)
+        interstitial.changeState(3)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        interstitial.setState(6)
+        interstitial.changeState(6)
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        interstitial.setState(5)
+        interstitial.changeState(5)
     }
 }

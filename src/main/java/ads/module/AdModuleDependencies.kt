@@ -8,4 +8,7 @@ interface AdModuleDependencies {
 
     /** Current wall-clock time in milliseconds. */
     fun now(): Long
+
+    /** [now], as the loaders that time their requests call it. */
+    fun currentTimeMillis(): Long = now()
 }

@@ -11,7 +11,7 @@ internal class ConfigUpdateJob(
 ) {
 
     suspend operator fun invoke(appId: String) {
-        val startLog = AnalyticsLogger
+        val startLog = AnalyticsLogger.log
         if (startLog.isEnabled) {
             startLog.logger.log(Level.FINE, "[EventInfoConfig] All conditions met: starting config request")
         }
@@ -27,14 +27,14 @@ internal class ConfigUpdateJob(
                 loader.connectionManager.sendRequest(requestBuilder, responseHandler)
             }
         }.onSuccess { configData: String ->
-            val log = AnalyticsLogger
+            val log = AnalyticsLogger.log
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "[EventInfoConfig] Config updated")
             }
             // Network configs are the only ones applied with sendData = true.
             owner.applyConfig(configData, sendData = true)
         }.onFailure { throwable: Throwable ->
-            val log = AnalyticsLogger
+            val log = AnalyticsLogger.log
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "[EventInfoConfig] Config wasn't updated: ${throwable.message}")
             }

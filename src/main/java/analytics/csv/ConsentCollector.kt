@@ -11,7 +11,7 @@ internal class ConsentCollector(
 ) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
-        val log = AnalyticsLogger
+        val log = AnalyticsLogger.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[EventInfoConfig] Wait fot consent")
         }

@@ -12,7 +12,7 @@ internal class SessionStartedCollector<T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val log = AnalyticsLogger
+        val log = AnalyticsLogger.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[EventInfoConfig] Session started")
         }

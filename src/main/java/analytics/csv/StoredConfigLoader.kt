@@ -21,7 +21,7 @@ internal class StoredConfigLoader(
             // A stored version that differs from the running app's version clears the config, so a
             // config saved under another version is never reused.
             if ((prefs.preferences.getString(versionKey, "") ?: "") != currentAppVersion) {
-                val log = AnalyticsLogger
+                val log = AnalyticsLogger.log
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[EventInfoConfig] app version changed, clear stored config")
                 }
@@ -33,13 +33,13 @@ internal class StoredConfigLoader(
             val storedConfig = prefs.preferences.getString(configKey, "") ?: ""
             // With nothing stored, the bundled asset file is read instead.
             if (storedConfig.isNotEmpty()) {
-                val log = AnalyticsLogger
+                val log = AnalyticsLogger.log
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[EventInfoConfig] Stored config found")
                 }
                 storedConfig
             } else {
-                val log = AnalyticsLogger
+                val log = AnalyticsLogger.log
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[EventInfoConfig] Stored config not found, using default config from assets")
                 }

@@ -20,6 +20,10 @@ abstract class BundleParamsBuilder<out T>(
         return builder()
     }
 
+    /** The bundle, as callers that fill it directly name it. */
+    val bundle: Bundle
+        get() = data
+
     /** [putString] under the names other callers use. */
     fun param(value: Any?, key: String): T = putString(value, key)
 

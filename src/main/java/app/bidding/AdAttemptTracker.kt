@@ -22,7 +22,7 @@ internal class AdAttemptTracker(
                 putString(attempt.adType.name.lowercase(), "ad_type")
                 // The bidding data goes out as one JSON string under "bidding", not as separate
                 // params.
-                putString(gson.value.toJson(attempt.bidding), "bidding")
+                param(gson.value.toJson(attempt.bidding), "bidding")
             }
             .build()
 

@@ -7,12 +7,12 @@ import app.consentrequest.ConsentRequestViewModel
 import app.settings.codec.ConsentStatus
 import com.lorrafen.analytics.event.Event
 import consent.screen.ConsentNavigatorImpl
-import consent3.ConsentModule
-import consent4.ConsentManager
 import consent4.CampaignEvent
+import consent3.ConsentModule
 import consent4.ConsentManager2
 import java.util.logging.Level
 import ui.text.ResourceProvider
+import consent4.ConsentManager
 
 class ConsentViewModel(navigator: ConsentNavigatorImpl,
                        resourceProvider: ResourceProvider,

@@ -7,7 +7,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import consent.screen.ConsentNavigator
 import consent.screen.ConsentNavigatorImpl
-import consent4.ConsentManager
 import consent4.CampaignEvent
 import consent4.ConsentManager2
 import kotlinx.coroutines.launch

@@ -1,6 +1,7 @@
 package app.interstitial
 
 import app.ads.model2.getCreativeIdOrUnknown
+import forcecloselog.ForceCloseLog
 import app.coroutines3.AppScopes
 import app.interstitial.config.ForceCloseConfig
 import easyinterstitial.EasyInterstitialLogger
@@ -49,7 +50,7 @@ internal class InterstitialCloseButtonWatcherImpl(
                 newValue: ForceCloseConfig
             ) {
                 if (oldValue != newValue) {
-                    val log = EasyInterstitialLogger
+                    val log = ForceCloseLog.log
                     if (log.isEnabled) {
                         log.logger.log(Level.FINE, "$tag: onConfigUpdated $newValue")
                     }
@@ -79,7 +80,7 @@ internal class InterstitialCloseButtonWatcherImpl(
         when (event) {
             is InterstitialEvent.Closed -> {
                 cancelTimer()
-                val log = EasyInterstitialLogger
+                val log = ForceCloseLog.log
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "$tag Interstitial Closed")
                 }
@@ -162,20 +163,20 @@ internal class InterstitialCloseButtonWatcherImpl(
                             delay(closeDelay.seconds)
                             closeEvents.emit(Unit)
                         } catch (e: CancellationException) {
-                            val log = EasyInterstitialLogger
+                            val log = ForceCloseLog.log
                             if (log.isEnabled) {
                                 log.logger.log(Level.CONFIG, "$tag: Timer was cancelled.")
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            val log = EasyInterstitialLogger
+                            val log = ForceCloseLog.log
                             if (log.isEnabled) {
                                 log.logger.log(Level.SEVERE, "$tag: start timer exception: ${e.message}")
                             }
                         }
                     }
                 )
-                val log = EasyInterstitialLogger
+                val log = ForceCloseLog.log
                 if (log.isEnabled) {
                     log.logger.log(
                         Level.FINE,
@@ -185,7 +186,7 @@ internal class InterstitialCloseButtonWatcherImpl(
             }
             false -> {
                 cancelTimer()
-                val log = EasyInterstitialLogger
+                val log = ForceCloseLog.log
                 if (log.isEnabled) {
                     log.logger.log(
                         Level.FINE,
@@ -195,7 +196,7 @@ internal class InterstitialCloseButtonWatcherImpl(
             }
             null -> {
                 cancelTimer()
-                val log = EasyInterstitialLogger
+                val log = ForceCloseLog.log
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "$tag Interstitial Shown with Force Close Button timer - disabled!")
                 }
@@ -210,7 +211,7 @@ internal class InterstitialCloseButtonWatcherImpl(
 
     private fun updateMode(newConfig: ForceCloseConfig) {
         mode = newConfig.computeMode()
-        val log = EasyInterstitialLogger
+        val log = ForceCloseLog.log
         if (log.isEnabled) {
             log.logger.log(
                 Level.FINE,

@@ -42,9 +42,9 @@ internal class InterstitialEventTracker(
         val event = Event.EventBuilder("ad_interstitial_click", false)
             .apply {
                 eventFactory.logEvent(this, adData)
-                putString(placement, "placement")
+                param(placement, "placement")
                 // Time from the impression to now, bucketed in 1 s steps.
-                putString(formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
+                param(DurationFormatter.formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             }.build()
         event.accept(sender)
         stateNotifier.dispatchPrimary(DensityResource.INTERSTITIAL, adData)
@@ -57,11 +57,11 @@ internal class InterstitialEventTracker(
         val event = Event.EventBuilder("ad_interstitial_impression", false)
             .apply {
                 eventFactory.logEvent(this, adData)
-                putString(placement, "placement")
+                param(placement, "placement")
                 // Here time_1s spans adData.ttl to the impression, and time_request_1s spans
                 // adData.timestamp to adData.ttl.
-                putString(formatRange(adData.ttl, impressionTime, TimeStep.STEP_1S), "time_1s")
-                putString(formatRange(adData.timestamp, adData.ttl, TimeStep.STEP_1S), "time_request_1s")
+                param(DurationFormatter.formatRange(adData.ttl, impressionTime, TimeStep.STEP_1S), "time_1s")
+                param(DurationFormatter.formatRange(adData.timestamp, adData.ttl, TimeStep.STEP_1S), "time_request_1s")
             }.build()
         event.accept(sender)
 
@@ -73,8 +73,8 @@ internal class InterstitialEventTracker(
         val event = Event.EventBuilder("ad_interstitial_viewFailed", false)
             .apply {
                 eventFactory.logEvent(this, adData)
-                putString(placement, "placement")
-                putString(formatRange(adData.ttl, clock.now(), TimeStep.STEP_1S), "time_1s")
+                param(placement, "placement")
+                param(DurationFormatter.formatRange(adData.ttl, clock.now(), TimeStep.STEP_1S), "time_1s")
             }.build()
         event.accept(sender)
     }
@@ -86,7 +86,7 @@ internal class InterstitialEventTracker(
                 // "networkName".
                 eventFactory.logEvent(this, null)
                 putString(adData.network.networkName, "networkName")
-                putString(reason, "issue")
+                param(reason, "issue")
             }.build()
         event.accept(sender)
     }
@@ -95,8 +95,8 @@ internal class InterstitialEventTracker(
         val event = Event.EventBuilder("ad_interstitial_closed", false)
             .apply {
                 eventFactory.logEvent(this, adData)
-                putString(placement, "placement")
-                putString(formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
+                param(placement, "placement")
+                param(DurationFormatter.formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             }.build()
         event.accept(sender)
     }
@@ -129,7 +129,7 @@ internal class InterstitialEventTracker(
         val event = Event.EventBuilder("ad_interstitial_expired", false)
             .apply {
                 eventFactory.logEvent(this, adData)
-                putString(formatRange(adData.ttl, clock.now(), TimeStep.STEP_1S), "time_1s")
+                param(DurationFormatter.formatRange(adData.ttl, clock.now(), TimeStep.STEP_1S), "time_1s")
             }.build()
         event.accept(sender)
     }
@@ -138,8 +138,8 @@ internal class InterstitialEventTracker(
         val event = Event.EventBuilder("ad_interstitial_force_close_shown", false)
             .apply {
                 eventFactory.logEvent(this, adData)
-                putString(placement, "placement")
-                putString(formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
+                param(placement, "placement")
+                param(DurationFormatter.formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             }.build()
         event.accept(sender)
     }
@@ -148,8 +148,8 @@ internal class InterstitialEventTracker(
         val event = Event.EventBuilder("ad_interstitial_force_close", false)
             .apply {
                 eventFactory.logEvent(this, adData)
-                putString(placement, "placement")
-                putString(formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
+                param(placement, "placement")
+                param(DurationFormatter.formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             }.build()
         event.accept(sender)
     }

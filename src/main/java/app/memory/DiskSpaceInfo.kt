@@ -18,8 +18,8 @@ data class DiskSpaceInfo(
      * Analytics params use the same truncated decimal MB as toString.
      */
     override fun fillEvent(builder: Event.EventBuilder) {
-        builder.data.putLong(KEY_DISK_AVAILABLE, availableBytes / 1000000)
-        builder.data.putLong(KEY_DISK_TOTAL, totalBytes / 1000000)
+        builder.bundle.putLong(KEY_DISK_AVAILABLE, availableBytes / 1000000)
+        builder.bundle.putLong(KEY_DISK_TOTAL, totalBytes / 1000000)
     }
 
     companion object {

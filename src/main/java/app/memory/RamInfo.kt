@@ -20,9 +20,9 @@ data class RamInfo(
      * Sizes go out in decimal MB, truncated: 2,500,000,000 bytes becomes 2500.
      */
     override fun fillEvent(builder: Event.EventBuilder) {
-        builder.data.putLong(KEY_RAM_AVAILABLE, availableBytes / 1000000)
-        builder.data.putLong(KEY_RAM_TOTAL, totalBytes / 1000000)
-        builder.data.putLong(KEY_RAM_THRESHOLD, thresholdBytes / 1000000)
+        builder.bundle.putLong(KEY_RAM_AVAILABLE, availableBytes / 1000000)
+        builder.bundle.putLong(KEY_RAM_TOTAL, totalBytes / 1000000)
+        builder.bundle.putLong(KEY_RAM_THRESHOLD, thresholdBytes / 1000000)
         // The flag is sent as 1 or 0; this putInt takes the value before the key.
         builder.putInt(if (lowMemory) 1 else 0, KEY_RAM_LOW)
     }

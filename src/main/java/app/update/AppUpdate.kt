@@ -12,6 +12,7 @@ import app.update.data.UpdateStatus.FLEXIBLE
 import app.update.data.UpdateStatus.IMMEDIATE
 import app.update.data.UpdateStatus.NO_UPDATE
 import app.update2.UpdateShownFlag
+import appupdate.AppUpdateModule.MODULE
 import appupdatelog.AppUpdateLogger
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -46,8 +47,8 @@ class AppUpdate private constructor(
       .onEach { update ->
         if (update.status == NO_UPDATE) {
           showCounter.updateShowed.set(0)
-          if (AppUpdateLogger.isEnabled) {
-            AppUpdateLogger.logger.log(Level.FINE, "clear update show count")
+          if (MODULE.enabled) {
+            MODULE.logger.log(Level.FINE, "clear update show count")
           }
         }
       }.launchIn(AppScope.applicationScope)
@@ -68,34 +69,34 @@ class AppUpdate private constructor(
     val updateInfo = kotlin.runCatching {
       appUpdateManager.requestAppUpdateInfo()
     }.onFailure { err ->
-      if (AppUpdateLogger.isEnabled) {
-        AppUpdateLogger.logger.log(Level.WARNING, "failed to check for update", err)
+      if (MODULE.enabled) {
+        MODULE.logger.log(Level.WARNING, "failed to check for update", err)
       }
     }.getOrNull() ?: return false
     val isFlexible = updateType == AppUpdateType.FLEXIBLE
     if (isFlexible && (updateInfo.installStatus() == InstallStatus.DOWNLOADED)) {
-      if (AppUpdateLogger.isEnabled) {
-        AppUpdateLogger.logger.log(Level.CONFIG, "update already downloaded and ready to install")
+      if (MODULE.enabled) {
+        MODULE.logger.log(Level.CONFIG, "update already downloaded and ready to install")
       }
       updateDownloaded = true
       return false
     }
     if (showCounter.updateShowed.get() >= result.maxShowCount) {
-      if (AppUpdateLogger.isEnabled) {
-        AppUpdateLogger.logger.log(Level.CONFIG, "unable to show update: exceeds updateShowCount")
+      if (MODULE.enabled) {
+        MODULE.logger.log(Level.CONFIG, "unable to show update: exceeds updateShowCount")
       }
       return false
     }
     if (updateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || !updateInfo.isUpdateTypeAllowed(updateType)) {
-      if (AppUpdateLogger.isEnabled) {
-        AppUpdateLogger.logger.log(Level.CONFIG, "unable to show update: no update available")
+      if (MODULE.enabled) {
+        MODULE.logger.log(Level.CONFIG, "unable to show update: no update available")
       }
       return false
     }
     val networkConnectManager = ConnectionManager.getInstance(context)
     if (!networkConnectManager.isNetworkAvailable) {
-      if (AppUpdateLogger.isEnabled) {
-        AppUpdateLogger.logger.log(Level.CONFIG, "unable to show update: no internet")
+      if (MODULE.enabled) {
+        MODULE.logger.log(Level.CONFIG, "unable to show update: no internet")
       }
       return false
     }
@@ -109,18 +110,18 @@ class AppUpdate private constructor(
         AppUpdateOptions.newBuilder(updateType).build()
       )
     }.onFailure { err ->
-      if (AppUpdateLogger.isEnabled) {
-        AppUpdateLogger.logger.log(Level.WARNING, "failed to show update", err)
+      if (MODULE.enabled) {
+        MODULE.logger.log(Level.WARNING, "failed to show update", err)
       }
     }.getOrDefault(false)
     if (updateStarted) {
-      if (AppUpdateLogger.isEnabled) {
-        AppUpdateLogger.logger.log(Level.CONFIG, "show update dialog. flexible = $isFlexible")
+      if (MODULE.enabled) {
+        MODULE.logger.log(Level.CONFIG, "show update dialog. flexible = $isFlexible")
       }
       showCounter.updateShowed.set(showCounter.updateShowed.get() + 1)
     } else {
-      if (AppUpdateLogger.isEnabled) {
-        AppUpdateLogger.logger.log(Level.CONFIG, "unable to show update: flow not started")
+      if (MODULE.enabled) {
+        MODULE.logger.log(Level.CONFIG, "unable to show update: flow not started")
       }
       appUpdateManager.unregisterListener(installListener)
     }

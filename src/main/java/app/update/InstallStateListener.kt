@@ -1,5 +1,6 @@
 package app.update
 
+import appupdate.AppUpdateModule.MODULE
 import appupdatelog.AppUpdateLogger
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -16,8 +17,8 @@ internal class InstallStateListener(
     val installStatus = state.installStatus()
     when (installStatus) {
       InstallStatus.DOWNLOADED -> {
-        if (AppUpdateLogger.isEnabled) {
-          AppUpdateLogger.logger.log(Level.CONFIG, "update downloaded and ready to install")
+        if (MODULE.enabled) {
+          MODULE.logger.log(Level.CONFIG, "update downloaded and ready to install")
         }
         owner.updateDownloaded = true
         owner.appUpdateManager.unregisterListener(owner.installListener)
@@ -33,8 +34,8 @@ internal class InstallStateListener(
       }
     }
     if (installStatus != InstallStatus.DOWNLOADING && installStatus != InstallStatus.DOWNLOADED) {
-      if (AppUpdateLogger.isEnabled) {
-        AppUpdateLogger.logger.log(Level.FINE, "update state: $state")
+      if (MODULE.enabled) {
+        MODULE.logger.log(Level.FINE, "update state: $state")
       }
     }
   }

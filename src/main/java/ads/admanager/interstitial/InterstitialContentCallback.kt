@@ -9,11 +9,11 @@ internal class InterstitialContentCallback(
 ) : FullScreenContentCallback() {
 
     override fun onAdClicked() {
-        interstitial.setState(5)
+        interstitial.changeState(5)
     }
 
     override fun onAdDismissedFullScreenContent() {
-        interstitial.setState(6)
+        interstitial.changeState(6)
     }
 
     /**
@@ -22,13 +22,13 @@ internal class InterstitialContentCallback(
      */
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         if(interstitial.isShowing) {
-            interstitial.setState(4)
+            interstitial.changeState(4)
         } else {
-            interstitial.setState(1)
+            interstitial.changeState(1)
         }
     }
 
     override fun onAdShowedFullScreenContent() {
-        interstitial.setState(3)
+        interstitial.changeState(3)
     }
 }

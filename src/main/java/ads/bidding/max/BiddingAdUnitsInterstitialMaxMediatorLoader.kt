@@ -78,7 +78,7 @@ internal class BiddingAdUnitsInterstitialMaxMediatorLoader(
                             if (isActive) {
                                 // Taken per unit, so each entry's delta covers only its own load
                                 // call.
-                                val startTime = calendar.now()
+                                val startTime = calendar.currentTimeMillis()
                                 val log = MaxLog
                                 if (log.enabled) {
                                     log.backend.log(Level.FINE, "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $adUnit")
@@ -91,7 +91,7 @@ internal class BiddingAdUnitsInterstitialMaxMediatorLoader(
                                             mode = biddingConfig.mode.value,
                                             customFloor = null,
                                             adUnit = adUnit,
-                                            delta = calendar.now() - startTime,
+                                            delta = calendar.currentTimeMillis() - startTime,
                                             cpm = result.ad.adState.revenue,
                                             adSource = result.ad.adState.adSource
                                         )
@@ -111,7 +111,7 @@ internal class BiddingAdUnitsInterstitialMaxMediatorLoader(
                                             mode = biddingConfig.mode.value,
                                             customFloor = null,
                                             adUnit = adUnit,
-                                            delta = calendar.now() - startTime,
+                                            delta = calendar.currentTimeMillis() - startTime,
                                             adSource = null
                                         )
                                     )

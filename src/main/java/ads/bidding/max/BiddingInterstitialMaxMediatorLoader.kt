@@ -88,7 +88,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
 
           // Timed per floor, so loadTaskDurationMs covers only this floor's request; start 1000
           // and finish 1350 record 350.
-          val start = calendar.now()
+          val start = calendar.currentTimeMillis()
 
           val floorData = CustomFloorData(AdUnitKey(floor.value), isEnabled = true)
 

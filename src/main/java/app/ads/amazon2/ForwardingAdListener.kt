@@ -9,15 +9,15 @@ internal class ForwardingAdListener(private val interstitial: AmazonInterstitial
      * Load and fail callbacks are not overridden, so they stay as the base no-ops.
      */
     override fun onImpressionFired(view: View?) {
-        interstitial.setState(3)
+        interstitial.dispatch(3)
     }
 
     override fun onAdClicked(view: View?) {
-        interstitial.setState(5)
+        interstitial.dispatch(5)
     }
 
     override fun onAdClosed(view: View?) {
-        interstitial.setState(6)
+        interstitial.dispatch(6)
     }
 
 }

@@ -64,7 +64,7 @@ internal class BannerEventReporter(
     }
 
     override fun onClick(issue: Int, time1s: String?) {
-        val clickTime = clock.now()
+        val clickTime = clock.currentTimeMillis()
 
         Event.Builder("ad_banner_click", false)
             .apply {
@@ -112,7 +112,7 @@ internal class BannerEventReporter(
 
     override fun onImpression() {
         // Set before the event so that later clicks measure from this impression.
-        impressionTime = clock.now()
+        impressionTime = clock.currentTimeMillis()
 
         Event.Builder("ad_banner_impression", false)
             .apply {

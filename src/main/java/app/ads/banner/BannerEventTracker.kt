@@ -33,7 +33,7 @@ internal class BannerEventTracker(
 
     fun trackRequest(impressionTracker: ImpressionTracker) {
         // Set first, because trackFailure and trackLoaded compute their durations from this value.
-        lastRequestTime = clock.now()
+        lastRequestTime = clock.currentTimeMillis()
 
         Event.Builder("ad_banner_request", false)
             .apply {

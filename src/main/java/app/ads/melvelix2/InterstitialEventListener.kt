@@ -23,19 +23,19 @@ internal class InterstitialEventListener(
      * The interstitial decides whether the transition applies.
      */
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-        interstitial.setState(5)
+        interstitial.tryTransition(5)
     }
 
     override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-        interstitial.setState(6)
+        interstitial.tryTransition(6)
     }
 
     override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
-        interstitial.setState(4)
+        interstitial.tryTransition(4)
     }
 
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-        interstitial.setState(3)
+        interstitial.tryTransition(3)
     }
 
     override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {

@@ -70,7 +70,7 @@ internal open class AdData2(
 
         // For example, a revenue of 2.5 is reported as 0.0025.
         val revenueValue = revenue / 1_000.0
-        builder.data.putDouble("revenue", revenueValue)
+        builder.bundle.putDouble("revenue", revenueValue)
 
         // adunit and ad_source are omitted when null, unlike networkPlacement.
         adUnit?.let { builder.putString(it, "adunit") }

@@ -15,12 +15,12 @@ internal class AdAttemptAnalytics(private val analytics: EventTracker) {
         Event.Builder("ad_attempt_controller", false)
             .apply {
                 data.impressionId.fillEvent(this)
-                putString(data.adType, "ad_type")
+                param(data.adType, "ad_type")
                 // The adunit parameter is added only when a mediator ad unit is known.
-                data.mediatorAdUnit?.let { putString(it, "adunit") }
+                data.mediatorAdUnit?.let { param(it, "adunit") }
                 // The whole attempt data goes into the single "cycle" parameter as JSON. Pretty
                 // printing adds newlines and indentation to that value.
-                putString(gson.toJson(data, ControllerAttemptData::class.java), "cycle")
+                param(gson.toJson(data, ControllerAttemptData::class.java), "cycle")
 
             }
             .build()

@@ -119,6 +119,13 @@ abstract class InterstitialImpl(
         lock.unlock()
     }
 
+    /** [setState], as the mediators' and loaders' callbacks call it. */
+    fun changeState(newState: Int): Boolean = setState(newState)
+
+    fun dispatch(newState: Int): Boolean = setState(newState)
+
+    fun tryTransition(newState: Int): Boolean = setState(newState)
+
     /**
      * Moves to [newState] when the transition is allowed and tells whether it happened.
      */

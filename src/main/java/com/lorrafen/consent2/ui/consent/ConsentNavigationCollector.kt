@@ -1,7 +1,7 @@
 package com.lorrafen.consent2.ui.consent
 
-import consent3.ConsentModule
 import consent4.CampaignEvent
+import consent3.ConsentModule
 
 /**
  * Reacts to [CampaignEvent] changes of the consent request by updating the view state

@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import consent4.ConsentManager
 import consent4.CampaignEvent
 import consent4.ConsentManager2
 import consent.navigation.ConsentNavigatorImpl
@@ -22,6 +21,7 @@ import kotlinx.coroutines.rx2.asFlow
 import app.consent.wrapper.ConsentAnalyticsWrapper as ConsentTracker
 import app.update.AppUpdate
 import consent4.ConsentResult
+import consent4.ConsentManager
 
 internal class ConsentViewModel(
     internal val navigator: ConsentNavigatorImpl,

@@ -1,0 +1,3 @@
+package forcecloselog
+
+typealias ForceCloseLog = easyinterstitial.EasyInterstitialLogger
