@@ -3,7 +3,9 @@ package start
 import android.content.Context
 import android.graphics.Color
 import android.media.AudioManager
+import android.view.View
 import android.view.WindowInsets
+import android.view.WindowManager
 import androidx.core.view.WindowCompat
 import com.lorrafen.unity.UnityMessage
 import com.unity3d.player.UnityPlayer
@@ -82,6 +84,22 @@ class UnityBridgeTest {
         start.call("$WUTILS SetStatusBarStyle [false]")
         start.settle()
         assertTrue(lightStatusBar())
+    }
+
+    @Test
+    fun deviceHelperDensityFullscreenAndLightBar() {
+        assertEquals("call DeviceHelper.getNativeScale -> 1.0", start.call("com.lorrafen.DeviceHelper getNativeScale"))
+        start.call("com.lorrafen.DeviceHelper hideStatusBar")
+        start.settle()
+        assertTrue(window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        window.statusBarColor = Color.RED
+        start.call("com.lorrafen.DeviceHelper setLightStatusBar")
+        start.settle()
+        assertEquals(Color.TRANSPARENT, window.statusBarColor)
+        assertTrue(window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
+        start.call("com.lorrafen.DeviceHelper clearLightStatusBar")
+        start.settle()
+        assertTrue(window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR == 0)
     }
 
     private fun statusBarAfter(call: String): Boolean {
