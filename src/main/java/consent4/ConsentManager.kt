@@ -159,6 +159,10 @@ class ConsentManager internal constructor(context: Context) {
 
     fun isConsentCompleted(): Boolean = component.consentManager.isConsentCompleted()
 
+    /** Completes once the consent flow is finished (at once where it already is). */
+    fun consentFlowCompletion(): Completable =
+        component.consentManager.consentFinishedAfterCheck().filter { it }.firstElement().ignoreElement()
+
     /** The last screen answered: the flow is finished (see [ConsentResult.FINISH]). */
     fun finishConsent() = component.consentManager.finishConsent()
 
@@ -192,5 +196,8 @@ class ConsentManager internal constructor(context: Context) {
          */
         @JvmField
         val instance = ConsentManagerSingleton(ManagerConstructorRef.CONSTRUCTOR)
+
+        /** The manager made at the start; fails before it is made. */
+        fun getInstance(): ConsentManager = instance.getInstance()
     }
 }

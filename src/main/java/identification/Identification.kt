@@ -153,3 +153,6 @@ class Identification(
         }
     }
 }
+
+/** Waits until the identifiers a report needs (advertising id, Firebase id, Adjust's id) are known. */
+suspend fun awaitIdentificationComplete(id: Identification) = id.awaitIdentificationFullComplete()

@@ -18,6 +18,9 @@ object AppScope {
     val applicationScope =
         CoroutineScope((createBaseContext() + CoroutineConfig.defaultDispatcher) + ExceptionLoggingContext)
 
+    /** The same scope under the name the billing settings use. */
+    val scope get() = applicationScope
+
     private object ExceptionLoggingContext :
         CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {

@@ -23,4 +23,12 @@ object CoroutineConfig {
      * Main [CoroutineDispatcher].
      */
     val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
+
+    /**
+     * The dispatchers of the billing module: its manager's work, the handling of queried
+     * purchases and the reading of stored ones all run in the background.
+     */
+    val dispatcher: CoroutineDispatcher = defaultDispatcher
+    val scheduler: CoroutineDispatcher = defaultDispatcher
+    val bufferPolicy: CoroutineDispatcher = ioDispatcher
 }

@@ -16,6 +16,10 @@ fun Context.isDebuggable(): Boolean {
     return (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 }
 
+/** The same, as a property. */
+@get:JvmName("isDebuggableProperty")
+val Context.isDebuggable: Boolean get() = isDebuggable()
+
 /**
  * Yields null when the lookup throws, such as a name-not-found error from the API 30+ call.
  */
