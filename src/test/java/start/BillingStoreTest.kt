@@ -10,12 +10,15 @@ import org.robolectric.RobolectricTestRunner
 
 internal const val BILLING = "com.lorrafen.billing.unity.BillingPlugin"
 
-/** Waits up to ten seconds for the store's background work to send [line] to Unity. */
-internal fun GameStart.awaitLine(line: String) {
+/** Waits up to ten seconds for the store's background work to make [done] true. */
+internal fun GameStart.await(what: String, done: () -> Boolean) {
     val until = System.currentTimeMillis() + 10_000
-    while (line !in output && System.currentTimeMillis() < until) settle()
-    assertTrue("no \"$line\" in\n${output.joinToString("\n")}", line in output)
+    while (!done() && System.currentTimeMillis() < until) settle()
+    assertTrue("no $what in\n${output.joinToString("\n")}", done())
 }
+
+/** Waits for [line] to be sent to Unity (after the first [from] lines). */
+internal fun GameStart.awaitLine(line: String, from: Int = 0) = await("\"$line\"") { line in output.drop(from) }
 
 /** The game's store through the start: Play Billing's stand-in knows no products or purchases. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,3 +52,20 @@ class BillingStoreTest {
         )
     }
 }
+
+/** The app's licence key pair: Play signs purchases with the private key, the app holds the public one. */
+internal class LicenceKey {
+    private val pair = java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+
+    val appKey: String = java.util.Base64.getEncoder().encodeToString(pair.public.encoded)
+
+    fun sign(json: String): String = java.security.Signature.getInstance("SHA1withRSA").run {
+        initSign(pair.private)
+        update(json.toByteArray())
+        java.util.Base64.getEncoder().encodeToString(sign())
+    }
+}
+
+/** Play's JSON for a purchase of [productId], not yet acknowledged. */
+internal fun purchaseJson(productId: String, token: String) =
+    """{"orderId":"GPA.$token","packageName":"com.lorrafen.solitaire.klondike.free","productId":"$productId","purchaseTime":1,"purchaseState":0,"purchaseToken":"$token","acknowledged":false}"""
