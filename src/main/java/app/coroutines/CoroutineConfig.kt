@@ -24,7 +24,11 @@ object CoroutineConfig {
      */
     val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
 
-    /** The IO dispatcher, as the config and analytics jobs name it. */
-    val bufferPolicy: CoroutineDispatcher
-        get() = ioDispatcher
+    /**
+     * The dispatchers of the billing module: its manager's work, the handling of queried
+     * purchases and the reading of stored ones all run in the background.
+     */
+    val dispatcher: CoroutineDispatcher = defaultDispatcher
+    val scheduler: CoroutineDispatcher = defaultDispatcher
+    val bufferPolicy: CoroutineDispatcher = ioDispatcher
 }
