@@ -25,6 +25,11 @@ open class Logger2(val name: String, packageName: String) {
     val backend: Logger
         get() = logger
 
+    /** The level, set as [updateLevel] sets it. */
+    var level: Level
+        get() = logger.level
+        set(value) = updateLevel(value)
+
     open fun updateLevel(level: Level) {
         logger.level = level
     }

@@ -1,13 +1,19 @@
 package session
 
 /**
- * Session times the ads module reports; -1 while they are not known.
+ * Times the ads module reports from its stability records; -1 while they are not known.
  */
 interface SessionListener {
 
-    /** Milliseconds the current session has been in the foreground. */
+    /** Milliseconds since the last crash recorded. */
     fun getResumedSessionDuration(): Long
 
-    /** Wall-clock start of the current session, in milliseconds. */
+    /** Milliseconds since the last ANR recorded. */
     fun getStartTimeMillis(): Long
+
+    /** [getStartTimeMillis], under the name the ads plugin calls it by (GetLastAnrTimeInterval). */
+    fun getSessionStartTime(): Long = getStartTimeMillis()
+
+    /** [getResumedSessionDuration], under the name the ads plugin calls it by (GetLastCrashTimeInterval). */
+    fun getSessionDuration(): Long = getResumedSessionDuration()
 }

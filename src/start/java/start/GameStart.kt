@@ -115,9 +115,35 @@ class GameStart {
         }
     }
 
+    /** A region server on this machine for the rest of the run (see [online]). */
+    private var regionServer: RegionServer? = null
+
+    /** The consent module's region server answers [region] on this machine and the device goes online. */
+    fun online(region: String) {
+        regionServer?.close()
+        regionServer = RegionServer(region)
+        output += "online, region $region"
+        goOnline()
+    }
+
+    /** Lets the program run until a line of [output] holds [text], up to [seconds]; false when none did. */
+    fun waitFor(text: String, seconds: Int = 60): Boolean {
+        val until = System.currentTimeMillis() + seconds * 1000L
+        while (output.toList().none { text in it }) {
+            if (System.currentTimeMillis() > until) return false
+            settle()
+        }
+        return true
+    }
+
     /** Runs one call line, adds its result line to [output] (before the messages it sent) and returns it. */
     fun call(line: String): String {
         if (line.startsWith("tap ")) return line.also { tap(line.substring(4).trim()) }
+        if (line.startsWith("online ")) return line.also { online(line.substring(7).trim()) }
+        if (line.startsWith("wait ")) {
+            val text = line.substring(5).trim()
+            return (if (waitFor(text)) "waited for $text" else "no $text within a minute").also { output += it }
+        }
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         val type = Class.forName(parts[0])
         val args = JSONArray(parts.getOrElse(2) { "[]" })
@@ -153,6 +179,7 @@ class GameStart {
             call(it)
             settle()
         }
+        regionServer?.close()
         return output.toList()
     }
 

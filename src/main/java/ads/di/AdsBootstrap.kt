@@ -175,7 +175,9 @@ internal class AdsBootstrap(
         // One tracker is shared by every network provider and mediator created below.
         val networkInitTracker = NetworkInitTracker(context, ioScheduler, lifecycleTracker, metricsConvertersBridge)
         val resources = context.resources
-        val adEventParams = AdEventTracker(mediatorNetwork, AdTypeAnalytics(), OrientationParam(resources), ConsentHolder())
+        // The interstitial's event params (the banner's carry their own type below): its events name the type.
+        val interstitialAnalytics = AdTypeAnalytics().apply { type = AdType.INTERSTITIAL }
+        val adEventParams = AdEventTracker(mediatorNetwork, interstitialAnalytics, OrientationParam(resources), ConsentHolder())
         val firstPartyEventConsumer = FirstPartyEventConsumer(emptyMap())
         val dependencies = DependenciesImpl(
             adNetworkCallbackExecutor, metricsConvertersBridge, analytics, adEventParams, firstPartyEventConsumer

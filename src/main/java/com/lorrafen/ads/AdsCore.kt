@@ -4,6 +4,7 @@ import app.banner4.BannerContainerControl
 import inapp.DisableAdsStorage
 import app.interstitial.InterstitialController2
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import app.tracking.LevelTracker
 import app.rewarded2.RewardedController
@@ -30,6 +31,9 @@ internal interface AdsCore :
      * CoroutineScope.
      */
     val scope: CompletableDeferred<Unit>
+
+    /** [scope], as the ads plugin waits on it before it tells Unity the SDK is initialized. */
+    fun getInitializationJob(): Job = scope
 
     /** Records a user action (TrackUserAction). */
     fun flush()

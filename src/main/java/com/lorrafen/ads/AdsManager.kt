@@ -504,6 +504,9 @@ internal class AdsManager(private val application: Application) : AdsCore {
      */
     companion object instanceHolder : SingletonHolder<AdsCore, Context>({ AdsManager(it.applicationContext as Application) }) {
 
+        /** The instance the Application made at its start, as the ads plugin reaches it. */
+        val core: AdsCore get() = getInstance()
+
         // 0 - not initialized, 1 - ads disabled, 2 - ready, 3 - init error
         private fun canCallAds(state: Int): Boolean = when (state) {
             0 -> {

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.unity
 
 import androidx.annotation.Px
-import banner.BannerPosition
+import app.banner4.BannerPosition
 import app.coroutine3.AppScopes
 import logging.AdsLog
 import com.lorrafen.ads.AdsCore
