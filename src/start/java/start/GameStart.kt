@@ -146,8 +146,12 @@ class GameStart {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Launches, then runs each call line (blank lines and # comments skipped); returns [output]. */
-    fun run(lines: List<String>): List<String> {
+    /**
+     * Launches (the device [online] first where asked), then runs each call line (blank lines and
+     * # comments skipped); returns [output].
+     */
+    fun run(lines: List<String>, online: Boolean = false): List<String> {
+        if (online) goOnline()
         launch()
         lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach {
             call(it)

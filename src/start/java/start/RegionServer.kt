@@ -1,28 +1,21 @@
 package start
 
-import app.consent.ConsentServer
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import java.io.File
+import java.nio.file.Files
+import server.CompanyServer
 
 /**
- * The consent module's region ("applies") request, answered on this machine with [region]
- * (`eu`, `us_ca` or `other`); [ConsentServer.url] points at it until [close].
+ * The company's servers' stand-in ([CompanyServer]) answering only the consent module's region
+ * ("applies") request, with [region] (`eu`, `us_ca` or `other`), until [close].
  */
 class RegionServer(region: String) : AutoCloseable {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-
-    init {
-        server.createContext("/api/v3/applies") { exchange ->
-            val body = """{"region":"$region"}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        ConsentServer.url = "http://127.0.0.1:${server.address.port}"
+    private val folder: File = Files.createTempDirectory("region").toFile().apply {
+        File(this, "applies.json").writeText("""{"region":"$region"}""")
     }
+    val server = CompanyServer(folder)
 
     override fun close() {
-        ConsentServer.url = ""
-        server.stop(0)
+        server.close()
+        folder.deleteRecursively()
     }
 }

@@ -1,13 +1,18 @@
 package start
 
 import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.CompanyServer
 
 /**
  * The start command: `mvn -q test -Dtest=StartProgram -Dcalls=start/calls.txt` (see README). It runs
  * the calls file named by the system property `calls` through [GameStart] and prints the output.
+ * With `-Dserver=<folder>` the company's servers' stand-in answers from that folder and the device
+ * is online; without it the run is offline.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartProgram {
@@ -15,6 +20,26 @@ class StartProgram {
     fun start() {
         val calls = System.getProperty("calls")
         require(!calls.isNullOrBlank() && !calls.startsWith("\${")) { "name the calls file: -Dcalls=start/calls.txt" }
-        GameStart().run(File(calls).readLines()).forEach(::println)
+        GameStart().run(File(calls).readLines(), online = server != null).forEach(::println)
+    }
+
+    companion object {
+        private var server: CompanyServer? = null
+
+        /** Before the Application starts: its modules ask the servers at once. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val folder = System.getProperty("server")
+            if (folder.isNullOrBlank() || folder.startsWith("\${")) return
+            require(File(folder).isDirectory) { "no server folder $folder" }
+            server = CompanyServer(File(folder))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.close()
+        }
     }
 }

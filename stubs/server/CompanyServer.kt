@@ -1,0 +1,81 @@
+package server
+
+import analytics.csv.EventsConfigServer
+import app.config.web.ConfigServer
+import app.consent.ConsentServer
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import serverevents.ServerEventsServer
+
+/**
+ * Stands in for the company's servers, which can't be had here: an HTTP server on 127.0.0.1 (a
+ * free port) that answers each path the code requests with a file of [folder], read anew on each
+ * request (404 where the file is missing). It points the four server settings at itself until
+ * [close].
+ *
+ * - `applies.json`: the consent region (`/api/v3/applies`)
+ * - `config.json`: the remote config (`/api/v1/init`)
+ * - `lanvitec.json`: the cross-promo campaigns (`/api/v2/config`)
+ * - `events_config.csv`: the events config (`/events/<easyAppId>/<version>/config.csv`)
+ * - `server_events.json`: the server events (`/api/v1/server-events`)
+ *
+ * Each answer carries its etag (`ETag` and `x-easy-etag`); a request naming the same one gets 304.
+ */
+class CompanyServer(val folder: File) : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    /** The paths asked for, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    val url: String
+
+    init {
+        server.createContext("/") { exchange ->
+            val path = exchange.requestURI.path
+            requests += path
+            exchange.requestBody.use { it.readBytes() }
+            val name = when {
+                path == "/api/v3/applies" -> "applies.json"
+                path == "/api/v1/init" -> "config.json"
+                path == "/api/v2/config" -> "lanvitec.json"
+                path.startsWith("/events/") && path.endsWith("/config.csv") -> "events_config.csv"
+                path == "/api/v1/server-events" -> "server_events.json"
+                else -> null
+            }
+            val file = name?.let { File(folder, it) }?.takeIf { it.isFile }
+            if (file == null) {
+                exchange.sendResponseHeaders(404, -1)
+            } else {
+                val body = file.readBytes()
+                val etag = "\"" + Integer.toHexString(body.contentHashCode()) + "\""
+                val asked = exchange.requestHeaders.getFirst("If-None-Match")
+                    ?: exchange.requestHeaders.getFirst("x-easy-etag")
+                exchange.responseHeaders.add("ETag", etag)
+                exchange.responseHeaders.add("x-easy-etag", etag)
+                if (asked == etag) {
+                    exchange.sendResponseHeaders(304, -1)
+                } else {
+                    exchange.responseHeaders.add("Content-Type", if (name.endsWith(".csv")) "text/csv" else "application/json")
+                    exchange.sendResponseHeaders(200, body.size.toLong())
+                    exchange.responseBody.use { it.write(body) }
+                }
+            }
+            exchange.close()
+        }
+        server.start()
+        url = "http://127.0.0.1:${server.address.port}"
+        ConsentServer.url = url
+        ConfigServer.url = url
+        EventsConfigServer.url = "$url/events/"
+        ServerEventsServer.url = "$url/api/v1/server-events"
+    }
+
+    override fun close() {
+        ConsentServer.url = ""
+        ConfigServer.url = ""
+        EventsConfigServer.url = ""
+        ServerEventsServer.url = ""
+        server.stop(0)
+    }
+}
