@@ -33,6 +33,9 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     var currentActivity: Activity? = null
         private set
 
+    /** The activity in front now: the last resumed one while any is resumed. */
+    fun getResumedActivity(): Activity? = currentActivity.takeIf { resumedCount > 0 }
+
     /** While set, listeners of app foreground/background changes skip the events. */
     @Volatile
     var ignoreEvents: Boolean = false

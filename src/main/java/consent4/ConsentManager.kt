@@ -55,7 +55,9 @@ class ConsentManager internal constructor(context: Context) {
      * Fills the consent screens' events with the consent parameters. The listeners that add them
      * (the consent storage and syncer) are not in the build yet (ConsentManager.2.kt).
      */
-    val consentEventListener = CompositeEventListener(emptySet())
+    val consentEventListener = CompositeEventListener(
+        setOf(analytics.consent.LimitAdListener(Identification.getInstance(context)))
+    )
 
     val consentStateFlow = ConsentNavigatorImpl(
         host = eventRelay,
@@ -179,6 +181,46 @@ class ConsentManager internal constructor(context: Context) {
 
     fun clearConsent() = component.consentManager.clearConsent()
 
+    /** The consent module, as the game's plugin reads it. */
+    internal val consentModule: ConsentModule get() = component
+
+    /** The application's activities; the consent screens open over the one in front. */
+    val activityTracker get() = config
+
+    /**
+     * The consent the game sees: on subscribe and on every change of the region or of any consent
+     * answer, the region value ([applies]) and whether the user has given consent ([hasConsent]).
+     */
+    val state: Observable<GameConsentState>
+        get() = Observable.merge(
+            observeConsent().map { Unit },
+            component.consentManager.flowConfig.changeFlow
+        ).map { GameConsentState(applies(), hasConsent()) }
+            .distinctUntilChanged()
+
+    /** Completes once the consent module's start check is done. */
+    fun start(): Completable = component.consentManager.checkCompletion
+
+    /** The region value the game sees (see [getNetworkAdsState]): 1 where the GDPR applies. */
+    fun applies(): Int = getNetworkAdsState()
+
+    /**
+     * The user's consent where the region asks for one: in the EU the GDPR consent given in full,
+     * in the CCPA region no opt-out; in other regions none is asked. False while the region is
+     * unknown.
+     */
+    fun hasConsent(): Boolean = component.consentManager.run {
+        when (regionProvider.currentRegion) {
+            ApplicabilityState.EU -> flowConfig.getState() == GdprConsentStatus.ACCEPTED
+            ApplicabilityState.US_CA -> !remoteConfig.getConsentState().isOptedOut
+            ApplicabilityState.OTHER -> true
+            ApplicabilityState.UNKNOWN -> false
+        }
+    }
+
+    /** Adds the consent parameters to an event. */
+    fun eventDecorator(): CompositeEventListener = consentEventListener
+
     /**
      * The holder takes a Context argument and delegates construction to the given creator.
      */
@@ -192,5 +234,9 @@ class ConsentManager internal constructor(context: Context) {
          */
         @JvmField
         val instance = ConsentManagerSingleton(ManagerConstructorRef.CONSTRUCTOR)
+
+        /** The instance the application made. */
+        @JvmStatic
+        fun get(): ConsentManager = instance.getInstance()
     }
 }

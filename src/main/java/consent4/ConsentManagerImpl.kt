@@ -13,6 +13,8 @@ import app.settings.codec.ConsentStatus as ConsentStatus2
 import app.settings.codec.EnumSettingStore
 import app.stopapp.AgateEvent
 import app.stopapp.isAgateEnabled
+import app.userdata.UserDataDeleter
+import adprefs.AdPrefs
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import consent.lat.LatProvider
@@ -43,7 +45,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import primarydeletion.PrimaryDataDeleter
 import region.AppliesResponse
+import secondarydeletion.SecondaryDataDeleter
 import tk.SessionTracker
 
 /**
@@ -68,6 +72,20 @@ internal class ConsentManagerImpl(
 ) : ConsentComponents {
 
     val launchWindow = LaunchWindowFeature()
+
+    var primaryCache: UserDataDeleter = PrimaryDataDeleter()
+    var secondaryCache: UserDataDeleter = SecondaryDataDeleter()
+
+    /** The game's data deleter (the primary one), which the game registers through its plugin. */
+    var userDataDeleter: UserDataDeleter
+        get() = primaryCache
+        set(value) {
+            primaryCache = value
+        }
+
+    /** The ad preferences: the GDPR consent they edit, shown only in the EU region. */
+    val adPrefs: AdPrefs
+        get() = AdPrefs(flowConfig.preferences) { regionProvider.currentRegion == ApplicabilityState.EU }
 
     val checkCompletion: CompletableSubject = CompletableSubject.create()
 

@@ -17,4 +17,7 @@ class CompositeEventListener(private val listeners: Set<EventListener2>) :
             eventListener.fillEvent(eventBuilder)
         }
     }
+
+    /** Fills [eventBuilder] as [fillEvent] does; the name the consent plugin calls it by. */
+    fun decorate(eventBuilder: Event.EventBuilder) = fillEvent(eventBuilder)
 }

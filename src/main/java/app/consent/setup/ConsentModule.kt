@@ -44,6 +44,9 @@ internal class ConsentModule(
     val consentSettings: ConsentController
     val consentManager: ConsentManagerImpl
 
+    /** The consent manager under the name the consent plugin reads it by. */
+    val controller: ConsentManagerImpl get() = consentManager
+
     init {
         val moduleDependencies = Clock()
 

@@ -80,4 +80,10 @@ interface Event {
      * The builder under the name other callers use.
      */
     class Builder(name: String, skipDefaultParams: Boolean = false) : EventBuilder(name, skipDefaultParams)
+
+    companion object {
+        /** Sends [event] to the default shared [Analytics] instance. */
+        @JvmStatic
+        fun post(event: Event) = event.sendToDefault()
+    }
 }

@@ -4,6 +4,7 @@ import adprefs.isHidden
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.unity.UnityCallable
+import com.lorrafen.unity.UnityMessage
 import com.lorrafen.unity.UnitySchedulers
 import consent4.ConsentManager
 import io.reactivex.Completable
@@ -62,9 +63,13 @@ object ConsentPlugin {
     fun SubscribeOnConsentChanges() {
         // compareAndSet lets exactly one caller subscribe, even when calls race.
         if (subscribedToChanges.compareAndSet(false, true)) {
-            consentManager.start()
+            consentManager.state
                 .observeOn(UnitySchedulers.single())
                 .subscribeBy(
+                    onNext = {
+                        UnityMessage("EConsent").put("applies", it.applies)
+                            .put("hasConsent", it.hasConsent()).send()
+                    },
                     onError = {},
                     onComplete = {}
                 )
@@ -106,7 +111,7 @@ object ConsentPlugin {
                 val callback = CompletableSubject.create()
                 // Only the most recent request is held. DeleteUserDataFinished completes that one.
                 pendingDeleteCallback = callback
-                Completable.fromAction { }
+                Completable.fromAction { UnityMessage("EContactSupport").send() }
                     .subscribeOn(UnitySchedulers.single())
                     .subscribe()
                 // The Completable completes only when DeleteUserDataFinished is called.
@@ -199,7 +204,7 @@ object ConsentPlugin {
         // Available when ad prefs are not hidden. Hidden ad prefs still count when their saved
         // state is not empty.
         return !isHidden(consentModule.controller.adPrefs) ||
-            !isEmptyState(consentModule.controller.adPrefs.settings.state.value.data)
+            !isEmptyState(consentModule.controller.adPrefs.settings.state.get())
     }
 
     /**
