@@ -20,10 +20,10 @@ internal class PurchaseInfoSerializer : JsonDeserializer<BillingPurchase>, JsonS
                 // longer be read.
                 val originalJson = get("UfH9AZ").asString
                 val signature = get("3f9B22").asString
-                // Reads the value that serialize writes from isAutoRenewing.
-                val isSubs = get("3f5B22").asBoolean
+                // Reads whether the purchase was reported, as serialize writes it.
+                val acknowledged = get("3f5B22").asBoolean
 
-                BillingPurchase(originalJson, signature, isSubs)
+                BillingPurchase(originalJson, signature, acknowledged)
             }
         } catch (e: Exception) {
             // A missing key, a wrong value type or non-object input all surface as
@@ -36,7 +36,7 @@ internal class PurchaseInfoSerializer : JsonDeserializer<BillingPurchase>, JsonS
         val jsonObject = JsonObject().apply {
             addProperty("UfH9AZ", purchase.originalJson)
             addProperty("3f9B22", purchase.signature)
-            add("3f5B22", JsonPrimitive(purchase.isAutoRenewing))
+            add("3f5B22", JsonPrimitive(purchase.acknowledged))
         }
 
         return jsonObject
