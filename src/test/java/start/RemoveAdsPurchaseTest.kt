@@ -3,7 +3,6 @@ package start
 import android.content.Context
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInStore
-import com.lorrafen.ads.AdsManager
 import com.unity3d.player.UnityPlayer
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A remove-ads purchase: the store reports it to the game, and the game passes it to the ads module
- * as its ads plugin does (SetRemoveAdsPurchased, a plugin still held).
+ * through its ads plugin (SetRemoveAdsPurchased).
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoveAdsPurchaseTest {
@@ -36,7 +35,7 @@ class RemoveAdsPurchaseTest {
         start.awaitLine("""message to Unity: ESPaymentTransactionFinished {"purchases":[$bought]}""")
         start.await("acknowledgement") { "no-ads" in StandInStore.acknowledged }
 
-        AdsManager.getInstance(app).setDisableAdsPurchased(true)
+        start.call("com.lorrafen.ads.unity.AdsPlugin SetRemoveAdsPurchased [true]")
         start.settle()
         val stored = app.getSharedPreferences("com.lorrafen.ADS_IN_APP", Context.MODE_PRIVATE)
         assertTrue(stored.getBoolean("disable_ads_purchased", false))
