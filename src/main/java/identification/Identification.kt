@@ -137,6 +137,9 @@ class Identification(
 
     companion object : SingletonHolder<Identification, Context>(::Identification) {
 
+        /** The module made at the start, as the game's plugin reads it. */
+        fun instance(): IdentificationApi = IdentificationApi(getInstance())
+
         private suspend fun loadAdInfo(
             identification: Identification
         ): AdvertisingIdClient.Info = coroutineScope {
