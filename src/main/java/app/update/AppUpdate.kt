@@ -127,5 +127,8 @@ class AppUpdate private constructor(
     return updateStarted
   }
 
-  companion object : SingletonHolder<AppUpdate, Context>(::AppUpdate)
+  companion object : SingletonHolder<AppUpdate, Context>(::AppUpdate) {
+    /** The update manager the start made. */
+    fun get(): AppUpdate = getInstance()
+  }
 }
