@@ -16,4 +16,8 @@ object AppScopes {
     val primary = CoroutineScope(SupervisorJob() + CoroutineConfig.mainDispatcher + handler)
 
     val secondary = CoroutineScope(SupervisorJob() + CoroutineConfig.defaultDispatcher + handler)
+
+    /** The main-thread scope, under the name the game's plugins use. */
+    val mainScope: CoroutineScope
+        get() = primary
 }

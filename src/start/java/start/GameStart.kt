@@ -18,6 +18,7 @@ import org.json.JSONArray
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -96,24 +97,45 @@ class GameStart {
         follow()
     }
 
-    private fun shown(id: Int): View? = views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
+    /** On the current screen or a dialog it shows; `android:id/…` names a framework id. */
+    private fun shown(id: Int): View? =
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap { views(it) }.lastOrNull { it.id == id && it.isShown }
 
     private fun views(view: View): Sequence<View> = sequence {
         yield(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    /** Builds each screen that the current one started, as Android would, and makes it current. */
-    private fun follow() {
+    /**
+     * Builds each screen that the current one started, as Android would, and makes it current; an
+     * intent for another app (no component) is noted. When the current screen has finished, the one
+     * under it is current again.
+     */
+    fun follow() {
         while (true) {
-            val next = shadowOf(activity).nextStartedActivity ?: return
+            val next = shadowOf(activity).nextStartedActivity
+            if (next == null) {
+                if (!activity.isFinishing || screens.isEmpty()) return
+                activity = screens.removeAt(screens.lastIndex)
+                if (!activity.isFinishing) output += "back to ${activity.javaClass.name}"
+                continue
+            }
+            if (next.component == null) {
+                output += "intent ${next.action} ${next.dataString}"
+                continue
+            }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
+            screens += activity
             activity = Robolectric.buildActivity(type, next).setup().get()
             output += "opened ${type.name}"
             settle()
         }
     }
+
+    /** The screens under the current one, the last on top. */
+    private val screens = mutableListOf<Activity>()
 
     /** Runs one call line, adds its result line to [output] (before the messages it sent) and returns it. */
     fun call(line: String): String {
@@ -152,6 +174,7 @@ class GameStart {
         lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach {
             call(it)
             settle()
+            follow()
         }
         return output.toList()
     }

@@ -1,5 +1,6 @@
 package app.rate
 
+import kotlin.coroutines.Continuation
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -11,6 +12,9 @@ class DialogDelayCoroutine(
     private val delayMillis: Long,
     private val rateManager: RateManager
 ) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the game's plugin makes it in; the completion is not used. */
+    constructor(delayMillis: Long, rateManager: RateManager, completion: Continuation<*>?) : this(delayMillis, rateManager)
 
     /**
      * Cancelling the calling coroutine during the delay skips the dialog; the Boolean result of

@@ -30,6 +30,9 @@ class RateManager(context: Context) {
     companion object {
 
         val factory = RateManagerFactory(::RateManager)
+
+        /** The module the start made. */
+        fun getInstance(): RateManager = factory.getInstance()
     }
 
     val prefs: RateStorage =
@@ -48,6 +51,10 @@ class RateManager(context: Context) {
         MutableSharedFlow()
 
     val analytics: RateAnalytics = RateAnalytics(prefs)
+
+    /** The storage under the name the game's plugin reads it by. */
+    val storage: RateStorage
+        get() = prefs
 
     init {
         Config.getInstance().observeConfig(RateConfigMapper(), false)
@@ -106,4 +113,6 @@ class RateManager(context: Context) {
         return true
     }
 
+    /** Shows the rate screen now; false when no activity is current. */
+    fun showDialog(): Boolean = showRateDialogActivity()
 }

@@ -29,6 +29,10 @@ public class Task<T> {
         return false;
     }
 
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
     public Exception getException() {
         return exception;
     }
@@ -42,6 +46,12 @@ public class Task<T> {
 
     public Task<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener) {
         executor.execute(() -> listener.onComplete(this));
+        return this;
+    }
+
+    /** The task is already complete, so the listener is called at once. */
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
         return this;
     }
 
