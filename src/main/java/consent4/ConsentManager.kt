@@ -152,6 +152,31 @@ class ConsentManager internal constructor(context: Context) {
         )
     }
 
+    /**
+     * The consent the ad networks' data goes by now: under CCPA unless the user opted out, in the EU
+     * only once the ads consent is accepted, elsewhere once the region is known.
+     */
+    fun adsConsent(): ConsentDataSource = component.consentManager.run {
+        val currentRegion = regionProvider.currentRegion
+        val ccpa = remoteConfig.applies
+        val ccpaOptOut = remoteConfig.getConsentState().isOptedOut
+        val gdprAccepted = flowConfig.state == GdprConsentStatus.ACCEPTED
+        val ccpaString = usPrivacyString().ifEmpty { null }
+        object : ConsentDataSource {
+            override val region: ApplicabilityState = currentRegion
+            override val tcfString: String? = null
+            override fun getCcpaString(): String? = ccpaString
+            override fun isCcpaApplicable(): Boolean = ccpa
+            override fun isGdprApplicable(): Boolean = currentRegion == ApplicabilityState.EU
+            override fun isNetworkAllowed(networkName: String): Boolean = when {
+                ccpa -> !ccpaOptOut
+                isGdprApplicable() -> gdprAccepted
+                else -> currentRegion != ApplicabilityState.UNKNOWN
+            }
+            override fun isNetworkAllowedForRegion(networkName: String): Boolean = isNetworkAllowed(networkName)
+        }
+    }
+
     /** What the consent flow must do next. */
     fun resolveConsentResult(): ConsentResult = component.consentManager.resolveConsentResult()
 

@@ -18,6 +18,7 @@ import org.json.JSONArray
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -52,7 +53,7 @@ class GameStart {
         shadowOf(Looper.getMainLooper()).idle()
         output += "application ${context.javaClass.name}"
         @Suppress("UNCHECKED_CAST")
-        activity = Robolectric.buildActivity(type as Class<Activity>, intent).setup().get()
+        activity = Robolectric.buildActivity(type as Class<Activity>, intent).setup().also { controllers[it.get()] = it }.get()
         output += "launched ${type.name}"
         settle()
         follow()
@@ -103,13 +104,38 @@ class GameStart {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    /** Builds each screen that the current one started, as Android would, and makes it current. */
-    private fun follow() {
+    /** The screens under the current one, the last on top. */
+    private val back = mutableListOf<Activity>()
+
+    /** What drives each screen's lifecycle. */
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
+    /**
+     * Builds each screen that the current one started, as Android would, and makes it current; a
+     * current screen that finished gives way to the one under it.
+     */
+    fun follow() {
         while (true) {
+            if (activity.isFinishing && back.isNotEmpty()) {
+                // a screen closed over another: it goes, the one under it is resumed
+                controllers.remove(activity)?.pause()?.stop()?.destroy()
+                activity = back.removeAt(back.size - 1)
+                if (!activity.isFinishing) {
+                    controllers[activity]?.resume()
+                    output += "back to ${activity.javaClass.name}"
+                }
+                settle()
+                continue
+            }
             val next = shadowOf(activity).nextStartedActivity ?: return
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, next).setup().get()
+            if (!activity.isFinishing) {
+                // a screen opened over one that stays: that one is paused under it
+                back += activity
+                controllers[activity]?.pause()
+            }
+            activity = Robolectric.buildActivity(type, next).setup().also { controllers[it.get()] = it }.get()
             output += "opened ${type.name}"
             settle()
         }
@@ -138,7 +164,13 @@ class GameStart {
 
     /** Runs one call line, adds its result line to [output] (before the messages it sent) and returns it. */
     fun call(line: String): String {
-        if (line.startsWith("tap ")) return line.also { tap(line.substring(4).trim()) }
+        if (line.startsWith("tap ")) {
+            return try {
+                line.also { tap(line.substring(4).trim()) }
+            } catch (e: IllegalStateException) {
+                "$line failed: ${e.message}".also { output += it }
+            }
+        }
         if (line.startsWith("online ")) return line.also { online(line.substring(7).trim()) }
         if (line.startsWith("wait ")) {
             val text = line.substring(5).trim()
@@ -178,6 +210,7 @@ class GameStart {
         lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach {
             call(it)
             settle()
+            follow()
         }
         regionServer?.close()
         return output.toList()

@@ -1,4 +1,5 @@
-// Stand-in for the Unity LevelPlay ad info (never built here: ads never fill).
+// Stand-in for the Unity LevelPlay ad info: the placeholder ad a LevelPlay load fills with, of the
+// request's ad unit; LevelPlay's own network, no revenue (the requests here name no floor).
 package com.unity3d.mediation;
 
 public class LevelPlayAdInfo {
@@ -17,18 +18,18 @@ public class LevelPlayAdInfo {
     }
 
     public String getInstanceName() {
-        return "";
+        return "placeholder";
     }
 
     public String getInstanceId() {
-        return "";
+        return "0";
     }
 
     public String getCreativeId() {
-        return "";
+        return "placeholder";
     }
 
     public String getAdNetwork() {
-        return "";
+        return "ironSource";
     }
 }

@@ -70,6 +70,7 @@ import app.alnobex.AlnoBexController as AdsAvailability
 import app.analytics3.AdEventTracker
 import bannerlog.BannerLog
 import app.analytics3.ConsentHolder
+import consent4.ConsentManager
 import app.analytics3.OrientationParam
 import app.banner4.ConfigHolder
 import app.bidding.AdAttemptTracker
@@ -104,6 +105,9 @@ import identity.UserIdentity
 import java.util.concurrent.atomic.AtomicLong
 import java.util.logging.Level
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.coroutine3.AppScopes
 import lanvitec.LanviTecManager as LanviTecProvider
 import okhttp3.OkHttpClient
 import app.ads.attempts.AdAttemptAnalytics
@@ -177,7 +181,11 @@ internal class AdsBootstrap(
         val resources = context.resources
         // The interstitial's event params (the banner's carry their own type below): its events name the type.
         val interstitialAnalytics = AdTypeAnalytics().apply { type = AdType.INTERSTITIAL }
-        val adEventParams = AdEventTracker(mediatorNetwork, interstitialAnalytics, OrientationParam(resources), ConsentHolder())
+        // The ads' events tell whether the consent covers their network: the holder follows the consent module.
+        val consentHolder = ConsentHolder()
+        val consentManager = ConsentManager.instance.getInstance()
+        consentManager.observeConsent().subscribe { consentHolder.cyviZa = consentManager.adsConsent() }
+        val adEventParams = AdEventTracker(mediatorNetwork, interstitialAnalytics, OrientationParam(resources), consentHolder)
         val firstPartyEventConsumer = FirstPartyEventConsumer(emptyMap())
         val dependencies = DependenciesImpl(
             adNetworkCallbackExecutor, metricsConvertersBridge, analytics, adEventParams, firstPartyEventConsumer
@@ -395,6 +403,10 @@ internal class AdsBootstrap(
             adsAvailability
         )
         interstitialController = InterstitialController(interstitialComponents)
+        // Each interstitial shown sets the time the next show's delay ("delay_sec") counts from.
+        interstitialController.getStateFlow()
+            .onEach { lastShowTime.lastTimestamp.set(System.currentTimeMillis()) }
+            .launchIn(AppScopes.mainScope)
         val interstitialInfoProvider =
             adControllerInfoProviderProxy[AdControllerType.INTERSTITIAL] as ControllerInfoProvider?
         interstitialInfoProvider?.setConfig(interstitialController)

@@ -1,17 +1,25 @@
-// Stand-in for the AppLovin MAX interstitial: loads report no fill, it is never ready.
+// Stand-in for the AppLovin MAX interstitial: each load fills with a placeholder ad (see
+// PlaceholderMaxAd), shown as a plain full-screen screen (AppLovinFullscreenActivity) that reports
+// displayed (and the revenue), then hidden when closed.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import com.applovin.adview.AppLovinFullscreenActivity;
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxError;
+import java.util.HashMap;
+import java.util.Map;
 
 public class MaxInterstitialAd {
     private final String adUnitId;
+    private final Map<String, String> extras = new HashMap<>();
     private MaxAdListener listener;
+    private MaxAdRevenueListener revenueListener;
+    private PlaceholderMaxAd ad;
 
     public MaxInterstitialAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
@@ -25,30 +33,51 @@ public class MaxInterstitialAd {
         this.listener = listener;
     }
 
-    public void setRevenueListener(MaxAdRevenueListener listener) {}
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+        this.revenueListener = listener;
+    }
 
-    public void setExtraParameter(String key, String value) {}
+    public void setExtraParameter(String key, String value) {
+        extras.put(key, value);
+    }
 
     public void setLocalExtraParameter(String key, Object value) {}
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            MaxAdListener current = listener;
-            if (current != null) {
-                current.onAdLoadFailed(adUnitId, MaxError.noFill());
-            }
+            ad = new PlaceholderMaxAd(MaxAdFormat.INTERSTITIAL, adUnitId, extras);
+            if (listener != null) listener.onAdLoaded(ad);
         });
     }
 
     public boolean isReady() {
-        return false;
+        return ad != null;
     }
 
-    public void showAd(Activity activity) {}
+    public void showAd(Activity activity) {
+        showAd(null, activity);
+    }
 
-    public void showAd(String placement, Activity activity) {}
+    public void showAd(String placement, Activity activity) {
+        PlaceholderMaxAd shown = ad;
+        if (shown == null) return;
+        // one show per load
+        ad = null;
+        AppLovinFullscreenActivity.open(activity, AppLovinFullscreenActivity.class, "Interstitial", new AppLovinFullscreenActivity.Listener() {
+            @Override public void onDisplayed() {
+                if (listener != null) listener.onAdDisplayed(shown);
+                if (revenueListener != null) revenueListener.onAdRevenuePaid(shown);
+            }
+
+            @Override public void onClosed() {
+                if (listener != null) listener.onAdHidden(shown);
+            }
+        });
+    }
 
     public void destroy() {
         listener = null;
+        revenueListener = null;
+        ad = null;
     }
 }

@@ -1,12 +1,17 @@
-// Stand-in for the Unity LevelPlay interstitial ad: a load never fills and reports no fill.
+// Stand-in for the Unity LevelPlay interstitial ad: each load fills with a placeholder ad
+// (LevelPlayAdInfo), shown as a plain full-screen screen (the ironSource InterstitialActivity
+// stand-in) that reports displayed, then closed.
 package com.unity3d.mediation.interstitial;
 
 import android.app.Activity;
-import com.unity3d.mediation.LevelPlayAdError;
+import com.applovin.adview.AppLovinFullscreenActivity;
+import com.ironsource.sdk.controller.InterstitialActivity;
+import com.unity3d.mediation.LevelPlayAdInfo;
 
 public class LevelPlayInterstitialAd {
     private final String adUnitId;
     private LevelPlayInterstitialAdListener listener;
+    private LevelPlayAdInfo ad;
 
     public LevelPlayInterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -20,18 +25,29 @@ public class LevelPlayInterstitialAd {
         this.listener = listener;
     }
 
-    /** Reports no fill (error code 509) to the listener. */
+    /** Fills with a placeholder ad of this ad unit. */
     public void loadAd() {
-        LevelPlayInterstitialAdListener current = listener;
-        if (current != null) {
-            current.onAdLoadFailed(new LevelPlayAdError(adUnitId, 509, "No fill"));
-        }
+        ad = new LevelPlayAdInfo(adUnitId);
+        if (listener != null) listener.onAdLoaded(ad);
     }
 
     public boolean isAdReady() {
-        return false;
+        return ad != null;
     }
 
     public void showAd(Activity activity, String placementName) {
+        LevelPlayAdInfo shown = ad;
+        if (shown == null) return;
+        // one show per load
+        ad = null;
+        AppLovinFullscreenActivity.open(activity, InterstitialActivity.class, "Interstitial", new AppLovinFullscreenActivity.Listener() {
+            @Override public void onDisplayed() {
+                if (listener != null) listener.onAdDisplayed(shown);
+            }
+
+            @Override public void onClosed() {
+                if (listener != null) listener.onAdClosed(shown);
+            }
+        });
     }
 }

@@ -254,7 +254,12 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             pangleConfig = pangle,
             velsavioConfig = VelsavioConfigImpl(integerToBooleanOr(false, networks?.velsavioConfig?.evteZo)),
             bannerConfig = bannerConfig(ads, mediator, postBidNetworks),
-            interstitialConfig = interstitialConfig(ads, mediator, postBidNetworks),
+            // Without placements of their own, interstitials load the mediator's interstitial ad unit.
+            interstitialConfig = interstitialConfig(
+                ads, mediator, postBidNetworks,
+                if (mediator == AdNetworkPolicy.MelveLixPolicy.instance) melveLixConfig.interMediatorConfig.adUnitId
+                else maxConfig.interMediatorConfig.adUnitId,
+            ),
             rewardedConfig = rewardedConfig(ads, mediator, postBidNetworks),
             analyticsConfig = AnalyticsConfigImpl(
                 revenueThreshold = ads?.analyticsConfig?.adsValueNImpressionCount ?: 0,
@@ -453,9 +458,15 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
         )
     }
 
-    private fun interstitialConfig(ads: AdsConfigDto?, mediator: AdNetworkPolicy, networks: Map<String, AdNetworkSettings>): InterstitialConfigImpl {
+    private fun interstitialConfig(
+        ads: AdsConfigDto?,
+        mediator: AdNetworkPolicy,
+        networks: Map<String, AdNetworkSettings>,
+        defaultAdUnit: String,
+    ): InterstitialConfigImpl {
         val dto: InterstitialConfigDto? = ads?.interstitial
         val mediatorConfig = mediatorConfig(dto, mediator, AdType.INTERSTITIAL)
+            .copy(multiPlacementConfig = MultiPlacementConfig.EMPTY.copy(defaultAdUnit = defaultAdUnit))
         return InterstitialConfigImpl(
             isEnabled = integerToBooleanOr(false, dto?.isEnabled),
             showWithoutConnection = integerToBooleanOr(false, dto?.showWithoutConnection),
