@@ -121,7 +121,9 @@ class GameStart {
      */
     fun follow() {
         while (true) {
-            if (activity.isFinishing && back.isNotEmpty()) {
+            val next = shadowOf(activity).nextStartedActivity
+            if (next == null) {
+                if (!activity.isFinishing || back.isEmpty()) return
                 // a screen closed over another: it goes, the one under it is resumed
                 controllers.remove(activity)?.pause()?.stop()?.destroy()
                 activity = back.removeAt(back.size - 1)
@@ -132,7 +134,6 @@ class GameStart {
                 settle()
                 continue
             }
-            val next = shadowOf(activity).nextStartedActivity ?: return
             if (next.component == null) {
                 output += "intent ${next.action} ${next.dataString}"
                 continue
