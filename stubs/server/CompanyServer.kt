@@ -20,12 +20,13 @@ import serverevents.ServerEventsServer
  * - `events_config.csv`: the events config (`/events/<easyAppId>/<version>/config.csv`)
  * - `server_events.json`: the server events (`/api/v1/server-events`)
  *
- * Each answer carries its etag (`ETag` and `x-easy-etag`); a request naming the same one gets 304.
+ * Each answer but the region's carries its etag (`ETag` and `x-easy-etag`); a request naming the
+ * same one gets 304.
  */
 class CompanyServer(val folder: File) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
-    /** The paths asked for, in order. */
+    /** The requests answered, in order: method, path and status. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     val url: String
@@ -33,7 +34,6 @@ class CompanyServer(val folder: File) : AutoCloseable {
     init {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
-            requests += path
             exchange.requestBody.use { it.readBytes() }
             val name = when {
                 path == "/api/v3/applies" -> "applies.json"
@@ -44,8 +44,15 @@ class CompanyServer(val folder: File) : AutoCloseable {
                 else -> null
             }
             val file = name?.let { File(folder, it) }?.takeIf { it.isFile }
+            val answer = { status: Int -> requests += "${exchange.requestMethod} $path -> $status" }
             if (file == null) {
+                answer(404)
                 exchange.sendResponseHeaders(404, -1)
+            } else if (name == "applies.json") {
+                val body = file.readBytes()
+                answer(200)
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
             } else {
                 val body = file.readBytes()
                 val etag = "\"" + Integer.toHexString(body.contentHashCode()) + "\""
@@ -54,9 +61,11 @@ class CompanyServer(val folder: File) : AutoCloseable {
                 exchange.responseHeaders.add("ETag", etag)
                 exchange.responseHeaders.add("x-easy-etag", etag)
                 if (asked == etag) {
+                    answer(304)
                     exchange.sendResponseHeaders(304, -1)
                 } else {
                     exchange.responseHeaders.add("Content-Type", if (name.endsWith(".csv")) "text/csv" else "application/json")
+                    answer(200)
                     exchange.sendResponseHeaders(200, body.size.toLong())
                     exchange.responseBody.use { it.write(body) }
                 }

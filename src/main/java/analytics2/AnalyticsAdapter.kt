@@ -17,6 +17,10 @@ import com.lorrafen.analytics.ml.db.EventsCountDatabase
 import consent4.ConsentManager
 import identification.Identification
 import serverevents.ServerEventsManager
+import serverevents.ServerEventsConfigMapper
+import app.scope.AppScopes
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import utils.SingletonHolder
 import mapping.EventMapper
 import analytics.FirebaseAdapter
@@ -58,6 +62,10 @@ class AnalyticsAdapter(context: Context) : EventTracker, Initializable, Analytic
             configProvider = identification,
             eventSender = sink,
         )
+        // The remote config's server events switch: while on, each new session loads the server events.
+        config.observeConfig(ServerEventsConfigMapper(), true)
+            .onEach { serverEventsManager.eventFlow.emit(it) }
+            .launchIn(AppScopes.ioScope)
 
         val deviceInfoReporter = DeviceInfoReporter(
             context = context,

@@ -15,6 +15,10 @@ class SessionImpl(ids: Pair<Int, Int>, initialState: Int) : Session2 {
     /** The session count under the current app version (ids.second). */
     val visitId = ids.second
 
+    /** The config request's names: the session count overall and under the current app version. */
+    val sessionCount: Int get() = sessionId
+    val sessionVersionCount: Int get() = visitId
+
     private var stateValue: Int = initialState
     private val stateFlow = MutableStateFlow(initialState)
 

@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * has made the manifest's Application), calls the plugins' static methods one line at a time, and
  * collects in [output] what each returns and every message the code sends back to Unity.
  *
- * A line is `<fully.qualified.Class> <method> <JSON array of args>`, or `tap <view id name>` for the
- * user's tap on the current screen; see start/calls.txt.
+ * A line is `<fully.qualified.Class> <method> <JSON array of args>`, `tap <view id name>` for the
+ * user's tap on the current screen, or `wait <seconds>` while time passes; see start/calls.txt.
  */
 class GameStart {
     val output: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -118,6 +118,7 @@ class GameStart {
     /** Runs one call line, adds its result line to [output] (before the messages it sent) and returns it. */
     fun call(line: String): String {
         if (line.startsWith("tap ")) return line.also { tap(line.substring(4).trim()) }
+        if (line.startsWith("wait ")) return line.also { output += it; waitFor(line.substring(5).trim().toDouble()) }
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         val type = Class.forName(parts[0])
         val args = JSONArray(parts.getOrElse(2) { "[]" })
@@ -134,6 +135,22 @@ class GameStart {
         }
         output.add(at, result)
         return result
+    }
+
+    /** Time passes as the game plays on: the main looper and background work run for [seconds]. */
+    fun waitFor(seconds: Double) {
+        val until = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (System.currentTimeMillis() < until) settle()
+    }
+
+    /** Waits up to [seconds] for an output line (from the [from]th on) that [matches]; returns it, else null. */
+    fun await(seconds: Int, from: Int = 0, matches: (String) -> Boolean): String? {
+        val until = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < until) {
+            output.toList().drop(from).lastOrNull(matches)?.let { return it }
+            settle()
+        }
+        return null
     }
 
     /** Lets the main looper and the plugins' background work run until it is done. */

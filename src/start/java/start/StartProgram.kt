@@ -7,6 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.CompanyServer
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The start command: `mvn -q test -Dtest=StartProgram -Dcalls=start/calls.txt` (see README). It runs
@@ -21,6 +23,9 @@ class StartProgram {
         val calls = System.getProperty("calls")
         require(!calls.isNullOrBlank() && !calls.startsWith("\${")) { "name the calls file: -Dcalls=start/calls.txt" }
         GameStart().run(File(calls).readLines(), online = server != null).forEach(::println)
+        server?.requests?.forEach { println("server: $it") }
+        // what the analytics module handed to Firebase Analytics' stand-in
+        FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.forEach { println("firebase event: $it") }
     }
 
     companion object {

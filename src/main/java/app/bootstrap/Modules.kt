@@ -137,6 +137,10 @@ object Modules {
         sessionTracker.stateFlow
             .onEach { state -> heartbeatTracker.onSessionStateChanged(state) }
             .launchIn(LifecycleScopes.ioScope)
+        // The config module reads the session state from app.session.Session.
+        sessionTracker.stateFlow
+            .onEach { state -> app.session.Session.get().update(state) }
+            .launchIn(LifecycleScopes.ioScope)
 
         // Attribution
         AttributionModule.instance

@@ -10,6 +10,9 @@ data class RamInfo(
     val lowMemory: Boolean
 ) : EventListener2 {
 
+    /** The request's name for [lowMemory]. */
+    val isLowMemory: Boolean get() = lowMemory
+
     override fun toString(): String = "RAM:\n" +
             "available=${availableBytes / 1000000}MB,\n" +
             "total=${totalBytes / 1000000}MB,\n" +

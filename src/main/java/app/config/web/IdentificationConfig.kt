@@ -12,13 +12,24 @@ import app.config.settings.ConfigResult
 import app.network.MetricsProvider
 import com.google.gson.JsonElement
 import config2.ConfigLogger
+import adjust.attribution.AdjustAttributionCache
+import app.device.ConfigDeviceInfo
+import app.device.DeviceParams
+import app.lifecycle.LifecycleImpl
+import app.network.ConnectionManager
+import app.web.RequestResult
+import identification.Identification
+import java.io.IOException
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Runs one config request for [Config] and stores what it brings.
  *
  * The server is a setting: [ConfigServer.url], empty unless the app sets it, so no run reaches a
  * real server by default. Without a server or a connection the request is not sent, throws
- * [NoInternetException], and the module keeps its stored or bundled config.
+ * [NoInternetException], and the module keeps its stored or bundled config. The request is
+ * [ConfigRequest]; an answered config is stored when it parses, else the stored one stays.
  */
 internal class IdentificationConfig(
     private val config: Config,
@@ -44,8 +55,21 @@ internal class IdentificationConfig(
             throw NoInternetException.NO_INTERNET
         }
         lastRequestTime = SystemClock.elapsedRealtime()
-        // The sending step is ConfigRequest (OkHttp), which is not in the build yet.
-        throw IllegalStateException("ConfigRequest to $url is not available")
+        val response = sendConfigRequest(
+            context,
+            "/api/v1/init",
+            "ConfigRequest",
+            store.prefs.getString("config_etag", "").orEmpty(),
+            store.prefs.getString("sandbox_id", null),
+            abTestParams,
+            triggers,
+            properties,
+        )
+        // A config that does not parse is skipped: the stored one stays (NoChange).
+        return when (response) {
+            is ConfigResponse.Success -> store.saveConfig(response.config, response.eTag)
+            ConfigResponse.NotModified -> ConfigResult.NoChange
+        }
     }
 
     private fun isNetworkAvailable(): Boolean {
@@ -53,4 +77,51 @@ internal class IdentificationConfig(
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
+}
+
+/**
+ * Sends one [ConfigRequest] to [path] of [ConfigServer] with what the device and identification
+ * have now; returns the answer, or throws where the server answers an error or cannot be reached.
+ */
+internal suspend fun sendConfigRequest(
+    context: Context,
+    path: String,
+    tag: String,
+    eTag: String,
+    sandboxId: String?,
+    abTestParams: AbTestParams?,
+    triggers: MetricsProvider?,
+    properties: Map<String, JsonElement>?,
+): ConfigResponse {
+    val identification = Identification.getInstance(context)
+    val request = ConfigRequest(
+        ConfigServer.url.trimEnd('/') + path,
+        identification.adUnitId,
+        eTag,
+        sandboxId,
+        DeviceParams(deviceInfo(context, identification), abTestParams, RepositoryHolder(AdjustAttributionCache(context)), triggers, properties)
+    )
+    ConfigLogger.fine { "$tag: send" }
+    return when (val result = request.exec(ConnectionManager.getInstance(context).httpClient)) {
+        is RequestResult.Success -> result.value.also { response ->
+            ConfigLogger.fine { if (response is ConfigResponse.Success) "$tag: complete, eTag = ${response.eTag}" else "$tag: not modified, skipping update" }
+        }
+        is RequestResult.Error -> throw IOException("$tag: failed - ${result.code} ${result.message}")
+        is RequestResult.Exception -> throw result.throwable
+    }
+}
+
+/** The device and the ids identification has now, for the request's body. */
+private suspend fun deviceInfo(context: Context, identification: Identification): ConfigDeviceInfo {
+    val lifecycle = LifecycleImpl.factory.getInstance()
+    val adInfo = runCatching { identification.getAdInfoState()() }.getOrNull()
+    return ConfigDeviceInfo(
+        context,
+        lifecycle.sessionTracker,
+        lifecycle.newSessionTracker,
+        adId = withTimeoutOrNull(500) { identification.getAdInfoFlow().firstOrNull() },
+        advertisingId = adInfo?.id,
+        installationId = withTimeoutOrNull(500) { identification.firebaseInstanceIdFlow.firstOrNull() },
+        limitedAdTracking = adInfo?.isLimitAdTrackingEnabled ?: false,
+    )
 }

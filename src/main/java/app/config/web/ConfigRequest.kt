@@ -135,10 +135,10 @@ internal class ConfigRequest(
                 network.get()?.let { addProperty("by", it) }
                 firstAdjustInitSession.get()?.let { addProperty("by_ca", it) }
                 // NaN and infinite costs are dropped, because JSON has no number form for them.
-                costAmount.get()?.takeIf { it.isFinite() }?.let { addProperty("by_c", it) }
+                (costAmount.get() as Double?)?.takeIf { it.isFinite() }?.let { addProperty("by_c", it) }
                 newNetwork.get()?.let { addProperty("by_n", it) }
                 campaign.get()?.let { addProperty("by_ca_n", it) }
-                newCostAmount.get()?.takeIf { it.isFinite() }?.let { addProperty("by_c_n", it) }
+                (newCostAmount.get() as Double?)?.takeIf { it.isFinite() }?.let { addProperty("by_c_n", it) }
             }
 
             // Extras are added after the fixed keys, so an extra with the same name replaces that

@@ -7,8 +7,8 @@ import app.config.web.RepositoryHolder
 /**
  * attributionData, trackingConfig and extras may be null; the other fields are required.
  */
-class DeviceParams(
-    val deviceInfo: DeviceInfo3,
+internal class DeviceParams(
+    val deviceInfo: ConfigDeviceInfo,
     val attributionData: AbTestParams?,
     val attributionDataProvider: RepositoryHolder,
     val trackingConfig: MetricsProvider?,
