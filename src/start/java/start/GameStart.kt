@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * has made the manifest's Application), calls the plugins' static methods one line at a time, and
  * collects in [output] what each returns and every message the code sends back to Unity.
  *
- * A line is `<fully.qualified.Class> <method> <JSON array of args>`, or `tap <view id name>` for the
- * user's tap on the current screen; see start/calls.txt.
+ * A line is `<fully.qualified.Class> <method> <JSON array of args>`, `tap <view id name>` for the
+ * user's tap on the current screen, or `wait <seconds>` while time passes; see start/calls.txt.
  */
 class GameStart {
     val output: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -184,6 +184,7 @@ class GameStart {
         if (line.startsWith("online ")) return line.also { online(line.substring(7).trim()) }
         if (line.startsWith("wait ")) {
             val text = line.substring(5).trim()
+            text.toDoubleOrNull()?.let { seconds -> return line.also { output += it; waitFor(seconds) } }
             return (if (waitFor(text)) "waited for $text" else "no $text within a minute").also { output += it }
         }
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
@@ -202,6 +203,22 @@ class GameStart {
         }
         output.add(at, result)
         return result
+    }
+
+    /** Time passes as the game plays on: the main looper and background work run for [seconds]. */
+    fun waitFor(seconds: Double) {
+        val until = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (System.currentTimeMillis() < until) settle()
+    }
+
+    /** Waits up to [seconds] for an output line (from the [from]th on) that [matches]; returns it, else null. */
+    fun await(seconds: Int, from: Int = 0, matches: (String) -> Boolean): String? {
+        val until = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < until) {
+            output.toList().drop(from).lastOrNull(matches)?.let { return it }
+            settle()
+        }
+        return null
     }
 
     /** Lets the main looper and the plugins' background work run until it is done. */
