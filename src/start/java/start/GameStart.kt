@@ -14,6 +14,9 @@ import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.Collections
 import java.util.concurrent.TimeUnit
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import org.json.JSONArray
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +31,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  *
  * A line is `<fully.qualified.Class> <method> <JSON array of args>`, or `tap <view id name>` for the
  * user's tap on the current screen; see start/calls.txt.
+ *
+ * The modules' log records (java.util.logging, which a device passes on to logcat) are collected
+ * too, as `log <level> <logger>: <message>`, at the level their loggers are set to: off until the
+ * game's `UnityPlugin.UnityInit` sets it with `"logs"`.
  */
 class GameStart {
     val output: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -41,6 +48,7 @@ class GameStart {
     }
 
     fun launch(): Activity {
+        logs.start = this
         UnityPlayer.receiver = UnityPlayer.MessageReceiver { gameObject, method, message ->
             output += "message to Unity: $gameObject.$method $message"
         }
@@ -185,6 +193,24 @@ class GameStart {
         }
         regionServer?.close()
         return output.toList()
+    }
+
+    private companion object {
+        /** The modules' records go to the start that launched last. */
+        private val logs = object : Handler() {
+            @Volatile
+            var start: GameStart? = null
+
+            override fun publish(record: LogRecord) {
+                if (!record.loggerName.orEmpty().startsWith("com.lorrafen.")) return
+                val text = java.util.logging.SimpleFormatter().formatMessage(record) + (record.thrown?.let { " ($it)" } ?: "")
+                start?.output?.add("log ${record.level} ${record.loggerName}: $text")
+            }
+
+            override fun flush() {}
+
+            override fun close() {}
+        }.also { Logger.getLogger("").addHandler(it) }
     }
 
     private fun convert(method: Method, args: JSONArray): Array<Any?> =

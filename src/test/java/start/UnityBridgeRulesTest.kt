@@ -34,6 +34,9 @@ class UnityBridgeRulesTest {
         assertEquals(3, params.getInt("n"))
         assertEquals(true, params.getBoolean("b"))
         assertEquals(listOf("x", "y"), params.getStringArray("a"))
-        assertEquals(setOf("s"), params.stringParams.keySet())
+        assertEquals(setOf<String>(), params.stringParams.keySet())
+        val event = UnityParams.parse("""{"stringParams":{"mode":"draw3"},"s":"v"}""", "bad")
+        assertEquals("draw3", event.stringParams.getString("mode"))
+        assertEquals(setOf("mode"), event.stringParams.keySet())
     }
 }

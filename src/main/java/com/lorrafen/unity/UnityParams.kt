@@ -9,12 +9,11 @@ import org.json.JSONObject
 class UnityParams private constructor(private val json: JSONObject) {
 
     /**
-     * Only the entries whose values are strings.
+     * The group of string values under `stringParams` (`{"stringParams":{"mode":"draw3"}}`);
+     * empty where there is none.
      */
     val stringParams: UnityParams
-        get() = UnityParams(JSONObject().also { strings ->
-            keySet().forEach { key -> (json.get(key) as? String)?.let { strings.put(key, it) } }
-        })
+        get() = UnityParams(json.optJSONObject("stringParams") ?: JSONObject())
 
     fun has(key: String): Boolean = json.has(key)
 
