@@ -1,10 +1,13 @@
 // Stand-in for the Adjust SDK (an attribution service not to be had here): initSdk starts it on this device only,
-// giving it a fresh random adid; until then it reports itself disabled and has no adid. Nothing is sent anywhere.
+// giving it a fresh random adid; until then it reports itself disabled and has no adid. Nothing is sent anywhere:
+// what the app gives it (push token, events, ad revenue, third-party sharing) is kept here, so a test can see it.
 package com.adjust.sdk;
 
 import android.content.Context;
 
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Adjust {
     private static final AdjustInstance DEFAULT = new AdjustInstance();
@@ -24,7 +27,7 @@ public class Adjust {
         listener.onAdidRead(adid);
     }
 
-    /** Tracking calls are accepted and dropped. */
+    /** Starts the SDK on this device, with an adid made once. */
     public static void initSdk(AdjustConfig config) {
         if (adid == null) {
             adid = UUID.randomUUID().toString().replace("-", "");
@@ -40,19 +43,28 @@ public class Adjust {
         enabled = false;
     }
 
+    public static volatile String pushToken;
+    public static final List<AdjustEvent> events = new CopyOnWriteArrayList<>();
+    public static final List<AdjustAdRevenue> adRevenues = new CopyOnWriteArrayList<>();
+    public static final List<AdjustThirdPartySharing> thirdPartySharings = new CopyOnWriteArrayList<>();
+
     public static void setPushToken(String token, Context context) {
+        pushToken = token;
     }
 
     public static void gdprForgetMe(Context context) {
     }
 
     public static void trackEvent(AdjustEvent event) {
+        events.add(event);
     }
 
     public static void trackAdRevenue(AdjustAdRevenue adRevenue) {
+        adRevenues.add(adRevenue);
     }
 
     public static void trackThirdPartySharing(AdjustThirdPartySharing thirdPartySharing) {
+        thirdPartySharings.add(thirdPartySharing);
     }
 
     /** Answers with an attribution that names no network. */
