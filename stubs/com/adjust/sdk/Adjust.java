@@ -27,12 +27,23 @@ public class Adjust {
         listener.onAdidRead(adid);
     }
 
+    private static volatile AdjustConfig config;
+
     /** Starts the SDK on this device, with an adid made once. */
     public static void initSdk(AdjustConfig config) {
         if (adid == null) {
             adid = UUID.randomUUID().toString().replace("-", "");
         }
         enabled = true;
+        Adjust.config = config;
+    }
+
+    /** The attribution as Adjust would change it later: the app's listener hears it (not part of Adjust). */
+    public static void changeAttribution(AdjustAttribution attribution) {
+        AdjustConfig started = config;
+        if (started != null && started.attributionListener != null) {
+            started.attributionListener.onAttributionChanged(attribution);
+        }
     }
 
     public static void enable() {
@@ -67,8 +78,10 @@ public class Adjust {
         thirdPartySharings.add(thirdPartySharing);
     }
 
-    /** Answers with an attribution that names no network. */
+    /** Answers as Adjust does for an install that no campaign brought: the network "Organic". */
     public static void getAttribution(OnAttributionReadListener listener) {
-        listener.onAttributionRead(new AdjustAttribution());
+        AdjustAttribution organic = new AdjustAttribution();
+        organic.network = "Organic";
+        listener.onAttributionRead(organic);
     }
 }

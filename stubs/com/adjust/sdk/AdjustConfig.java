@@ -1,4 +1,5 @@
-// Stand-in for the Adjust SDK (an attribution service not to be had here): the SDK is not started, so it reports itself disabled and has no adid.
+// Stand-in for the Adjust SDK (an attribution service not to be had here): the SDK's settings; it keeps the
+// attribution listener, which Adjust.changeAttribution calls.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -16,7 +17,10 @@ public class AdjustConfig {
     public void enableSendingInBackground() {
     }
 
+    OnAttributionChangedListener attributionListener;
+
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
+        attributionListener = listener;
     }
 
     public void setFbAppId(String fbAppId) {
