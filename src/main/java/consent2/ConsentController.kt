@@ -16,7 +16,7 @@ import tk.SessionTracker
  * applies server for it. A successful answer is stored with source SERVER; while no answer came,
  * the stored region stands (see ConsentManagerImpl.handleApplyResult for the fallback).
  */
-internal class ConsentController(
+class ConsentController internal constructor(
     private val sessionTracker: SessionTracker,
     val settings: ConsentSettingsImpl,
     private val gdprSettings: ConsentSettings,

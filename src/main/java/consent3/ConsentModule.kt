@@ -20,5 +20,16 @@ internal class ConsentModule(
             get() = instance.isEnabled
         val logger: java.util.logging.Logger
             get() = instance.logger
+
+        /** The module logger, as the privacy settings and stop-app code name it. */
+        val log: ConsentModule
+            get() = instance
+
+        /** Logs [message] at [level] when the module logger is on. */
+        fun log(level: java.util.logging.Level, message: () -> String) {
+            if (instance.isEnabled) {
+                instance.logger.log(level, message())
+            }
+        }
     }
 }

@@ -181,6 +181,12 @@ class ConsentManager internal constructor(context: Context) {
 
     fun clearConsent() = component.consentManager.clearConsent()
 
+    /** The modules' data deleter, which runs first when the user's data is deleted. */
+    val secondaryCache get() = component.consentManager.secondaryCache
+
+    /** The game's data deleter, which runs second when the user's data is deleted. */
+    val primaryCache get() = component.consentManager.primaryCache
+
     /** The consent module, as the game's plugin reads it. */
     internal val consentModule: ConsentModule get() = component
 
@@ -217,6 +223,12 @@ class ConsentManager internal constructor(context: Context) {
             ApplicabilityState.UNKNOWN -> false
         }
     }
+
+    /** Completes when the consent flow (the start check) is done. */
+    val consentFlowCompletable: Completable get() = start()
+
+    /** The consent flow the user started is over: the flow is finished. */
+    fun finishConsentFlow() = finishConsent()
 
     /** Adds the consent parameters to an event. */
     fun eventDecorator(): CompositeEventListener = consentEventListener

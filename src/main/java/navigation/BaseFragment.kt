@@ -12,4 +12,10 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(cont
      * The screen's view model.
      */
     abstract fun createViewModel(): NavigatorViewModel<*>
+
+    /** Each time the screen comes to the front, its view model may navigate once more. */
+    override fun onResume() {
+        super.onResume()
+        createViewModel().pendingNavigation = true
+    }
 }

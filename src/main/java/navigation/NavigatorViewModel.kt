@@ -18,4 +18,14 @@ abstract class NavigatorViewModel<NavigatorT : NavigatorActions>(
             navigator.close2()
         }
     }
+
+    /** The user goes back: the screen closes. */
+    open fun onBackPressed() {
+        navigator.close2()
+    }
+
+    /** The screen closes. */
+    open fun onClose() {
+        navigator.close2()
+    }
 }

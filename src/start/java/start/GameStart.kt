@@ -3,6 +3,9 @@ package start
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +20,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class GameStart {
     val output: MutableList<String> = Collections.synchronizedList(mutableListOf())
     lateinit var activity: Activity
+    private var controller: ActivityController<out Activity>? = null
 
     /** The game's handler, passed wherever a call takes a [JavaMessageHandler]. */
     val handler = object : JavaMessageHandler {
@@ -52,7 +57,8 @@ class GameStart {
         shadowOf(Looper.getMainLooper()).idle()
         output += "application ${context.javaClass.name}"
         @Suppress("UNCHECKED_CAST")
-        activity = Robolectric.buildActivity(type as Class<Activity>, intent).setup().get()
+        controller = Robolectric.buildActivity(type as Class<Activity>, intent).setup()
+        activity = controller!!.get()
         output += "launched ${type.name}"
         settle()
         follow()
@@ -103,13 +109,45 @@ class GameStart {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
+    /**
+     * The web page shown on the current screen goes to [url] (a link the user follows, or an
+     * `action://` request the page makes): the screen's web client decides, as it would on a
+     * device; a screen it opens is followed.
+     */
+    fun page(url: String) {
+        val webView = views(activity.window.decorView).lastOrNull { it is WebView && it.isShown } as WebView?
+            ?: error("no web page shown on ${activity.javaClass.simpleName}")
+        output += "page $url"
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        if (shadowOf(webView).webViewClient?.shouldOverrideUrlLoading(webView, request) != true) webView.loadUrl(url)
+        settle()
+        follow()
+    }
+
     /** Builds each screen that the current one started, as Android would, and makes it current. */
     private fun follow() {
         while (true) {
             val next = shadowOf(activity).nextStartedActivity ?: return
+            if (next.component == null) {
+                // another app's screen (a link opened outside the app): only noted
+                output += "opened outside the app: ${next.action} ${next.data}"
+                continue
+            }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, next).setup().get()
+            // as on a device, the screen in front pauses while the next comes up, then stops
+            val previous = controller?.takeIf { !activity.isDestroyed }
+            previous?.pause()
+            controller = Robolectric.buildActivity(type, next).setup()
+            activity = controller!!.get()
+            previous?.stop()
             output += "opened ${type.name}"
             settle()
         }
@@ -118,6 +156,7 @@ class GameStart {
     /** Runs one call line, adds its result line to [output] (before the messages it sent) and returns it. */
     fun call(line: String): String {
         if (line.startsWith("tap ")) return line.also { tap(line.substring(4).trim()) }
+        if (line.startsWith("page ")) return line.also { page(line.substring(5).trim()) }
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         val type = Class.forName(parts[0])
         val args = JSONArray(parts.getOrElse(2) { "[]" })
@@ -133,7 +172,20 @@ class GameStart {
             "$label threw ${(if (e is InvocationTargetException) e.targetException else e)}"
         }
         output.add(at, result)
+        // a screen the call opened comes to the front, as on a device
+        follow()
         return result
+    }
+
+    /** Lets the work run until an [output] line starts with [text] (up to ten seconds); returns that line. */
+    fun await(text: String): String? {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            output.toList().lastOrNull { it.startsWith(text) }?.let { return it }
+            if (System.currentTimeMillis() > until) return null
+            settle()
+            follow()
+        }
     }
 
     /** Lets the main looper and the plugins' background work run until it is done. */

@@ -18,8 +18,11 @@ class RegionServer(region: String) : AutoCloseable {
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
-        ConsentServer.url = "http://127.0.0.1:${server.address.port}"
+        ConsentServer.url = url
     }
+
+    /** Where the server answers. */
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
 
     override fun close() {
         ConsentServer.url = ""

@@ -1,13 +1,21 @@
 package start
 
+import android.app.ActivityManager
+import app.browser.BrowserFragment
+import app.consent.privacysettings.PrivacySettingsFragment
+import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.unity3d.player.UnityPlayer
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Consent from the game: ConsentPlugin after the splash's consent, with the region server saying EU. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,8 +25,18 @@ class ConsentPluginTest {
         UnityPlayer.receiver = null
     }
 
+    /** The consent screens shown, once the one opened last is (a screen may still be loading). */
+    private fun GameStart.shown(last: Class<*>): List<String> {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            val shown = (activity as ConsentActivity).supportFragmentManager.fragments.filter { it.isVisible }
+            if (shown.lastOrNull()?.javaClass == last || System.currentTimeMillis() > until) return shown.map { it.javaClass.simpleName }
+            settle()
+        }
+    }
+
     @Test
-    fun theGameReadsTheConsentGivenAtTheSplash() {
+    fun theGameReadsTheConsentOpensThePrivacyScreensAndDeletesTheUsersData() {
         val start = GameStart()
         start.goOnline()
         start.launchGame()
@@ -31,6 +49,25 @@ class ConsentPluginTest {
         assertTrue(start.call("$plugin GetApplies").endsWith("-> 1"))
         assertTrue(start.call("$plugin HasConsent").endsWith("-> true"))
         assertTrue(start.call("$plugin IsPrivacyPreferencesAvailable").endsWith("-> true"))
+
+        // the privacy settings: the company's page, from the consent server
+        start.call("$plugin ShowPrivacySettings")
+        assertTrue(start.activity is ConsentActivity)
+        assertEquals(listOf(PrivacySettingsFragment::class.java.simpleName), start.shown(PrivacySettingsFragment::class.java))
+
+        // the user asks the page to delete their data: the game deletes its own first
+        start.call("$plugin SubscribeOnDeleteUserData")
+        start.page("action://delete-user-data?url=${regionServer.url}/deleted")
+        assertEquals("message to Unity: EDeleteUserData {}", start.await("message to Unity: EDeleteUserData"))
+        start.call("$plugin DeleteUserDataFinished")
+        // then the page goes on, and the app's data on the device is cleared
+        assertNotNull(start.await("opened outside the app: android.intent.action.VIEW ${regionServer.url}/deleted"))
+        val activityManager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        assertTrue(shadowOf(activityManager).isApplicationUserDataCleared)
+
+        // the privacy policy in the in-app browser
+        start.call("$plugin ShowPrivacyPolicy")
+        assertEquals(listOf(BrowserFragment::class.java.simpleName), start.shown(BrowserFragment::class.java))
     }
 
     companion object {

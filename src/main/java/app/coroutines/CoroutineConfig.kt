@@ -24,6 +24,10 @@ object CoroutineConfig {
      */
     val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
 
+    /** The default dispatcher, as the consent screens name it. */
+    val dispatcher: CoroutineDispatcher
+        get() = defaultDispatcher
+
     /** The IO dispatcher, as the config and analytics jobs name it. */
     val bufferPolicy: CoroutineDispatcher
         get() = ioDispatcher

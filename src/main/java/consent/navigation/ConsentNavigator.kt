@@ -2,6 +2,7 @@ package consent.navigation
 
 import android.content.Intent
 import app.consentrequest.CyviZaState
+import app.navigation2.BrowserMode
 
 /**
  * Navigation between the consent screens. The browser, ad preferences, purpose details and
@@ -19,5 +20,7 @@ interface ConsentNavigator {
     fun openHome()
     fun popToConsent()
     fun openPage(page: CyviZaState)
+    fun openBrowser(title: String, url: String)
+    fun openAdPreferences(mode: BrowserMode)
 
 }

@@ -1,7 +1,10 @@
 package consent.navigation
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.browser.BrowserFragment
+import app.consent.privacysettings.PrivacySettingsFragment
 import app.consentrequest.CyviZaState
 import app.navigation2.NavigationCommand
 import app.navigation2.NavigationCommand.CloseFragment
@@ -9,6 +12,8 @@ import app.navigation2.NavigationCommand.FinishAffinity
 import app.navigation2.NavigationCommand.OpenActivity
 import app.navigation2.NavigationCommand.OpenFragment
 import app.navigation2.Navigator
+import app.navigation2.PrivacyMode
+import app.navigation2.BrowserMode
 import com.lorrafen.analytics.event.Event
 import consent3.ConsentModule
 import reactive.EventSubject
@@ -43,6 +48,14 @@ class ConsentNavigatorImpl(
                 ConsentGroup.CONSENT
             }
 
+            app.consent.privacysettings.PrivacySettingsFragment::class -> {
+                ConsentGroup.PRIVACY_SETTINGS
+            }
+
+            app.browser.BrowserFragment::class -> {
+                ConsentGroup.BROWSER
+            }
+
             else -> {
                 val logger = ConsentModule.instance
                 if (logger.enabled) {
@@ -52,6 +65,25 @@ class ConsentNavigatorImpl(
             }
         }
     }
+
+    /**
+     * Push before navigate, because navigate reads the impression screen from the top of the
+     * stack.
+     */
+    override fun openBrowser(title: String, url: String) {
+        OpenFragment(
+            screen = BrowserFragment::class,
+            args = Bundle().apply {
+                putString("KEY_URL", url)
+                putString("KEY_TITLE", title)
+            },
+        ).also { commandToPush ->
+            backStack.push(Pair(commandToPush.screen, null))
+        }.also {
+            navigate(it)
+        }
+    }
+
 
     override fun openPage(page: CyviZaState) {
         val screen = when (page) {
@@ -91,6 +123,22 @@ class ConsentNavigatorImpl(
             closeEvents.emit(Unit)
             false
         }
+    }
+
+    fun openPrivacySettings(mode: PrivacyMode) {
+        OpenFragment(PrivacySettingsFragment::class, Bundle().apply { putInt("KEY_OPEN_MODE", mode.id) })
+            .also {
+                backStack.push(Pair(it.screen, null))
+            }
+            .also { navigate(it) }
+    }
+
+    /**
+     * The ad preferences screens (adpreferences.purposes.AdPrefsFragment) are held; until they
+     * come, the ad preferences open at the preferences of the company's privacy settings page.
+     */
+    override fun openAdPreferences(mode: BrowserMode) {
+        openPrivacySettings(PrivacyMode.NEW_LINK)
     }
 
     override fun handleIntent(intent: Intent) {
@@ -154,6 +202,16 @@ class ConsentNavigatorImpl(
                         deps.analytics.fillEvent(it)
                         deps.eventTracker.track(it.build())
                     }
+                }
+
+                // PrivacySettings and Browser are known screens that deliberately send no
+                // impression.
+                app.consent.privacysettings.PrivacySettingsFragment::class -> {
+                    null
+                }
+
+                app.browser.BrowserFragment::class -> {
+                    null
                 }
 
                 else -> {

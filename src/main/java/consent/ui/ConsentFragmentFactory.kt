@@ -15,6 +15,18 @@ import consent.ui2.ConsentFragment as OptionsFragment
 import consent.ui2.ConsentViewModelFactory as OptionsViewModelFactory
 import cyviza.CyviZaViewModelFactory
 import identification.Identification
+import ads.browser.BrowserViewImpl
+import analytics2.EventSink
+import app.browser.BrowserFragment
+import app.consent.privacysettings.PrivacySettingsFragment
+import app.consent.privacysettings.ConsentViewModelFactory as PrivacySettingsViewModelFactory
+import app.device.DeviceInfo2
+import app.navigation2.PrivacyMode
+import app.userdata.ActivityManagerHolder
+import com.lorrafen.unity.UnityMessage
+import consent.config.ConsentDependencies
+import consent.info.DefaultConsentInfo
+import ui.notifier.Notifier
 import ui.text.ResourceProvider
 
 /**
@@ -53,6 +65,26 @@ class ConsentFragmentFactory(
                     fragment, ConsentNavigatorImpl(consent.consentStateFlow), consent, tracker, resources
                 )
             }
+
+            PrivacySettingsFragment::class.java -> PrivacySettingsFragment({ fragment ->
+                PrivacySettingsViewModelFactory(
+                    context,
+                    identification,
+                    consent,
+                    // The page's "support" link: the game opens its contact support.
+                    { UnityMessage("EContactSupport").send() },
+                    BrowserViewImpl(consent.consentStateFlow),
+                    ConsentDependencies(consent.consentEventListener, analytics as EventSink),
+                    consent.component.consentSettings,
+                    resources,
+                    ActivityManagerHolder(activityManager),
+                    DeviceInfo2(context),
+                    PrivacyMode.of(fragment.arguments?.getInt("KEY_OPEN_MODE") ?: 0).page,
+                )
+            }, consent.consentStateFlow)
+
+            BrowserFragment::class.java ->
+                BrowserFragment(DefaultConsentInfo(consent.consentStateFlow), resources, Notifier())
 
             else -> super.instantiate(classLoader, className)
         }

@@ -111,7 +111,7 @@ object ConsentPlugin {
                 val callback = CompletableSubject.create()
                 // Only the most recent request is held. DeleteUserDataFinished completes that one.
                 pendingDeleteCallback = callback
-                Completable.fromAction { UnityMessage("EContactSupport").send() }
+                Completable.fromAction { UnityMessage("EDeleteUserData").send() }
                     .subscribeOn(UnitySchedulers.single())
                     .subscribe()
                 // The Completable completes only when DeleteUserDataFinished is called.

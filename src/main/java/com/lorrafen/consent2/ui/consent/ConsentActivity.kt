@@ -27,6 +27,9 @@ import app.coroutines.CoroutineConfig
 import databinding.ConsentActivityBinding
 import identification.Identification
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.withContext
 import app.navigation2.NavigationHost
 import app.systembars.applySystemBarsStyle
@@ -202,7 +205,13 @@ open class ConsentActivity : AppCompatActivity() {
             consentViewModel.awaitSenderResult()
         }
         consentViewModel.viewModelScope.launch {
-            consentViewModel.observeConsentState(isFirstStart)
+            ConsentStartFlow(consentViewModel, isFirstStart).start()
+        }
+        // The screens the game opens close with their last one.
+        if (consentViewModel.mode != ConsentMode.NORMAL) {
+            consentViewModel.navigator.closeEvents.observe().asFlow()
+                .onEach { consentViewModel.dismiss() }
+                .launchIn(lifecycleScope)
         }
 
         setContentView(binding.root)

@@ -64,7 +64,7 @@ internal sealed class ConsentWebViewClient : WebViewClient() {
      * unless this is a FragmentClient.
      */
     private val viewModel: PrivacySettingsViewModel
-        get() = (this as FragmentClient).fragment.viewModel()
+        get() = (this as FragmentClient).fragment.viewModel
 
-    class FragmentClient(val fragment: PrivacySettingsFragment) : ConsentWebViewClient()
+    open class FragmentClient(val fragment: PrivacySettingsFragment) : ConsentWebViewClient()
 }

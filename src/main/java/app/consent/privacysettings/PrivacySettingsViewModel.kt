@@ -9,8 +9,7 @@ import ads.browser.BrowserViewImpl
 import consent6.CcpaConsentState
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import com.renlarix.sdk.o_2
-import consent.ConsentManager
+import consent4.ConsentManager
 import consent2.ConsentController
 import app.coroutines.CoroutineConfig
 import consent.config.ConsentDependencies
@@ -22,13 +21,16 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import logging.ConsentMarkup
+import consentlog.ConsentLog as ConsentMarkup
 import navigation.NavigatorViewModel
 import okhttp3.internal.toNonNegativeInt
 import ui.text.ResourceProvider
 import app.userdata.ActivityManagerHolder
-import util.isNotNullOrEmpty
+import com.lorrafen.solitaire.klondike.free.R
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -37,7 +39,7 @@ class PrivacySettingsViewModel(
     private val identification: Identification,
     private val consentManager: ConsentManager,
     private val appliesProvider: ConsentController,
-    private val supportAction: o_2,
+    private val supportAction: () -> Unit,
     private val analytics: ConsentDependencies,
     private val resourceProvider: ResourceProvider,
     private val userDataCleaner: ActivityManagerHolder,
@@ -48,7 +50,7 @@ class PrivacySettingsViewModel(
     private val mutableTitle = MutableLiveData<String>(" ")
     val title: LiveData<String> = mutableTitle
 
-    private val mutableState = MutableLiveData<ConsentState>(ConsentState.Hidden)
+    internal val mutableState = MutableLiveData<ConsentState>(ConsentState.Hidden)
     val state: LiveData<ConsentState> = mutableState
 
     private val mutableRequestParams = MutableLiveData<Pair<String, Map<String, String>>>()
@@ -58,7 +60,7 @@ class PrivacySettingsViewModel(
     val close: LiveData<Unit> = mutableClose
 
     private var deleteRequested = false
-    private var pendingJob: Job? = null
+    internal var pendingJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -104,14 +106,14 @@ class PrivacySettingsViewModel(
     private suspend fun prepareRequestParams(): Pair<String, Map<String, String>> = coroutineScope {
         // Both lookups start in parallel. The Firebase id wins when present. Otherwise the
         // advertising id is sent as "ifa", or an empty string when there is none.
-        val firebaseId = async { bx.k_2.m(identification.firebaseIdFlow) }
-        val adInfo = async { identification.adInfoActualAsync.invoke() }
+        val firebaseId = async { withTimeoutOrNull(ID_WAIT_MILLIS) { identification.firebaseInstanceIdFlow.firstOrNull() } }
+        val adInfo = async { withTimeoutOrNull(ID_WAIT_MILLIS) { identification.getAdInfoState().invoke() } }
 
         val id = firebaseId.await()
         if (id != null) {
             url to mapOf("p" to id.toString())
         } else {
-            url to mapOf("ifa" to adInfo.await()?.advertisingId.orEmpty())
+            url to mapOf("ifa" to adInfo.await()?.id.orEmpty())
         }
     }
 
@@ -125,7 +127,7 @@ class PrivacySettingsViewModel(
             log.logger.log(level, "onError received: $errorCode")
         }
 
-        mutableState.value = ConsentState.ErrorState(
+        mutableState.value = ConsentState.Error(
             resourceProvider.getString(R.string.easy_internet_error_header_message),
             resourceProvider.getString(R.string.easy_internet_error_message)
         )
@@ -156,7 +158,7 @@ class PrivacySettingsViewModel(
                 val params: Map<String, String> = uri.queryParameterNames.associateWith {
                     uri.getQueryParameter(it)!!
                 }
-                val builder = Event.Builder(eventName.toString(), false, 4)
+                val builder = Event.Builder(eventName.toString(), false)
                 for ((key, value) in params) {
                     // The event name is skipped here because it is already the event's name. Note
                     // the value is passed before the key.
@@ -164,8 +166,8 @@ class PrivacySettingsViewModel(
                         builder.param(value, key)
                     }
                 }
-                analytics.paramsProvider.addParams(builder)
-                builder.build().send(analytics.analytics)
+                analytics.consent.fillEvent(builder)
+                analytics.analytics.track(builder.build())
             }
             "delete-user-data" -> {
                 val url = uri.getQueryParameter("url")!!
@@ -177,10 +179,10 @@ class PrivacySettingsViewModel(
                         // the data wipe below still run. The blocking wait happens on the
                         // bufferPolicy dispatcher.
                         rxCompletable {
-                            consentManager.secondaryCache.deleteUserData()
+                            consentManager.secondaryCache.deleteUserData().await()
                         }
                             .andThen(rxCompletable {
-                                consentManager.primaryCache.deleteUserData()
+                                consentManager.primaryCache.deleteUserData().await()
                             })
                             .timeout(30L, TimeUnit.SECONDS)
                             .onErrorComplete()
@@ -227,7 +229,7 @@ class PrivacySettingsViewModel(
                 val title = uri.getQueryParameter("title")
                 // A missing or empty title falls back to a single space, matching the initial
                 // value.
-                mutableTitle.value = if (title.isNotNullOrEmpty()) title else " "
+                mutableTitle.value = if (!title.isNullOrEmpty()) title else " "
             }
             "open-gdpr-settings" -> {
                 if (pendingNavigation) {
@@ -237,12 +239,17 @@ class PrivacySettingsViewModel(
             }
             "update-ccpa-settings" -> {
                 val status = uri.getQueryParameter("status")
-                consentManager.privacyManager.setState(
+                consentManager.component.consentManager.remoteConfig.setState(
                     if (status == "on") CcpaConsentState.REJECTED
                     else CcpaConsentState.ACCEPTED
                 )
             }
         }
         return true
+    }
+
+    private companion object {
+        /** How long the page's id parameters are waited for before the page loads without them. */
+        const val ID_WAIT_MILLIS = 5_000L
     }
 }

@@ -12,7 +12,7 @@ internal class BrowserViewModel(
     internal val title: String,
     navigator: DefaultConsentInfo,
     private val resourceProvider: ResourceProvider
-) : NavigatorViewModel<Any>(navigator) {
+) : NavigatorViewModel<DefaultConsentInfo>(navigator) {
 
     /**
      * Starts in LoadingState. The fragment writes this directly too, and setValue must run on the

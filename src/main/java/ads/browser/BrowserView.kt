@@ -19,4 +19,7 @@ interface BrowserView : NavigatorActions {
      */
     fun openExternal(url: String)
 
+    /** Goes on to [url], outside the app (the page after the user's data is deleted). */
+    fun forward(url: String) = openExternal(url)
+
 }

@@ -16,19 +16,22 @@ import navigation.BaseFragment
 import ui.notifier.Notifier
 import ui.text.ResourceProvider
 import consent.info.DefaultConsentInfo
-import app.systembars.SystemBarsStyler
-import toolbar.fixToolbarTitle
+import app.systembars.applySystemBarsStyle
 import livedata.debounce
 import app.util.ViewBindingProperty
 import java.util.logging.Level
 import logging.ConsentLog
 import app.util.ViewUtils
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebViewClient
 
 internal class BrowserFragment(
     private val navigator: DefaultConsentInfo,
     private val resourceProvider: ResourceProvider,
     private val notifier: Notifier
-) : BaseFragment<BrowserViewModel>(R.layout.eb_consent_browser_fragment) {
+) : BaseFragment(R.layout.eb_consent_browser_fragment) {
 
     /**
      * The WebView is cleared and destroyed when the view is torn down, so it never outlives the
@@ -36,8 +39,8 @@ internal class BrowserFragment(
      */
     private val binding: EbConsentBrowserFragmentBinding by ViewBindingProperty(
         this,
-        createBinding = EbConsentBrowserFragmentBinding::bind,
-        onDestroyView = {
+        EbConsentBrowserFragmentBinding::bind,
+        {
             with(it.webView) {
                 ViewUtils.clearWebView(this)
                 destroy()
@@ -46,15 +49,15 @@ internal class BrowserFragment(
     )
 
     companion object {
-        private const val ARG_URL = "url"
-        private const val ARG_TITLE = "title"
+        private const val ARG_URL = "KEY_URL"
+        private const val ARG_TITLE = "KEY_TITLE"
     }
 
     /**
      * Both arguments are required: a missing URL or title throws when the view model is first
      * created.
      */
-    override val viewModel: BrowserViewModel by viewModels {
+    val viewModel: BrowserViewModel by viewModels {
         BrowserViewModelFactory(
             url = requireArguments().getString(ARG_URL)!!,
             title = requireArguments().getString(ARG_TITLE)!!,
@@ -123,8 +126,8 @@ internal class BrowserFragment(
                 isSelected = !state.enabled
             }
         }
-        // Among the states, only HttpErrorState sets shouldLoad, so only it can trigger a load or
-        // hand the page off here.
+        // Only LoadingState and HttpErrorState set shouldLoad: they load the page, or hand it off
+        // here.
         if (state.shouldLoad) {
             if (state is ViewState.HttpErrorState) {
                 // Only HTTP errors are retried in place; other errors open the page externally.
@@ -178,13 +181,12 @@ internal class BrowserFragment(
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SystemBarsStyler.applySystemBarsStyle(requireActivity(), null)
+        applySystemBarsStyle(requireActivity(), null)
         binding.run {
             toolbar.title = viewModel.title
             toolbar.setNavigationOnClickListener {
                 viewModel.onBackPressed()
             }
-            toolbar.fixToolbarTitle()
             errorContent.retryAction.setOnClickListener { viewModel.retry() }
             webView.run {
                 settings.run {
@@ -230,5 +232,25 @@ internal class BrowserFragment(
             viewLifecycleOwner,
             ::handleAction
         )
+    }
+
+    override fun createViewModel() = viewModel
+
+    /**
+     * The browser's web client: a page that fails to load shows the connection error, one the
+     * server answers with an error status the HTTP error.
+     */
+    open inner class BannerView2 : WebViewClient() {
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            if (request.isForMainFrame) {
+                viewModel.showError(ErrorType.CONNECTION_ERROR)
+            }
+        }
+
+        override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
+            if (request.isForMainFrame) {
+                viewModel.showError(ErrorType.HTTP_ERROR)
+            }
+        }
     }
 }

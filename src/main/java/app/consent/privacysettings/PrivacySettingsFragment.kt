@@ -11,26 +11,21 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.consent.navigation.ConsentNavigator
-import app.systembars.SystemBarsStyler
-import toolbar.ToolbarHelper
+import app.systembars.applySystemBarsStyle
 import app.util.ViewBindingProperty
 import com.lorrafen.consent2.databinding.EbConsentPrivacySettingsFragmentBinding
 import com.lorrafen.solitaire.klondike.free.R
-import consent.lifecycle.LifecycleOwnerWrapper
-import consent.lifecycle.LifecycleWrapper
-import consent.ui.ConsentDialogFunction
-import consent.ui.ConsentHandler
-import consent.ui.ConsentTitleFunction
-import consent.ui.SyncHandler
+import androidx.fragment.app.Fragment
+import androidx.core.view.isVisible
 import consent3.ConsentModule
 import java.util.logging.Level
 import kotlin.jvm.internal.FunctionAdapter
 import navigation.BaseFragment
 
 class PrivacySettingsFragment(
-    val callback: androidx.room.support.g_2,
+    val callback: (Fragment) -> ViewModelProvider.Factory,
     val navigator: ConsentNavigator
-) : BaseFragment<PrivacySettingsViewModel>(R.layout.eb_consent_privacy_settings_fragment) {
+) : BaseFragment(R.layout.eb_consent_privacy_settings_fragment) {
 
     var dialog: AlertDialog? = null
 
@@ -46,9 +41,9 @@ class PrivacySettingsFragment(
     )
 
     @Suppress("UNCHECKED_CAST")
-    override val viewModel: PrivacySettingsViewModel by run {
+    val viewModel: PrivacySettingsViewModel by run {
         val factoryProducer =
-            com.applovin.mediation.adapters.m_2(this, 2) as () -> ViewModelProvider.Factory
+            { callback(this) }
         val ownerProducer: () -> ViewModelStoreOwner = { this }
         // The owner is resolved lazily, so the view model store and extras are read only when the
         // view model is first created, not while the fragment is being constructed.
@@ -56,7 +51,6 @@ class PrivacySettingsFragment(
         createViewModelLazy(
             PrivacySettingsViewModel::class,
             { owner.value.viewModelStore },
-            ViewModelExtrasProvider(owner),
             factoryProducer
         )
     }
@@ -77,11 +71,10 @@ class PrivacySettingsFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SystemBarsStyler.applySystemBarsStyle(requireActivity(), null)
+        applySystemBarsStyle(requireActivity(), null)
 
         with(binding) {
             toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
-            ToolbarHelper.fixToolbarTitle(toolbar)
         }
 
         with(binding.webview) {
@@ -91,16 +84,16 @@ class PrivacySettingsFragment(
                 cacheMode = WebSettings.LOAD_NO_CACHE
                 setJavaScriptEnabled(true)
             }
-            webViewClient = object : ConsentWebViewClient() {
+            webViewClient = object : ConsentWebViewClient.FragmentClient(this@PrivacySettingsFragment) {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
                     val model = viewModel
                     // A finished load stops the loading timeout. An Error set earlier is kept, so
                     // a page that finishes after a failure is never marked Loaded.
-                    model.loadingTimeoutJob?.cancel()
-                    val pageState = model.pageState
+                    model.pendingJob?.cancel()
+                    val pageState = model.mutableState
                     if (pageState.value !is ConsentState.Error) {
-                        pageState.value = ConsentState.Loaded
+                        pageState.value = ConsentState.Hidden
                     } else {
                         val log = ConsentModule.log
                         if (log.enabled) {
@@ -114,29 +107,30 @@ class PrivacySettingsFragment(
             }
         }
 
-        viewModel.showLoader.observe(
-            viewLifecycleOwner,
-            FunctionObserver(ConsentTitleFunction(this, 1))
-        )
-        viewModel.title.observe(
-            viewLifecycleOwner,
-            FunctionObserver(androidx.room.support.g_2(this, 3))
-        )
-        // Title is observed a second time, here through the wrapped lifecycle owner, and drives
-        // the dialog function instead of the one above.
-        viewModel.title.observe(
-            LifecycleOwnerWrapper(LifecycleWrapper(viewLifecycleOwner)),
-            FunctionObserver(ConsentDialogFunction(this, 1))
-        )
-        viewModel.requestParams.observe(
-            viewLifecycleOwner,
-            FunctionObserver(ConsentHandler(this, 1))
-        )
-        viewModel.close.observe(
-            viewLifecycleOwner,
-            FunctionObserver(SyncHandler(this, 1))
-        )
+        viewModel.state.observe(viewLifecycleOwner, FunctionObserver { state ->
+            state as ConsentState
+            binding.progressBar.isVisible = state.showLoader
+            binding.webview.isVisible = state.showContent
+            if (state is ConsentState.Error && dialog == null) {
+                dialog = AlertDialog.Builder(requireContext())
+                    .setTitle(state.errorTitle)
+                    .setMessage(state.errorMessage)
+                    .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.closeImmediately() }
+                    .setOnCancelListener { viewModel.closeImmediately() }
+                    .show()
+            }
+        })
+        viewModel.title.observe(viewLifecycleOwner, FunctionObserver { binding.toolbar.title = it as String })
+        viewModel.requestParams.observe(viewLifecycleOwner, FunctionObserver { request ->
+            @Suppress("UNCHECKED_CAST")
+            request as Pair<String, Map<String, String>>
+            viewModel.onLoadStarted()
+            binding.webview.loadUrl(request.first, request.second)
+        })
+        viewModel.close.observe(viewLifecycleOwner, FunctionObserver { viewModel.dismiss() })
     }
+
+    override fun createViewModel() = viewModel
 
     /**
      * Equality and hash follow the wrapped function, so two observers wrapping the same function

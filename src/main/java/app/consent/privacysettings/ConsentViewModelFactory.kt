@@ -7,10 +7,10 @@ import ads.browser.BrowserViewImpl
 import app.device.DeviceInfo2
 import app.navigation2.Mode
 import app.userdata.ActivityManagerHolder
-import com.renlarix.sdk.o_2
+import app.consent.ConsentServer
 import consent.config.ConsentDependencies
 import consent2.ConsentController
-import consent4.ConsentManager2
+import consent4.ConsentManager as ConsentManager2
 import identification.Identification
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.util.isDebuggable
@@ -20,7 +20,7 @@ class ConsentViewModelFactory(
     private val context: Context,
     private val identification: Identification,
     private val consentManager: ConsentManager2,
-    private val sdkConfig: o_2,
+    private val sdkConfig: () -> Unit,
     private val resourceLoader: BrowserViewImpl,
     private val settings: ConsentDependencies,
     private val appliesProvider: ConsentController,
@@ -39,10 +39,9 @@ class ConsentViewModelFactory(
         if (modelClass.isAssignableFrom(PrivacySettingsViewModel::class.java)) {
             // Debuggable builds load the consent page from the test host; all other builds use the
             // production host.
-            val baseUrl = when {
-                context.isDebuggable() -> "https://consent-test.example"
-                else -> "https://consent.example"
-            }
+            // The company's consent server is a setting (ConsentServer.url); with none set the
+            // page stays blank and no request is made.
+            val baseUrl = ConsentServer.url.trimEnd('/')
 
             val modeUrlPart = when (mode) {
                 Mode.MAIN -> ""
@@ -51,7 +50,7 @@ class ConsentViewModelFactory(
 
             // toHttpUrl throws IllegalArgumentException when the string is not a valid http or
             // https URL.
-            val consentUrl = "$baseUrl/setup$modeUrlPart"
+            val consentUrl = if (baseUrl.isEmpty()) "about:blank" else "$baseUrl/setup$modeUrlPart"
                 .toHttpUrl()
                 .toString()
 

@@ -19,9 +19,9 @@ internal sealed class ViewState(
 
     object LoadingState : ViewState(
         isNotified = false,
-        errorVisible = true,
-        contentVisible = false,
-        shouldLoad = false
+        errorVisible = false,
+        contentVisible = true,
+        shouldLoad = true
     )
 
     /**
@@ -35,8 +35,7 @@ internal sealed class ViewState(
     )
 
     /**
-     * This is the only state with shouldLoad, so rendering it reloads the page or opens it
-     * externally.
+     * With shouldLoad, rendering it reloads the page or opens it externally.
      */
     class HttpErrorState(internal val errorType: ErrorType, internal val message: String) : ViewState(
         isNotified = true,

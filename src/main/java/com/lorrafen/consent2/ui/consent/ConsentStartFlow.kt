@@ -5,8 +5,9 @@ import app.navigation2.BrowserMode
 import app.navigation2.PrivacyMode
 import app.update.AppUpdate
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import consent3.ConsentModule.logger
+import consent3.ConsentModule.Companion.logger
 import consent4.CampaignEvent
+import consentui.ConsentMode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
@@ -30,7 +31,7 @@ internal class ConsentStartFlow(
         if (fromUser) {
             // Setting Initial first makes ConsentNavigationCollector only record incoming events
             // in currentState, without navigating, while the sender result is awaited.
-            if (AppUpdate.singleton.needUpdate()) {
+            if (AppUpdate.getInstance().needUpdateApp()) {
                 state.value = ConsentViewState.Initial
                 viewModel.awaitSenderResult()
             } else {
@@ -41,6 +42,12 @@ internal class ConsentStartFlow(
         // Only CMP started by the user falls through to the consent-manager flow below. Every
         // other branch returns.
         when (viewModel.mode) {
+            // The consent flow as the consent manager decides it (the splash's).
+            ConsentMode.NORMAL -> {
+                viewModel.observeConsentState(fromUser)
+                return
+            }
+
             ConsentMode.DIRECT -> {
                 viewModel.observeConsentState(fromUser)
                 return

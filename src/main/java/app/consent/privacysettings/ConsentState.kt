@@ -1,6 +1,6 @@
 package app.consent.privacysettings
 
-internal sealed class ConsentState(
+sealed class ConsentState(
     val showLoader: Boolean,
     val showContent: Boolean,
 ) {
