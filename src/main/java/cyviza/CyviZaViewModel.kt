@@ -8,6 +8,7 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent3.ConsentModule
 import consent4.ConsentManager2
+import app.navigation2.BrowserMode
 import ui.text.ResourceProvider
 import java.util.logging.Level
 import consent4.ConsentManager
@@ -25,8 +26,16 @@ class CyviZaViewModel(
     handle: SavedStateHandle
 ) : ConsentRequestViewModel(navigator, resourceProvider, consentManager, consentLogger, handle) {
 
-    // onDismiss ("manage options": open the ad preferences) is held in
-    // consent/screen/ConsentNavigator.2.kt until the ad preferences screen is in the build.
+    /**
+     * "Manage options": opens the ad preferences. Once actionEnabled is cleared, later dismiss or
+     * accept calls do nothing.
+     */
+    override fun onDismiss() {
+        if (actionEnabled) {
+            actionEnabled = false
+            navigator.setMode(BrowserMode.DEFAULT)
+        }
+    }
 
     /**
      * The accept steps run at most once, and only while actionEnabled is still set.

@@ -1,6 +1,6 @@
 // More of consent4.ConsentManagerImpl (src/main/java/consent4/ConsentManagerImpl.kt), held until
 // their pieces compile: the anonymous logger params (consent listeners), AGAP (Google additional
-// consent: AgapConsentManager, its settings, partner list and encoder), the user data deleters,
+// consent: AgapConsentManager, its settings, partner list and encoder),
 // the GDPR consent sync job (consent sync server) and the block screen start (ConsentActivity, the
 // consent UI).
 //
@@ -8,8 +8,6 @@
 //     val analyticsParams: AnonLoggerParams,
 //     override val consentStorage: AgapConsentManager,
 //
-//     var primaryCache: UserDataDeleter = PrimaryDataDeleter()
-//     var secondaryCache: UserDataDeleter = SecondaryDataDeleter()
 // 
 //
 //     // In clearConsent, after privacyConsent.commit():

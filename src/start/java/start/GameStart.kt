@@ -204,6 +204,7 @@ class GameStart {
         lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach {
             call(it)
             settle()
+            follow()
         }
         return output.toList()
     }

@@ -51,9 +51,18 @@ class ConsentRequestBinder(private val fragment: ConsentRequestFragment) : (Cyvi
                         }
                     } else {
                         when (action) {
-                            // Opening the web page is held (consent/screen/ConsentNavigator.2.kt):
-                            // the browser screen is not in the build.
-                            is LinkAction.UrlAction -> Unit
+                            is LinkAction.UrlAction -> {
+                                // canNavigate is cleared before opening the browser, so a
+                                // second tap cannot open the URL twice.
+                                if (model.canNavigate) {
+                                    model.canNavigate = false
+                                    model.consentLogger.trackLinkClick(action.url, screenName)
+                                    model.navigator.openPage(
+                                        model.resourceProvider.getString(action.titleResId),
+                                        action.url
+                                    )
+                                }
+                            }
 
                             is LinkAction.ScreenAction -> when (action) {
                                 // Unlike the other actions, this one leaves canNavigate

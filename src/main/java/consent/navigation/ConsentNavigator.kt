@@ -5,9 +5,8 @@ import app.consentrequest.CyviZaState
 import app.navigation2.BrowserMode
 
 /**
- * Navigation between the consent screens. The browser, ad preferences, purpose details and
- * partners screens are not in the build yet; their methods are held in ConsentNavigator.2.kt
- * (src/pending/java/consent/navigation).
+ * Navigation between the consent screens. The purpose details and partners screens are not in
+ * the build yet; their methods are held in ConsentNavigator.2.kt (src/pending/java/consent/navigation).
  */
 interface ConsentNavigator {
 

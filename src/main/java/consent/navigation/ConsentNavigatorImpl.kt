@@ -22,9 +22,9 @@ import java.util.logging.Level
 import kotlin.reflect.KClass
 
 /**
- * The consent screens' navigator. The screens that are not in the build yet (browser, privacy
- * settings, ad preferences, purpose details, partners, ads learn more) and their branches are held
- * in ConsentNavigatorImpl.2.kt (src/pending/java/consent/navigation).
+ * The consent screens' navigator. The screens that are not in the build yet (ad preferences,
+ * purpose details, partners, ads learn more) and their branches are held in
+ * ConsentNavigatorImpl.2.kt (src/pending/java/consent/navigation).
  */
 class ConsentNavigatorImpl(
     private val host: Navigator,

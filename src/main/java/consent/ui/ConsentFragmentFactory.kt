@@ -33,8 +33,7 @@ import ui.text.ResourceProvider
  * Builds the consent screens with what they need: each screen gets the factory of its view model,
  * over the consent manager's navigator. Other fragments are built as usual.
  *
- * The block and privacy settings screens, which use [activityManager], [analytics] and
- * [identification], are not in the build yet.
+ * The block screen is not in the build yet.
  */
 class ConsentFragmentFactory(
     private val context: Context,
