@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class GameStart {
     val output: MutableList<String> = Collections.synchronizedList(mutableListOf())
     lateinit var activity: Activity
-    private var controller: ActivityController<out Activity>? = null
+    /** The screens as Android keeps them: the one in front last. */
+    private val screens = ArrayDeque<ActivityController<out Activity>>()
+    private val controller: ActivityController<out Activity>? get() = screens.lastOrNull()
 
     /** The game's handler, passed wherever a call takes a [JavaMessageHandler]. */
     val handler = object : JavaMessageHandler {
@@ -57,7 +59,7 @@ class GameStart {
         shadowOf(Looper.getMainLooper()).idle()
         output += "application ${context.javaClass.name}"
         @Suppress("UNCHECKED_CAST")
-        controller = Robolectric.buildActivity(type as Class<Activity>, intent).setup()
+        screens.addLast(Robolectric.buildActivity(type as Class<Activity>, intent).setup())
         activity = controller!!.get()
         output += "launched ${type.name}"
         settle()
@@ -131,8 +133,27 @@ class GameStart {
         follow()
     }
 
+    /** The user goes back on the current screen; a screen that closes gives way to the one under it. */
+    fun back() {
+        output += "back"
+        activity.onBackPressed()
+        settle()
+        follow()
+    }
+
+    /** A screen in front that has finished goes, and the one under it comes back to the front. */
+    private fun unwind() {
+        while (activity.isFinishing && screens.size > 1) {
+            screens.removeLast().pause().stop().destroy()
+            activity = controller!!.restart().resume().get()
+            output += "back to ${activity.javaClass.name}"
+            settle()
+        }
+    }
+
     /** Builds each screen that the current one started, as Android would, and makes it current. */
     private fun follow() {
+        unwind()
         while (true) {
             val next = shadowOf(activity).nextStartedActivity ?: return
             if (next.component == null) {
@@ -145,7 +166,7 @@ class GameStart {
             // as on a device, the screen in front pauses while the next comes up, then stops
             val previous = controller?.takeIf { !activity.isDestroyed }
             previous?.pause()
-            controller = Robolectric.buildActivity(type, next).setup()
+            screens.addLast(Robolectric.buildActivity(type, next).setup())
             activity = controller!!.get()
             previous?.stop()
             output += "opened ${type.name}"
@@ -157,6 +178,7 @@ class GameStart {
     fun call(line: String): String {
         if (line.startsWith("tap ")) return line.also { tap(line.substring(4).trim()) }
         if (line.startsWith("page ")) return line.also { page(line.substring(5).trim()) }
+        if (line.trim() == "back") return line.also { back() }
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         val type = Class.forName(parts[0])
         val args = JSONArray(parts.getOrElse(2) { "[]" })

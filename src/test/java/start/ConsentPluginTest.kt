@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import app.browser.BrowserFragment
 import app.consent.privacysettings.PrivacySettingsFragment
 import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.template.TemplateActivity
 import com.unity3d.player.UnityPlayer
 import org.junit.After
 import org.junit.AfterClass
@@ -50,24 +51,29 @@ class ConsentPluginTest {
         assertTrue(start.call("$plugin HasConsent").endsWith("-> true"))
         assertTrue(start.call("$plugin IsPrivacyPreferencesAvailable").endsWith("-> true"))
 
-        // the privacy settings: the company's page, from the consent server
+        // the privacy settings: the company's page, from the consent server; back closes them
         start.call("$plugin ShowPrivacySettings")
         assertTrue(start.activity is ConsentActivity)
         assertEquals(listOf(PrivacySettingsFragment::class.java.simpleName), start.shown(PrivacySettingsFragment::class.java))
-
-        // the user asks the page to delete their data: the game deletes its own first
-        start.call("$plugin SubscribeOnDeleteUserData")
-        start.page("action://delete-user-data?url=${regionServer.url}/deleted")
-        assertEquals("message to Unity: EDeleteUserData {}", start.await("message to Unity: EDeleteUserData"))
-        start.call("$plugin DeleteUserDataFinished")
-        // then the page goes on, and the app's data on the device is cleared
-        assertNotNull(start.await("opened outside the app: android.intent.action.VIEW ${regionServer.url}/deleted"))
-        val activityManager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
-        assertTrue(shadowOf(activityManager).isApplicationUserDataCleared)
+        start.back()
+        assertTrue(start.activity is TemplateActivity)
 
         // the privacy policy in the in-app browser
         start.call("$plugin ShowPrivacyPolicy")
         assertEquals(listOf(BrowserFragment::class.java.simpleName), start.shown(BrowserFragment::class.java))
+        start.back()
+        assertTrue(start.activity is TemplateActivity)
+
+        // the user asks the privacy settings page to delete their data: the game deletes its own
+        // first; then the page goes on, and the app's data on the device is cleared
+        start.call("$plugin SubscribeOnDeleteUserData")
+        start.call("$plugin ShowPrivacySettings")
+        start.page("action://delete-user-data?url=${regionServer.url}/deleted")
+        assertEquals("message to Unity: EDeleteUserData {}", start.await("message to Unity: EDeleteUserData"))
+        start.call("$plugin DeleteUserDataFinished")
+        assertNotNull(start.await("opened outside the app: android.intent.action.VIEW ${regionServer.url}/deleted"))
+        val activityManager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        assertTrue(shadowOf(activityManager).isApplicationUserDataCleared)
     }
 
     companion object {

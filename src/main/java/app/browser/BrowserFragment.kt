@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
+import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.lorrafen.solitaire.klondike.free.R
@@ -185,6 +186,10 @@ internal class BrowserFragment(
         binding.run {
             toolbar.title = viewModel.title
             toolbar.setNavigationOnClickListener {
+                viewModel.onBackPressed()
+            }
+            // The system's back goes as the toolbar's: back through the page, then out.
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                 viewModel.onBackPressed()
             }
             errorContent.retryAction.setOnClickListener { viewModel.retry() }

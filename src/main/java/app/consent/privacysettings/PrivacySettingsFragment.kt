@@ -17,6 +17,7 @@ import com.lorrafen.consent2.databinding.EbConsentPrivacySettingsFragmentBinding
 import com.lorrafen.solitaire.klondike.free.R
 import androidx.fragment.app.Fragment
 import androidx.core.view.isVisible
+import androidx.activity.addCallback
 import consent3.ConsentModule
 import java.util.logging.Level
 import kotlin.jvm.internal.FunctionAdapter
@@ -73,6 +74,8 @@ class PrivacySettingsFragment(
 
         applySystemBarsStyle(requireActivity(), null)
 
+        // Going back closes the screen, unless the user's data is being deleted.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.closeIfIdle() }
         with(binding) {
             toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
         }
