@@ -36,6 +36,11 @@ class ConsentPluginTest {
         }
     }
 
+    private fun GameStart.pageShown(): String? {
+        val webView = (activity as ConsentActivity).findViewById<android.webkit.WebView>(com.lorrafen.solitaire.klondike.free.R.id.webview)
+        return shadowOf(webView).lastLoadedUrl
+    }
+
     @Test
     fun theGameReadsTheConsentOpensThePrivacyScreensAndDeletesTheUsersData() {
         val start = GameStart()
@@ -55,8 +60,14 @@ class ConsentPluginTest {
         start.call("$plugin ShowPrivacySettings")
         assertTrue(start.activity is ConsentActivity)
         assertEquals(listOf(PrivacySettingsFragment::class.java.simpleName), start.shown(PrivacySettingsFragment::class.java))
+        assertEquals("${regionServer.url}/setup", start.pageShown())
         start.back()
         assertTrue(start.activity is TemplateActivity)
+        // in the EU the privacy preferences are the ad preferences: the page's preferences
+        start.call("$plugin ShowPrivacyPreferences")
+        assertEquals(listOf(PrivacySettingsFragment::class.java.simpleName), start.shown(PrivacySettingsFragment::class.java))
+        assertEquals("${regionServer.url}/setup#preferences", start.pageShown())
+        start.back()
 
         // the privacy policy in the in-app browser
         start.call("$plugin ShowPrivacyPolicy")

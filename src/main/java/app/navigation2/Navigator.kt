@@ -44,7 +44,7 @@ class Navigator {
                     // Checked first, so the first screen always opens without animation, whatever
                     // its type.
                     topScreen == null -> AnimationType.DEFAULT
-                    // The block, browser, partners, ad preferences and fade screens are held
+                    // The block, partners, ad preferences and fade screens are held
                     // (Navigator.2.kt) until they are in the build.
                     newScreen == ConsentFragment::class -> AnimationType.SLIDE_FROM_RIGHT
                     newScreen == AdsConsentFragment::class -> AnimationType.FADE

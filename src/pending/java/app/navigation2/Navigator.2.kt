@@ -1,7 +1,8 @@
 // More of app.navigation2.Navigator (src/main/java/app/navigation2/Navigator.kt), held until these
-// screens compile: app.consent.block.BlockAppFragment, app.browser.BrowserFragment,
+// screens compile: app.consent.block.BlockAppFragment,
 // com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment,
-// adpreferences.purposes.AdPrefsFragment, screens.FadeScreenFragment (exists nowhere).
+// adpreferences.purposes.AdPrefsFragment, screens.FadeScreenFragment (exists nowhere). The browser's
+// slide is in the build.
 //
 //     // navigate, OpenFragment, the transition (in place of the two lines for ConsentFragment and
 //     // AdsConsentFragment):
