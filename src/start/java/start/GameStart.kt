@@ -2,10 +2,13 @@ package start
 
 import android.app.Activity
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityDispatchers
 import com.unity3d.player.UnityPlayer
@@ -132,11 +135,11 @@ class GameStart {
             val next = shadowOf(activity).nextStartedActivity
             if (next == null) {
                 if (!activity.isFinishing || back.isEmpty()) return
-                // a screen closed over another: it goes, the one under it is resumed
+                // a screen closed over another: it goes, the one under it comes back to the front
                 controllers.remove(activity)?.pause()?.stop()?.destroy()
                 activity = back.removeAt(back.size - 1)
                 if (!activity.isFinishing) {
-                    controllers[activity]?.resume()
+                    controllers[activity]?.restart()?.resume()
                     output += "back to ${activity.javaClass.name}"
                 }
                 settle()
@@ -148,15 +151,45 @@ class GameStart {
             }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
-            if (!activity.isFinishing) {
-                // a screen opened over one that stays: that one is paused under it
-                back += activity
-                controllers[activity]?.pause()
-            }
+            // as on a device, a screen that stays under the next pauses while that one comes up, then stops
+            val previous = controllers[activity]?.takeIf { !activity.isFinishing }
+            if (previous != null) back += activity
+            previous?.pause()
             activity = Robolectric.buildActivity(type, next).setup().also { controllers[it.get()] = it }.get()
+            previous?.stop()
             output += "opened ${type.name}"
             settle()
         }
+    }
+
+    /**
+     * The web page shown on the current screen goes to [url] (a link the user follows, or an
+     * `action://` request the page makes): the screen's web client decides, as it would on a
+     * device; a screen it opens is followed.
+     */
+    fun page(url: String) {
+        val webView = views(activity.window.decorView).lastOrNull { it is WebView && it.isShown } as WebView?
+            ?: error("no web page shown on ${activity.javaClass.simpleName}")
+        output += "page $url"
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        if (shadowOf(webView).webViewClient?.shouldOverrideUrlLoading(webView, request) != true) webView.loadUrl(url)
+        settle()
+        follow()
+    }
+
+    /** The user goes back on the current screen; a screen that closes gives way to the one under it. */
+    fun back() {
+        output += "back"
+        activity.onBackPressed()
+        settle()
+        follow()
     }
 
     /** A region server on this machine for the rest of the run (see [online]). */
@@ -189,6 +222,8 @@ class GameStart {
                 "$line failed: ${e.message}".also { output += it }
             }
         }
+        if (line.startsWith("page ")) return line.also { page(line.substring(5).trim()) }
+        if (line.trim() == "back") return line.also { back() }
         if (line.startsWith("online ")) return line.also { online(line.substring(7).trim()) }
         if (line.startsWith("wait ")) {
             val text = line.substring(5).trim()
@@ -227,6 +262,17 @@ class GameStart {
             settle()
         }
         return null
+    }
+
+    /** Lets the work run until an [output] line starts with [text] (up to ten seconds); returns that line. */
+    fun await(text: String): String? {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            output.toList().lastOrNull { it.startsWith(text) }?.let { return it }
+            if (System.currentTimeMillis() > until) return null
+            settle()
+            follow()
+        }
     }
 
     /** Lets the main looper and the plugins' background work run until it is done. */

@@ -14,6 +14,9 @@ class RegionServer(region: String) : AutoCloseable {
     }
     val server = CompanyServer(folder)
 
+    /** Where the server answers. */
+    val url: String get() = server.url
+
     override fun close() {
         server.close()
         folder.deleteRecursively()

@@ -2,11 +2,11 @@ package consent.navigation
 
 import android.content.Intent
 import app.consentrequest.CyviZaState
+import app.navigation2.BrowserMode
 
 /**
- * Navigation between the consent screens. The browser, ad preferences, purpose details and
- * partners screens are not in the build yet; their methods are held in ConsentNavigator.2.kt
- * (src/pending/java/consent/navigation).
+ * Navigation between the consent screens. The purpose details and partners screens are not in
+ * the build yet; their methods are held in ConsentNavigator.2.kt (src/pending/java/consent/navigation).
  */
 interface ConsentNavigator {
 
@@ -19,5 +19,7 @@ interface ConsentNavigator {
     fun openHome()
     fun popToConsent()
     fun openPage(page: CyviZaState)
+    fun openBrowser(title: String, url: String)
+    fun openAdPreferences(mode: BrowserMode)
 
 }
