@@ -45,6 +45,10 @@ class GameStart {
     val output: MutableList<String> = Collections.synchronizedList(mutableListOf())
     lateinit var activity: Activity
 
+    /** The screens as Android keeps them: the one in front last. */
+    private val screens = ArrayDeque<ActivityController<out Activity>>()
+    private val controller: ActivityController<out Activity>? get() = screens.lastOrNull()
+
     /** The game's handler, passed wherever a call takes a [JavaMessageHandler]. */
     val handler = object : JavaMessageHandler {
         override fun onMessage(method: String, data: String) {
@@ -65,7 +69,8 @@ class GameStart {
         shadowOf(Looper.getMainLooper()).idle()
         output += "application ${context.javaClass.name}"
         @Suppress("UNCHECKED_CAST")
-        activity = Robolectric.buildActivity(type as Class<Activity>, intent).setup().also { controllers[it.get()] = it }.get()
+        screens.addLast(Robolectric.buildActivity(type as Class<Activity>, intent).setup())
+        activity = controller!!.get()
         output += "launched ${type.name}"
         settle()
         follow()
@@ -119,12 +124,6 @@ class GameStart {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    /** The screens under the current one, the last on top. */
-    private val back = mutableListOf<Activity>()
-
-    /** What drives each screen's lifecycle. */
-    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
-
     /**
      * Builds each screen that the current one started, as Android would, and makes it current; an
      * intent for another app (no component) is noted. A current screen that finished gives way to
@@ -134,14 +133,11 @@ class GameStart {
         while (true) {
             val next = shadowOf(activity).nextStartedActivity
             if (next == null) {
-                if (!activity.isFinishing || back.isEmpty()) return
+                if (!activity.isFinishing || screens.size < 2) return
                 // a screen closed over another: it goes, the one under it comes back to the front
-                controllers.remove(activity)?.pause()?.stop()?.destroy()
-                activity = back.removeAt(back.size - 1)
-                if (!activity.isFinishing) {
-                    controllers[activity]?.restart()?.resume()
-                    output += "back to ${activity.javaClass.name}"
-                }
+                screens.removeLast().pause().stop().destroy()
+                activity = controller!!.restart().resume().get()
+                output += "back to ${activity.javaClass.name}"
                 settle()
                 continue
             }
@@ -151,11 +147,11 @@ class GameStart {
             }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
-            // as on a device, a screen that stays under the next pauses while that one comes up, then stops
-            val previous = controllers[activity]?.takeIf { !activity.isFinishing }
-            if (previous != null) back += activity
+            // as on a device, the screen in front pauses while the next comes up, then stops
+            val previous = controller?.takeIf { !activity.isDestroyed }
             previous?.pause()
-            activity = Robolectric.buildActivity(type, next).setup().also { controllers[it.get()] = it }.get()
+            screens.addLast(Robolectric.buildActivity(type, next).setup())
+            activity = controller!!.get()
             previous?.stop()
             output += "opened ${type.name}"
             settle()
@@ -245,6 +241,8 @@ class GameStart {
             "$label threw ${(if (e is InvocationTargetException) e.targetException else e)}"
         }
         output.add(at, result)
+        // a screen the call opened comes to the front, as on a device
+        follow()
         return result
     }
 
