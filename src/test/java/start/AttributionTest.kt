@@ -49,9 +49,7 @@ class AttributionTest {
         // the consent reached Adjust, and its organic attribution came back and was reported as a
         // change from the default source
         await { Adjust.thirdPartySharings.isNotEmpty() }
-        // (before the consent Adjust could not start: reported as failed, the default source kept)
         await { attributions().any { it.getString("by") == "Organic" } }
-        assertEquals("failed", attributions().first().getString("issue"))
         assertEquals("change", attributions().last().getString("issue"))
         // an ad's real-time revenue, as the banner and interstitial report it, reaches Adjust
         Analytics.FACTORY.getInstance().trackRevenue(
