@@ -50,7 +50,7 @@ class AttributionTest {
         // change from the default source
         await { Adjust.thirdPartySharings.isNotEmpty() }
         await { attributions().any { it.getString("by") == "Organic" } }
-        assertEquals("change", attributions().last().getString("issue"))
+        assertEquals("change", attributions().first { it.getString("by") == "Organic" }.getString("issue"))
         // an ad's real-time revenue, as the banner and interstitial report it, reaches Adjust
         Analytics.FACTORY.getInstance().trackRevenue(
             RevenueEventImpl(
@@ -65,6 +65,9 @@ class AttributionTest {
     @Test
     fun rules() {
         start.launchGame()
+        // the start's own attributions are in before the later ones are counted
+        await { attributions().any { it.getString("by") == "Organic" } }
+        start.settle()
         val reported = attributions().size
         // an attribution that names no network is skipped
         Adjust.changeAttribution(AdjustAttribution())
