@@ -28,6 +28,7 @@ class BillingPurchaseTest {
         start.launchGame()
         start.call("""com.lorrafen.modules.unity.UnityPlugin UnityInit ["{}", "handler"]""")
         start.call("""$BILLING EasyStoreInit ["{\"appKey\":\"${key.appKey}\",\"consumable\":[\"coins_100\"]}"]""")
+        start.awaitLine("""message to Unity: ESUpdateTransactionsFinished {"purchases":[]}""")
         start.call("""$BILLING EasyStoreLoad ["{\"productIds\":[\"coins_100\"]}"]""")
         start.awaitLine("""message to Unity: ESProductsRequestFinished {"products":[$product]}""")
 

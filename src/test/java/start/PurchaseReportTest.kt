@@ -61,6 +61,7 @@ class PurchaseReportTest {
         start.launchGame()
         start.call("""com.lorrafen.modules.unity.UnityPlugin UnityInit ["{}", "handler"]""")
         start.call("""$BILLING EasyStoreInit ["{\"appKey\":\"${key.appKey}\",\"consumable\":[\"coins_100\"]}"]""")
+        start.awaitLine("""message to Unity: ESUpdateTransactionsFinished {"purchases":[]}""")
         val bought = purchaseJson("coins_100", "paid")
         StandInStore.deliver(Purchase(bought, key.sign(bought)))
         start.awaitLine("""message to Unity: ESPaymentTransactionFinished {"purchases":[$bought]}""")

@@ -30,6 +30,7 @@ class RemoveAdsPurchaseTest {
         val app = start.launchGame().application
         start.call("""com.lorrafen.modules.unity.UnityPlugin UnityInit ["{}", "handler"]""")
         start.call("""$BILLING EasyStoreInit ["{\"appKey\":\"${key.appKey}\",\"nonconsumable\":[\"remove_ads\"]}"]""")
+        start.awaitLine("""message to Unity: ESUpdateTransactionsFinished {"purchases":[]}""")
         val bought = purchaseJson("remove_ads", "no-ads")
         StandInStore.deliver(Purchase(bought, key.sign(bought)))
         start.awaitLine("""message to Unity: ESPaymentTransactionFinished {"purchases":[$bought]}""")
