@@ -1,0 +1,3 @@
+package com.lorrafen.ads.safety.log
+
+internal typealias SafetyLog = logging.SafetyLog
