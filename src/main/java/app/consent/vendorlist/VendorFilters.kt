@@ -2,7 +2,7 @@ package app.consent.vendorlist
 
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 
-object VendorFilters {
+object VendorFilters : (VendorListData) -> VendorListData {
 
     /**
      * This is purposeIds plus 11.
@@ -71,5 +71,24 @@ object VendorFilters {
                 hasSpecialPurposes
             }
             .mapTo(LinkedHashSet()) { it.id }
+    }
+
+    /**
+     * Keeps only vendors that are not deleted and declare at least one purpose, legitimate-interest
+     * purpose, special purpose or feature.
+     */
+    override fun invoke(data: VendorListData): VendorListData {
+        return data.copy(
+            vendors = data.vendors
+                .filter { vendor ->
+                    vendor.deletedTimestamp == null &&
+                            (vendor.purposes.isNotEmpty() ||
+                                    vendor.legIntPurposes.isNotEmpty() ||
+                                    vendor.specialPurposes.isNotEmpty() ||
+                                    vendor.features.isNotEmpty()) &&
+                            vendor.purposes.all { it in consentPurposeIds } &&
+                            vendor.legIntPurposes.all { it in legIntPurposeIds }
+                }
+        )
     }
 }
