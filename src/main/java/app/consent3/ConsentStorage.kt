@@ -15,6 +15,8 @@ import consent7.ConsentSettingsImpl as GdprConsentSettingsImpl
 import preferences.PreferenceStore
 import preferences2.PreferenceFactory as RxPreferenceFactory
 import app.settings.codec.ConsentStatus
+import consent.agap.AgapConsentSettingsImpl
+import app.consent.sync.SyncSettingsImpl
 
 internal class ConsentStorage(
     context: Context,
@@ -31,6 +33,12 @@ internal class ConsentStorage(
     val gdprConsentMirror: GdprConsentSettingsImpl
     val gdprConsentFallback: GdprConsentSettingsImpl
     val privacyConsentMirror: PrivacySettingsImpl
+    val agapConsent: AgapConsentSettingsImpl
+
+    /**
+     * Consent information sync settings
+     */
+    val sync: SyncSettingsImpl
 
     init {
         // Every setting below shares this one preferences file and differs only by key prefix. The
@@ -57,5 +65,7 @@ internal class ConsentStorage(
         gdprConsentFallback = gdprConsentMirror
         // This is the same instance as privacyConsent, with no separate copy.
         privacyConsentMirror = privacyConsent
+        agapConsent = AgapConsentSettingsImpl(PreferenceFactory("agapConsent", consentPrefs), prefs, gson)
+        sync = SyncSettingsImpl(PreferenceFactory("sync", consentPrefs))
     }
 }

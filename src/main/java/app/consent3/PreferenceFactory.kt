@@ -22,6 +22,8 @@ class PreferenceFactory(
     fun booleanPref(key: String) =
         PreferenceImpl(prefs.getBoolean(buildKey(key), false))
 
+    fun getBoolean(key: String) = booleanPref(key)
+
     fun intPref(defaultValue: Int, key: String) =
         PreferenceImpl(prefs.getInteger(buildKey(key), defaultValue))
 

@@ -6,7 +6,7 @@ import consent.BaseConsentSettings
 import prefs.ConverterPreference
 import preferences2.Preference
 import prefs.PreferenceFactory
-import app.consent.store.ConsentPreferences
+import app.consent3.PreferenceFactory as ConsentPreferences
 
 /**
  * Persists AGAP consent state as the string form of its numeric value, for example 2 is stored as
@@ -34,22 +34,17 @@ class AgapConsentSettingsImpl(
 
     // This uses the plain IAB key in the default preferences, unlike the other entries, which are
     // namespaced through consentPreferences.key.
-    private val addtlConsent: Preference<String> = defaultPreferences.getString("IABTCF_AddtlConsent")
+    private val addtlConsent: Preference<String> = defaultPreferences.stringPreference("IABTCF_AddtlConsent")
     override val version: Preference<Int> =
-        consentPreferences.preferenceFactory.getInt(consentPreferences.key("agapPartnerListVersion"))
+        consentPreferences.intPref(-1, "agapPartnerListVersion")
     private val consentString: Preference<Int> =
-        consentPreferences.preferenceFactory.getInt(consentPreferences.key("agapConsentStringSpecification"))
+        consentPreferences.intPref(0, "agapConsentStringSpecification")
     private val vendorsCount: Preference<Int> =
-        consentPreferences.preferenceFactory.getInt(consentPreferences.key("agapVendorsCount"))
+        consentPreferences.intPref(0, "agapVendorsCount")
     private val vendorsVersionName: Preference<String> =
-        consentPreferences.preferenceFactory.getString(consentPreferences.key("agapVendorsVersionName"))
-    // Built directly on rxPreferences with a default of false, so it reads false until set.
-    private val migrationDone: Preference<Boolean> = Preference(
-        consentPreferences.preferenceFactory.rxPreferences.getBoolean(
-            consentPreferences.key("agapMigrationDone"),
-            false
-        )
-    )
+        consentPreferences.stringPref("agapVendorsVersionName")
+    // Reads false until set.
+    private val migrationDone: Preference<Boolean> = consentPreferences.booleanPref("agapMigrationDone")
 
 
     override fun addtlConsent(): Preference<String> {
@@ -68,7 +63,7 @@ class AgapConsentSettingsImpl(
     // Stored as JSON through Gson. The TypeToken keeps the Map<Int, Boolean> element types. Every
     // call builds a new Preference over the same key.
     override fun partnerConsent(): Preference<Map<Int, Boolean>> =
-        jsonPreference("agapPartnerConsent", gson, object : TypeToken<Map<Int, Boolean>>() {})
+        createSerializedPreference("agapPartnerConsent", gson, object : TypeToken<Map<Int, Boolean>>() {})
     override fun vendorsVersionName(): Preference<String> = vendorsVersionName
 
 }

@@ -1,0 +1,3 @@
+package app.consent.sync
+
+typealias SyncSettingsImpl = SyncSettings
