@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The ad safety screens, opened over the game screen by the intents their code reads (no code of
  * the program opens them): the click's browser shows the click address; the ad screen with no ad
- * to present, and the network's screen with no ad delegate, close at once.
+ * to present says so in its log and closes at once, as the network's screen with no ad delegate does.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdSafetyScreensTest {
@@ -35,6 +35,7 @@ class AdSafetyScreensTest {
     fun theBrowserShowsTheClickAndTheAdScreensWithoutAnAdClose() {
         start.launchGame()
         val game = start.activity
+        start.call("""com.lorrafen.modules.unity.UnityPlugin UnityInit ["{\"logs\":true}", "handler"]""")
         val from = start.output.size
 
         game.startActivity(
@@ -59,12 +60,14 @@ class AdSafetyScreensTest {
                 "opened com.lorrafen.ads.safety.easyad.EasyAdBrowserActivity",
                 "back",
                 "back to com.lorrafen.template.TemplateActivity",
+                "log INFO com.lorrafen.safety: [EasyAdActivity] onCreate: ad is null",
                 "opened com.lorrafen.ads.safety.easyad.EasyAdActivity",
+                "log INFO com.lorrafen.safety: [EasyAdActivity] onDestroy: ad is null",
                 "back to com.lorrafen.template.TemplateActivity",
                 "opened com.norlano.adn.ads.activity.AdActivity",
                 "back to com.lorrafen.template.TemplateActivity"
             ),
-            start.output.drop(from)
+            start.output.drop(from).filter { !it.startsWith("log ") || it.contains("EasyAd") }
         )
     }
 
