@@ -39,6 +39,15 @@ class AdsPluginRulesTest {
         start.call("com.lorrafen.modules.unity.UnityPlugin UnityInit [\"{}\", \"handler\"]")
         AdsPlugin.AdsInit("{}")
         assertTrue(start.waitFor("EASdkInitialized"))
+        // the banner: off until the game enables it, shown when enabled, removed when hidden
+        AdsPlugin.ShowBanner("banner", "bottom")
+        assertFalse(start.bannerShown(5))
+        AdsPlugin.HideBanner()
+        AdsPlugin.EnableBanner()
+        AdsPlugin.ShowBanner("banner", "bottom")
+        assertTrue(start.bannerShown(30))
+        AdsPlugin.HideBanner()
+        assertFalse(start.bannerShown())
         // off until the game enables them: nothing loads
         start.settle()
         assertEquals(0, cached())

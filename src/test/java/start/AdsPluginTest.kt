@@ -34,6 +34,8 @@ class AdsPluginTest {
         start.call("$ADS EnableInterstitial")
 
         start.call("$ADS ShowBanner [\"banner\", \"bottom\"]")
+        // the MAX mediator fills the banner with the stand-in's placeholder in the game screen
+        assertTrue(start.bannerShown(30))
         assertTrue(start.call("$ADS GetBannerHeight").substringAfter("-> ").toInt() > 0)
         start.call("$ADS HideBanner")
 

@@ -5,8 +5,24 @@ import app.adunit.AdUnitKey
 import app.banner4.AbstractBanner
 import app.banner4.BannerAd
 import app.waterfall.WaterfallInfo
+import ads.mediator.banner.MaxBannerAd
+import ads.mediator.banner.ShowRequest
 
 internal sealed interface BidResult : AdContainer<BannerAd> {
+
+    /** The MAX banner loaders' names for the results. */
+    companion object {
+        fun ErrorResult(errorMessage: String, waterfallInfo: WaterfallInfo? = null): BidResult =
+            Error(errorMessage, waterfallInfo)
+
+        /** A loaded MAX banner, shown through its own view; [price] is its revenue per mille. */
+        fun SuccessResult(showRequest: ShowRequest, waterfallInfo: WaterfallInfo?, price: AdUnitKey): BidResult =
+            Success(
+                MaxBannerAd(showRequest.adView, showRequest.ad, showRequest.reporter, null),
+                waterfallInfo,
+                price
+            )
+    }
 
     data class Error(
         val error: String,

@@ -61,8 +61,11 @@ import app.ads.core.AdStateHolder as ControllerInfoProvider
 import app.ads.inmobi2.MaxMappingSource
 import app.ads.lanvitec.LanviTecComponents
 import app.ads.lanvitec.LanviTecManager as InterstitialLanviTec
-import app.ads.melvelix.MelveLixAdProvider
-import app.ads.melvelix.MelveLixBannerMediatorManager
+import ads.banner.BannerMediatorDependencies
+import ads.banner.BannerMediatorManagerProxy
+import ads.factory.AdServiceLocator
+import app.ads.banner.BannerSizeController
+import app.adunit.ConfigAdUnitController
 import app.ads.model2.Mediation
 import app.ads.session.AdSessionDependencies as InterstitialComponents
 import app.ads.session.SessionDependencyProvider
@@ -89,7 +92,6 @@ import app.privatra.LanviTecProviderDiImpl
 import app.rewarded2.RewardedController
 import app.rewarded2.RewardedController2
 import app.rewardedlog.RewardedLog
-import app.services.delegate.AmazonAdServices
 import app.state.StateFlags
 import app.talnetix.TalneTixModule as TalneTixHolder
 import com.ironsource.adqualitysdk.sdk.ISAdQualityConfig
@@ -243,8 +245,18 @@ internal class AdsBootstrap(
             adNetworkCallbackExecutor, metricsConvertersBridge, analytics, adEventParams, bannerAnalytics,
             firstPartyEventConsumer
         )
-        val bannerMediatorManager = MelveLixBannerMediatorManager(
-            AmazonAdServices(melveLixMediator, MelveLixAdProvider(amazon, "[MelveLixAmazonBanner]"), bannerDependencies)
+        // The mediator the config names: MAX (the bundled config) or LevelPlay.
+        val bannerServices = AdServiceLocator(
+            bannerDependencies,
+            ConfigAdUnitController { adsConfig.maxConfig.bannerMediatorConfig.adUnitId },
+            BannerSizeController(bannerConfig.mediatorConfig.adaptive)
+        )
+        val bannerMediatorManager = BannerMediatorManagerProxy(
+            bannerConfig.mediatorConfig,
+            BannerMediatorDependencies(
+                bannerServices, mainNetworkProvider, melveLixMediator, amazon, priceCeiling,
+                AdAttemptTracker(analytics), computationScheduler, retryStrategyFactory
+            )
         )
         val bannerEventTracker = BannerEventTracker(AdAttemptAnalytics(analytics), bannerDependencies)
         val bannerEnabled = bannerConfig.isEnabled

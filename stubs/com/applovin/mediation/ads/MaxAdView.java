@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRequestListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import java.util.HashMap;
@@ -20,10 +21,19 @@ public class MaxAdView extends FrameLayout {
     private final Map<String, String> extras = new HashMap<>();
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;
+    private MaxAdRequestListener requestListener;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
         this.adUnitId = adUnitId;
+    }
+
+    public MaxAdView(String adUnitId, MaxAdFormat format, Context context) {
+        this(adUnitId, context);
+    }
+
+    public void setRequestListener(MaxAdRequestListener listener) {
+        this.requestListener = listener;
     }
 
     public String getAdUnitId() {
@@ -49,6 +59,7 @@ public class MaxAdView extends FrameLayout {
     public void startAutoRefresh() {}
 
     public void loadAd() {
+        if (requestListener != null) requestListener.onAdRequestStarted(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             removeAllViews();
             TextView banner = new TextView(getContext());

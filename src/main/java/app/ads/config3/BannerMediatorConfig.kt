@@ -11,6 +11,9 @@ data class BannerMediatorConfig (
     private val isAdaptive: Boolean,
     override val customFloorsConfig: CustomFloorConfig2,
 ): MediatorConfig {
+    /** Whether banners ask for adaptive sizes. */
+    val adaptive: Boolean get() = isAdaptive
+
     override val isEnabled: Boolean
         get() = this.enabled
     /**

@@ -125,6 +125,16 @@ internal class ControllerAttemptTracker constructor(
     }
 
 
+    /** [finishAttempt] in the form the MAX banner load calls it: [error] is the issue, [adMode] the media type, [adKey] the mediation id. */
+    internal fun finishAttempt(
+        providerName: AdProvider,
+        ad: Ad2? = null,
+        error: String?,
+        floor: CustomFloorData? = null,
+        adMode: MediaType2? = null,
+        adKey: String? = null,
+    ) = finishAttempt(providerName, ad, error, floor, null, adMode, adKey)
+
     internal fun startAttempt(
         providerName: AdProvider,
         timeMillis: Long = System.currentTimeMillis()

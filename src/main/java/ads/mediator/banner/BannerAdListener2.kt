@@ -30,7 +30,7 @@ internal class BannerAdListener2(
         }
         // For providers in the banner's filter, the display transition is made here rather than in
         // show().
-        if (banner.providerFilter.providers.contains(banner.impressionData.network.adProvider)) {
+        if (banner.providerFilter.providers.contains(tracker.network.adProvider)) {
             banner.tryTransition(1)
         }
         callback?.onImpression(DensityResource.BANNER)

@@ -1,14 +1,17 @@
 package ads.mediator.banner
 
 import app.ads.model.TypedAdUnit
-import app.banner4.BannerConfig
+import app.banner4.BannerContainer
+import ads.maxconfig.MediationConfig
+import bannerlog.BannerLog
+import java.util.logging.Level
 import app.ads.banner.BannerSizeController
 import ads.maxmapping.DensityResource
 import ads.maxconfig.MediatorConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class BannerViewPool(
+internal class BannerViewPool(
     val key: String,
     val bannerSize: DensityResource,
     val bannerSizeController: BannerSizeController
@@ -23,16 +26,23 @@ class BannerViewPool(
      * loadWithParams takes the container from this, and a null value there ends that load with "No
      * Loader."
      */
-    var currentLoader: BannerConfig? = null
+    var currentLoader: BannerContainer? = null
 
     /**
      * Preparation runs on the main thread, and the result may be null.
      */
     suspend fun loadBanner(
-        config: MediatorConfig,
+        config: MediationConfig,
         adUnit: TypedAdUnit?
     ): BannerAdView? = withContext(Dispatchers.Main) {
-        PrepareBannerViewCoroutine(adUnit, this@BannerViewPool, config)
+        PrepareBannerViewCoroutine(adUnit, this@BannerViewPool, config).prepareBannerView()
+    }
+
+    /** Told by a pooled view when it starts a request for [adUnitId]. */
+    fun onAdRequestStarted(adUnitId: String) {
+        if (BannerLog.isEnabled) {
+            BannerLog.logger.log(Level.FINE, "$key ad request started: $adUnitId")
+        }
     }
 
 }

@@ -13,7 +13,7 @@ import app.bidding.AdAttemptTracker
  * Each value's type, not its name, shows what it holds: clock is the Amazon wrapper, bannerFactory
  * the MelveLix network.
  */
-class BannerMediatorDependencies(
+internal class BannerMediatorDependencies(
     val adLoaderFactory: AdServiceLocator,
     val adNetworkFactory: AdNetworkFactory,
     val bannerFactory: MelveLixAdNetwork,

@@ -1,5 +1,6 @@
 package ads.mediator.banner
 
+import ads.maxconfig.extraParameters
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout

@@ -1,5 +1,6 @@
 package ads.mediator.banner
 
+import app.ads.model.adUnitId
 import android.annotation.SuppressLint
 import android.app.Activity
 import app.ads.model.TypedAdUnit

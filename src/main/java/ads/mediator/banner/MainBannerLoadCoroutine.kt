@@ -1,5 +1,9 @@
 package ads.mediator.banner
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ads.maxconfig.getAdUnitId
+import ads.maxconfig.isEnabled
 import ads.banner.BannerMediatorParams
 import ads.banner.BidResult
 import ads.maxmapping.BidResponseMapper
@@ -29,6 +33,9 @@ internal class MainBannerLoadCoroutine(
     private val adId: AdId,
     private val bannerConfig: BannerConfig,
 ) {
+    /** Runs this load in [scope]. */
+    fun start(scope: CoroutineScope) = scope.launch { run() }
+
     internal suspend fun run() {
         // The attempt begins before the listeners are registered, so both finishAttempt calls have
         // a matching start.
@@ -69,11 +76,11 @@ internal class MainBannerLoadCoroutine(
                     customFloor = null,
                 )
                 val reporter = BannerEventReporter(
-                    adDomain = domainAd,
-                    bannerConfig = bannerConfig,
-                    realOnly = false,
-                    params = params,
-                    logger = loader.loggerDi,
+                    impressionData = domainAd,
+                    position = bannerConfig,
+                    revenueEnabled = false,
+                    loadParams = params,
+                    di = loader.loggerDi,
                 )
                 // The ceiling is attached only without bidding, matching the extra parameters set
                 // below.

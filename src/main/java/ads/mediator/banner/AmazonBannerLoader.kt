@@ -12,7 +12,12 @@ internal class AmazonBannerLoader(
     /**
      * Cached bids for banners use the banner section of the Amazon config.
      */
-    override fun getConfig(): AmazonAdTypeConfig {
+    override val config: AmazonAdTypeConfig get() {
         return wrapper.config.banner
     }
+
+    private val wrapper: AmazonWrapper get() = amazonWrapper
+
+    /** The Amazon banner bid (cached once loaded), as the MAX banner load asks it. */
+    suspend fun loadBid() = loadAmazonBid()
 }

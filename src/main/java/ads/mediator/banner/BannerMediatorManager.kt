@@ -1,5 +1,10 @@
 package ads.mediator.banner
 
+import ads.maxconfig.isEnabled
+import ads.maxconfig.loaderMode
+import ads.maxconfig.retryDelays
+import ads.maxmapping.isInitialized
+import ads.maxmapping.bannerConfig
 import android.app.Activity
 import ads.banner.BannerMediator
 import ads.banner.BannerMediatorParams
@@ -184,11 +189,11 @@ internal class BannerMediatorManager(
         val biddingLoader = when (biddingConfig.loaderMode) {
             // The loader mode picks the bidding loader. Both variants take the same arguments and
             // share the bidding view pool.
-            BannerLoaderMode.AD_UNITS -> BiddingAdUnitsBannerMaxMediatorLoader (
+            BannerLoaderMode.AD_UNITS -> NoBiddingBannerLoader(
                 adsManager, config, biddingConfig, biddingViewPool,
                 clock, resultFlow, logger, attemptTracker, applicationTracker, bidTracker
             )
-            BannerLoaderMode.DSP_NAMES -> BiddingBannerMaxMediatorLoader(
+            BannerLoaderMode.DSP_NAMES -> NoBiddingBannerLoader(
                 adsManager, config, biddingConfig, biddingViewPool,
                 clock, resultFlow, logger, attemptTracker, applicationTracker, bidTracker
             )
@@ -196,8 +201,8 @@ internal class BannerMediatorManager(
 
         // Create Mediator Loader
         this.currentLoader = MediatorAuction(
-            tag = "[MediatorAuctionBanner]",
-            priceLoader = mainLoader,
+            logTag = "[MediatorAuctionBanner]",
+            mainLoader = mainLoader,
             biddingLoader = biddingLoader,
             biddingConfig = biddingConfig
         )

@@ -27,6 +27,11 @@ internal class FlowProxy<Type>(
         sharedFlow.collect(collector)
     }
 
+    /** Adds a source whose values are forwarded to the collectors, beside the current ones. */
+    fun addSource(source: Flow<Type>) {
+        jobs.add(source.onEach { sharedFlow.emit(it) }.launchIn(scope))
+    }
+
     /** Replaces all current sources; values of every new source are forwarded to the collectors. */
     fun setSources(vararg sources: Flow<Type>) {
         // Cancels earlier forwarding jobs so replaced sources stop feeding the shared flow.

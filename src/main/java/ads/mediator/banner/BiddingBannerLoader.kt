@@ -1,5 +1,9 @@
 package ads.mediator.banner
 
+import com.lorrafen.ads.AdProvider
+import app.adunit.getAdUnit
+import app.banner4.rootLayout
+import ads.maxconfig.isEnabled
 import adstate.AdContainer
 import ads.banner.BannerMediatorParams
 import ads.banner.BidResult
@@ -25,25 +29,32 @@ import java.util.concurrent.atomic.AtomicBoolean
  * for each bid request.
  */
 internal class BiddingBannerLoader(
-    private val adsManager: MaxAdsManager,
-    private val config: MediationConfig,
-    private val biddingConfig: BiddingConfig,
+    val adsManager: MaxAdsManager,
+    val config: MediationConfig,
+    val biddingConfig: BiddingConfig,
     private val bannerViewPool: BannerViewPool,
     private val adUnitController: AdUnitController,
-    private val priceCeiling: ImpressionCounter,
-    private val calendar: AdModuleDependencies,
-    private val loggerDi: AdsDependencies,
-    private val amazonLoader: AmazonBannerLoader,
-    private val controllerAttemptTracker: ControllerAttemptTracker,
+    val priceCeiling: ImpressionCounter,
+    val clock: AdModuleDependencies,
+    val loggerDi: AdsDependencies,
+    val amazonLoader: AmazonBannerLoader,
+    val attemptTracker: ControllerAttemptTracker,
     applicationTracker: AppForegroundTracker
 ) : BaseMaxMediatorLoader<Banner, BannerMediatorParams>(applicationTracker) {
 
-    private val mediator: AdProviderType = AdProviderType.MEDIATOR
-    private val firstLoad = AtomicBoolean(true)
+    val mediator: AdProviderType = AdProviderType.MEDIATOR
+    val firstLoad = AtomicBoolean(true)
 
-    private var currentBanner: BannerAdView? = null
+    var currentBanner: BannerAdView? = null
 
-    override suspend fun requestBid(params: BannerMediatorParams, adId: AdId) {
+    override val type: AdProvider get() = mediator
+
+    override suspend fun prepareAd(params: BannerMediatorParams, instance: AdId) = requestBid(params, instance)
+
+    /** The error a cancelled load reports, named by the last MAX error. */
+    private fun cancelReason(): String = errorName
+
+    suspend fun requestBid(params: BannerMediatorParams, adId: AdId) {
         val adUnit = adUnitController.getAdUnit()
         val bannerAdView = bannerViewPool.loadBanner(config, adUnit)
         val rootLayout = bannerViewPool.currentLoader?.rootLayout
@@ -54,7 +65,7 @@ internal class BiddingBannerLoader(
             publishResult(BidResult.Error("No Loader."))
             return
         }
-        val startLoadTime = calendar.now()
+        val startLoadTime = clock.now()
         // With bidding enabled no custom floor is sent. Otherwise the params' floor is used if it
         // is enabled, else the default enabled floor.
         val customFloor = if (biddingConfig.isEnabled()) {
@@ -68,12 +79,12 @@ internal class BiddingBannerLoader(
         coroutineScope {
             MainBannerLoadCoroutine(
                 loader = this@BiddingBannerLoader,
-                customFloor = customFloor,
-                startLoadTime = startLoadTime,
-                maxAdView = bannerAdView,
+                floor = customFloor,
+                timeout = startLoadTime,
+                adView = bannerAdView,
                 params = params,
                 adId = adId,
-                rootLayout = rootLayout
+                bannerConfig = rootLayout
             ).start(this)
         }
     }

@@ -55,7 +55,7 @@ internal class BannerAd(
         super.destroy()
     }
 
-    override fun isReady(): Boolean = ready
+    override val isReady: Boolean get() = ready
 
     override fun getView(): View? = adView
 }

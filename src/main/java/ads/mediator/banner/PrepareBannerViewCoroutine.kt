@@ -1,5 +1,6 @@
 package ads.mediator.banner
 
+import app.banner4.context
 import app.ads.model.TypedAdUnit
 import app.util.findActivity
 import ads.maxconfig.MediationConfig

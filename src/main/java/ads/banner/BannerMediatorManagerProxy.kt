@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Picks one concrete mediator from initialConfig.mediatorAdNetwork at construction and forwards
  * calls to it; the choice is fixed for this instance.
  */
-class BannerMediatorManagerProxy(
+internal class BannerMediatorManagerProxy(
     private val initialConfig: BannerMediatorConfig,
     dependencies: BannerMediatorDependencies
 ) :
@@ -35,7 +35,7 @@ class BannerMediatorManagerProxy(
 
     private val delegate: BannerMediator = with(dependencies) {
         val res = when (initialConfig.mediatorAdNetwork) {
-            AdNetworkPolicy.MelveLixPolicy.instance -> {
+            is AdNetworkPolicy.MelveLixPolicy -> {
                 val amazon = MelveLixAmazonBannerWrapper(clock, "[MelveLixAmazonBanner]")
                 val melveLix = bannerFactory
                 AmazonAdServices(melveLix, amazon, adLoaderFactory).let {
@@ -43,7 +43,7 @@ class BannerMediatorManagerProxy(
                 }
             }
 
-            AdNetworkPolicy.ApplovinMaxPolicy.instance -> {
+            is AdNetworkPolicy.ApplovinMaxPolicy -> {
                 BannerMediatorManager(
                     MaxAmazonAdSource(
                         adNetworkFactory,
@@ -70,6 +70,7 @@ class BannerMediatorManagerProxy(
     private var containerRef: WeakReference<BannerContainer> = WeakReference<BannerContainer>(null)
 
     override fun events(): Deferred<Unit> = delegate.events()
+    override fun initialization(): Deferred<Unit> = events()
     override fun state(): Flow<Unit> {
         return stateFlow
     }

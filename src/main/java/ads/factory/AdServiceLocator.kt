@@ -1,0 +1,51 @@
+package ads.factory
+
+import ads.dependencies.AdsDependencies
+import ads.dependencies.AdsDependenciesImpl
+import app.adunit.AdUnitController
+import app.ads.banner.BannerSizeController
+import app.firstparty.events.FirstPartyEventConsumer
+import app.analytics3.AnalyticsEventSource
+import analytics2.AnalyticsFacade
+import ads.analytics.AdTypeAnalytics
+import module.AdModuleDependencies
+
+/**
+ * Each getter reads the matching property of dependencies at call time; this class adds no
+ * caching.
+ */
+internal class AdServiceLocator(private val dependencies: AdsDependenciesImpl,
+private val maxController: AdUnitController,
+    /** Whether the MAX banner views ask for adaptive banners. */
+    val scopeFactory: BannerSizeController):AdsDependencies {
+
+    /** The ads' dependencies as the MAX banner mediator reads them. */
+    val loggerDi: AdsDependencies get() = this
+
+    /** The MAX banner's ad unit. */
+    val adUnitController: AdUnitController get() = maxController
+
+    override val firstPartyEventConsumer: FirstPartyEventConsumer get() {
+        return dependencies.firstPartyEventConsumer
+    }
+
+    override val sessionTracker: AnalyticsEventSource get() {
+       return dependencies.sessionTracker
+    }
+
+    override val placementConfig: AdModuleDependencies get() {
+        return dependencies.placementConfig
+    }
+
+    override val networkRegistry: AnalyticsFacade get() {
+        return dependencies.networkRegistry
+    }
+
+
+
+    override val adsConfigProvider: AdTypeAnalytics get() {
+        return dependencies.adsConfigProvider
+    }
+
+
+}
