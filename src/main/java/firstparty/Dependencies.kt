@@ -17,4 +17,13 @@ internal interface Dependencies {
     val config: AdModuleDependencies
 
     val store: AnalyticsFacade
+
+    /** The clock under the name other callers read it by. */
+    val eventMapper: AdModuleDependencies get() = config
+
+    /** The analytics facade under the name other callers read it by. */
+    val sessionTracker: AnalyticsFacade get() = store
+
+    /** The ad event params under the name other callers read them by. */
+    val eventStorage: AnalyticsEventSource get() = analytics
 }

@@ -88,6 +88,12 @@ import app.interstitial4.InterstitialMediatorConfig as InterstitialMediatorProvi
 import app.privatra.LanviTecProviderDiImpl
 import app.rewarded2.RewardedController
 import app.rewarded2.RewardedController2
+import app.rewarded2.RewardedBackoff
+import app.rewarded2.RewardedMediator
+import app.rewarded2.RewardedMediatorSettings
+import app.rewarded2.RewardedRequestAnalytics
+import ads.max.rewarded.MaxRewardedMediator
+import analytics.predicted.ImpressionTracker as RewardedImpressionTracker
 import app.rewardedlog.RewardedLog
 import app.services.delegate.AmazonAdServices
 import app.state.StateFlags
@@ -416,7 +422,34 @@ internal class AdsBootstrap(
         val rewardedLog = RewardedLog
         val rewardedEnabled = rewardedConfig.isEnabled
         val rewardedToggle = AdTypeToggle(rewardedEnabled, rewardedLog)
+        // The rewarded ads' events name their type, as the interstitial's do.
+        val rewardedAnalytics = AdTypeAnalytics().apply { type = AdType.REWARDED }
+        val rewardedEventParams = AdEventTracker(mediatorNetwork, rewardedAnalytics, OrientationParam(resources), consentHolder)
+        val rewardedDependencies = DependenciesImpl(
+            adNetworkCallbackExecutor, metricsConvertersBridge, analytics, rewardedEventParams, firstPartyEventConsumer
+        )
+        // The MAX mediator loads the rewarded ads (the LevelPlay one is not in the build).
+        val rewardedMediator = RewardedMediator(
+            MaxRewardedMediator(mainNetworkProvider, rewardedDependencies, sessionTracker, priceCeiling)
+        )
+        val rewardedAdUnitsProvider = AdUnitsProvider(
+            rewardedConfig.mediatorConfig.customFloorsConfig,
+            di.valriVikTracker,
+            adNetworkCallbackExecutor.rewardedNextFloor,
+            rewardedLog,
+            retryStrategyFactory
+        )
         // RewardedController2 reports no ad state, so no controller info provider is attached to it.
-        rewardedController = RewardedController2(rewardedToggle, computationScheduler, core, ioScheduler)
+        rewardedController = RewardedController2(
+            rewardedToggle, computationScheduler, core, ioScheduler,
+            rewardedMediator,
+            RewardedMediatorSettings(rewardedConfig),
+            RewardedBackoff(retryStrategyFactory.create(rewardedConfig.retryStrategy)),
+            adsAvailability,
+            UserIdentity(),
+            RewardedRequestAnalytics(metricsConvertersBridge, rewardedEventParams, analytics),
+            RewardedImpressionTracker(rewardedLog, "[Rewarded]", rewardedAdUnitsProvider),
+            maxConfig.rewardedMediatorConfig.adUnitId
+        )
     }
 }

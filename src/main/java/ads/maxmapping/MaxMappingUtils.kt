@@ -25,3 +25,8 @@ internal object MaxMappingUtils {
 internal fun setBidFloor(ad: MaxInterstitialAd, extra: Double?) {
     ad.setExtraParameter("floor_price", extra?.toString())
 }
+
+/** Puts the floor price (USD CPM) on the rewarded ad as the "floor_price" extra parameter. */
+internal fun setBidFloor(ad: com.applovin.mediation.ads.MaxRewardedAd, extra: Double?) {
+    ad.setExtraParameter("floor_price", extra?.toString())
+}

@@ -49,4 +49,7 @@ class AdClientState(
             stateFlow.value = isEnabled()
         }
     }
+
+    /** The local (client) flag under the name the rewarded load cycle reads. */
+    internal val localEnabled: AtomicBoolean get() = clientEnabled
 }

@@ -1,11 +1,20 @@
 package app.rewarded2
 
 import activity.ActivityTracker
+import ads.mediator.rewarded.RewardedResult
 import ads.statefix.AdClientState
+import analytics.predicted.ImpressionTracker
+import app.ads.attempts.ControllerAttemptTracker
+import app.alnobex.AlnoBexController
+import ads.delay.DelayStatus
+import identity.UserIdentity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import app.ads.utils.AppForegroundTracker
 import app.coroutine3.AppScopes
 import app.network.ConnectionManager
 import app.rewardedlog.RewardedLog
+import com.lorrafen.ads.AdType
 import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +32,23 @@ internal class RewardedController2(
     val foregroundState: AppForegroundTracker,
     val connectivity: ConnectionManager,
     private val activityTracker: ActivityTracker,
+    val mediator: RewardedMediator,
+    val mediatorConfig: RewardedMediatorSettings,
+    val backoff: RewardedBackoff,
+    val lifecycle: AlnoBexController,
+    val processCounter: UserIdentity,
+    val rewarded: RewardedRequestAnalytics,
+    val tracker: ImpressionTracker,
+    /** The mediator's rewarded ad unit, the one the custom floor is for. */
+    private val mediatorAdUnit: String?,
 ) : RewardedController {
+
+    /** The activities the mediator may load on. */
+    internal val activityKey: ActivityTracker get() = activityTracker
+
+    val attemptTracker = ControllerAttemptTracker(AdType.REWARDED, rewarded.clock, RewardedLog)
+
+    val swapTimer = LoadTimer(rewarded.clock)
 
     val callbackController = RewardedCallbackController()
 
@@ -56,8 +81,15 @@ internal class RewardedController2(
         currentAd?.destroy()
         currentAd = ad
         if (ad != null) {
-            currentAdJob = ad.getEventFlow()
-                .onEach { callbackController.onCallback(it) }
+            currentAdJob = ad.getEvents()
+                .onEach {
+                    callbackController.onCallback(it)
+                    // Expired, failed to show or closed: the ad is done and the next one loads.
+                    if (it == 1 || it == 4 || it == 7) {
+                        setCurrentAd(null)
+                        handleAdCallback()
+                    }
+                }
                 .launchIn(AppScopes.mainScope)
         }
     }
@@ -132,5 +164,79 @@ internal class RewardedController2(
     /** Turns rewarded off locally. */
     override fun clearCallbacks() {
         config.setClientEnabled(false)
+    }
+
+    init {
+        // A load is attempted once rewarded is turned on, once the mediator is up, when the
+        // first-init delay ends and when the app comes back to the foreground.
+        config.sharedState.onEach { if (it) startLoad() }.launchIn(AppScopes.mainScope)
+        AppScopes.mainScope.launch {
+            mediator.activeManager.initialization().await()
+            startLoad()
+        }
+        lifecycle.state.onEach { if (it.isRewardedDelayed != DelayStatus.Delayed) startLoad() }
+            .launchIn(AppScopes.mainScope)
+        foregroundState.observeState(true).onEach { if (it == 101) startLoad() }
+            .launchIn(AppScopes.mainScope)
+    }
+
+    /** Starts a load attempt (see startElveRen). */
+    fun startLoad() {
+        AppScopes.mainScope.launch { startElveRen() }
+    }
+
+    /** Runs the mediator's load of this cycle (see runMediatorLoad). */
+    fun loadMediator() {
+        AppScopes.mainScope.launch { runMediatorLoad() }
+    }
+
+    /** No rewarded cross promo ad is in the build: the cycle loads the mediated ad alone. */
+    fun createLanviTec() {
+        if (RewardedLog.isEnabled) {
+            RewardedLog.logger.log(Level.FINE, "No rewarded cross promo ad")
+        }
+    }
+
+    /** The ad unit the cycle's custom floor is for. */
+    fun calculateCustomFloor(): String? = mediatorAdUnit
+
+    /**
+     * Schedules the next load attempt after the retry strategy's next delay ([isDelayed]: the
+     * attempt was refused, not failed).
+     */
+    fun scheduleCache(isDelayed: Boolean) {
+        val delayMillis = backoff.strategy.nextDelay()
+        if (RewardedLog.isEnabled) {
+            RewardedLog.logger.log(Level.FINE, "Schedule load in: $delayMillis ms (delayed: $isDelayed)")
+        }
+        scheduleJob?.cancel()
+        scheduleJob = AppScopes.mainScope.launch {
+            delay(delayMillis)
+            startLoad()
+        }
+    }
+
+    /**
+     * Ends the load cycle with the mediator's result: a loaded ad becomes the current one, and
+     * with no ad the next attempt is scheduled. [handleReadyState] also reports the ad cached at
+     * once (otherwise its own first state does).
+     */
+    fun handleLoadResult(result: RewardedResult?, handleReadyState: Boolean) {
+        loading = false
+        attemptTracker.buildAdCycle()
+        if (result is RewardedResult.RewardedSuccess) {
+            if (RewardedLog.isEnabled) {
+                RewardedLog.logger.log(Level.INFO, "Load cycle finished in ${swapTimer.elapsed()} ms: $result")
+            }
+            backoff.strategy.reset()
+            tracker.updateImpressionId()
+            setCurrentAd(result.ad)
+            if (handleReadyState) callbackController.onCallback(0)
+        } else {
+            if (RewardedLog.isEnabled) {
+                RewardedLog.logger.log(Level.INFO, "Load cycle failed in ${swapTimer.elapsed()} ms: $result")
+            }
+            scheduleCache(false)
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import lifecycle.ActivityTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
 
 /**
  * Matched by exact string against localClassName, so entries must be fully qualified names.
@@ -151,4 +152,16 @@ object AdActivities {
 
     @JvmStatic
     fun isClientActivity(activity: Activity): Boolean = activity.isClientActivity()
+
+    /**
+     * The game's (client) activities as they come to the front: the one resumed now, if any, then
+     * each one resumed later.
+     */
+    @JvmStatic
+    fun createTracker(tracker: activity.ActivityTracker): Flow<Activity> = flow {
+        tracker.getResumedActivity()?.takeIf { it.isClientActivity() }?.let { emit(it) }
+        tracker.keyChanges.collect { (event, activity) ->
+            if (event == 102 && activity.isClientActivity()) emit(activity)
+        }
+    }
 }

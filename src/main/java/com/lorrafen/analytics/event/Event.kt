@@ -79,11 +79,19 @@ interface Event {
     /**
      * The builder under the name other callers use.
      */
-    class Builder(name: String, skipDefaultParams: Boolean = false) : EventBuilder(name, skipDefaultParams)
+    class Builder(name: String, skipDefaultParams: Boolean = false) : EventBuilder(name, skipDefaultParams) {
+        /** The form that also names the expected number of params (a sizing hint only). */
+        constructor(name: String, skipDefaultParams: Boolean, @Suppress("UNUSED_PARAMETER") size: Int) :
+            this(name, skipDefaultParams)
+    }
 
     companion object {
         /** Sends [event] to the default shared [Analytics] instance. */
         @JvmStatic
         fun post(event: Event) = event.sendToDefault()
+
+        /** Sends [event] to [tracker]. */
+        @JvmStatic
+        fun send(event: Event, tracker: EventTracker) = event.accept(tracker)
     }
 }

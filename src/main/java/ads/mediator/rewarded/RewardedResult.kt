@@ -9,10 +9,10 @@ import com.lorrafen.ads.controller.rewarded.RewardedImpl
 /**
  * Either a loaded ad or a failure reason. Both expose waterfall info through adInfo.
  */
-interface RewardedResult : AdContainer<RewardedAdapter> {
+internal interface RewardedResult : AdContainer<RewardedAdapter> {
 
     class RewardedSuccess(
-        private val ad: RewardedImpl,
+        override val ad: RewardedImpl,
         val error: WaterfallInfo?,
         val reward: AdUnitKey?,
     ) : AdContainer.LoadedAdContainer<RewardedAdapter>, RewardedResult {
@@ -24,8 +24,6 @@ interface RewardedResult : AdContainer<RewardedAdapter> {
 
         override val adConfig: AdUnitKey?
             get() = reward
-
-        override fun getAd(): RewardedImpl = ad
 
         override fun toString(): String {
             return "Success: ${this.ad.f().network.networkName.uppercase()}"

@@ -63,4 +63,12 @@ internal class MaxRewardedImpl(
         ad = null
         super.destroy()
     }
+
+    /**
+     * The ad's callbacks set its state through the state machine's rules (a reward counts only
+     * once the ad was displayed).
+     */
+    fun setState(newState: Int) {
+        transitionTo(newState)
+    }
 }

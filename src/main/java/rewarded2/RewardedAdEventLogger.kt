@@ -19,7 +19,7 @@ import core.AdModuleDependencies
  * earlier click, close or finish measures its duration from 0.
  */
 internal class RewardedAdEventLogger(
-    private var adInfo: AdData2,
+    var adInfo: AdData2,
     private val revenueTrackingEnabled: Boolean,
     dependencies: Dependencies,
 ) : RewardedAdListener {
@@ -123,15 +123,15 @@ internal class RewardedAdEventLogger(
         // Revenue is divided by 1000: an adInfo.revenue of 2500.0 is sent as 2.5 USD.
         eventSink.sendRevenue(
             RevenueEventImpl(
-                type = RevenueEvent.RevenueType.REAL_TIME_REVENUE,
-                token = "adjust_revenue_token",
-                context = Bundle(),
+                type = RevenueEvent.Type.REAL_TIME_REVENUE,
+                name = "adjust_revenue_token",
+                data = Bundle(),
                 revenue = adInfo.revenue / 1000.0,
                 currency = "USD",
-                networkName = adInfo.network.networkName,
-                networkUnitId = adInfo.networkPlacement,
+                network = adInfo.network.networkName,
+                adUnitId = adInfo.networkPlacement,
                 placement = placement,
-                adUnit = eventEnricher.adUnit.toSdkName(),
+                adjustMediation = eventEnricher.adUnit.toSdkName(),
             )
         )
     }

@@ -5,7 +5,7 @@ import adstate.AdStatus
 import app.ads.attempts.ControllerAttemptTracker
 import app.ads.model2.AdId
 
-interface RewardedPresenter : AdStatus {
+internal interface RewardedPresenter : AdStatus {
     /**
      * The result may be null, and callers must handle that apart from RewardedFailure.
      */

@@ -34,12 +34,12 @@ internal class MaxRewardedListener(
             // Impression data is rebuilt at display time, with calendar.now() as expirationDate.
             MaxImpressionData.create(
                 ad = ad,
-                adPlacement = temp.adType,
-                format = temp.format,
-                displayDate = temp.displayDate,
-                expirationDate = calendar.now(),
-                attempt = temp.attempt,
-                adSession = temp.adSession,
+                type = temp.adType,
+                adId = temp.adId,
+                timestamp = temp.timestamp,
+                currentTime = calendar.now(),
+                customFloor = temp.customFloor,
+                floorAdUnitId = temp.adUnitId,
                 extras = temp.extras,
             ).also {
                 // Replaced only when it differs, and in both places at once, so the impl and the

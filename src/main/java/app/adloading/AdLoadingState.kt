@@ -1,0 +1,3 @@
+package app.adloading
+
+typealias AdLoadingState = ads.delay.DelayStatus

@@ -1,0 +1,3 @@
+package lib.sdk.ads.controller.rewarded.analytics
+
+internal typealias RewardedLogger = rewarded2.RewardedAdListener

@@ -1,0 +1,3 @@
+package lib.sdk.ads.controller.rewarded.log
+
+typealias RewardedLog = app.rewardedlog.RewardedLog

@@ -1,0 +1,3 @@
+package lib.sdk.ads.impression
+
+internal typealias ImpressionData = app.ads.model2.AdData2

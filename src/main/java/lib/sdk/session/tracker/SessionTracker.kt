@@ -1,0 +1,3 @@
+package lib.sdk.session.tracker
+
+typealias SessionTracker = tk.SessionTracker
