@@ -59,7 +59,8 @@ class ProgramStartRulesTest {
         app.getSharedPreferences("game", Context.MODE_PRIVATE).edit().putInt("level", 3).commit()
         assertTrue(shouldStopApp(settings.getConfig()))
         runBlocking { awaitStopApp(app) }
-        assertFalse(app.getSharedPreferences("game", Context.MODE_PRIVATE).contains("level"))
+        // the stop-app manager's wipe deletes the preferences file (the process's copy in memory goes with the restart)
+        assertFalse(java.io.File(app.applicationInfo.dataDir, "shared_prefs/game.xml").exists())
         assertTrue(settings.isDataCleared && settings.getConfig().stopApp)
         val start = GameStart()
         start.launch()

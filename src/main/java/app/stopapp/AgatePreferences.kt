@@ -47,6 +47,13 @@ class AgatePreferences(context: Context) {
             null
         }
 
+    /** [prefs], as the stop-app manager names them. */
+    val preferences get() = prefs
+
+    /** [isAppCacheWiped], as the stop-app manager reads it. */
+    val isAppCacheWiped: Boolean
+        @JvmName("appCacheWiped") get() = isAppCacheWiped()
+
     /**
      * Whether app cache is wiped.
      */

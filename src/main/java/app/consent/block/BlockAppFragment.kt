@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.stopapp.StopAppManager
-import app.systembars.SystemBarsStyler
+import app.systembars.applySystemBarsStyle
 import app.util.viewBinding
 import com.lorrafen.solitaire.klondike.free.R
 import consent.ui.SyncHandler
@@ -34,7 +34,7 @@ class BlockAppFragment(
         // Runs on every resume. Tied to lifecycleScope, so the wipe is cancelled if the fragment
         // is destroyed first.
         lifecycleScope.launch {
-            StopAppManager.wipeAppCache(requireActivity(), showSplashScreen = true, shouldRemoveDataDir = true)
+            StopAppManager.wipeAppCache(requireActivity(), defer = true, deferContextRecreate = true)
         }
     }
 
@@ -49,7 +49,7 @@ class BlockAppFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SystemBarsStyler.applySystemBarsStyle(requireActivity(), null)
+        applySystemBarsStyle(requireActivity(), null)
 
         // If the icon lookup fails, for example with a missing package entry, the error is
         // swallowed and the layout's default image stays.

@@ -9,3 +9,12 @@ import consent.navigation.ConsentNavigator
 class BaseComponent(
     navigator: ConsentNavigator,
 ) : NavigatorDelegate(navigator)
+{
+    /** The component the block screen's view model ends with once the app's data is wiped. */
+    val coreComponent: BaseComponent get() = this
+
+    /** After the wipe the least is left: the screen closes, as its close does. */
+    fun applyMinimum() {
+        close2()
+    }
+}

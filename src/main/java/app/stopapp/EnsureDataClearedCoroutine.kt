@@ -10,6 +10,14 @@ import java.util.logging.Level
 import org.json.JSONObject
 
 internal suspend fun ensureDataCleared(context: Context) {
+    StopAppManager.clearAppData(context, LoadWhitelistCoroutine(context), true)
+}
+
+/**
+ * The whitelist of data the wipe keeps, from the bundled asset; null when it can't be read.
+ */
+@Suppress("FunctionName")
+internal suspend fun LoadWhitelistCoroutine(context: Context): WhiteList? {
     // Whitelist of data that survives the cleanup, read from the bundled asset
     val whitelist = withContext(CoroutineConfig.ioDispatcher) {
         // Any exception here, such as a missing asset, a missing key or a wrong type, yields a
@@ -67,6 +75,5 @@ internal suspend fun ensureDataCleared(context: Context) {
         }
     }
 
-    // Runs even when the whitelist is null, back on the caller's dispatcher.
-    StopAppManager.clearAppData(context, whitelist, true)
+    return whitelist
 }

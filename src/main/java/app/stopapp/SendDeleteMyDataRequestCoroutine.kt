@@ -6,17 +6,18 @@ import identification.Identification
 import app.network.ConnectionManager
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
-import util.isDebuggable
+import app.consent.ConsentServer
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 internal suspend fun sendDeleteMyDataRequest(scope: CoroutineScope, context: Context) {
     // Every failure, from id lookup or the network, is caught and discarded; the response is never
     // read.
     runCatching {
-        val identification = Identification.instance
-        val adUnitId = identification.getAdUnitId()
-        val euid = identification.storage.getEuid()
+        val identification = Identification.getInstance()
+        val adUnitId = identification.adUnitId
+        val euid = identification.euid
         with(ConnectionManager.getInstance(context)) {
             val logger = ConsentModule.logger
             if (logger.isEnabled) {
@@ -27,11 +28,9 @@ internal suspend fun sendDeleteMyDataRequest(scope: CoroutineScope, context: Con
                 .newCall(
                     Request.Builder()
                         .url(
-                            (if (context.isDebuggable()) {
-                                "https://consent-test.example"
-                            } else {
-                                "https://consent.example"
-                            } + "/api/v1/device")
+                            // The consent module's server setting; empty, the url fails to parse
+                            // and nothing is sent.
+                            (ConsentServer.url + "/api/v1/device")
                                 .toHttpUrl()
                         )
                         .header("x-easy-eaid", adUnitId)
@@ -42,4 +41,12 @@ internal suspend fun sendDeleteMyDataRequest(scope: CoroutineScope, context: Con
                 .execute()
         }
     }
+}
+
+/**
+ * [sendDeleteMyDataRequest] in a scope of its own, in the form the stop-app manager calls it.
+ */
+@Suppress("FunctionName")
+internal suspend fun SendDeleteMyDataRequestCoroutine(context: Context) = coroutineScope {
+    sendDeleteMyDataRequest(this, context)
 }

@@ -1,8 +1,9 @@
 package app.stopapp
 
 import android.content.Context
+import app.consent.setup.consentController
 import app.coroutines.CoroutineConfig
-import app.files.deleteFile
+import files.deleteFile
 import app.settings.codec.ConsentStatus
 import app.util.isDebuggable
 import consent3.ConsentModule
@@ -29,7 +30,14 @@ object StopAppManager {
     @JvmField
     var wipeState: AgatePreferences? = null
 
-    private suspend fun clearAppData(context: Context, processWhitelist: WhiteList?, exceptConsents: Boolean) {
+    /** [wipeState], as the consent module's setup sets it. */
+    var settings: AgatePreferences?
+        get() = wipeState
+        set(value) {
+            wipeState = value
+        }
+
+    internal suspend fun clearAppData(context: Context, processWhitelist: WhiteList?, exceptConsents: Boolean) {
         var whitelist = this.whitelist
         if (processWhitelist != null) {
             // Process entries come first and defaults after; duplicates are harmless because paths

@@ -52,7 +52,7 @@ class BlockAppViewModel(
                 manager.job = manager.scope.launch {
                     StopAppAndClearDataAction(manager) {
                         model.coreComponent.applyMinimum()
-                    }
+                    }.run()
                 }
             }
         }
