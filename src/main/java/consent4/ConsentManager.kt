@@ -1,5 +1,6 @@
 package consent4
 
+import app.consent.vendorlist.VendorListProvider
 import analytics.listeners.CompositeEventListener
 import analytics2.AdapterId
 import analytics2.Analytics
@@ -25,7 +26,7 @@ import singleton.SingletonHolder
 /**
  * The constructor is internal, so code outside this module obtains the manager through instance.
  */
-class ConsentManager internal constructor(context: Context) {
+class ConsentManager internal constructor(private val context: Context) {
 
     val config = LifecycleImpl.factory.getInstance().diActivityTracker
 
@@ -283,4 +284,16 @@ class ConsentManager internal constructor(context: Context) {
         @JvmStatic
         fun get(): ConsentManager = instance.getInstance()
     }
+
+    /** The GDPR consent store, under the name the ad preferences call it by. */
+    internal val gdprManager get() = component.consentManager.flowConfig
+
+    /** The e-privacy (analytics) consent. */
+    internal val privacyConsent get() = component.consentManager.privacyConsent
+
+    /** The Google additional consent (AGAP), under the name the ad preferences call it by. */
+    val analyticsConsent get() = component.agapConsent
+
+    /** The vendor list the ad preferences show. */
+    val vendorListProvider: VendorListProvider? = VendorListProvider(context)
 }

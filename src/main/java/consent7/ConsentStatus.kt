@@ -8,5 +8,7 @@ import app.consent.store.ConsentState
 enum class ConsentStatus(val code: Int) : ConsentState {
     UNKNOWN(0),
     ACCEPTED(1),
-    REJECTED(2)
+    REJECTED(2),
+    /** Some purposes accepted, some not (the ad preferences). */
+    PARTIAL(3)
 }

@@ -2,6 +2,10 @@ package consent7
 
 import app.consent.store.BaseConsentRepository
 import clock.Clock
+import ads.partners.AdsPartnerListStateInfo
+import app.consent.vendorlist.VendorListStateInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The GDPR consent store. Unlike the other stores, setting its state leaves the last-modified time
@@ -36,5 +40,58 @@ open class GdprStateProvider(
         preferences.removeKeysExcept(null)
         preferences.clear()
         emitChange()
+    }
+
+    /** The stored GDPR consent as the ad preferences read it. */
+    internal val gdprState: StateFlow<GdprState>
+        get() = MutableStateFlow(GdprState(stateInfo(), getState(), adsPartnerListExtractor.boolPartners))
+
+    /**
+     * The ad networks' partners. The partner list is read from the ad networks' list
+     * (com.lorrafen.ads.AdNetwork), which exists nowhere in the build: there are none.
+     */
+    val adsPartnerListExtractor = AdsPartnerLists(emptyList(), emptyList())
+
+    /** The purposes, legitimate interests and vendors consented to, and the partners' consent. */
+    internal fun stateInfo(): GdprConsentStateInfo = GdprConsentStateInfo(
+        VendorListStateInfo(
+            preferences.vendorListStateInfoSpecification.get(),
+            preferences.vendorListStateInfoVersion.get(),
+            preferences.purposes.get(),
+            preferences.legIntPurposes.get(),
+            preferences.vendors.get(),
+            null,
+            preferences.legIntVendors.get(),
+        ),
+        AdsPartnerListStateInfo(preferences.boolPartnerConsent.get().filterValues { it is Boolean }.mapValues { it.value as Boolean }),
+    )
+
+    /**
+     * Nothing waits to be sent: the consent sync (GdprSyncJob) is not in the build, the choice is
+     * kept on the device.
+     */
+    fun clearPending() {
+    }
+
+    /**
+     * Stores the user's choice: the purposes and vendors consented to, the partners' consent, then
+     * the state, which tells the listeners. [isDirty]: the choice is the user's own edit.
+     */
+    internal fun updateState(
+        state: ConsentStatus,
+        isDirty: Boolean,
+        vendorListStateInfo: VendorListStateInfo?,
+        adsPartnerListStateInfo: AdsPartnerListStateInfo?,
+    ) {
+        vendorListStateInfo?.let {
+            preferences.vendorListStateInfoSpecification.set(it.specificationVersion)
+            preferences.vendorListStateInfoVersion.set(it.version)
+            preferences.purposes.set(it.purposes)
+            preferences.legIntPurposes.set(it.legIntPurposes)
+            preferences.vendors.set(it.vendors)
+            preferences.legIntVendors.set(it.legIntVendors)
+        }
+        adsPartnerListStateInfo?.let { preferences.boolPartnerConsent.set(it.boolPartnersConsent) }
+        setState(state)
     }
 }

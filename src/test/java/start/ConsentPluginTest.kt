@@ -1,6 +1,7 @@
 package start
 
 import android.app.ActivityManager
+import adpreferences.purposes.AdPrefsFragment
 import app.browser.BrowserFragment
 import app.consent.privacysettings.PrivacySettingsFragment
 import com.lorrafen.consent2.ui.consent.ConsentActivity
@@ -63,11 +64,11 @@ class ConsentPluginTest {
         assertEquals("${regionServer.url}/setup", start.pageShown())
         start.back()
         assertTrue(start.activity is TemplateActivity)
-        // in the EU the privacy preferences are the ad preferences: the page's preferences
+        // in the EU the privacy preferences are the ad preferences: the purposes
         start.call("$plugin ShowPrivacyPreferences")
-        assertEquals(listOf(PrivacySettingsFragment::class.java.simpleName), start.shown(PrivacySettingsFragment::class.java))
-        assertEquals("${regionServer.url}/setup#preferences", start.pageShown())
+        assertEquals(listOf(AdPrefsFragment::class.java.simpleName), start.shown(AdPrefsFragment::class.java))
         start.back()
+        assertTrue(start.activity is TemplateActivity)
 
         // the privacy policy in the in-app browser
         start.call("$plugin ShowPrivacyPolicy")

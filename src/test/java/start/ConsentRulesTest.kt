@@ -43,11 +43,17 @@ class ConsentRulesTest {
         start.call("$plugin SubscribeOnConsentChanges")
         assertNotNull(start.await("message to Unity: EConsent {\"applies\":1,\"hasConsent\":true}"))
 
-        // a purpose switched off and saved leaves the GDPR consent no longer given in full
+        // a purpose switched off on the ad preferences (from the privacy settings page) and saved
+        // leaves the GDPR consent no longer given in full
         val manager = ConsentManager.get().component.consentManager
-        manager.flowConfig.setState(GdprConsentStatus.REJECTED)
+        start.call("$plugin ShowPrivacySettings")
+        start.page("action://open-gdpr-settings")
+        start.tap("toggle")
+        start.tap("confirmButton")
+        assertEquals(GdprConsentStatus.PARTIAL, manager.flowConfig.getState())
         assertNotNull(start.await("message to Unity: EConsent {\"applies\":1,\"hasConsent\":false}"))
         assertTrue(start.call("$plugin HasConsent").endsWith("-> false"))
+        start.back()
 
         // the user's data: the modules' data first, then the game's, and only once the game is
         // done the page goes on and the device is cleared

@@ -16,6 +16,9 @@ internal class AnalyticsListInfo(settings: PrivacySettings) {
      */
     val analyticsList = AnalyticsData.values().toList()
 
+    /** The analytics the user may consent to, as the ad preferences read them. */
+    val analyticsData: List<AnalyticsData> get() = analyticsList
+
     init {
         // Errors are logged rather than thrown, so construction never fails.
         runCatching {

@@ -48,6 +48,7 @@ class Navigator {
                     // (Navigator.2.kt) until they are in the build.
                     newScreen == ConsentFragment::class -> AnimationType.SLIDE_FROM_RIGHT
                     newScreen == AdsConsentFragment::class -> AnimationType.FADE
+                    newScreen == adpreferences.purposes.AdPrefsFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
                     (newScreen == app.browser.BrowserFragment::class) -> AnimationType.SLIDE_FROM_RIGHT
                     else -> AnimationType.DEFAULT
                 }

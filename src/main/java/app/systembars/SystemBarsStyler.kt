@@ -98,3 +98,7 @@ fun applySystemBarsStyle(activity: FragmentActivity, isDarkTheme: Boolean?) {
         }
     }
 }
+
+/** The same, called on the activity. */
+@JvmName("applySystemBarsStyleOn")
+fun FragmentActivity.applySystemBarsStyle(isDarkTheme: Boolean?) = applySystemBarsStyle(this, isDarkTheme)

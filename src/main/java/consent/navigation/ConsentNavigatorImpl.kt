@@ -22,8 +22,8 @@ import java.util.logging.Level
 import kotlin.reflect.KClass
 
 /**
- * The consent screens' navigator. The screens that are not in the build yet (ad preferences,
- * purpose details, partners, ads learn more) and their branches are held in
+ * The consent screens' navigator. The screens that are not in the build yet (purpose details,
+ * partners, ads learn more) and their branches are held in
  * ConsentNavigatorImpl.2.kt (src/pending/java/consent/navigation).
  */
 class ConsentNavigatorImpl(
@@ -45,6 +45,10 @@ class ConsentNavigatorImpl(
     private fun groupOf(kc: KClass<*>): ConsentGroup? {
         return when (kc) {
             cyviza.AdsConsentFragment::class, app.consent2.ConsentFragment::class, consent.ui2.ConsentFragment::class -> {
+                ConsentGroup.CONSENT
+            }
+
+            adpreferences.purposes.AdPrefsFragment::class -> {
                 ConsentGroup.CONSENT
             }
 
@@ -133,12 +137,15 @@ class ConsentNavigatorImpl(
             .also { navigate(it) }
     }
 
-    /**
-     * The ad preferences screens (adpreferences.purposes.AdPrefsFragment) are held; until they
-     * come, the ad preferences open at the preferences of the company's privacy settings page.
-     */
     override fun openAdPreferences(mode: BrowserMode) {
-        openPrivacySettings(PrivacyMode.NEW_LINK)
+        OpenFragment(
+            screen = adpreferences.purposes.AdPrefsFragment::class,
+            args = Bundle().apply { putInt("KEY_OPEN_MODE", mode.id) },
+        ).also { commandToPush ->
+            backStack.push(Pair(commandToPush.screen, null))
+        }.also {
+            navigate(it)
+        }
     }
 
     override fun handleIntent(intent: Intent) {
@@ -199,6 +206,13 @@ class ConsentNavigatorImpl(
 
                 cyviza.AdsConsentFragment::class -> {
                     Event.EventBuilder("gdpr_ads_impression", false).also {
+                        deps.analytics.fillEvent(it)
+                        deps.eventTracker.track(it.build())
+                    }
+                }
+
+                adpreferences.purposes.AdPrefsFragment::class -> {
+                    Event.EventBuilder("gdpr_ads_preferences_impression", false).also {
                         deps.analytics.fillEvent(it)
                         deps.eventTracker.track(it.build())
                     }

@@ -110,4 +110,7 @@ internal class EPrivacyConsentManager(
             }
         }
     }
+
+    /** The analytics consent with the choice per analytics, as the ad preferences read it. */
+    val state: EPrivacyConsentState get() = EPrivacyConsentState(getState(), getAnalyticsListState())
 }

@@ -8,5 +8,7 @@ import app.consent.store.ConsentState
 enum class PrivacyState(val id: Int) : ConsentState {
     UNKNOWN(0),
     ACCEPTED(1),
-    REJECTED(2)
+    REJECTED(2),
+    /** Some analytics accepted, some not (the ad preferences). */
+    PARTIAL(3)
 }

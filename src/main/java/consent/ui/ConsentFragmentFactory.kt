@@ -1,5 +1,11 @@
 package consent.ui
 
+import adpreferences.base.AdPrefsCache
+import adpreferences.purposes.AdPrefsFragment
+import app.consent.ui.ConsentStatusPresenter
+import app.navigation.NavigatorHost
+import app.navigation2.BrowserMode
+
 import analytics2.AnalyticsApi
 import android.app.ActivityManager
 import android.content.Context
@@ -33,7 +39,7 @@ import ui.text.ResourceProvider
  * Builds the consent screens with what they need: each screen gets the factory of its view model,
  * over the consent manager's navigator. Other fragments are built as usual.
  *
- * The block screen is not in the build yet.
+ * The block screen is not in the build yet; of the ad preferences, the purposes screen is.
  */
 class ConsentFragmentFactory(
     private val context: Context,
@@ -43,6 +49,9 @@ class ConsentFragmentFactory(
     private val identification: Identification,
     private val tracker: ConsentAnalyticsWrapper,
 ) : FragmentFactory() {
+
+    /** The user's edits on the ad preferences screens while the consent screens are shown. */
+    private val adPrefsCache = AdPrefsCache()
 
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
         val resources = ResourceProvider(context)
@@ -81,6 +90,22 @@ class ConsentFragmentFactory(
                     PrivacyMode.of(fragment.arguments?.getInt("KEY_OPEN_MODE") ?: 0).page,
                 )
             }, consent.consentStateFlow)
+
+            AdPrefsFragment::class.java -> {
+                var shown: Fragment? = null
+                AdPrefsFragment(
+                    ConsentDialogFunction(
+                        consent,
+                        NavigatorHost(consent.consentStateFlow),
+                        resources,
+                        ConsentStatusPresenter(consent.consentEventListener, analytics as EventSink),
+                        adPrefsCache,
+                    ) {
+                        val id = shown?.arguments?.getInt("KEY_OPEN_MODE") ?: 0
+                        BrowserMode.entries.firstOrNull { it.id == id } ?: BrowserMode.DEFAULT
+                    }
+                ).also { shown = it }
+            }
 
             BrowserFragment::class.java ->
                 BrowserFragment(DefaultConsentInfo(consent.consentStateFlow), resources, Notifier())

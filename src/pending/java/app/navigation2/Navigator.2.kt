@@ -1,8 +1,8 @@
 // More of app.navigation2.Navigator (src/main/java/app/navigation2/Navigator.kt), held until these
 // screens compile: app.consent.block.BlockAppFragment,
 // com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment,
-// adpreferences.purposes.AdPrefsFragment, screens.FadeScreenFragment (exists nowhere). The browser's
-// slide is in the build.
+// screens.FadeScreenFragment (exists nowhere). The browser's slide and the ad preferences'
+// slide from the bottom are in the build.
 //
 //     // navigate, OpenFragment, the transition (in place of the two lines for ConsentFragment and
 //     // AdsConsentFragment):
@@ -10,6 +10,5 @@
 //                        || (newScreen == BlockAppFragment::class)
 //                        || (newScreen == BrowserFragment::class)
 //                        || (newScreen == PartnersFragment::class) -> AnimationType.SLIDE_FROM_RIGHT
-//                    newScreen == AdPrefsFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
 //                    (newScreen == AdsConsentFragment::class)
 //                        || (newScreen == FadeScreenFragment::class) -> AnimationType.FADE

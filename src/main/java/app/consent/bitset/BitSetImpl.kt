@@ -42,6 +42,8 @@ class BitSetImpl(
 
     fun setBit(index: Int) = assignBit(index, true)
 
+    operator fun set(index: Int, value: Boolean) = assignBit(index, value)
+
     fun assignBit(index: Int, bitValue: Boolean) {
         val serverIndex = index - 1
         if (serverIndex >= length) {

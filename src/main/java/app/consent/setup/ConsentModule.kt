@@ -1,5 +1,6 @@
 package app.consent.setup
 
+import consent.agap.AgapConsentStore
 import activity.ActivityTracker
 import agate.ComponentRegistrar
 import android.content.Context
@@ -41,8 +42,14 @@ internal class ConsentModule(
 
     // consent
     private val consentRepository: LatProvider
+
+    /** The limit-ad-tracking setting's provider. */
+    val latProvider: LatProvider get() = consentRepository
     val consentSettings: ConsentController
     val consentManager: ConsentManagerImpl
+
+    /** The Google additional consent (AGAP). */
+    val agapConsent: AgapConsentStore
 
     /** The consent manager under the name the consent plugin reads it by. */
     val controller: ConsentManagerImpl get() = consentManager
@@ -55,6 +62,7 @@ internal class ConsentModule(
             serializeNulls()
         }.create()
         val consentStorage = ConsentStorage(context, gson)
+        agapConsent = AgapConsentStore(consentStorage.agapConsent)
         val latSettings = consentStorage.lat
         consentRepository = LatProvider(
             applicationTracker,

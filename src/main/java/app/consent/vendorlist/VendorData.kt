@@ -1,20 +1,21 @@
 package app.consent.vendorlist
 
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.DataCategoryData
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 
 /**
- * Purposes, features and legIntPurposes are id lists, specialPurposes holds full PurposeData, and
+ * The purposes, features and data categories as the vendor list names them;
  * storageRetention and deletedTimestamp may be null.
  */
 data class VendorData(
     val id: Int,
     val name: String,
-    val purposes: ArrayList<Int>,
-    val specialPurposes: ArrayList<PurposeData>,
-    val features: ArrayList<Int>,
-    val legIntPurposes: ArrayList<Int>,
-    val flexiblePurposes: ArrayList<Int>,
-    val dataCategories: ArrayList<Int>,
+    val purposes: List<PurposeData>,
+    val specialPurposes: List<PurposeData>,
+    val features: List<PurposeData>,
+    val legIntPurposes: List<PurposeData>,
+    val flexiblePurposes: List<PurposeData>,
+    val dataCategories: List<DataCategoryData>,
     val storageRetention: Long?,
     val policyUrl: String,
     val legIntClaimUrl: String,

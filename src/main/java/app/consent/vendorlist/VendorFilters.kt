@@ -86,8 +86,8 @@ object VendorFilters : (VendorListData) -> VendorListData {
                                     vendor.legIntPurposes.isNotEmpty() ||
                                     vendor.specialPurposes.isNotEmpty() ||
                                     vendor.features.isNotEmpty()) &&
-                            vendor.purposes.all { it in consentPurposeIds } &&
-                            vendor.legIntPurposes.all { it in legIntPurposeIds }
+                            vendor.purposes.all { it.id in consentPurposeIds } &&
+                            vendor.legIntPurposes.all { it.id in legIntPurposeIds }
                 }
         )
     }

@@ -104,18 +104,18 @@ internal class VendorListMapper {
                     purposes = purposeIds.resolve(purposes, lazyMessage = { "Vendor purpose id is missing, id=$it, vendor=$vendor" }),
                     specialPurposes = vendor.specialPurposes.resolve(specialPurposes, lazyMessage = { "Vendor special purpose id is missing, id=$it, vendor=$vendor" }),
                     features = vendor.features.resolve(features, lazyMessage = { "Vendor feature id is missing, id=$it, vendor=$vendor" }),
-                    legitimateInterestPurposes = legitimateInterestPurposeIds.resolve(
+                    legIntPurposes = legitimateInterestPurposeIds.resolve(
                         purposes,
                         lazyMessage = { "Vendor legitimate interest purpose id is missing, id=$it, vendor=$vendor" }),
                     flexiblePurposes = vendor.flexiblePurposes.resolve(
                         purposes,
                         lazyMessage = { "Vendor flexible purpose id is missing, id=$it, vendor=$vendor" }),
                     dataCategories = vendor.dataCategories.resolve(dataCategories, lazyMessage = { "Vendor data category id is missing, id=$it, vendor=$vendor" }),
-                    retentionPeriod = vendor.retention?.duration,
+                    storageRetention = vendor.retention?.duration,
                     policyUrl = requireNotEmpty(vendor.policies?.firstOrNull()?.policyUrl,
                         lazyMessage = { "Vendor policy url must not be empty, vendor=$vendor" }),
-                    legitimateClaimUrl = vendor.policies?.firstOrNull()?.legIntClaimUrl ?: "",
-                    deletedDate = vendor.deletedDate?.let {
+                    legIntClaimUrl = vendor.policies?.firstOrNull()?.legIntClaimUrl ?: "",
+                    deletedTimestamp = vendor.deletedDate?.let {
                         // A new formatter is made for each vendor rather than shared, since
                         // SimpleDateFormat keeps mutable parse state.
                         with(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")) {
@@ -155,7 +155,7 @@ internal class VendorListMapper {
 
         return VendorListData(
             specificationVersion = specificationVersion,
-            versionId = version,
+            version = version,
             language = validLanguage,
             purposes = purposes.values.toList(),
             specialPurposes = specialPurposes.values.toList(),

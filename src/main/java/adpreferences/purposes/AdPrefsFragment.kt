@@ -2,6 +2,7 @@ package adpreferences.purposes
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -20,16 +21,18 @@ import toolbar.ToolbarHelper
  */
 internal class AdPrefsFragment(
     val args: ConsentDialogFunction
-) : BaseFragment<PurposesViewModel>(R.layout.eb_consent_ad_prefs_fragment) {
+) : BaseFragment(R.layout.eb_consent_ad_prefs_fragment) {
 
     val binding by viewBinding(EbConsentAdPrefsFragmentBinding::bind)
     /**
      * The factory receives the dialog arguments, so the view model is built from them on first
      * access.
      */
-    override val viewModel by viewModels<PurposesViewModel> {
+    val viewModel by viewModels<PurposesViewModel> {
         PurposesViewModelFactory(args)
     }
+
+    override fun createViewModel() = viewModel
 
     lateinit var listAdapter: AdPrefsListAdapter
 
@@ -38,9 +41,11 @@ internal class AdPrefsFragment(
         // Observers use viewLifecycleOwner so they stop when the view is destroyed, not the whole
         // fragment.
         requireActivity().applySystemBarsStyle(null)
+        // Going back is leaving by the toolbar: with unsaved edits the user is asked to save them.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.flushPending() }
         binding.apply {
             toolbar.let { toolbar ->
-                toolbar.setTitle(2131951865)
+                toolbar.setTitle(R.string.eb_consent_ad_prefs_title)
                 toolbar.setNavigationOnClickListener(ConfirmClickListener(this@AdPrefsFragment))
                 ToolbarHelper.fixToolbarTitle(toolbar)
             }
@@ -71,14 +76,10 @@ internal class AdPrefsFragment(
                 // Kind 0 makes this toggle the progress bar from the isEnabled value.
                 isEnabled.observe(viewLifecycleOwner, ViewStateAction(this@AdPrefsFragment, 0))
             }
-            buttons.acceptAllButton.setOnClickListener(
-                AcceptAllClickListener(
-                    fragment = this@AdPrefsFragment
-                )
-            )
-            buttons.confirmButton.setOnClickListener(
-                net.pubnative.lite.sdk.views.a_2(this@AdPrefsFragment, 1)
-            )
+            // Confirming saves the choice.
+            buttons.confirmButton.setOnClickListener {
+                this@AdPrefsFragment.viewModel.saveChanges()
+            }
         }
     }
 

@@ -8,7 +8,7 @@ import ui.base.ExpandableItem
 /**
  * View type 3 here matches the single-purpose branch in PurposesAdapter.
  */
-internal class PurposeItemData(
+class PurposeItemData(
     expanded: Boolean,
     selected: Boolean,
     val legIntAvailable: Boolean,

@@ -14,7 +14,7 @@ import app.navigation.NavigatorHost
 import app.navigation2.BrowserMode
 import app.uiconfig.UiConfig
 import com.lorrafen.analytics.event.Event
-import com.lorrafen.consent2.R
+import com.lorrafen.solitaire.klondike.free.R
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import consent.agap.AgapConsentState
@@ -88,20 +88,6 @@ class PurposesViewModel(
             }
         } else {
             super.flushPending()
-        }
-    }
-
-    fun onLearnMore(purposeData: PurposeData) {
-        // Cleared first, so further taps do nothing until the flag is set again.
-        if (pendingNavigation) {
-            pendingNavigation = false
-
-            val eventBuilder = Event.Builder("gdpr_ads_preferences_action", false, 4)
-            logger.eventInfo.fill(eventBuilder)
-            eventBuilder.addParam("learn_more", "action")
-            Event.send(eventBuilder.build(), logger.analytics)
-
-            navigator.router.openPurposeDetails(purposeData)
         }
     }
 

@@ -1,12 +1,12 @@
 package app.consent.ui
 
-import analytics.consent.CompositeConsentListener
+import analytics.listeners.CompositeEventListener as CompositeConsentListener
 import analytics2.EventSink
 import gdpr.GdprLinkTracker
 
 class ConsentStatusPresenter(
-    private val consentInfoProvider: CompositeConsentListener,
-    private val analytics: EventSink
+    consentInfoProvider: CompositeConsentListener,
+    analytics: EventSink
 ) : GdprLinkTracker(consentInfoProvider, analytics) {
 
     public companion object {

@@ -1,0 +1,150 @@
+package adpreferences.base
+
+import ads.partners.AdsPartnerListStateInfo
+import app.consent.bitset.BitSetImpl
+import app.consent.vendorlist.VendorFilters
+import app.consent.vendorlist.VendorListData
+import app.consent.vendorlist.VendorListStateInfo
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
+import consent.agap.AgapConsentStateInfo
+import consent.privacy.EPrivacyConsentState
+import consent.privacy.PrivacyState
+import consent7.GdprConsentStateInfo
+import ui.text.ResourceProvider
+
+/**
+ * The user's edits on the ad preferences screens, until they are saved: the purposes and
+ * legitimate interests switched on (bits by purpose id), the analytics' and the AGAP partners'
+ * consent. Loaded from the stored consent ([loadAll]); [save] makes the edits the saved state the
+ * screens compare with.
+ */
+class AdPrefsCache {
+
+    /** True once loaded: the edits are kept when the screen is made anew. */
+    var hasCachedState = false
+        private set
+
+    /** Set on each edit. */
+    var isDirty = false
+        private set
+
+    private var gdprStateInfo = GdprConsentStateInfo()
+    private var consentBits = BitSetImpl()
+    private var legIntBits = BitSetImpl()
+    private val analyticsConsentMap = mutableMapOf<AnalyticsData, Boolean>()
+    private val analyticsLegIntMap = mutableMapOf<AnalyticsData, Boolean>()
+    private var analyticsKeys: List<AnalyticsData> = emptyList()
+    private val agapConsents = mutableMapOf<Int, Boolean>()
+    private var agapPartners: List<AgapPartner> = emptyList()
+
+    /** The purposes the user consents to, and those a vendor may use by legitimate interest. */
+    var consentPurposeIds: Set<Int> = VendorFilters.consentPurposeIds
+        private set
+    var legIntPurposeIds: Set<Int> = emptySet()
+        private set
+
+    internal var savedGdprState: GdprConsentStateInfo? = null
+        private set
+    var savedAnalyticsMap: Map<AnalyticsData, Boolean>? = null
+        private set
+    var savedAgapEnabled: Boolean? = null
+        private set
+
+    internal fun gdprStateInfo(): GdprConsentStateInfo = gdprStateInfo
+
+    fun consentBits(): BitSetImpl = consentBits
+
+    fun legIntBits(): BitSetImpl = legIntBits
+
+    fun analyticsConsentMap(): MutableMap<AnalyticsData, Boolean> = analyticsConsentMap
+
+    fun analyticsLegIntMap(): MutableMap<AnalyticsData, Boolean> = analyticsLegIntMap
+
+    fun analyticsKeys(): List<AnalyticsData> = analyticsKeys
+
+    /** The analytics a legitimate interest covers. */
+    fun legIntAnalyticsKeys(): List<AnalyticsData> = analyticsKeys.filter { it.legIntPurposes.isNotEmpty() }
+
+    fun agapPartners(): List<AgapPartner> = agapPartners
+
+    fun agapConsents(): MutableMap<Int, Boolean> = agapConsents
+
+    /** AGAP applies when it has partners. */
+    fun agapEnabled(): Boolean = agapPartners.isNotEmpty()
+
+    fun setDirty(dirty: Boolean) {
+        isDirty = dirty
+    }
+
+    /**
+     * Starts the edits from the stored consent for [vendorList]. A consent accepted before any
+     * purpose was stored, or [disableAll] false with nothing stored, reads as everything on;
+     * [disableAll] (no answer yet) starts everything off.
+     */
+    internal fun loadAll(
+        packages: List<*>,
+        vendorList: VendorListData,
+        gdprStateInfo: GdprConsentStateInfo,
+        partnerList: List<*>,
+        partners: List<*>,
+        agapStateInfo: AgapConsentStateInfo,
+        analyticsState: List<AnalyticsData>,
+        privacyState: EPrivacyConsentState,
+        disableAll: Boolean,
+        resourceProvider: ResourceProvider,
+    ) {
+        val purposeIds = vendorList.purposes.map { it.id }
+        legIntPurposeIds = VendorFilters.legIntPurposeIds.filterTo(LinkedHashSet()) { it in purposeIds }
+        consentPurposeIds = VendorFilters.consentPurposeIds.filterTo(LinkedHashSet()) { it in purposeIds }
+        val length = VendorFilters.maxPurposeId(vendorList.purposes)
+        val stored = gdprStateInfo.vendorListStateInfo
+        val nothingStored = stored == null || (stored.purposes.isEmpty() && stored.legIntPurposes.isEmpty())
+        consentBits = BitSetImpl(length)
+        legIntBits = BitSetImpl(length)
+        for (id in purposeIds) {
+            consentBits[id] = if (nothingStored) !disableAll else stored!!.purposes[id]
+            legIntBits[id] = if (nothingStored) !disableAll else stored!!.legIntPurposes[id]
+        }
+        val vendors = BitSetImpl(VendorFilters.maxVendorId(vendorList.vendors)).apply {
+            vendorList.vendors.forEach { this[it.id] = !disableAll }
+        }
+        this.gdprStateInfo = GdprConsentStateInfo(
+            VendorListStateInfo(vendorList.specificationVersion, vendorList.version, consentBits, legIntBits, vendors, null, vendors.copy()),
+            gdprStateInfo.adsPartnerListStateInfo ?: AdsPartnerListStateInfo(emptyMap()),
+        )
+
+        analyticsKeys = analyticsState
+        val analytics = privacyState.analyticsListStateInfo
+        val analyticsUnanswered = privacyState.status == PrivacyState.UNKNOWN
+        analyticsConsentMap.clear()
+        analyticsLegIntMap.clear()
+        analyticsState.forEach {
+            analyticsConsentMap[it] = if (analyticsUnanswered) !disableAll else analytics.purposesConsent[it] ?: false
+            analyticsLegIntMap[it] = if (analyticsUnanswered) !disableAll else analytics.legIntConsent[it] ?: true
+        }
+
+        agapConsents.clear()
+        agapConsents.putAll(agapStateInfo.agapPartnersConsent)
+        agapPartners = agapStateInfo.agapPartnersConsent.keys.map { AgapPartner(it) }
+
+        hasCachedState = true
+        isDirty = false
+        keepSaved()
+    }
+
+    /** The edits are saved: they become what later edits are compared with. */
+    fun save() {
+        keepSaved()
+        isDirty = false
+    }
+
+    private fun keepSaved() {
+        savedGdprState = gdprStateInfo.copy()
+        savedAnalyticsMap = analyticsConsentMap.toMap()
+        savedAgapEnabled = agapEnabled()
+    }
+
+    /** An AGAP partner, by its id. */
+    data class AgapPartner(val id: Int)
+}

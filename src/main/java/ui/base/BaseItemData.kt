@@ -1,0 +1,6 @@
+package ui.base
+
+/** The list rows and their expandable kind, under the names the purpose rows use. */
+typealias BaseItemData = adpreferences.base.PrefsItemData
+
+typealias ExpandableItem = adpreferences.base.ExpandableItem
