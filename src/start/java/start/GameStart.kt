@@ -9,6 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityDispatchers
 import com.unity3d.player.UnityPlayer
@@ -99,6 +104,8 @@ class GameStart {
     /** The user taps the view with the id [idName] on the current screen; a screen it opens is followed. */
     fun tap(idName: String) {
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        // a Compose screen has no view ids: its node with that test tag or text
+        if (id == 0) return tapNode(idName)
         // the shown one: a screen replaced by the next may stay in the hierarchy, hidden; a screen
         // still loading is given up to ten seconds
         val until = System.currentTimeMillis() + 10_000
@@ -110,6 +117,21 @@ class GameStart {
         view ?: error("no view $idName shown on ${activity.javaClass.simpleName}")
         output += "tap $idName"
         view.performClick()
+        settle()
+        follow()
+    }
+
+    /** The user taps the Compose node tagged or labelled [name] on the current screen (through its semantics). */
+    private fun tapNode(name: String) {
+        settle()
+        val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+            .lastOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.TestTag) == name ||
+                    node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name }
+            } ?: error("no view or node $name shown on ${activity.javaClass.simpleName}")
+        output += "tap $name"
+        node.config[SemanticsActions.OnClick].action?.invoke()
         settle()
         follow()
     }

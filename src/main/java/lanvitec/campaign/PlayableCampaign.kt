@@ -1,18 +1,21 @@
 package lanvitec.campaign
 
 import bratazo.PlayableCampaignDto
+import campaign.CampaignAd
 
 /**
  * A playable campaign built from its config entry. A missing promo_id or app_package_name throws,
  * so the entry is skipped when the config is mapped.
  */
-abstract class PlayableCampaign(dto: PlayableCampaignDto) : CacheableCampaign {
+abstract class PlayableCampaign(dto: PlayableCampaignDto) : CacheableCampaign, CampaignAd {
 
     override val id: String = requireNotNull(dto.promoId) { "promo_id is missing" }
 
     override val appId: String = requireNotNull(dto.appPackageName) { "app_package_name is missing" }
 
     override val weight: Int? = dto.weight
+
+    override val clickUrl: String? = dto.clickUrl
 
     private val resources = dto.resources
 

@@ -51,7 +51,14 @@ internal class LanviTecControllerImpl(
 
     val rewardedCache = CacheHolder<RewardedCampaign>(sessionProvider, cacheQueue, rewardedProvider)
 
+    /** What the cross-promo screen reads: the ad being shown. */
+    class State(val currentAd: LanviTecAd<*>?)
+
+    val state: State
+        get() = State(activeCampaign)
+
     init {
+        instance = this
         val scope = CoroutineScopes.scope
         // Every config emission and every connection emission launches a new caching run.
         scope.launch { configStore.config.collect { cacheNextCampaigns() } }
@@ -190,5 +197,13 @@ internal class LanviTecControllerImpl(
                 }
             }
         }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: LanviTecControllerImpl? = null
+
+        /** The controller the cross-promo module made at start. */
+        fun get(): CrossPromoController = checkNotNull(instance) { "the cross-promo module has not started" }
     }
 }

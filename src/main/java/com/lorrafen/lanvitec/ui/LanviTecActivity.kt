@@ -13,11 +13,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import campaign.CampaignAd
 import app.listener.CacheCallback
-import logging.LanviTecLogging
+import lanvitec.logging.LanviTecLogging
 import manager.CrossPromoHub
 import playable.PlayableScreen
 import lanvitec.theme.LanviTecTheme
-import util.openLink
+import app.util.openLink
 import java.util.logging.Level
 
 /**

@@ -1,0 +1,4 @@
+package manager
+
+/** The cross-promo controller, under the name the cross-promo screen reads it by. */
+internal typealias CrossPromoHub = com.lorrafen.lanvitec.controller.LanviTecControllerImpl
