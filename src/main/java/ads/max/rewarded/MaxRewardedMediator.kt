@@ -4,6 +4,7 @@ import ads.impression.ImpressionCounter
 import ads.maxmapping.MaxAdInfo
 import ads.maxmapping.MaxProvider
 import ads.maxmapping.setBidFloor
+import ads.maxmapping.toAdSourceBundle
 import ads.mediator.rewarded.RewardedMediatorParams
 import ads.mediator.rewarded.RewardedPresenter
 import ads.mediator.rewarded.RewardedResult
@@ -75,6 +76,15 @@ internal class MaxRewardedMediator(
         val ad = MaxRewardedAd.getInstance(adUnitId, activity)
         config.extraParams.forEach { (key, value) -> ad.setExtraParameter(key, value) }
         setBidFloor(ad, customFloor.value?.price)
+        // A paid impression is reported as MAX reports it, from the request's start and floor.
+        ad.setRevenueListener { paid ->
+            maxWrapper.onRevenuePaid(
+                MaxAdInfo.create(
+                    paid, AdType.REWARDED, adId, startTime, -1L, customFloor, adUnitId, paid.toAdSourceBundle()
+                ),
+                null
+            )
+        }
         ad.setListener(object : BaseMaxRewardedListener() {
             override fun onAdLoaded(maxAd: MaxAd) {
                 val info = MaxAdInfo.create(
