@@ -28,12 +28,15 @@ import consent.config.ConsentDependencies
 import consent.info.DefaultConsentInfo
 import ui.notifier.Notifier
 import ui.text.ResourceProvider
+import app.base.BaseComponent
+import app.consent.block.AGateConfig
+import app.consent.block.BlockAppFragment
+import app.consent.block.BlockAppViewModelFactory
+import app.stopapp.AgateScope
 
 /**
  * Builds the consent screens with what they need: each screen gets the factory of its view model,
  * over the consent manager's navigator. Other fragments are built as usual.
- *
- * The block screen is not in the build yet.
  */
 class ConsentFragmentFactory(
     private val context: Context,
@@ -84,6 +87,17 @@ class ConsentFragmentFactory(
 
             BrowserFragment::class.java ->
                 BrowserFragment(DefaultConsentInfo(consent.consentStateFlow), resources, Notifier())
+
+            // The block screen, while the age gate blocks the app: leaving it wipes the app's data.
+            BlockAppFragment::class.java -> BlockAppFragment {
+                BlockAppViewModelFactory(
+                    BaseComponent(consent.consentStateFlow),
+                    consent.component.consentManager.agate,
+                    AgateScope(context),
+                    resources,
+                    AGateConfig.AGATE,
+                )
+            }
 
             else -> super.instantiate(classLoader, className)
         }
