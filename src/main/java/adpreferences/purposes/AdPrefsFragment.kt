@@ -45,7 +45,7 @@ internal class AdPrefsFragment(
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.flushPending() }
         binding.apply {
             toolbar.let { toolbar ->
-                toolbar.setTitle(R.string.eb_consent_ad_prefs_title)
+                toolbar.setTitle(2131951865)
                 toolbar.setNavigationOnClickListener(ConfirmClickListener(this@AdPrefsFragment))
                 ToolbarHelper.fixToolbarTitle(toolbar)
             }
