@@ -5,6 +5,7 @@ import analytics2.Analytics
 import app.config.Config
 import app.config.ConfigProvider2
 import app.display.ScreenOrientation
+import app.campaign.filter.CountLimitRule
 import app.campaign.filter.NotInstalledRule
 import app.lanvitec.cache.CacheCampaignProcessor
 import app.lanvitec.errors.LanviTecStorage
@@ -57,7 +58,7 @@ internal class LanviTecImpl(context: Context) : LanviTec {
             RestoreCacheStateProcessor(repository)
         )
         controller = LanviTecControllerImpl(
-            MainCampaignProvider(config, source, settings, listOf(NotInstalledRule(appContext))),
+            MainCampaignProvider(config, source, settings, listOf(NotInstalledRule(appContext), CountLimitRule(settings))),
             InterstitialCampaignProvider(config, source),
             RewardedCampaignProvider(config, source),
             config,

@@ -1,15 +1,15 @@
 package app.campaign.filter
 
 import lanvitec.campaign.Campaign
-import lanvitec.campaign.InterstitialCampaign
+import lanvitec.campaign.MainCampaign
 import lanvitec.storage.LanviTecSettings
 
-class CountLimitRule(
+internal class CountLimitRule(
     private val tracker: LanviTecSettings
 ) : CampaignRule {
 
     override fun matches(campaign: Campaign): Boolean {
-        return if (campaign is InterstitialCampaign) {
+        return if (campaign is MainCampaign) {
             // Strict comparison: with count 2 the interstitial passes at 0 and 1 impressions.
             tracker.getImpressionCount(campaign.id) < campaign.count
         } else {
