@@ -20,4 +20,12 @@ data class BiddingRequestResultDataImpl(
 
     @NamedAlias("ad_source")
     private val adSource: String?
-)
+) {
+    /** A bidding attempt as the MAX banner's floors loader reports it (no ad source). */
+    constructor(mode: Int, customFloor: Double?, adUnit: String, delta: Long, cpm: Double? = null) :
+        this(mode, customFloor, adUnit, delta, cpm, null)
+
+    /** A bidding attempt as the MAX banner's ad-units loader reports it (no floor, no ad source). */
+    constructor(mode: Int, adapterName: String?, adUnit: String, duration: Long, maxRevenue: Double? = null) :
+        this(mode, null, adUnit, duration, maxRevenue, null)
+}

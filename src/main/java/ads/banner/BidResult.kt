@@ -15,6 +15,10 @@ internal sealed interface BidResult : AdContainer<BannerAd> {
         fun ErrorResult(errorMessage: String, waterfallInfo: WaterfallInfo? = null): BidResult =
             Error(errorMessage, waterfallInfo)
 
+        /** A MAX banner loaded by a bidding loader at [floor] (its revenue per mille). */
+        fun SuccessResult2(ad: MaxBannerAd, waterfallInfo: WaterfallInfo?, floor: app.floor.CustomFloorData): BidResult =
+            Success(ad, waterfallInfo, floor.value)
+
         /** A loaded MAX banner, shown through its own view; [price] is its revenue per mille. */
         fun SuccessResult(showRequest: ShowRequest, waterfallInfo: WaterfallInfo?, price: AdUnitKey): BidResult =
             Success(

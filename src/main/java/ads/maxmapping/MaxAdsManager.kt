@@ -60,3 +60,11 @@ internal object BidResponseMapper {
 
 /** Reports a paid MAX banner impression, as the banner's revenue listener does. */
 internal fun DensityResource.trackRevenue(impressionData: Ad2, position: Any?) = onRevenuePaid(impressionData, position)
+
+/** MAX ad data, as the MAX banner's bidding callbacks name it. */
+internal typealias MaxImpressionData = MaxAdInfo
+internal typealias MaxMappingSource = DensityResource
+
+/** A MAX waterfall, as the MAX banner's bidding callback maps it. */
+internal fun createWaterfallInfo(waterfall: MaxAdWaterfallInfo?, adId: AdId, type: AdType, connections: String?): WaterfallInfo? =
+    MaxWaterfallMapper.map(waterfall, adId, type, connections)

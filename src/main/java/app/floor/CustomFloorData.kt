@@ -12,6 +12,12 @@ data class CustomFloorData(
     val value: AdUnitKey?,
     val isEnabled: Boolean
 ) : EventListener2 {
+    /** A floor at [price], on, as the MAX banner's bidding callback makes it. */
+    constructor(price: Double) : this(AdUnitKey(price), true)
+
+    /** A bidding floor, as the MAX banner's bidding loader makes it. */
+    constructor(floor: ads.maxconfig.GaldaLor, isEnabled: Boolean) : this(AdUnitKey(floor.value), isEnabled)
+
     override fun fillEvent(builder: Event.EventBuilder) {
         if (value != null) {
             builder.data.putDouble("custom_floor", value.price)

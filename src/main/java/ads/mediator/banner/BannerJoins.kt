@@ -96,38 +96,40 @@ internal fun app.ads.model2.AdData2.mediaType(): app.ads.model2.MediaType2? = me
 /** The ad's mediation id, as the MAX banner load names it. */
 internal val app.ads.model2.AdData2.adKey: String? get() = mediationId
 
-/**
- * Stands where the MAX banner's bidding loaders go (`BiddingBannerMaxMediatorLoader`,
- * `BiddingAdUnitsBannerMaxMediatorLoader`, still held): it bids nothing, so the auction takes the
- * main loader's banner, as it does with banner bidding off in the config.
- */
-internal class NoBiddingBannerLoader(
-    adsManager: ads.maxmapping.MaxAdsManager,
-    config: MediationConfig,
-    biddingConfig: ads.maxconfig.BiddingConfig,
-    viewPool: BannerViewPool,
-    clock: Any,
-    attemptLogger: app.bidding.AdAttemptTracker,
-    loggerDi: ads.dependencies.AdsDependencies,
-    attemptTracker: app.ads.attempts.ControllerAttemptTracker,
-    applicationTracker: app.ads.utils.AppForegroundTracker,
-    retryStrategy: ads.statefix.RetryStrategy,
-) : app.mediation.BaseMaxMediatorLoader<app.banner4.Banner, BannerMediatorParams>(applicationTracker) {
-
-    override val type: com.lorrafen.ads.AdProvider get() = com.lorrafen.ads.AdProvider.MAX_MULTI
-
-    override suspend fun prepareAd(params: BannerMediatorParams, instance: AdId) {
-        publishResult(ads.banner.BidResult.Error("Bidding disabled."))
-    }
-
-    override fun loadAd(muteProgrammatic: Boolean): adstate.AdContainer<app.banner4.Banner> {
-        publishResult(ads.banner.BidResult.Error("Bidding disabled."))
-        return result
-    }
-}
-
 /** Whether the request's floor is on, as the MAX banner loader asks it. */
 internal val CustomFloorData.enabled: Boolean get() = isEnabled
 
 /** The Amazon config's banner part, as the MAX banner's bid loader names it. */
 internal val ads.amazon.AmazonConfig.banner: ads.amazon.AmazonAdTypeConfig get() = bannerConfig
+
+/** A logger as the MAX banner's bidding loaders reach it. */
+internal val logging.Logger2.log: logging.Logger2 get() = this
+
+/** Detaches the view's listeners and marks it free, as the bidding loaders call it. */
+internal fun BannerAdView.clear() = clearBanner(this)
+
+/** The container itself, as the bidding loaders ask the view pool for it. */
+internal fun BannerContainer.bannerContainer(): BannerContainer = this
+
+/** Reports a bidding attempt, as the bidding loaders name it. */
+internal fun app.bidding.AdAttemptTracker.addBidding(attempt: bidding.BiddingAttemptDataImpl) = reportAdAttempt(attempt)
+
+/** The bidding config in the forms the bidding loaders read it. */
+internal fun ads.maxconfig.BiddingConfig.getFloors(): List<ads.maxconfig.GaldaLor> = floors
+internal fun ads.maxconfig.BiddingConfig.getAdUnitName(): String = adUnitId
+internal fun ads.maxconfig.BiddingConfig.getMediatorUnit(): BiddingMode = BiddingMode(mode.value)
+internal val ads.maxconfig.BiddingConfig.modeConfig: BiddingMode get() = getMediatorUnit()
+
+/** The bidding mode's code as the attempts report it. */
+internal data class BiddingMode(val key: Int) {
+    val mode: Int get() = key
+}
+
+/** A bidding floor's price, as the bidding loaders name it. */
+internal val ads.maxconfig.GaldaLor.customFloor: Double get() = value
+
+/** The impression a MAX ad was loaded for. */
+internal val MaxAdInfo.impressionId: AdId get() = adId
+
+/** Where the banner is shown, as the revenue listener passes it on. */
+internal val BannerMediatorParams.bannerPosition: String get() = placement

@@ -189,11 +189,11 @@ internal class BannerMediatorManager(
         val biddingLoader = when (biddingConfig.loaderMode) {
             // The loader mode picks the bidding loader. Both variants take the same arguments and
             // share the bidding view pool.
-            BannerLoaderMode.AD_UNITS -> NoBiddingBannerLoader(
+            BannerLoaderMode.AD_UNITS -> BiddingAdUnitsBannerMaxMediatorLoader (
                 adsManager, config, biddingConfig, biddingViewPool,
                 clock, resultFlow, logger, attemptTracker, applicationTracker, bidTracker
             )
-            BannerLoaderMode.DSP_NAMES -> NoBiddingBannerLoader(
+            BannerLoaderMode.DSP_NAMES -> BiddingBannerMaxMediatorLoader(
                 adsManager, config, biddingConfig, biddingViewPool,
                 clock, resultFlow, logger, attemptTracker, applicationTracker, bidTracker
             )

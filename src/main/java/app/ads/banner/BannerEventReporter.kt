@@ -29,6 +29,15 @@ internal class BannerEventReporter(
     loadParams: BannerDescriptor,
     di: AdsDependencies,
 ) : BannerCallback {
+
+    /** A banner's reporter placed by its container's root layout, as the MAX banner's bidding callback makes it. */
+    constructor(
+        impressionData: AdData2,
+        container: app.banner4.BannerContainer,
+        revenueEnabled: Boolean,
+        loadParams: BannerDescriptor,
+        di: AdsDependencies,
+    ) : this(impressionData, container.getRootLayout(), revenueEnabled, loadParams, di)
     private val clock: AdModuleDependencies = di.placementConfig
     private val analytics: AnalyticsFacade = di.networkRegistry
     private val eventEnricher = di.sessionTracker

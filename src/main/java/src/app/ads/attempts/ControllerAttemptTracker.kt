@@ -135,6 +135,19 @@ internal class ControllerAttemptTracker constructor(
         adKey: String? = null,
     ) = finishAttempt(providerName, ad, error, floor, null, adMode, adKey)
 
+    /** [finishAttempt] as the MAX banner's bidding loaders end a load without an ad. */
+    internal fun finishAttempt(adMode: AdProvider, errorMessage: String?) = finishAttempt(adMode, null, errorMessage)
+
+    /** [finishAttempt] as the MAX banner's bidding callback ends a load with an ad. */
+    internal fun finishAttempt(
+        providerName: AdProvider,
+        ad: Ad2?,
+        issue: String?,
+        customFloor: CustomFloorData?,
+        impressionId: app.ads.model2.AdId,
+        extras: android.os.Bundle,
+    ) = finishAttempt(providerName, ad, issue, customFloor)
+
     internal fun startAttempt(
         providerName: AdProvider,
         timeMillis: Long = System.currentTimeMillis()

@@ -1,5 +1,6 @@
 package ads.mediator.banner
 
+import ads.maxmapping.trackRevenue
 import app.ads.model2.AdId
 import ads.maxmapping.MaxImpressionData
 import ads.banner.BannerMediatorParams
@@ -8,7 +9,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import app.ads.model.AdType
 
-class BannerRevenueListener(
+internal class BannerRevenueListener(
     val loader: BaseBiddingBannerMaxMediatorLoader,
     val adUnit: AdId,
     val startTime: Long,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
-class BannerLoadCallback(
+internal class BannerLoadCallback(
     val adUnit: AdId,
     val startTime: Long,
     val loader: BaseBiddingBannerMaxMediatorLoader,

@@ -113,13 +113,13 @@ internal class BiddingAdUnitsBannerMaxMediatorLoader(
                             val bidResult =
                                 loadWithParams(
                                     params = srcData,
-                                    adUnit = adUnit,
-                                    serverData = null,
-                                    floorData = floorData,
-                                    uuid = uuid,
+                                    adUnitId = adUnit,
+                                    floor = null,
+                                    placement = floorData,
+                                    adId = uuid,
                                 )
                         ) {
-                            is BidResult.SuccessResult -> {
+                            is BidResult.Success -> {
                                 // Only a successful result records revenue.
                                 biddingAttempt?.addBidding(
                                     BiddingRequestResultDataImpl(
@@ -127,7 +127,7 @@ internal class BiddingAdUnitsBannerMaxMediatorLoader(
                                         adapterName = null,
                                         adUnit = adUnit,
                                         duration = dateTimeRepository.now() - start,
-                                        maxRevenue = bidResult.ad.ad.revenue,
+                                        maxRevenue = bidResult.ad.adState.revenue,
                                     ),
                                 )
                                 // Resetting here means the next load's delays start from the

@@ -1,5 +1,6 @@
 package ads.mediator.banner
 
+import ads.maxconfig.isEnabled
 import ads.banner.BannerMediatorParams
 import ads.banner.BidResult
 import ads.dependencies.AdsDependencies
@@ -27,7 +28,7 @@ import time.AdModuleDependencies
 /**
  * Bidding banner loader that tries to load a Max banner with each configured floor in turn.
  */
-class BiddingBannerMaxMediatorLoader(
+internal class BiddingBannerMaxMediatorLoader(
     dependencyContainer: MaxMappingSource,
     config: MediationConfig,
     private val biddingConfig: BiddingConfig,
@@ -39,13 +40,13 @@ class BiddingBannerMaxMediatorLoader(
     applicationTracker: AppForegroundTracker,
     private val adRetryTimeout: RetryStrategy,
 ) : BaseBiddingBannerMaxMediatorLoader(
-    adsManager = dependencyContainer,
+    densityResource = dependencyContainer,
     config = config,
-    bannerViewPool = bannerViewPool,
-    clock = calendar,
+    viewPool = bannerViewPool,
+    calendar = calendar,
     attemptLogger = attemptLogger,
-    loggerDi = loggerDi,
-    controllerAttemptTracker = controllerAttemptTracker,
+    logger = loggerDi,
+    attemptTracker = controllerAttemptTracker,
     applicationTracker = applicationTracker,
 ) {
 
@@ -111,7 +112,7 @@ class BiddingBannerMaxMediatorLoader(
                             adId = adId
                         )
                         /* If fail, await retry delay and start next cycle. */
-                        if (loadResult !is BidResult.SuccessResult) {
+                        if (loadResult !is BidResult.Success) {
                             // Failed attempts are recorded without a cpm, only the floor, ad unit
                             // and elapsed time.
                             pendingAds?.addBidding(
@@ -152,7 +153,7 @@ class BiddingBannerMaxMediatorLoader(
                                     customFloor = minBid.customFloor,
                                     adUnit = biddingConfig.getAdUnitName(),
                                     delta = clock.now() - startTime,
-                                    cpm = loadResult.showRequest.ad.expectedProfit,
+                                    cpm = loadResult.ad.adState.revenue,
                                 )
                             )
                             // A success also resets the strategy, so later loads do not inherit a

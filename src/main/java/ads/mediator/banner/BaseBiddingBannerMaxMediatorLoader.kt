@@ -1,5 +1,11 @@
 package ads.mediator.banner
 
+import com.lorrafen.ads.AdProvider
+import adstate.AdContainer
+import ads.maxconfig.MediationConfig
+import ads.maxconfig.GaldaLor
+import app.banner4.rootLayout
+import adunit.AdUnitKey
 import app.bidding.AdAttemptTracker
 import bidding.BiddingAttemptDataImpl
 import ads.dependencies.AdsDependencies
@@ -29,9 +35,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.coroutineContext
 
-abstract class BaseBiddingBannerMaxMediatorLoader(
+internal abstract class BaseBiddingBannerMaxMediatorLoader(
     val densityResource: DensityResource,
-    val config: MediatorConfig,
+    val config: MediationConfig,
     val viewPool: BannerViewPool,
     val calendar: AdModuleDependencies,
     val attemptLogger: AdAttemptTracker,
@@ -40,7 +46,7 @@ abstract class BaseBiddingBannerMaxMediatorLoader(
     applicationTracker: AppForegroundTracker
 ) : BaseMaxMediatorLoader<BannerAd, BannerMediatorParams>(applicationTracker) {
 
-    val adMode: AdNetwork = AdNetwork.MAX_MULTI
+    val adMode: AdProvider = AdProvider.MAX_MULTI
 
     var job: Job? = null
 
@@ -50,11 +56,58 @@ abstract class BaseBiddingBannerMaxMediatorLoader(
 
     var pendingAds: BiddingAttemptDataImpl? = null
 
+    override val type: AdProvider get() = adMode
+
+    /** One bidding load: each floor or ad unit the config names in turn, until one loads. */
+    abstract suspend fun load(params: BannerMediatorParams, adId: AdId)
+
+    override suspend fun prepareAd(params: BannerMediatorParams, instance: AdId) = load(params, instance)
+
+    override fun loadAd(muteProgrammatic: Boolean): AdContainer<BannerAd> = finishLoading(muteProgrammatic)
+
+    /** The error a load ended without an ad reports, named by the last MAX error. */
+    fun defaultErrorMessage(): String = errorName
+
+    /** The result published. */
+    fun currentResult(): AdContainer<BannerAd> = result
+
+    /** Ends the load: a running load publishes what it has (an error when nothing loaded). */
+    fun setLoading(loading: Boolean) {
+        if (!loading) finishLoading(false)
+    }
+
+    /** The bidding loaders' names for the ones above. */
+    fun finish(loading: Boolean) = setLoading(loading)
+    val clock: AdModuleDependencies get() = calendar
+    val dateTimeRepository: AdModuleDependencies get() = calendar
+    val controllerAttemptTracker: ControllerAttemptTracker get() = attemptTracker
+    val adProvider: AdProvider get() = adMode
+    val lastBiddingError: MaxError? get() = lastError2
+    var biddingAttempt: BiddingAttemptDataImpl?
+        get() = pendingAds
+        set(value) { pendingAds = value }
+
+    /** Waits up to [timeout] for a bid, then ends the load with what it has. */
+    suspend fun awaitInitialLoad(timeout: Long, enabled: Boolean) = scheduleTMax(timeout, enabled)
+
+    /** [loadWithParams] at the floor [minBid] of a multi-floor ad unit. */
+    suspend fun loadWithParams(
+        params: BannerMediatorParams,
+        adUnitId: String,
+        minBid: GaldaLor,
+        floorData: CustomFloorData,
+        adId: AdId
+    ): BidResult = loadWithParams(params, adUnitId, CustomFloorData(AdUnitKey(minBid.value), true), floorData, adId)
+
+    /** The loader's state: idle once a load has ended. */
+    var state: Int = 0
+    val idleState: Int = 0
+
     /**
      * Stops the in-flight job, flushes pending bidding data and publishes a default error. Banners
      * are cleared when publishResult returns true or force is set.
      */
-    override fun finishLoading(force: Boolean): MediatorResult<BannerAd> {
+    fun finishLoading(force: Boolean): MediatorResult<BannerAd> {
 
         job?.cancel()
 
@@ -145,7 +198,7 @@ abstract class BaseBiddingBannerMaxMediatorLoader(
             }
 
             if (floor != null) {
-                loader.setExtraParameter("jC7Fp", floor.value.toString())
+                loader.setExtraParameter("jC7Fp", floor.value?.price.toString())
             }
 
             // Reset before the load so that an earlier failure is not reported for this one.

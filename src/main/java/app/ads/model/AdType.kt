@@ -1,0 +1,4 @@
+package app.ads.model
+
+/** The ad types, as the MAX banner's bidding callbacks name them. */
+typealias AdType = com.lorrafen.ads.AdType
