@@ -18,6 +18,8 @@ final class PlaceholderMaxAd implements MaxAd {
         this.format = format;
         this.adUnitId = adUnitId;
         String floor = request.get("floor_price");
+        // the banner loaders name their floor with their own key
+        if (floor == null) floor = request.get("jC7Fp");
         double cpm = 0.0;
         try {
             if (floor != null) cpm = Double.parseDouble(floor);
