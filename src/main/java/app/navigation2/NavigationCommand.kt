@@ -20,4 +20,9 @@ sealed class NavigationCommand {
     data object CloseFragment : NavigationCommand()
 
     data object FinishAffinity : NavigationCommand()
+
+    companion object {
+        /** [OpenFragment], as the consent flow's collector names it. */
+        fun ShowFragment(screen: KClass<out Fragment>, args: Bundle?) = OpenFragment(screen, args)
+    }
 }

@@ -37,6 +37,9 @@ class ConsentNavigatorImpl(
      */
     internal val backStack = ArrayDeque<Pair<KClass<out Fragment>, Any?>>()
 
+    /** The back stack, as the consent flow's collector names it. */
+    internal val commands get() = backStack
+
     val closeEvents = EventSubject<Unit>()
 
     /**

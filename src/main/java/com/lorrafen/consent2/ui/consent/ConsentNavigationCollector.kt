@@ -1,5 +1,9 @@
 package com.lorrafen.consent2.ui.consent
 
+import android.os.Bundle
+import app.consent.block.BlockAppFragment
+import app.consent.block.BlockSource
+import app.navigation2.NavigationCommand
 import consent4.CampaignEvent
 import consent3.ConsentModule
 
@@ -31,10 +35,18 @@ internal class ConsentNavigationCollector(
                 if (state.value == ConsentViewState.Initial) {
                     viewModel.currentState = ConsentViewState.ShowConsent(consentState)
                 } else {
+                    val reason = BlockSource.AGATE
                     // Leaving Initial here also keeps later events on their non-Initial path.
                     state.value = ConsentViewState.Blocked
-                    // Opening the block screen is held (ConsentViewModel.2.kt): BlockAppFragment
-                    // is not in the build.
+                    val navigator = viewModel.navigator
+                    val args = Bundle()
+                    // The block reason travels as its enum name.
+                    args.putString("KEY_BLOCK_REASON", reason.name)
+                    val command = NavigationCommand.ShowFragment(BlockAppFragment::class, args)
+                    // Pending commands are dropped so the block screen is not preceded by queued
+                    // navigation.
+                    navigator.commands.clear()
+                    navigator.navigate(command)
                 }
             }
             else -> {

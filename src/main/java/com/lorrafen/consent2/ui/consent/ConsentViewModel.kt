@@ -1,6 +1,7 @@
 package com.lorrafen.consent2.ui.consent
 
 import ui.text.ResourceProvider
+import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.annotation.MainThread
@@ -9,6 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
+import app.consent.block.BlockAppFragment
+import block.BlockReason
 import consent4.CampaignEvent
 import consent4.ConsentManager2
 import consent.navigation.ConsentNavigatorImpl
@@ -18,6 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asFlow
+import app.navigation2.NavigationCommand
 import app.consent.wrapper.ConsentAnalyticsWrapper as ConsentTracker
 import app.update.AppUpdate
 import consent4.ConsentResult
@@ -98,9 +102,15 @@ internal class ConsentViewModel(
                 Unit
 
             ConsentViewState.Blocked -> {
+                val blockReason = BlockReason.AGATE
                 mutableState.value = ConsentViewState.Blocked
-                // Opening the block screen is held (ConsentViewModel.2.kt): BlockAppFragment is not
-                // in the build.
+                val bundle = Bundle()
+                bundle.putString("KEY_BLOCK_REASON", blockReason.name)
+                val command = NavigationCommand.OpenFragment(BlockAppFragment::class, bundle)
+                // The block screen replaces the whole back stack; the reason travels as the enum
+                // name under KEY_BLOCK_REASON.
+                navigator.backStack.clear()
+                navigator.navigate(command)
             }
 
             ConsentViewState.Initial, null -> {
