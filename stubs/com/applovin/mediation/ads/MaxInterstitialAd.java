@@ -16,13 +16,22 @@ import java.util.Map;
 
 public class MaxInterstitialAd {
     private final String adUnitId;
+    private final MaxAdFormat format;
+    private final String title;
     private final Map<String, String> extras = new HashMap<>();
-    private MaxAdListener listener;
+    protected MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private PlaceholderMaxAd ad;
 
     public MaxInterstitialAd(String adUnitId, Context context) {
+        this(adUnitId, MaxAdFormat.INTERSTITIAL, "Interstitial");
+    }
+
+    /** For the other full-screen formats (MaxRewardedAd). */
+    protected MaxInterstitialAd(String adUnitId, MaxAdFormat format, String title) {
         this.adUnitId = adUnitId;
+        this.format = format;
+        this.title = title;
     }
 
     public String getAdUnitId() {
@@ -45,7 +54,7 @@ public class MaxInterstitialAd {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            ad = new PlaceholderMaxAd(MaxAdFormat.INTERSTITIAL, adUnitId, extras);
+            ad = new PlaceholderMaxAd(format, adUnitId, extras);
             if (listener != null) listener.onAdLoaded(ad);
         });
     }
@@ -63,16 +72,23 @@ public class MaxInterstitialAd {
         if (shown == null) return;
         // one show per load
         ad = null;
-        AppLovinFullscreenActivity.open(activity, AppLovinFullscreenActivity.class, "Interstitial", new AppLovinFullscreenActivity.Listener() {
+        boolean[] displayed = {false};
+        AppLovinFullscreenActivity.open(activity, AppLovinFullscreenActivity.class, title, new AppLovinFullscreenActivity.Listener() {
             @Override public void onDisplayed() {
+                displayed[0] = true;
                 if (listener != null) listener.onAdDisplayed(shown);
                 if (revenueListener != null) revenueListener.onAdRevenuePaid(shown);
             }
 
             @Override public void onClosed() {
-                if (listener != null) listener.onAdHidden(shown);
+                if (listener != null) reportClosed(shown, displayed[0]);
             }
         });
+    }
+
+    /** The screen was closed (after it was displayed or not). */
+    protected void reportClosed(PlaceholderMaxAd shown, boolean displayed) {
+        listener.onAdHidden(shown);
     }
 
     public void destroy() {
