@@ -19,6 +19,10 @@ internal object EasyAdsLogger : Logger2("EasyAds", "com.lorrafen.ads") {
     /** This logger, as callers that reach it through a holder name it. */
     val instance: EasyAdsLogger
         get() = this
+    val LOGGER: EasyAdsLogger
+        get() = this
+    val log: EasyAdsLogger
+        get() = this
 
 
     override fun updateLevel(level: Level) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * Data-class equality compares params by Bundle identity, because Bundle does not override equals.
  */
-internal data class EtsEvent(
+data class EtsEvent(
     val name: String,
     val params: Bundle,
     val timestamp: Long,

@@ -28,6 +28,17 @@ class RepeatableTimer(
 
     var job: Job? = null
 
+    /** The wait before the first tick, the wait between ticks, and the interval's end and start,
+     * as the timer's run pieces name them. */
+    val currentDelay: Long
+        get() = remainingMillis
+    val initialDelay: Long
+        get() = intervalMillis
+    val onComplete: () -> Unit
+        get() = onEnd
+    val onTick: () -> Unit
+        get() = onStart
+
     init {
         this.intervalMillis = intervalMillis
         this.remainingMillis = intervalMillis

@@ -4,7 +4,7 @@ import android.content.Context
 import app.util.getSharedPrefs
 import com.google.gson.Gson
 
-internal class LanviTecSettings(
+class LanviTecSettings(
     context: Context,
 ) {
     private val gson = Gson()

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import obrivex.InitSuccessAction
 import obrivex.NetworksInitTracker
 
-class AdMobInitListener(
+internal class AdMobInitListener(
     private val callback: InitSuccessAction,
 ) : OnInitializationCompleteListener {
 

@@ -7,7 +7,7 @@ import config3.ServerEventsConfig
 /**
  * Analytics settings built by AnalyticsConfigMapper, with defaults when no network config exists.
  */
-data class AnalyticsConfig(
+internal data class AnalyticsConfig(
     val serverEventsConfig: ServerEventsConfig,
     val propertiesConfig: PropertiesConfig,
     val adjustConfig: AdjustAdapterConfig,
