@@ -8,6 +8,10 @@ import java.util.logging.Level
  */
 internal object ConfigLogger : Logger2("ConfigModule", "com.lorrafen.config") {
 
+    /** This logger, as the config flow's callers name it. */
+    val CONFIG: ConfigLogger
+        get() = this
+
     inline fun config(message: () -> String) = log(Level.CONFIG, message)
 
     inline fun fine(message: () -> String) = log(Level.FINE, message)
