@@ -41,12 +41,7 @@ class RewardedRulesTest {
         assertEquals(count, states().count { it == "cached" })
     }
 
-    /** The rewarded controller the ads module built (the module keeps it to itself). */
-    private fun controller(): RewardedController2 {
-        val ads = AdsManager.getInstance(RuntimeEnvironment.getApplication())
-        val field = AdsManager::class.java.getDeclaredField("adsManagerComponent").apply { isAccessible = true }
-        return (field.get(ads) as AdsBootstrap).rewardedController as RewardedController2
-    }
+    private fun controller(): RewardedController2 = controllerOf()
 
     @Test
     fun aRewardCountsOnlyAfterDisplayAndANoFillIsRetried() {
@@ -73,6 +68,9 @@ class RewardedRulesTest {
         controller.setCurrentAd(null)
         controller.loading = true
         controller.handleLoadResult(RewardedResult.RewardedFailure("No fill"), false)
+        // (the post-bid auction runs after the mediator's no fill, and gets none either)
+        val ends = System.currentTimeMillis() + 30_000
+        while (controller.loading && System.currentTimeMillis() < ends) start.settle()
         assertFalse(controller.loading)
         assertNotNull(controller.scheduleJob)
         start.settle()
@@ -86,6 +84,13 @@ class RewardedRulesTest {
 
     companion object {
         private lateinit var regionServer: RegionServer
+
+        /** The rewarded controller the ads module built (the module keeps it to itself). */
+        internal fun controllerOf(): RewardedController2 {
+            val ads = AdsManager.getInstance(RuntimeEnvironment.getApplication())
+            val field = AdsManager::class.java.getDeclaredField("adsManagerComponent").apply { isAccessible = true }
+            return (field.get(ads) as AdsBootstrap).rewardedController as RewardedController2
+        }
 
         /** Before the Application starts: its consent module asks for the region at once. */
         @BeforeClass

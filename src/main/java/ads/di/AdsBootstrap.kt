@@ -23,6 +23,11 @@ import ads.ironsource.listener.IronSourceListeners as IronSourceDemandOnlyListen
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.AdNetwork
 import ads.bid.AdapterProvider
+import ads.inneractive4.InneractiveRewardedAdapter
+import ads.inneractive4.InneractiveRewardedLoader
+import ads.rewarded.dalvavel.RewardedBidder
+import ads.rewarded.dalvavel.RewardedDalvaVelProvider
+import app.ads.dalvavel.DelegatingNordeNix
 import ads.factory.BannerAdFactory
 import ads.factory.PrecacheBannerFactory
 import analytics.postbid.DefaultDalvaVelTracker
@@ -451,6 +456,22 @@ internal class AdsBootstrap(
             rewardedLog,
             retryStrategyFactory
         )
+        // The rewarded post-bid loaders the auction asks after the mediator (the DT Exchange one is in
+        // the build; the other networks' rewarded loaders are held).
+        val rewardedBidders = object : AdapterProvider<RewardedBidder> {
+            override val adapters: Set<RewardedBidder> = setOf(
+                InneractiveRewardedLoader(
+                    DelegatingNordeNix(InneractiveRewardedAdapter(inneractiveProvider), sessionDependencies, sessionTracker)
+                ),
+            )
+        }
+        val rewardedDalvaVel = RewardedDalvaVelProvider(
+            AdType.REWARDED,
+            DefaultDalvaVelTracker(AdType.REWARDED, metricsConvertersBridge, analytics, null),
+            rewardedBidders,
+            rewardedConfig.dalvaVelConfig,
+            ElveRenProperties("[Rewarded]", AdNetworkFilter.AllowAllFilter.ALLOW_ALL)
+        )
         // RewardedController2 reports no ad state, so no controller info provider is attached to it.
         rewardedController = RewardedController2(
             rewardedToggle, computationScheduler, core, ioScheduler,
@@ -461,7 +482,8 @@ internal class AdsBootstrap(
             UserIdentity(),
             RewardedRequestAnalytics(metricsConvertersBridge, rewardedEventParams, analytics),
             RewardedImpressionTracker(rewardedLog, "[Rewarded]", rewardedAdUnitsProvider),
-            maxConfig.rewardedMediatorConfig.adUnitId
+            maxConfig.rewardedMediatorConfig.adUnitId,
+            rewardedDalvaVel
         )
     }
 }

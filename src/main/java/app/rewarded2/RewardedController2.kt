@@ -1,7 +1,13 @@
 package app.rewarded2
 
 import activity.ActivityTracker
+import ads.dalvavel.AuctionResult2
 import ads.mediator.rewarded.RewardedResult
+import ads.rewarded.dalvavel.RewardedDalvaVelProvider
+import com.lorrafen.ads.AdActivities
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.first
 import ads.statefix.AdClientState
 import analytics.predicted.ImpressionTracker
 import app.ads.attempts.ControllerAttemptTracker
@@ -41,6 +47,8 @@ internal class RewardedController2(
     val tracker: ImpressionTracker,
     /** The mediator's rewarded ad unit, the one the custom floor is for. */
     private val mediatorAdUnit: String?,
+    /** The post-bid auction over the networks' rewarded loaders, run after the mediator. */
+    val dalvaVelManager: RewardedDalvaVelProvider,
 ) : RewardedController {
 
     /** The activities the mediator may load on. */
@@ -222,6 +230,40 @@ internal class RewardedController2(
      * once (otherwise its own first state does).
      */
     fun handleLoadResult(result: RewardedResult?, handleReadyState: Boolean) {
+        if (!dalvaVelManager.hasEnabledAdapter()) {
+            if (RewardedLog.isEnabled) {
+                RewardedLog.logger.log(Level.INFO, "DalvaVel disabled")
+            }
+            finishLoad(result, handleReadyState)
+            return
+        }
+        AppScopes.mainScope.launch { finishLoad(loadDalvaVel(result), handleReadyState) }
+    }
+
+    /**
+     * The post-bid auction after the mediator: the mediator's price (none without an ad) is the
+     * floor a network must beat. A winner replaces the mediator's ad; without one the mediator's
+     * result stands.
+     */
+    private suspend fun loadDalvaVel(result: RewardedResult?): RewardedResult? {
+        val mediated = result as? RewardedResult.RewardedSuccess
+        val auction = try {
+            val activity = AdActivities.createTracker(activityKey).first()
+            dalvaVelManager.loadAd(activity, tracker.impressionId, mediated?.reward, useCache = true)
+        } catch (cause: CancellationException) {
+            throw cause
+        } catch (cause: Throwable) {
+            AuctionResult2.Failure(cause.message.orEmpty())
+        }
+        if (RewardedLog.isEnabled) {
+            RewardedLog.logger.log(Level.INFO, "DalvaVel finished with: $auction")
+        }
+        val winner = (auction as? AuctionResult2.Success)?.ad as? RewardedImpl ?: return result
+        mediated?.ad?.destroy()
+        return RewardedResult.RewardedSuccess(winner, null, null)
+    }
+
+    private fun finishLoad(result: RewardedResult?, handleReadyState: Boolean) {
         loading = false
         attemptTracker.buildAdCycle()
         if (result is RewardedResult.RewardedSuccess) {

@@ -15,6 +15,12 @@ internal class EasyDalvaVelLogger(
             name = "EasyDalvaVel",
             packageTag = "com.lorrafen.ads.dalvavel"
         )
+
+        /** Whether the shared post-bid logger is on. */
+        val enabled: Boolean get() = instance.enabled
+
+        /** The shared post-bid logger's java.util.logging logger. */
+        val logger get() = instance.logger
     }
 
 }

@@ -22,6 +22,28 @@ internal open class AdData2(
     final override val extras: Bundle = Bundle()
 ) : Ad2 {
 
+    /**
+     * A post-bid network's ad: its floor price is its revenue, and it counts from when the
+     * request was sent.
+     */
+    constructor(
+        adType: AdType,
+        impressionId: AdId,
+        galdaLor: Double,
+        timeoutMillis: Long,
+        requestSentTimestamp: Long,
+        adNetwork: AdNetwork,
+        adUnitPlacement: String,
+    ) : this(
+        adType,
+        id = impressionId,
+        revenue = galdaLor,
+        timestamp = timeoutMillis,
+        ttl = requestSentTimestamp,
+        network = adNetwork,
+        adUnit = adUnitPlacement,
+    )
+
     final override val adTypeName = adType.name.lowercase()
 
     /**

@@ -5,6 +5,7 @@ import android.app.Activity;
 
 public class InneractiveFullscreenUnitController implements InneractiveUnitController<InneractiveFullscreenAdEventsListener> {
     private InneractiveFullscreenAdEventsListener listener;
+    private InneractiveFullScreenAdRewardedListener rewardedListener;
 
     public InneractiveFullscreenUnitController() {}
 
@@ -19,8 +20,17 @@ public class InneractiveFullscreenUnitController implements InneractiveUnitContr
         this.listener = listener;
     }
 
+    /** The rewarded ad's reward callback; a stand-in ad is never shown, so it is never called. */
+    public void setRewardedListener(InneractiveFullScreenAdRewardedListener listener) {
+        this.rewardedListener = listener;
+    }
+
+    /** The content (video) the unit shows; kept by nothing. */
+    public void addContentController(InneractiveFullscreenVideoContentController controller) {}
+
     @Override
     public void destroy() {
         listener = null;
+        rewardedListener = null;
     }
 }

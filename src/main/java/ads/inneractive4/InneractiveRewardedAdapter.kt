@@ -4,11 +4,11 @@ import ads.fyber.FyberAdapter
 import app.dalvavel.config.InneractiveDalvaVelConfig
 import ads.inneractive.InneractiveAdapterBase
 
-internal class InneractiveRewardedAdapter(config: FyberAdapter): InneractiveAdapterBase(config) {
+internal class InneractiveRewardedAdapter(val config: FyberAdapter): InneractiveAdapterBase(config) {
     
     /**
      * Read on every access from the auction config inside the FyberAdapter settings.
      */
     override val settings: InneractiveDalvaVelConfig
-        get() = config.settings.auctionConfig
+        get() = config.config.dalvaVelRewardedConfig
 }

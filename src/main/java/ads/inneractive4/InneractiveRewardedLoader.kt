@@ -7,6 +7,7 @@ import ads.dalvavel.logging.EasyDalvaVelLogger
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
 import ads.rewarded.dalvavel.RewardedDalvaVelProviderBase
 import app.ads.dalvavel.DelegatingNordeNix
+import app.rewarded2.RewardedAdapter
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
@@ -30,7 +31,7 @@ internal class InneractiveRewardedLoader(components: DelegatingNordeNix):
      */
     override suspend fun processRequest(
             adUnit: Pair<AdUnitKey, String>?, params: BidParams, timeoutMillis: Long
-    ): BidRequestResult {
+    ): BidRequestResult<RewardedAdapter> {
         // Throws if the params are not rewarded post-bid params.
         val dalvaVelParams = params as RewardedDalvaVelParams
         return if (adUnit == null) {

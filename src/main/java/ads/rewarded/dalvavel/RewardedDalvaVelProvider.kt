@@ -2,6 +2,7 @@ package ads.rewarded.dalvavel
 
 import ads.bid.BaseElveRen
 import ads.bid.AdapterProvider
+import ads.dalvavel.AdAuctionFactory
 import ads.dalvavel.AuctionResult2
 import ads.dalvavel.DalvaVelAuction
 import ads.dalvavel.config.DalvaVelConfig
@@ -19,16 +20,38 @@ import com.lorrafen.ads.AdType
 internal class RewardedDalvaVelProvider(
     adType: AdType,
     tracker: DalvaVelTracker,
-    adapters: AdapterProvider<Any>,
+    adapters: AdapterProvider<RewardedBidder>,
     config: DalvaVelConfig,
     elveRenProperties: ElveRenProperties
-) : BaseElveRen<RewardedAdapter, RewardedDalvaVelParams, Any>(
+) : BaseElveRen<RewardedAdapter, RewardedDalvaVelParams, RewardedBidder>(
     adType,
     tracker,
     adapters,
     config,
     elveRenProperties
 ) {
+
+    /** The ad type of this cycle's auctions. */
+    private val adType: AdType get() = context
+
+    /** The auction factory shared by this cycle's auctions. */
+    private val cache: AdAuctionFactory<RewardedAdapter, RewardedDalvaVelParams>
+        @JvmName("auctionFactory") get() = getCache()
+
+    /** Clears the cached bids once reuse has been turned off. */
+    private fun clearReuseCache() = safeClear()
+
+    /** The factory's auction under the names the load passes. */
+    private fun AdAuctionFactory<RewardedAdapter, RewardedDalvaVelParams>.createAuction(
+        config: DalvaVelConfig,
+        impressionId: AdId,
+        dalvaVelAuction: DalvaVelAuction<*>,
+        adUnitKey: AdUnitKey?,
+        useCache: Boolean,
+        bidParams: RewardedDalvaVelParams,
+        timeoutMills: Long,
+        isReuseEnabled: Boolean,
+    ) = createAuction(config, impressionId, dalvaVelAuction, adUnitKey, useCache, bidParams, timeoutMills, isReuseEnabled)
 
     /**
      * Each call runs a new auction for one impression. adUnitKey may be null.
@@ -42,7 +65,7 @@ internal class RewardedDalvaVelProvider(
         // Runs before the auction is created, so every call starts from an empty reuse cache.
         clearReuseCache()
         // Initialize Post Bid auction.
-        val auction: DalvaVelAuction<RewardedDalvaVelParams> = DalvaVelAuction(adType, adapters.adapters)
+        val auction: DalvaVelAuction<RewardedBidder> = DalvaVelAuction(adType, adapters.adapters)
 
         // Minimum price, timeout and reuse come from the post-bid config. useCache is passed
         // through to the cache.

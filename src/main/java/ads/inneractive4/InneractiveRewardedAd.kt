@@ -1,6 +1,7 @@
 package ads.inneractive4
 
 import android.app.Activity
+import app.ads.model2.Ad2
 import app.ads.model2.AdData2
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
@@ -9,7 +10,7 @@ import rewarded2.RewardedAdEventLogger
 import tk.SessionTracker
 
 internal class InneractiveRewardedAd(
-    adData: AdData2,
+    private val adData: AdData2,
     eventLogger: RewardedAdEventLogger,
     sessionTracker: SessionTracker,
     spot: InneractiveAdSpot
@@ -27,6 +28,18 @@ internal class InneractiveRewardedAd(
                 this@InneractiveRewardedAd, adData))
             setRewardedListener(InneractiveRewardedListener(this@InneractiveRewardedAd))
         }
+    }
+
+    override val ad2: Ad2
+        get() = adData
+
+    /** Always true; whether the network has the ad is checked in show. */
+    override val canShow: Boolean
+        get() = true
+
+    /** The network's callbacks set the ad's state through the state machine's rules. */
+    fun updateState(newState: Int) {
+        transitionTo(newState)
     }
 
     override fun destroy() {

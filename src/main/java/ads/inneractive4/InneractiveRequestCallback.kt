@@ -3,6 +3,7 @@ package ads.inneractive4
 import ads.bid.BidRequestResult
 import ads.rewarded.dalvavel.RewardedDalvaVelParams
 import app.ads.model2.AdData2
+import app.rewarded2.RewardedAdapter
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,7 +19,7 @@ internal class InneractiveRequestCallback(
         private val placement: String,
         private val spot: InneractiveAdSpot,
         private val active: AtomicBoolean,
-        private val continuation: CancellableContinuation<BidRequestResult>
+        private val continuation: CancellableContinuation<BidRequestResult<RewardedAdapter>>
 ): InneractiveAdSpot.RequestListener {
     /**
      * Failure destroys the spot only while the request is still pending. It then reports a failure

@@ -1,0 +1,61 @@
+package start
+
+import ads.max.rewarded.MaxRewardedImpl
+import com.lorrafen.ads.unity.AdsPlugin
+import com.unity3d.player.UnityPlayer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The rewarded load cycle asks the post-bid loaders after the mediator (the bundled config puts
+ * DT Exchange in the rewarded post-bid auction); a post-bid no fill leaves the mediator's ad cached.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardedPostBidRulesTest {
+    private val start = GameStart()
+
+    @After
+    fun reset() {
+        UnityPlayer.receiver = null
+    }
+
+    @Test
+    fun thePostBidAuctionRunsAfterTheMediatorAndItsNoFillLeavesTheMediatorAd() {
+        start.goOnline()
+        start.launchGame()
+        start.call("com.lorrafen.modules.unity.UnityPlugin UnityInit [\"{\\\"logs\\\":true}\", \"handler\"]")
+        AdsPlugin.AdsInit("{}")
+        assertTrue(start.waitFor("EASdkInitialized"))
+        AdsPlugin.EnableRewarded()
+        assertTrue(start.waitFor("EARewardedStateChanged {\"state\":\"cached\"}"))
+
+        // the DT Exchange rewarded loader was asked, at its spot, and answered no fill
+        assertTrue(start.output.any { it.contains("[InneractiveRewarded] process request") && it.contains("rewarded_spot") })
+        assertTrue(start.output.any {
+            it.contains("ad_attempt_dalvavel") && it.contains("ad_type=REWARDED") &&
+                it.contains("\"adNetwork\":\"dt_exchange_dalvavel\"") && it.contains("\"error\":\"NO_FILL\"")
+        })
+        // the mediator's (MAX) ad is the one cached, and it shows
+        assertTrue(RewardedRulesTest.controllerOf().getCurrentAd() is MaxRewardedImpl)
+        assertTrue(AdsPlugin.ShowRewarded("rewarded"))
+    }
+
+    companion object {
+        private lateinit var regionServer: RegionServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startRegionServer() {
+            regionServer = RegionServer("other")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopRegionServer() = regionServer.close()
+    }
+}
