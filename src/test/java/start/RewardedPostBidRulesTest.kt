@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The rewarded load cycle asks the post-bid loaders after the mediator (the bundled config puts
- * DT Exchange in the rewarded post-bid auction); a post-bid no fill leaves the mediator's ad cached.
+ * DT Exchange and Ogury in the rewarded post-bid auction); a post-bid no fill leaves the mediator's
+ * ad cached.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardedPostBidRulesTest {
@@ -34,11 +35,13 @@ class RewardedPostBidRulesTest {
         AdsPlugin.EnableRewarded()
         assertTrue(start.waitFor("EARewardedStateChanged {\"state\":\"cached\"}"))
 
-        // the DT Exchange rewarded loader was asked, at its spot, and answered no fill
+        // the DT Exchange and Ogury rewarded loaders were asked, at their ad units, and answered no fill
         assertTrue(start.output.any { it.contains("[InneractiveRewarded] process request") && it.contains("rewarded_spot") })
         assertTrue(start.output.any {
             it.contains("ad_attempt_dalvavel") && it.contains("ad_type=REWARDED") &&
-                it.contains("\"adNetwork\":\"dt_exchange_dalvavel\"") && it.contains("\"error\":\"NO_FILL\"")
+                it.contains("\"adNetwork\":\"dt_exchange_dalvavel\"") && it.contains("\"error\":\"NO_FILL\"") &&
+                it.contains("\"adNetwork\":\"ogury_dalvavel\",\"adUnit\":\"rewarded_adunit\"") &&
+                it.contains("\"error\":\"No fill\"")
         })
         // the mediator's (MAX) ad is the one cached, and it shows
         assertTrue(RewardedRulesTest.controllerOf().getCurrentAd() is MaxRewardedImpl)

@@ -25,6 +25,9 @@ import com.lorrafen.ads.AdNetwork
 import ads.bid.AdapterProvider
 import ads.inneractive4.InneractiveRewardedAdapter
 import ads.inneractive4.InneractiveRewardedLoader
+import ads.ogury.rewarded.OguryRewardedLoader
+import ads.ogury.rewarded.OguryRewardedProvider
+import app.dorlatro.BidComponentsDelegate
 import ads.rewarded.dalvavel.RewardedBidder
 import ads.rewarded.dalvavel.RewardedDalvaVelProvider
 import app.ads.dalvavel.DelegatingNordeNix
@@ -456,12 +459,15 @@ internal class AdsBootstrap(
             rewardedLog,
             retryStrategyFactory
         )
-        // The rewarded post-bid loaders the auction asks after the mediator (the DT Exchange one is in
-        // the build; the other networks' rewarded loaders are held).
+        // The rewarded post-bid loaders the auction asks after the mediator (DT Exchange's and Ogury's
+        // are in the build; the other networks' rewarded loaders are held).
         val rewardedBidders = object : AdapterProvider<RewardedBidder> {
             override val adapters: Set<RewardedBidder> = setOf(
                 InneractiveRewardedLoader(
                     DelegatingNordeNix(InneractiveRewardedAdapter(inneractiveProvider), sessionDependencies, sessionTracker)
+                ),
+                OguryRewardedLoader(
+                    BidComponentsDelegate(OguryRewardedProvider(oguryProvider), sessionDependencies, sessionTracker)
                 ),
             )
         }

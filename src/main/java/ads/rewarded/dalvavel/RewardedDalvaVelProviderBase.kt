@@ -4,6 +4,7 @@ import ads.bid.BaseDalvaVelAdapter
 import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import adunit.AdUnitKey
+import price.Price
 import ads.pricing.PriceLookup
 import app.modules.AdModuleDependencies
 import app.rewarded2.RewardedAdapter
@@ -20,12 +21,24 @@ internal abstract class RewardedDalvaVelProviderBase<AdUnitT: Any, ProviderT : P
     provider,
     calendar
 ) {
-    /** Loads a rewarded ad for the price bucket [adUnit] (key and network ad unit) from [startTime]. */
-    abstract suspend fun processRequest(
+    /**
+     * Loads a rewarded ad for the price bucket [adUnit] (key and network ad unit) from [startTime].
+     * A loader overrides this or [load], the same step in the form its network's loader takes.
+     */
+    open suspend fun processRequest(
         adUnit: Pair<AdUnitKey, AdUnitT>?,
         params: BidParams,
         startTime: Long
-    ): BidRequestResult<RewardedAdapter>
+    ): BidRequestResult<RewardedAdapter> =
+        load(adUnit?.let { (key, unit) -> Price(key.price) to unit }, params, startTime)
+
+    /** [processRequest] with the bucket's key as a price. */
+    open suspend fun load(
+        key: Pair<Price, AdUnitT>?,
+        provider: BidParams,
+        startedAtMillis: Long
+    ): BidRequestResult<RewardedAdapter> =
+        createFailure(key?.second?.toString().orEmpty(), "$adNetwork has no rewarded loader.")
 
     final override suspend fun loadAd(
         bucket: Pair<AdUnitKey, AdUnitT>?,

@@ -9,5 +9,5 @@ internal class OguryRewardedProvider(adapter: OguryAdapter) : OguryAdapterBase(a
     /**
      * This getter rereads the config on every access and keeps no copy.
      */
-    override val settings: OguryConfig get() = config.settings.oguryConfig
+    override val settings get() = config.config.dalvaVelRewardedConfig
 }

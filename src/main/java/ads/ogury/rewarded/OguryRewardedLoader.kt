@@ -14,9 +14,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import price.Price
 
 internal class OguryRewardedLoader(componentsDelegate: BidComponentsDelegate) : RewardedDalvaVelProviderBase<String, OguryRewardedProvider>(
-    config = componentsDelegate.config,
-    eventMapper = componentsDelegate.dependencies.dependencies.eventMapper
+    provider = componentsDelegate.config,
+    calendar = componentsDelegate.dependencies.dependencies.eventMapper
 ) {
+    /** The ad type of the loaded ads. */
+    val densityResource get() = adType
+
+    /** The clock the loaded ads' times come from. */
+    val timeSource get() = calendar
+
     val sessionTracker = componentsDelegate.dependencies.sessionTracker
 
     val rewardedConfig: Dependencies = componentsDelegate.dependencies.dependencies
@@ -60,3 +66,10 @@ internal class OguryRewardedLoader(componentsDelegate: BidComponentsDelegate) : 
         }
     }
 }
+
+/** A price's value, under the name the loader reads. */
+internal val Price.value: Double get() = price
+
+/** A failure of [adUnitId], under the names the load callback passes. */
+internal fun OguryRewardedLoader.createFailure(adUnitId: String, message: String?) =
+    createFailure(adUnit = adUnitId, issue = message)

@@ -2,6 +2,7 @@ package ads.ogury.rewarded
 
 import android.app.Activity
 import app.ads.model.AdData
+import app.ads.model2.Ad2
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.ogury.ad.OguryRewardedAd
 import rewarded2.RewardedAdListener
@@ -14,6 +15,20 @@ internal class OguryRewardedController(
 ) : RewardedImpl(adData, listener, sessionTracker) {
 
     private var ad: OguryRewardedAd? = null
+
+    private val adData: AdData = adData
+
+    override val ad2: Ad2
+        get() = adData
+
+    /** Always true; whether the network has the ad is checked in show. */
+    override val canShow: Boolean
+        get() = true
+
+    /** The network's callbacks set the ad's state through the state machine's rules. */
+    fun notifyEvent(event: Int) {
+        transitionTo(event)
+    }
 
     fun setAd(ad: OguryRewardedAd) {
         this.ad = ad

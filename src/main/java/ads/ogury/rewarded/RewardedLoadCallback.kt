@@ -42,7 +42,7 @@ internal class RewardedLoadCallback(
             loader.provider.adNetwork, adUnitId
         )
 
-        val rewardedEventLogger = RewardedAdEventLogger(adData, isDalvaVelType = true, loader.rewardedConfig)
+        val rewardedEventLogger = RewardedAdEventLogger(adData, true, loader.rewardedConfig)
 
         val result = loader.createSuccess(
             adUnitId,
