@@ -8,6 +8,9 @@ import logging.Logger2
  */
 object DalvaVelLogger : Logger2("DalvaVel", "com.lorrafen.ads") {
 
+    /** This logger, as the post-bid loaders reach it. */
+    val instance: DalvaVelLogger get() = this
+
     /** Builds and logs the message only when logging is on. */
     inline fun log(level: Level, message: () -> String) {
         if (isEnabled) {

@@ -14,13 +14,30 @@ import module.AdModuleDependencies
  * Each getter reads the matching property of dependencies at call time; this class adds no
  * caching.
  */
-internal class AdServiceLocator(private val dependencies: AdsDependenciesImpl,
+internal class AdServiceLocator(val dependencies: AdsDependenciesImpl,
 private val maxController: AdUnitController,
     /** Whether the MAX banner views ask for adaptive banners. */
     val scopeFactory: BannerSizeController):AdsDependencies {
 
     /** The ads' dependencies as the MAX banner mediator reads them. */
     val loggerDi: AdsDependencies get() = this
+
+    /** The ads' dependencies as the post-bid banner loaders read them. */
+    val config: AdsDependencies get() = this
+    val sdkServices: AdsDependencies get() = this
+
+    /** The same dependencies under the names the InMobi banner's settings delegate reads. */
+    val delegate: ads.dependencies.AdDependencies = object : ads.dependencies.AdDependencies {
+        override val analyticsEventSource get() = dependencies.sessionTracker
+        override val firstPartyEventConsumer get() = dependencies.firstPartyEventConsumer
+        override val adModuleDependencies get() = dependencies.placementConfig
+        override val analytics get() = dependencies.networkRegistry
+        override val adTypeAnalytics get() = dependencies.adsConfigProvider
+    }
+    val analytics: AdsDependencies get() = this
+
+    /** The size the post-bid Google banner views ask for. */
+    val adUnitProvider: adsize.AdSizeResolver by lazy { adsize.AdSizeResolver(scopeFactory) }
 
     /** The MAX banner's ad unit. */
     val adUnitController: AdUnitController get() = maxController

@@ -53,6 +53,9 @@ internal object AdNetworkMapper {
      * "Google AdMob" becomes "googleadmob" and maps to AdMob. Names missing from the table are
      * passed to the AdNetwork lookup in their normalized form.
      */
+    /** The network MAX names, as the AppLovin post-bid banner maps it. */
+    fun toAdNetwork(maxName: String): AdNetwork = fromMaxName(maxName)
+
     fun fromMaxName(maxName: String): AdNetwork {
         val trimmedName = maxName.lowercase()
             .filterNot { it.isWhitespace() }

@@ -22,6 +22,10 @@ internal abstract class BannerAdapter<AdUnit : Any, PriceProvider : PriceLookup<
      */
     var listener: BannerContainer2? = null
 
+    /** The registered container, as the post-bid loaders name it. */
+    val bannerContainer: BannerContainer2? get() = listener
+    val container: BannerContainer2? get() = listener
+
     override fun register(container: BannerContainer2) {
         listener = container
     }

@@ -41,7 +41,7 @@ class BannerContainer2 : BannerContainer {
     private val container: FrameLayout
     @Px private val bannerHeight: Int
     @Px private val verticalOffsetPx: Int
-    private val bannerPosition: BannerPosition
+    internal val bannerPosition: BannerPosition
     internal val configStore: CcProtectionFeature
 
     internal var overlayViewRef: WeakReference<View>
@@ -250,6 +250,14 @@ class BannerContainer2 : BannerContainer {
         overlayViewRef.get()?.bringToFront()
         bannerView.requestLayout()
         bannerView.invalidate()
+    }
+
+    /** Where this container places its banners, as a post-bid banner's reporter is given it. */
+    val config: BannerConfig get() = bannerPosition
+
+    /** Puts a post-bid network's banner view into the banner layout, where it loads and shows. */
+    fun addAdView(view: View) {
+        addOverlay(view)
     }
 
     /** Shows the banner layout and tells the protection store. */

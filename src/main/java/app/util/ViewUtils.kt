@@ -13,4 +13,14 @@ object ViewUtils {
         webView.loadUrl("about:blank")
         webView.removeAllViews()
     }
+
+    /** Takes the view off its parent, if it has one (as the BidMachine banner names it). */
+    @JvmStatic
+    fun detach(view: android.view.View) = removeFromParent(view)
+
+    /** Takes the view off its parent, if it has one. */
+    @JvmStatic
+    fun removeFromParent(view: android.view.View) {
+        (view.parent as? android.view.ViewGroup)?.removeView(view)
+    }
 }

@@ -8,7 +8,7 @@ import app.banner.BannerModule
  * Implements AdsDependencies by reading each value from adapter.dependencies at call time, so it
  * always reflects that object's current state.
  */
-class AdsDelegate(
+internal class AdsDelegate(
     val context: AdServiceLocator,
     val adapter: BannerModule
 ) : AdsDependencies {

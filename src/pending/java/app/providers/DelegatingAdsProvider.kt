@@ -11,7 +11,7 @@ import app.ads.module.AdModuleDependencies
 /**
  * Exposes the dependencies of the given locator as AdsDependencies.
  */
-class DelegatingAdsProvider(
+internal class DelegatingAdsProvider(
     val config: NativeBannerNetwork,
     val provider: AdServiceLocator,
 ) : AdsDependencies {

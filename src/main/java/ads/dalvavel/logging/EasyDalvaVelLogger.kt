@@ -8,6 +8,10 @@ internal class EasyDalvaVelLogger(
 ) : Logger2(name, packageTag) {
 
     companion object {
+        /** The shared logger, as the InMobi banner loader names it. */
+        val log: EasyDalvaVelLogger get() = instance
+        val logger: EasyDalvaVelLogger get() = instance
+
         /**
          * Shared logger for post-bid code, tagged with the post-bid package.
          */

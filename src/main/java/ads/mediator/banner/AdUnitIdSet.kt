@@ -5,4 +5,7 @@ package ads.mediator.banner
  */
 class AdUnitIdSet(
     val adUnitIds: Set<String>
-)
+) {
+    /** The same ids, as the AppLovin post-bid banner names them (ad providers). */
+    val providers: Set<String> get() = adUnitIds
+}

@@ -22,6 +22,22 @@ internal open class AdData2(
     final override val extras: Bundle = Bundle()
 ) : Ad2 {
 
+    /** An ad's data with its creative id and ad source given, as the post-bid banner loaders make it. */
+    constructor(
+        adType: AdType,
+        id: AdId,
+        revenue: Double,
+        ttl: Long,
+        timestamp: Long,
+        network: AdNetwork,
+        adUnit: String?,
+        creativeId: String?,
+        adSource: String?,
+    ) : this(
+        adType, id, revenue, timestamp, ttl, network,
+        adUnit = adUnit, explicitCreativeId = creativeId, explicitAdSource = adSource
+    )
+
     final override val adTypeName = adType.name.lowercase()
 
     /**

@@ -13,22 +13,22 @@ import admodule.AdModuleDependencies
  * Every getter forwards to dependencies.dependencies on each call. Names and return types differ,
  * e.g. getSessionTracker returns AnalyticsEventSource, so go by the types.
  */
-class AnalyticsDependencies(
+internal class AnalyticsDependencies(
     val serviceProvider: ServiceProvider,
     val dependencies: AdServiceLocator,
 ) : AdsDependencies {
 
-    override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer = dependencies.dependencies.getFirstPartyEventConsumer()
+    override val firstPartyEventConsumer: FirstPartyEventConsumer get() = dependencies.dependencies.firstPartyEventConsumer
 
-    override fun getSessionTracker(): AnalyticsEventSource = dependencies.dependencies.getSessionTracker()
+    override val sessionTracker: AnalyticsEventSource get() = dependencies.dependencies.sessionTracker
 
-    override fun getPlacementConfig(): AdModuleDependencies = dependencies.dependencies.getPlacementConfig()
+    override val placementConfig: AdModuleDependencies get() = dependencies.dependencies.placementConfig
 
-    override fun getNetworkRegistry(): AnalyticsFacade {
-        return dependencies.dependencies.getNetworkRegistry()
+    override val networkRegistry: AnalyticsFacade get() {
+        return dependencies.dependencies.networkRegistry
     }
 
-    override fun getAdsConfigProvider(): AdTypeAnalytics {
-        return dependencies.dependencies.getAdsConfigProvider()
+    override val adsConfigProvider: AdTypeAnalytics get() {
+        return dependencies.dependencies.adsConfigProvider
     }
 }

@@ -13,17 +13,17 @@ import calendar.AdModuleDependencies
  * Each AdsDependencies getter reads delegate.dependencies at call time; nothing is cached here, so
  * a change in the delegate shows up on the next call.
  */
-class BannerLoaderConfig(
+internal class BannerLoaderConfig(
     val provider: IronSourceBannerProvider,
     val delegate: AdServiceLocator
 ) : AdsDependencies {
-    override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer = delegate.dependencies.getFirstPartyEventConsumer()
+    override val firstPartyEventConsumer: FirstPartyEventConsumer get() = delegate.dependencies.firstPartyEventConsumer
 
-    override fun getSessionTracker(): AnalyticsEventSource = delegate.dependencies.getSessionTracker()
+    override val sessionTracker: AnalyticsEventSource get() = delegate.dependencies.sessionTracker
 
-    override fun getPlacementConfig(): AdModuleDependencies = delegate.dependencies.getPlacementConfig()
+    override val placementConfig: AdModuleDependencies get() = delegate.dependencies.placementConfig
 
-    override fun getNetworkRegistry(): AnalyticsFacade = delegate.dependencies.getNetworkRegistry()
+    override val networkRegistry: AnalyticsFacade get() = delegate.dependencies.networkRegistry
 
-    override fun getAdsConfigProvider(): AdTypeAnalytics = delegate.dependencies.getAdsConfigProvider()
+    override val adsConfigProvider: AdTypeAnalytics get() = delegate.dependencies.adsConfigProvider
 }

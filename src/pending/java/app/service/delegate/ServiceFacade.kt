@@ -13,7 +13,7 @@ import app.firstparty.events.FirstPartyEventConsumer
  * Every property is a getter, so each read goes back to serviceLocator.dependencies and a replaced
  * dependencies object is seen without rebuilding this facade.
  */
-class ServiceFacade(
+internal class ServiceFacade(
     val component: InneractiveBannerComponent,
     val serviceLocator: AdServiceLocator
 ) : AdsDependencies {

@@ -12,7 +12,7 @@ import app.firstparty.events.FirstPartyEventConsumer
  * Each property re-reads serviceLocator.dependencies on access. Nothing is cached, so this facade
  * always follows the locator's current dependencies.
  */
-class WrappedFacade(
+internal class WrappedFacade(
     val component: WrappedComponentA,
     val serviceLocator: AdServiceLocator
 ) : AdsDependencies {

@@ -1,0 +1,6 @@
+package ads.bidmachine
+
+import app.banner4.BannerContainer2
+
+/** The registered container's view context, as the BidMachine banner loader reads it. */
+internal val BannerContainer2.context: android.content.Context get() = getContext()

@@ -1,0 +1,4 @@
+package cytatec
+
+/** An Amazon slot format, as the Amazon banner loader names it. */
+typealias AdFormat = AmazonAdType
