@@ -6,6 +6,9 @@ data class AmazonAdmobConfig(
     private val rewardedSlotUuid: String,
 ) {
 
+    /** The banner slot, as the AdMob post-bid banner reads it. */
+    val slotUuid: String get() = bannerSlotUuid
+
     /**
      * True when at least one of the three slot uuids is non-empty.
      */

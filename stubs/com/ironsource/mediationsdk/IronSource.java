@@ -51,6 +51,23 @@ public final class IronSource {
         });
     }
 
+    /** A demand-only banner layout for the activity. */
+    public static com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout createBannerForDemandOnly(Activity activity) {
+        return new com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout(activity);
+    }
+
+    /** Reports no fill to the layout's demand-only banner listener. */
+    public static void loadISDemandOnlyBanner(Activity activity, com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout layout, String instanceId) {
+        MAIN.post(() -> {
+            com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener listener = layout.getBannerDemandOnlyListener();
+            if (listener != null) {
+                listener.onBannerAdLoadFailed(instanceId, IronSourceError.noFill());
+            }
+        });
+    }
+
+    public static void destroyISDemandOnlyBanner(String instanceId) {}
+
     public static boolean isISDemandOnlyInterstitialReady(String instanceId) {
         return false;
     }

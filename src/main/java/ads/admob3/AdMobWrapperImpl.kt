@@ -51,6 +51,9 @@ internal class AdMobWrapperImpl(
         MobileAds.initialize(context, AdMobInitListener(success))
     }
 
+    /** The impression tracker, as the AdMob post-bid banner names it. */
+    fun getLogger(): AdImpressionTracker = getAdapterConfig()
+
     fun getAdapterConfig(): AdImpressionTracker {
         // The cast throws ClassCastException if the lazy value is not an AdImpressionTracker.
         return adapterConfig.value

@@ -16,4 +16,7 @@ internal interface AdsDependencies {
     val placementConfig: AdModuleDependencies
     val networkRegistry: AnalyticsFacade
     val adsConfigProvider: AdTypeAnalytics
+
+    /** The module's clock and settings, as the AdMob post-bid banner reads them. */
+    val moduleDependencies: AdModuleDependencies get() = placementConfig
 }

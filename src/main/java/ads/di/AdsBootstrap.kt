@@ -28,6 +28,19 @@ import ads.factory.PrecacheBannerFactory
 import analytics.postbid.DefaultDalvaVelTracker
 import app.banner2.BannerLoader
 import app.banner2.BannerRegistrable
+import app.banner2.BannerProviders
+import app.banner.BannerModule
+import app.admob.nativebanner.NativeBannerNetwork
+import ads.bidmachine.BidMachineBannerInfo
+import app.ads.inmobi2.InMobiBannerSource
+import analyticsbanner.AdEventListener as VerveBannerZones
+import app.ads.admanager.AdManagerBannerFactory
+import ads.inneractive2.InneractiveBannerComponent
+import ads.ironsource.banner.IronSourceBannerProvider
+import app.applovin.ApplovinBannerData
+import app.banner3.AmazonBannerNetwork
+import wrappedcomponent.WrappedComponentA as OguryBannerAdUnits
+import ads.pangle.PangleBannerAdapter
 import app.banner4.LazyHolder
 import elveren.AdNetworkFilter
 import elveren.ElveRenProperties
@@ -269,10 +282,23 @@ internal class AdsBootstrap(
         // The toggle starts from the enabled flag in the startup config.
         val bannerToggle = AdTypeToggle(bannerEnabled, BannerLog)
         val bannerVisibility = StateFlags()
-        // No banner post-bid adapter is in the build yet: the loaders start with none.
-        val bannerAdapters = object : AdapterProvider<BannerRegistrable> {
-            override val adapters: Set<BannerRegistrable> = emptySet()
-        }
+        // One post-bid adapter per banner network over the same networks as the interstitial
+        // bidders; the banner loaders' auctions ask them beside the mediator.
+        val bannerAdapters = BannerProviders(
+            bannerServices,
+            BannerModule(adMob),
+            NativeBannerNetwork(adMob),
+            BidMachineBannerInfo(bidMachineProvider),
+            InMobiBannerSource(inMobiProvider),
+            VerveBannerZones(pubNativeProvider),
+            AdManagerBannerFactory(googleAdManagerProvider),
+            InneractiveBannerComponent(inneractiveProvider),
+            IronSourceBannerProvider(ironSourceProvider),
+            ApplovinBannerData(mainNetworkProvider),
+            AmazonBannerNetwork(amazon),
+            OguryBannerAdUnits(oguryProvider),
+            PangleBannerAdapter(tikTokProvider)
+        )
         val bannerDalvaVelTracker = DefaultDalvaVelTracker(AdType.BANNER, metricsConvertersBridge, analytics, null)
         val bannerLoader = BannerLoader(
             bannerDalvaVelTracker, bannerAdapters, bannerConfig.dalvaVelConfig,

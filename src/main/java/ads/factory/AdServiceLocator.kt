@@ -25,6 +25,8 @@ private val maxController: AdUnitController,
     /** The ads' dependencies as the post-bid banner loaders read them. */
     val config: AdsDependencies get() = this
     val sdkServices: AdsDependencies get() = this
+    val adsDependencies: AdsDependencies get() = this
+    val adSizeResolver: adsize.AdSizeResolver get() = adUnitProvider
 
     /** The same dependencies under the names the InMobi banner's settings delegate reads. */
     val delegate: ads.dependencies.AdDependencies = object : ads.dependencies.AdDependencies {

@@ -260,6 +260,9 @@ class BannerContainer2 : BannerContainer {
         addOverlay(view)
     }
 
+    /** The same, as the AdMob post-bid banner names it. */
+    fun addBanner(view: View) = addAdView(view)
+
     /** Shows the banner layout and tells the protection store. */
     fun show() {
         bannerView.visibility = View.VISIBLE

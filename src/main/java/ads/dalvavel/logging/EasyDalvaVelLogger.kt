@@ -11,6 +11,7 @@ internal class EasyDalvaVelLogger(
         /** The shared logger, as the InMobi banner loader names it. */
         val log: EasyDalvaVelLogger get() = instance
         val logger: EasyDalvaVelLogger get() = instance
+        val isEnabled: Boolean get() = instance.isEnabled
 
         /**
          * Shared logger for post-bid code, tagged with the post-bid package.

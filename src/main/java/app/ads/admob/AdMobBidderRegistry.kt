@@ -7,7 +7,7 @@ import ads.units.AdUnitKey
 import com.lorrafen.ads.AdNetwork
 
 internal abstract class AdMobBidderRegistry(
-    protected val config: AdMobWrapperImpl
+    val config: AdMobWrapperImpl
 ) : PriceLookup<String> {
 
     final override val adNetwork: AdNetwork

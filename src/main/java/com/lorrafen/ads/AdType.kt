@@ -10,3 +10,6 @@ enum class AdType {
 }
 
 typealias DensityResource = AdType
+
+/** An ad type, as the AdMob post-bid banner's revenue report names it. */
+typealias CreativeType = AdType

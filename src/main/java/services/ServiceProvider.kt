@@ -1,0 +1,4 @@
+package services
+
+/** Verve's post-bid banner zones, as the banner's dependencies delegate names them. */
+internal typealias ServiceProvider = analyticsbanner.AdEventListener
