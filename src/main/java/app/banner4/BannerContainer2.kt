@@ -41,7 +41,7 @@ class BannerContainer2 : BannerContainer {
     private val container: FrameLayout
     @Px private val bannerHeight: Int
     @Px private val verticalOffsetPx: Int
-    private val bannerPosition: BannerPosition
+    internal val bannerPosition: BannerPosition
     internal val configStore: CcProtectionFeature
 
     internal var overlayViewRef: WeakReference<View>
@@ -251,6 +251,17 @@ class BannerContainer2 : BannerContainer {
         bannerView.requestLayout()
         bannerView.invalidate()
     }
+
+    /** Where this container places its banners, as a post-bid banner's reporter is given it. */
+    val config: BannerConfig get() = bannerPosition
+
+    /** Puts a post-bid network's banner view into the banner layout, where it loads and shows. */
+    fun addAdView(view: View) {
+        addOverlay(view)
+    }
+
+    /** The same, as the AdMob post-bid banner names it. */
+    fun addBanner(view: View) = addAdView(view)
 
     /** Shows the banner layout and tells the protection store. */
     fun show() {

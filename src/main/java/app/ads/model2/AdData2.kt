@@ -44,6 +44,22 @@ internal open class AdData2(
         adUnit = adUnitPlacement,
     )
 
+    /** An ad's data with its creative id and ad source given, as the post-bid banner loaders make it. */
+    constructor(
+        adType: AdType,
+        id: AdId,
+        revenue: Double,
+        ttl: Long,
+        timestamp: Long,
+        network: AdNetwork,
+        adUnit: String?,
+        creativeId: String?,
+        adSource: String?,
+    ) : this(
+        adType, id, revenue, timestamp, ttl, network,
+        adUnit = adUnit, explicitCreativeId = creativeId, explicitAdSource = adSource
+    )
+
     final override val adTypeName = adType.name.lowercase()
 
     /**
