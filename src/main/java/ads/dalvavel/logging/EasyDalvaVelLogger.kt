@@ -1,5 +1,6 @@
 package ads.dalvavel.logging
 
+import java.util.logging.Level
 import wk.Logger2
 
 internal class EasyDalvaVelLogger(
@@ -23,9 +24,9 @@ internal class EasyDalvaVelLogger(
 
         /** Whether the shared post-bid logger is on. */
         val enabled: Boolean get() = instance.enabled
-
-        /** The shared post-bid logger's java.util.logging logger. */
-        val logger get() = instance.logger
     }
+
+    /** Logs through the java.util.logging logger, as the rewarded post-bid loaders call it. */
+    fun log(level: Level, message: String) = logger.log(level, message)
 
 }
