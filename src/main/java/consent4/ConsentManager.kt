@@ -294,6 +294,24 @@ class ConsentManager internal constructor(private val context: Context) {
     /** The Google additional consent (AGAP), under the name the ad preferences call it by. */
     val analyticsConsent get() = component.agapConsent
 
+    /** The GDPR consent store, under the name the ad preferences' accept-all writes it by. */
+    internal val consentStorage get() = gdprManager
+
+    /** The AGAP consent, under the name the ad preferences' accept-all writes it by. */
+    val agapStatus get() = analyticsConsent
+
+    /** Tells the GDPR consent's listeners it changed. */
+    internal val changes get() = gdprManager
+
+    /**
+     * The consent stored by the ad preferences' accept-all takes effect: every analytics service
+     * is accepted with it, and the consent flow is finished.
+     */
+    fun applyConsent() = component.consentManager.run {
+        privacyConsent.acceptAllAnalytics()
+        finishConsent()
+    }
+
     /** The vendor list the ad preferences show. */
     val vendorListProvider: VendorListProvider? = VendorListProvider(context)
 }

@@ -94,4 +94,18 @@ open class GdprStateProvider(
         adsPartnerListStateInfo?.let { preferences.boolPartnerConsent.set(it.boolPartnersConsent) }
         setState(state)
     }
+
+    /**
+     * Stores a decided consent: [state], with the purposes and vendors ([value]) and the partners'
+     * consent ([extra]) of the vendor list [version] they were given for.
+     */
+    internal fun store(
+        state: ConsentStatus,
+        @Suppress("UNUSED_PARAMETER") version: Int,
+        value: VendorListStateInfo?,
+        extra: AdsPartnerListStateInfo?,
+    ) = updateState(state, true, value, extra)
+
+    /** Tells the listeners the consent changed. */
+    fun notifyChanged() = emitChange()
 }

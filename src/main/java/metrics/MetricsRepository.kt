@@ -130,7 +130,7 @@ internal class MetricsRepository(
      * Only these fixed metrics are saved to the second file. Product metrics in metricsById get
      * session callbacks but are never saved there.
      */
-    private val metricList: List<StoredMetric<*, *>> = listOf(
+    internal val metricList: List<StoredMetric<*, *>> = listOf(
         timeMetric, countMetric, durationMetric, ratioMetric,
         clickMetric, viewMetric, impressionMetric, errorMetric, latencyMetric, revenueMetric
     )

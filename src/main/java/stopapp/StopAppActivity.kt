@@ -70,5 +70,6 @@ class StopAppActivity : FragmentActivity() {
         override fun openPage(page: CyviZaState) {}
         override fun openBrowser(title: String, url: String) {}
         override fun openAdPreferences(mode: BrowserMode) {}
+        override fun openPurposeDetails(purposeData: com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData) {}
     }
 }

@@ -145,6 +145,52 @@ class AdPrefsCache {
         savedAgapEnabled = agapEnabled()
     }
 
+    /** The purposes asked for consent, under the name accept-all reads them by. */
+    val purposeIds: Set<Int> get() = consentPurposeIds
+
+    /** The consent bits of the purposes; accept-all enables each. */
+    fun purposeConsents(): BitSetImpl = consentBits
+
+    /** The legitimate-interest bits of the purposes. */
+    fun legIntConsents(): BitSetImpl = legIntBits
+
+    /**
+     * Every vendor, analytics service (consent and legitimate interest) and AGAP partner is set to
+     * [enabled]; the purposes' bits are set by the caller. The cache is then an edit of the user's.
+     */
+    fun setAllEnabled(enabled: Boolean) {
+        gdprStateInfo.vendorListStateInfo?.let { info ->
+            (info.vendors as? BitSetImpl)?.let { for (id in 1..it.length) it[id] = enabled }
+            (info.legIntVendors as? BitSetImpl)?.let { for (id in 1..it.length) it[id] = enabled }
+        }
+        analyticsConsentMap.keys.forEach { analyticsConsentMap[it] = enabled }
+        analyticsLegIntMap.keys.forEach { analyticsLegIntMap[it] = enabled }
+        agapPartners.forEach { agapConsents[it.id] = enabled }
+        isDirty = true
+    }
+
+    /** The vendor list version the edits were made for (0: none loaded). */
+    val version: Int get() = gdprStateInfo.vendorListStateInfo?.version ?: 0
+
+    /** The GDPR consent of the edits in the form the GDPR store keeps it. */
+    internal fun consentEncoder(): ConsentEncoder = ConsentEncoder(gdprStateInfo)
+
+    /** The AGAP partners' consent of the edits and the AGAP list version they are for. */
+    fun agapState(): AgapState = AgapState(agapConsents, if (agapEnabled()) 1 else -1)
+
+    /** The edits are stored: they are kept as the saved state. */
+    fun commit() = save()
+
+    /** Turns the edits into what the GDPR store keeps: [value] the purposes and vendors, [extra] the partners. */
+    internal class ConsentEncoder(private val info: GdprConsentStateInfo) {
+        fun encode(): Encoded = Encoded(info.vendorListStateInfo, info.adsPartnerListStateInfo)
+    }
+
+    internal class Encoded(val value: VendorListStateInfo?, val extra: AdsPartnerListStateInfo?)
+
+    /** The AGAP partners' consent ([states]) and the AGAP list version ([details]). */
+    class AgapState(val states: Map<Int, Boolean>, val details: Int)
+
     /** An AGAP partner, by its id. */
     data class AgapPartner(val id: Int)
 }

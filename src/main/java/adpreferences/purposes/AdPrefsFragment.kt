@@ -2,7 +2,7 @@ package adpreferences.purposes
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -36,13 +36,28 @@ internal class AdPrefsFragment(
 
     lateinit var listAdapter: AdPrefsListAdapter
 
+    private val backCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() = viewModel.flushPending()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        backCallback.isEnabled = true
+    }
+
+    override fun onPause() {
+        backCallback.isEnabled = false
+        super.onPause()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observers use viewLifecycleOwner so they stop when the view is destroyed, not the whole
         // fragment.
         requireActivity().applySystemBarsStyle(null)
         // Going back is leaving by the toolbar: with unsaved edits the user is asked to save them.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.flushPending() }
+        // Only while this screen is in front (a screen opened over it takes the back itself).
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         binding.apply {
             toolbar.let { toolbar ->
                 toolbar.setTitle(2131951865)
@@ -76,6 +91,11 @@ internal class AdPrefsFragment(
                 // Kind 0 makes this toggle the progress bar from the isEnabled value.
                 isEnabled.observe(viewLifecycleOwner, ViewStateAction(this@AdPrefsFragment, 0))
             }
+            buttons.acceptAllButton.setOnClickListener(
+                AcceptAllClickListener(
+                    fragment = this@AdPrefsFragment
+                )
+            )
             // Confirming saves the choice.
             buttons.confirmButton.setOnClickListener {
                 this@AdPrefsFragment.viewModel.saveChanges()

@@ -14,10 +14,11 @@ import com.lorrafen.solitaire.klondike.free.R
 /**
  * The rows of the ad preferences (view type = the item's type): 0 the text at the top, 1 the
  * consent to all purposes, 2 a label, 3 a purpose with its switch, 4 a stack with its purposes,
- * 5 a special purpose, 6 a feature, 7 the partners. A row with a description opens on a tap.
+ * 5 a special purpose, 6 a feature, 7 the partners. A row with a description opens on a tap; a
+ * purpose's "learn more" shows its details.
  */
 internal class AdPrefsListAdapter(
-    private val viewModel: PurposesViewModel,
+    val viewModel: PurposesViewModel,
 ) : RecyclerView.Adapter<AdPrefsListAdapter.RowHolder>() {
 
     private var items: List<PrefsItemData> = emptyList()
@@ -47,6 +48,7 @@ internal class AdPrefsListAdapter(
         holder.toggle.setOnCheckedChangeListener(null)
         holder.toggle.visibility = View.GONE
         holder.description.visibility = View.GONE
+        holder.learnMore.visibility = View.GONE
         holder.purposeList.visibility = View.GONE
         holder.purposeList.removeAllViews()
         holder.itemView.setOnClickListener(null)
@@ -82,6 +84,8 @@ internal class AdPrefsListAdapter(
         holder.title.text = item.purposeData.title.trim()
         holder.description.text = item.purposeData.description
         holder.description.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
+        holder.learnMore.visibility = View.VISIBLE
+        holder.learnMore.setOnClickListener(PurposeInfoClickListener(viewModel, item))
         holder.toggle.visibility = View.VISIBLE
         holder.toggle.setOnCheckedChangeListener(null)
         holder.toggle.isChecked = item.selected
@@ -100,6 +104,7 @@ internal class AdPrefsListAdapter(
         val title: TextView = view.findViewById(R.id.title)!!
         val toggle: Switch = view.findViewById(R.id.toggle)!!
         val description: TextView = view.findViewById(R.id.description)!!
+        val learnMore: TextView = view.findViewById(R.id.descriptionLearnMore)!!
         val purposeList: LinearLayout = view.findViewById(R.id.purposeList)!!
     }
 }

@@ -13,7 +13,7 @@ class PurposeItemData(
     selected: Boolean,
     val legIntAvailable: Boolean,
     legIntSelected: Boolean,
-    val purposeData: PurposeData
+    @JvmField val purposeData: PurposeData
 ) : BaseItemData(3), ExpandableItem {
 
     /**
@@ -24,6 +24,14 @@ class PurposeItemData(
     override var isExpanded: Boolean = expanded
     var selected: Boolean = selected
     var legIntSelected: Boolean = legIntSelected
+
+    /** [isExpanded], under the name the purposes' legitimate-interest link sets it by. */
+    @set:JvmName("setExpandedFlag")
+    var expanded: Boolean
+        get() = isExpanded
+        set(value) {
+            isExpanded = value
+        }
 
     /**
      * Compares all mutable state, so the same purpose with a different toggle or expansion is not

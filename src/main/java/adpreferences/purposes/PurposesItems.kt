@@ -24,7 +24,21 @@ class StackItemData(
 ) : PrefsItemData(4), ExpandableItem {
     override val hash: Int = 31 * 4 + id
     override var isExpanded: Boolean = expanded
+
+    /** [isExpanded], under the name the purposes' legitimate-interest link sets it by. */
+    @set:JvmName("setExpandedFlag")
+    var expanded: Boolean
+        get() = isExpanded
+        set(value) {
+            isExpanded = value
+        }
 }
+
+/** A stack of purposes, under the name the purposes' legitimate-interest link reads it by. */
+typealias PurposeGroupData = StackItemData
+
+/** The purposes list's adapter, under the name the purposes' legitimate-interest link reads it by. */
+internal typealias PurposesAdapter = AdPrefsListAdapter
 
 /** A special purpose: shown, not switched (the user can't object to it). */
 class PurposeInfoItemData(

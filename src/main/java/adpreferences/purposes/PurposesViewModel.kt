@@ -35,14 +35,14 @@ import ui.text.ResourceProvider
  * and writes every consent state on save.
  */
 class PurposesViewModel(
-    private val consentManager: ConsentManager2,
+    internal val consentManager: ConsentManager2,
     latProvider: LatProvider,
     navigator: NavigatorHost,
     private val resourceProvider: ResourceProvider,
     private val uiConfig: UiConfig,
-    private val logger: ConsentStatusPresenter,
+    internal val logger: ConsentStatusPresenter,
     private val savedState: SavedStateHandle,
-    private val adPrefsCache: AdPrefsCache,
+    internal val adPrefsCache: AdPrefsCache,
     private val adPrefsOpenMode: BrowserMode
 ) : NavigatorViewModel<NavigatorHost>(navigator) {
 
@@ -55,7 +55,7 @@ class PurposesViewModel(
     /**
      * Starts with only the top item, so the screen has content before the vendor list loads.
      */
-    private var itemList: List<PrefsItemData> = listOf(PurposesTopItem)
+    internal var itemList: List<PrefsItemData> = listOf(PurposesTopItem)
 
     private val _items: MutableLiveData<List<PrefsItemData>> = MutableLiveData()
     val items = _items
@@ -234,6 +234,20 @@ class PurposesViewModel(
                 }
             refreshItems()
             setDirty(false)
+        }
+    }
+
+    fun onLearnMore(purposeData: PurposeData) {
+        // Cleared first, so further taps do nothing until the flag is set again.
+        if (pendingNavigation) {
+            pendingNavigation = false
+
+            val eventBuilder = Event.Builder("gdpr_ads_preferences_action", false, 4)
+            logger.eventInfo.fill(eventBuilder)
+            eventBuilder.addParam("learn_more", "action")
+            Event.send(eventBuilder.build(), logger.analytics)
+
+            navigator.router.openPurposeDetails(purposeData)
         }
     }
 

@@ -20,4 +20,10 @@ class CompositeEventListener(private val listeners: Set<EventListener2>) :
 
     /** Fills [eventBuilder] as [fillEvent] does; the name the consent plugin calls it by. */
     fun decorate(eventBuilder: Event.EventBuilder) = fillEvent(eventBuilder)
+
+    /** Fills [eventBuilder] as [fillEvent] does; the name the ad preferences call it by. */
+    fun addParams(eventBuilder: Event.EventBuilder) = fillEvent(eventBuilder)
+
+    /** Fills [eventBuilder] as [fillEvent] does. */
+    fun fill(eventBuilder: Event.EventBuilder) = fillEvent(eventBuilder)
 }

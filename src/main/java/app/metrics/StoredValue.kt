@@ -57,6 +57,9 @@ internal sealed class StoredValue<R : Any>(
         }
     }
 
+    /** Writes this value to [editor] as [saveToEditor] does; the name the metrics' writer calls. */
+    fun saveTo(editor: SharedPreferences.Editor) = saveToEditor(editor)
+
     override fun observe() = state
 
     /**

@@ -1,6 +1,7 @@
 package app.navigation
 
 import app.navigation2.NavigatorDelegate
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import consent.navigation.ConsentNavigatorImpl
 
 /**
@@ -14,5 +15,18 @@ class NavigatorHost(navigator: ConsentNavigatorImpl) : NavigatorDelegate(navigat
     /** The screen is done with: it closes, the one under it is shown again. */
     fun finish() {
         close2()
+    }
+
+    /** Opens the details of [purposeData]. */
+    fun openPurposeDetails(purposeData: PurposeData) = navigator.openPurposeDetails(purposeData)
+
+    /** The purpose details are left: the screen closes. */
+    fun cancel() {
+        close2()
+    }
+
+    /** Back to the consent screens: the consent screens on top close (the whole flow where it is all consent). */
+    fun openConsent() {
+        navigator.popToConsent()
     }
 }

@@ -17,4 +17,11 @@ class AgapConsentStore(private val settings: AgapConsentSettingsImpl) {
         if (enabled && settings.version.get() == -1) settings.version.set(1)
         settings.state.set(state)
     }
+
+    /** Stores the answer with the partners' consent and the AGAP list version of [info]. */
+    fun update(state: AgapConsentState, info: AgapConsentStateInfo) {
+        settings.partnerConsent().set(info.agapPartnersConsent)
+        settings.version.set(info.version)
+        settings.state.set(state)
+    }
 }

@@ -3,10 +3,11 @@ package consent.navigation
 import android.content.Intent
 import app.consentrequest.CyviZaState
 import app.navigation2.BrowserMode
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 
 /**
- * Navigation between the consent screens. The purpose details and partners screens are not in
- * the build yet; their methods are held in ConsentNavigator.2.kt (src/pending/java/consent/navigation).
+ * Navigation between the consent screens. The partners screen is not in the build yet; its method
+ * is held in ConsentNavigator.2.kt (src/pending/java/consent/navigation).
  */
 interface ConsentNavigator {
 
@@ -21,5 +22,6 @@ interface ConsentNavigator {
     fun openPage(page: CyviZaState)
     fun openBrowser(title: String, url: String)
     fun openAdPreferences(mode: BrowserMode)
+    fun openPurposeDetails(purposeData: PurposeData)
 
 }

@@ -15,6 +15,8 @@ import app.navigation2.Navigator
 import app.navigation2.PrivacyMode
 import app.navigation2.BrowserMode
 import com.lorrafen.analytics.event.Event
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
+import ui.learnmore.PurposeLearnMoreFragment
 import consent3.ConsentModule
 import reactive.EventSubject
 import java.util.ArrayDeque
@@ -22,8 +24,8 @@ import java.util.logging.Level
 import kotlin.reflect.KClass
 
 /**
- * The consent screens' navigator. The screens that are not in the build yet (purpose details,
- * partners, ads learn more) and their branches are held in
+ * The consent screens' navigator. The screens that are not in the build yet (partners, ads learn
+ * more) and their branches are held in
  * ConsentNavigatorImpl.2.kt (src/pending/java/consent/navigation).
  */
 class ConsentNavigatorImpl(
@@ -144,6 +146,17 @@ class ConsentNavigatorImpl(
         OpenFragment(
             screen = adpreferences.purposes.AdPrefsFragment::class,
             args = Bundle().apply { putInt("KEY_OPEN_MODE", mode.id) },
+        ).also { commandToPush ->
+            backStack.push(Pair(commandToPush.screen, null))
+        }.also {
+            navigate(it)
+        }
+    }
+
+    override fun openPurposeDetails(purposeData: PurposeData) {
+        OpenFragment(
+            screen = PurposeLearnMoreFragment::class,
+            args = Bundle().apply { putParcelable("KEY_PURPOSE_DATA", purposeData) },
         ).also { commandToPush ->
             backStack.push(Pair(commandToPush.screen, null))
         }.also {

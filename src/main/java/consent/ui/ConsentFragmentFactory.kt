@@ -39,12 +39,13 @@ import app.consent.block.AGateConfig
 import app.consent.block.BlockAppFragment
 import app.consent.block.BlockAppViewModelFactory
 import app.stopapp.AgateScope
+import ui.learnmore.PurposeLearnMoreFragment
 
 /**
  * Builds the consent screens with what they need: each screen gets the factory of its view model,
  * over the consent manager's navigator. Other fragments are built as usual.
  *
- * Of the ad preferences, the purposes screen is in the build.
+ * Of the ad preferences, the purposes screen and the purpose details are in the build.
  */
 class ConsentFragmentFactory(
     private val context: Context,
@@ -111,6 +112,9 @@ class ConsentFragmentFactory(
                     }
                 ).also { shown = it }
             }
+
+            // The details of a purpose, from the purposes screen.
+            PurposeLearnMoreFragment::class.java -> PurposeLearnMoreFragment(NavigatorHost(consent.consentStateFlow))
 
             BrowserFragment::class.java ->
                 BrowserFragment(DefaultConsentInfo(consent.consentStateFlow), resources, Notifier())

@@ -1,5 +1,4 @@
 // More of consent.navigation.ConsentNavigator (src/main/java/consent/navigation/), held until the
-// screens they open compile: ui.learnmore.PurposeLearnMoreFragment (PurposeData), PartnersFragment.
+// screen it opens compiles: PartnersFragment.
 //
-//     fun openPurposeDetails(purposeData: PurposeData)
 //     fun openPartners()

@@ -1,24 +1,12 @@
 // More of consent.navigation.ConsentNavigatorImpl (src/main/java/consent/navigation/), held until
-// the screens they open compile: ui.learnmore.PurposeLearnMoreFragment
-// (com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData),
-// com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment, ui.adslearnmore
-// .AdsLearnMoreFragment. The ad preferences' purposes screen (AdPrefsFragment) is in the build.
+// the screens they open compile: com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment,
+// ui.adslearnmore.AdsLearnMoreFragment (exists nowhere). The ad preferences' purposes screen
+// (AdPrefsFragment) and the purpose details (PurposeLearnMoreFragment) are in the build.
 //
 //     // groupOf, before the privacy settings branch (partners count as CONSENT too):
 //             com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment::class -> {
 //                 ConsentGroup.CONSENT
 //             }
-//
-//     override fun openPurposeDetails(purposeData: PurposeData) {
-//         OpenFragment(
-//             screen = PurposeLearnMoreFragment::class,
-//             args = Bundle().apply { putParcelable("KEY_PURPOSE_DATA", purposeData) },
-//         ).also { commandToPush ->
-//             backStack.push(Pair(commandToPush.screen, null))
-//         }.also {
-//             navigate(it)
-//         }
-//     }
 //
 //     override fun openPartners() {
 //         OpenFragment(

@@ -42,6 +42,9 @@ class BitSetImpl(
 
     fun setBit(index: Int) = assignBit(index, true)
 
+    /** Sets the bit of [index] (1-based), as the ad preferences' accept-all calls it. */
+    fun enable(index: Int) = assignBit(index, true)
+
     operator fun set(index: Int, value: Boolean) = assignBit(index, value)
 
     fun assignBit(index: Int, bitValue: Boolean) {

@@ -9,6 +9,12 @@ class ConsentStatusPresenter(
     analytics: EventSink
 ) : GdprLinkTracker(consentInfoProvider, analytics) {
 
+    /** Adds the consent parameters to the ad preferences' events. */
+    val paramsProvider: CompositeConsentListener get() = consentInfoProvider
+
+    /** The same, under the name the purposes' learn-more event reads it by. */
+    val eventInfo: CompositeConsentListener get() = consentInfoProvider
+
     public companion object {
 
         /**

@@ -98,4 +98,9 @@ sealed class LinkAction {
             return result
         }
     }
+
+    /** [parse] under the name the purposes' learn-more link calls it by. */
+    internal object LinkActionParser {
+        fun parse(actionString: String?): LinkAction? = LinkAction.parse(actionString)
+    }
 }

@@ -70,7 +70,7 @@ class PurposeLearnMoreClickHandler(
                 obj.lifecycle.addObserver(
                     BindingLifecycleCleaner(
                         obj,
-                        target as ViewBindingProperty<*, *>
+                        target as ViewBindingProperty<Any>
                     )
                 )
             }

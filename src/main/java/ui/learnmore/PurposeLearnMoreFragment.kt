@@ -19,10 +19,12 @@ internal class PurposeLearnMoreFragment(
 ) : BaseFragment(R.layout.eb_consent_purpose_learn_more_fragment) {
 
     @Suppress("UNCHECKED_CAST")
-    override val viewModel by viewModels<PurposeLearnMoreViewModel>(
+    val viewModel by viewModels<PurposeLearnMoreViewModel>(
         factoryProducer = ProviderLambda(this, 4) as () -> ViewModelProvider.Factory
     )
     private val binding by viewBinding(LearnMoreBindingFunction.BINDER)
+
+    override fun createViewModel() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
