@@ -44,9 +44,10 @@ class Navigator {
                     // Checked first, so the first screen always opens without animation, whatever
                     // its type.
                     topScreen == null -> AnimationType.DEFAULT
-                    // The block, partners, ad preferences and fade screens are held
-                    // (Navigator.2.kt) until they are in the build.
+                    // The partners and fade screens are held (Navigator.2.kt) until they are in
+                    // the build.
                     newScreen == ConsentFragment::class -> AnimationType.SLIDE_FROM_RIGHT
+                    newScreen == app.consent.block.BlockAppFragment::class -> AnimationType.SLIDE_FROM_RIGHT
                     newScreen == AdsConsentFragment::class -> AnimationType.FADE
                     newScreen == adpreferences.purposes.AdPrefsFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
                     (newScreen == app.browser.BrowserFragment::class) -> AnimationType.SLIDE_FROM_RIGHT
