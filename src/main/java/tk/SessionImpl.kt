@@ -19,6 +19,9 @@ class SessionImpl(ids: Pair<Int, Int>, initialState: Int) : Session2 {
     val sessionCount: Int get() = sessionId
     val sessionVersionCount: Int get() = visitId
 
+    /** The session count overall, as the cache-size job reads it. */
+    val count: Int get() = sessionCount
+
     private var stateValue: Int = initialState
     private val stateFlow = MutableStateFlow(initialState)
 

@@ -23,4 +23,7 @@ interface SessionTracker {
      * Flow that emits whether the current session is active.
      */
     val activeFlow: Flow<Boolean>
+
+    /** The current session's state codes ([stateFlow]), as the cache-size job reads them. */
+    fun asSessionEventFlow(): Flow<Int> = stateFlow
 }

@@ -15,6 +15,12 @@ abstract class BundleParamsBuilder<out T>(
      * The value comes before the key. A null value stores a null entry, and any other value is
      * stored via toString().
      */
+    /** Stores [value] as a long; this form takes the key first. */
+    fun putLong(key: String, value: Long): T {
+        data.putLong(key, value)
+        return builder()
+    }
+
     fun putString(value: Any?, key: String): T {
         data.putString(key, value?.toString())
         return builder()

@@ -17,6 +17,10 @@ interface ConfigProvider {
      */
     fun <T : Any> observeConfig(mapper: ResponseMapper<T>, waitForRequest: Boolean): Flow<T>
 
+    /** [observeConfig] under the name the ETS config flow calls it by. */
+    fun <T : Any> fetchConfig(mapper: ResponseMapper<T>, waitForRequest: Boolean): Flow<T> =
+        observeConfig(mapper, waitForRequest)
+
     fun setConfigId(value: String?)
 
     fun setAbApplyFlow(abApplyFlow: Flow<Unit>)

@@ -30,6 +30,11 @@ object CoroutineScopes {
      */
     val defaultScope = CoroutineScope(SupervisorJob() + CoroutineConfig.defaultDispatcher + handler)
 
+    /**
+     * IO dispatcher [CoroutineScope], for the background work of the ETS and batch parts
+     */
+    val backgroundScope = CoroutineScope(SupervisorJob() + CoroutineConfig.ioDispatcher + handler)
+
     init {
         // IO scope, created but not kept
         CoroutineScope(SupervisorJob() + CoroutineConfig.ioDispatcher + handler)

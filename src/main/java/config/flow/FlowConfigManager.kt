@@ -68,3 +68,12 @@ internal class FlowConfigManager<T : Any>(
         state.collect(collector)
     }
 }
+
+/** [FlowConfigManager] in the form that names its arguments upstream, coroutineScope and onMapResult. */
+internal fun <T : Any> FlowConfigManager(
+    upstream: Flow<T?>,
+    coroutineScope: CoroutineScope,
+    initialValue: T,
+    onMapResult: (T) -> Unit,
+): FlowConfigManager<T> =
+    FlowConfigManager(sourceFlow = upstream, scope = coroutineScope, initialValue = initialValue, callback = onMapResult)

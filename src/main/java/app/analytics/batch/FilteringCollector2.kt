@@ -8,3 +8,6 @@ class FilteringCollector2<T>(private val downstream: FlowCollector<T>) : FlowCol
         if ((value as Number).toInt() == 102) downstream.emit(value)
     }
 }
+
+/** [FilteringCollector2] under the name the ETS config flow calls it by. */
+typealias FilteringCollector<T> = FilteringCollector2<T>

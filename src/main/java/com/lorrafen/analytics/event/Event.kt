@@ -31,6 +31,9 @@ interface Event {
     /** Accept event with provided visitor. */
     fun accept(consumer: EventTracker) = consumer.track(this)
 
+    /** [accept] under the name the cache-size report uses. */
+    fun dispatch(tracker: EventTracker) = accept(tracker)
+
     /** Sends an event to [Analytics] default shared instance.
      * Use to send without filling additional fields.
      * */
