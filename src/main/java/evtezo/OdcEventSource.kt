@@ -5,7 +5,7 @@ import com.lorrafen.ads.DensityResource
 import com.norlano.adn.managers.ODCAdSdk
 import app.firstparty.events.NetworkExtras
 import app.ads.model2.AdData2
-import mediation.Config
+import ads.maxmapping.MaxAdInfo as Config
 
 internal class OdcEventSource : BaseDataSource() {
 
