@@ -71,5 +71,6 @@ class StopAppActivity : FragmentActivity() {
         override fun openBrowser(title: String, url: String) {}
         override fun openAdPreferences(mode: BrowserMode) {}
         override fun openPurposeDetails(purposeData: com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData) {}
+        override fun openPartners() {}
     }
 }

@@ -121,6 +121,17 @@ class GameStart {
         follow()
     }
 
+    /** The user swipes the list with the id [idName] on the current screen to its end. */
+    fun scroll(idName: String) {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        settle()
+        val list = shown(id) as? androidx.recyclerview.widget.RecyclerView
+            ?: error("no list $idName shown on ${activity.javaClass.simpleName}")
+        output += "scroll $idName"
+        list.scrollToPosition((list.adapter?.itemCount ?: 1) - 1)
+        settle()
+    }
+
     /** The user taps the Compose node tagged or labelled [name] on the current screen (through its semantics). */
     private fun tapNode(name: String) {
         settle()
@@ -236,6 +247,13 @@ class GameStart {
         if (line.startsWith("tap ")) {
             return try {
                 line.also { tap(line.substring(4).trim()) }
+            } catch (e: IllegalStateException) {
+                "$line failed: ${e.message}".also { output += it }
+            }
+        }
+        if (line.startsWith("scroll ")) {
+            return try {
+                line.also { scroll(line.substring(7).trim()) }
             } catch (e: IllegalStateException) {
                 "$line failed: ${e.message}".also { output += it }
             }

@@ -169,6 +169,9 @@ class AdPrefsCache {
         isDirty = true
     }
 
+    /** The vendors' consent bits (by vendor id) of the edits; null until loaded. */
+    fun vendorConsents(): BitSetImpl? = gdprStateInfo.vendorListStateInfo?.vendors as? BitSetImpl
+
     /** The vendor list version the edits were made for (0: none loaded). */
     val version: Int get() = gdprStateInfo.vendorListStateInfo?.version ?: 0
 

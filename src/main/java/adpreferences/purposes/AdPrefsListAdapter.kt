@@ -14,7 +14,7 @@ import com.lorrafen.solitaire.klondike.free.R
 /**
  * The rows of the ad preferences (view type = the item's type): 0 the text at the top, 1 the
  * consent to all purposes, 2 a label, 3 a purpose with its switch, 4 a stack with its purposes,
- * 5 a special purpose, 6 a feature, 7 the partners. A row with a description opens on a tap; a
+ * 5 a special purpose, 6 a feature, 7 the partners (opens them). A row with a description opens on a tap; a
  * purpose's "learn more" shows its details.
  */
 internal class AdPrefsListAdapter(
@@ -76,7 +76,12 @@ internal class AdPrefsListAdapter(
             is PurposeInfoItemData -> bindExpandable(holder, item, item.name, item.description)
             is FeatureItemData -> bindExpandable(holder, item, item.featureData.title, item.featureData.description)
             PurposesTopItem -> holder.title.text = res.getString(R.string.eb_consent_ad_prefs_top)
-            PurposesBottomItem -> holder.title.text = res.getString(R.string.eb_consent_ad_prefs_partners)
+            PurposesBottomItem -> {
+                holder.title.text = res.getString(R.string.eb_consent_ad_prefs_partners)
+                // the partners row opens the partners screen
+                holder.itemView.id = R.id.partners
+                holder.itemView.setOnClickListener { viewModel.onPartnersClicked() }
+            }
         }
     }
 

@@ -251,6 +251,14 @@ class PurposesViewModel(
         }
     }
 
+    /** The partners row: the partners screen opens, once until the screen is shown again. */
+    fun onPartnersClicked() {
+        if (pendingNavigation) {
+            pendingNavigation = false
+            navigator.router.openPartners()
+        }
+    }
+
     fun onItemToggled(item: ExpandableItem) {
         item.isExpanded = !item.isExpanded
         refreshItems()

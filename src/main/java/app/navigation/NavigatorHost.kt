@@ -20,6 +20,9 @@ class NavigatorHost(navigator: ConsentNavigatorImpl) : NavigatorDelegate(navigat
     /** Opens the details of [purposeData]. */
     fun openPurposeDetails(purposeData: PurposeData) = navigator.openPurposeDetails(purposeData)
 
+    /** Opens the partners screen. */
+    fun openPartners() = navigator.openPartners()
+
     /** The purpose details are left: the screen closes. */
     fun cancel() {
         close2()

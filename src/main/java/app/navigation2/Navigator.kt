@@ -51,6 +51,7 @@ class Navigator {
                     newScreen == AdsConsentFragment::class -> AnimationType.FADE
                     newScreen == adpreferences.purposes.AdPrefsFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
                     (newScreen == app.browser.BrowserFragment::class) -> AnimationType.SLIDE_FROM_RIGHT
+                    (newScreen == com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment::class) -> AnimationType.SLIDE_FROM_RIGHT
                     else -> AnimationType.DEFAULT
                 }
 

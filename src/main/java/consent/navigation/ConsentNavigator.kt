@@ -6,8 +6,7 @@ import app.navigation2.BrowserMode
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 
 /**
- * Navigation between the consent screens. The partners screen is not in the build yet; its method
- * is held in ConsentNavigator.2.kt (src/pending/java/consent/navigation).
+ * Navigation between the consent screens.
  */
 interface ConsentNavigator {
 
@@ -23,5 +22,6 @@ interface ConsentNavigator {
     fun openBrowser(title: String, url: String)
     fun openAdPreferences(mode: BrowserMode)
     fun openPurposeDetails(purposeData: PurposeData)
+    fun openPartners()
 
 }

@@ -24,8 +24,8 @@ import java.util.logging.Level
 import kotlin.reflect.KClass
 
 /**
- * The consent screens' navigator. The screens that are not in the build yet (partners, ads learn
- * more) and their branches are held in
+ * The consent screens' navigator. The screen that is not in the build yet (ads learn
+ * more) and its branch are held in
  * ConsentNavigatorImpl.2.kt (src/pending/java/consent/navigation).
  */
 class ConsentNavigatorImpl(
@@ -54,6 +54,10 @@ class ConsentNavigatorImpl(
             }
 
             adpreferences.purposes.AdPrefsFragment::class -> {
+                ConsentGroup.CONSENT
+            }
+
+            com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment::class -> {
                 ConsentGroup.CONSENT
             }
 
@@ -164,6 +168,17 @@ class ConsentNavigatorImpl(
         }
     }
 
+    override fun openPartners() {
+        OpenFragment(
+            screen = com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment::class,
+            args = null,
+        ).also { commandToPush ->
+            backStack.push(Pair(commandToPush.screen, null))
+        }.also {
+            navigate(it)
+        }
+    }
+
     override fun handleIntent(intent: Intent) {
         OpenActivity(intent).also { navigate(it) }
     }
@@ -242,6 +257,13 @@ class ConsentNavigatorImpl(
 
                 app.browser.BrowserFragment::class -> {
                     null
+                }
+
+                com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment::class -> {
+                    Event.EventBuilder("gdpr_ads_partners_impression", false).also {
+                        deps.analytics.fillEvent(it)
+                        deps.eventTracker.track(it.build())
+                    }
                 }
 
                 else -> {

@@ -17,6 +17,7 @@ import consent4.ConsentManager
 import cyviza.AdsConsentFragment
 import app.consent2.ConsentFragment as TermsFragment
 import app.consent2.ConsentViewModelFactory as TermsViewModelFactory
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import consent.ui2.ConsentFragment as OptionsFragment
 import consent.ui2.ConsentViewModelFactory as OptionsViewModelFactory
 import cyviza.CyviZaViewModelFactory
@@ -111,6 +112,20 @@ class ConsentFragmentFactory(
                         BrowserMode.entries.firstOrNull { it.id == id } ?: BrowserMode.DEFAULT
                     }
                 ).also { shown = it }
+            }
+
+            // The partners, from the purposes screen: their switches edit the same edits.
+            PartnersFragment::class.java -> NavigatorHost(consent.consentStateFlow).let { host ->
+                PartnersFragment(
+                    host,
+                    ConsentDialogFunction(
+                        consent,
+                        host,
+                        resources,
+                        ConsentStatusPresenter(consent.consentEventListener, analytics as EventSink),
+                        adPrefsCache,
+                    ) { BrowserMode.DEFAULT },
+                )
             }
 
             // The details of a purpose, from the purposes screen.

@@ -6,4 +6,10 @@ package ui.list
  */
 abstract class ListItem(val viewType: Int) {
     open val stableId: Int get() = viewType
+
+    /** Tells the same row apart across updates, under the name the partners' rows give it. */
+    open fun getHashKey(): Int = stableId
+
+    /** False while a search leaves the row out. */
+    var isVisible: Boolean = true
 }

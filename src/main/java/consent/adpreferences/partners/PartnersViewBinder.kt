@@ -2,11 +2,11 @@ package consent.adpreferences.partners
 
 import android.view.View
 import androidx.appcompat.widget.SearchView
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.lorrafen.solitaire.klondike.free.R
-import com.google.android.material.appbar.MaterialToolbar
+import androidx.appcompat.widget.Toolbar
 import gg.EbConsentPartnersFragmentBinding
 
 /**
@@ -27,11 +27,11 @@ internal object PartnersViewBinder : (View) -> EbConsentPartnersFragmentBinding 
 
             if (searchView != null) {
                 id = R.id.toolbar
-                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
+                val toolbar = ViewBindings.findChildViewById<Toolbar>(view, id)
 
                 if (toolbar != null) {
                     // The root must be a ConstraintLayout, or this cast throws.
-                    return EbConsentPartnersFragmentBinding(view as ConstraintLayout,
+                    return EbConsentPartnersFragmentBinding(view as LinearLayout,
                         partnersList,
                         searchView,
                         toolbar)

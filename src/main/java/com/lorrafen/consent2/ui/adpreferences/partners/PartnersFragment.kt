@@ -15,20 +15,24 @@ import consent.adpreferences.partners.PartnersNavigator
 import consent.adpreferences.partners.PartnersSearchListener
 import consent.adpreferences.partners.PartnersViewBinder
 import consent.adpreferences.partners.PartnersViewModel
-import consent.adpreferences.partners.ViewModelCreationExtras
+import consent.adpreferences.partners.PartnersViewModelFactory
+import consent.ui.ConsentDialogFunction
 import decoration.PartnersItemDecoration
 import navigation.BaseFragment
 import toolbar.ToolbarHelper
 
 internal class PartnersFragment(
     private val navigator: PartnersNavigator,
-) : BaseFragment<PartnersViewModel>(R.layout.eb_consent_partners_fragment) {
+    private val args: ConsentDialogFunction,
+) : BaseFragment(R.layout.eb_consent_partners_fragment) {
 
     private val binding by viewBinding(PartnersViewBinder)
 
     private var transitionStarted = false
 
-    override val viewModel: PartnersViewModel by viewModels { ViewModelCreationExtras<PartnersViewModel>(navigator) }
+    val viewModel: PartnersViewModel by viewModels { PartnersViewModelFactory(navigator, args) }
+
+    override fun createViewModel() = viewModel
 
     private lateinit var listAdapter: PartnersListAdapter
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PartnersSearchListener(private val fragment: PartnersFragment) :
+internal class PartnersSearchListener(private val fragment: PartnersFragment) :
     SearchView.OnQueryTextListener {
 
     override fun onQueryTextSubmit(query: String?): Boolean {

@@ -1,0 +1,81 @@
+package consent.adpreferences.partners
+
+import adpreferences.base.AdPrefsCache
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.navigation.NavigatorHost
+import common.ListItem
+import consent4.ConsentManager2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import navigation.NavigatorViewModel
+
+/**
+ * Lists the vendor list's partners with their consent from the ad preferences' edits
+ * ([adPrefsCache]); a partner's switch edits its consent there, which the purposes screen's
+ * confirm stores.
+ */
+internal class PartnersViewModel(
+    navigator: PartnersNavigator,
+    private val consentManager: ConsentManager2,
+    internal val adPrefsCache: AdPrefsCache,
+) : NavigatorViewModel<NavigatorHost>(navigator) {
+
+    /** Every row, the ones a search leaves out too. */
+    internal var items: List<ListItem> = emptyList()
+
+    private val _list = MutableLiveData<List<ListItem>>()
+    val list: LiveData<List<ListItem>> = _list
+
+    /** The search in progress; a newer query cancels it. */
+    var searchJob: Job? = null
+
+    init {
+        viewModelScope.launch { fetchVendorList() }
+    }
+
+    private suspend fun fetchVendorList() {
+        val vendorList = consentManager.vendorListProvider?.getSync() ?: return
+        val consents = adPrefsCache.vendorConsents()
+        items = vendorList.vendors.sortedBy { it.name.lowercase() }.map { vendor ->
+            IabPartnerData(
+                isSelected = consents?.get(vendor.id) ?: false,
+                sharedId = null,
+                isMainSelectable = consents != null,
+                isMainEnabled = true,
+                isLegIntSelected = adPrefsCache.legIntBits().let { bits -> vendor.legIntPurposes.all { bits[it.id] } },
+                vendorData = vendor,
+                purposesConsent = adPrefsCache.consentBits(),
+            )
+        }
+        updateItems()
+    }
+
+    /** Shows the rows a search leaves in. */
+    fun updateItems() {
+        _list.postValue(items.filter { it.isVisible })
+    }
+
+    /** The partner's switch: its consent is turned over in the edits. */
+    fun onVendorToggled(item: IabPartnerData) {
+        val consents = adPrefsCache.vendorConsents() ?: return
+        val selected = !item.isSelected()
+        consents[item.vendorData.id] = selected
+        item.setSelected(selected)
+        adPrefsCache.setDirty(true)
+        updateItems()
+    }
+
+    fun onBackClicked() = onClose()
+
+    /** Debug builds: the partners listed (id and name, one a line) go to another app as text. */
+    fun onExportPurposeListClicked() {
+        val text = items.filterIsInstance<IabPartnerData>()
+            .joinToString("\n") { "${it.vendorData.id} ${it.name}" }
+        navigator.navigator.handleIntent(
+            Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        )
+    }
+}
