@@ -8,4 +8,8 @@ data class AdUnitKey(val price: Double) : Comparable<AdUnitKey> {
 
     override fun compareTo(other: AdUnitKey): Int = price.compareTo(other.price)
 
+    /** The amount, as the revenue sums read it. */
+    val millis: Double
+        get() = price
+
 }

@@ -12,6 +12,9 @@ interface AdDependencies {
     /** Completed once ads may start (the ads module waits on it before fetching its config). */
     val adsReadyGate: CompletableDeferred<Unit>
 
+    /** The stored attribution now. */
+    val attributionInfo: AttributionInfo
+
     companion object {
         val instance = SingletonHolder<AdDependencies, Context>(::AttributionDependencies)
     }

@@ -13,4 +13,12 @@ internal class AttributionDependencies(context: Context) : AdDependencies {
     override val adsReadyGate: CompletableDeferred<Unit> = CompletableDeferred()
 
     val attributionStorage: AdjustAttributionCache = AdjustAttributionCache(context)
+
+    override val attributionInfo: AttributionInfo
+        get() = when {
+            !attributionStorage.network.exists() -> AttributionInfo(AttributionInfo.Status.UNKNOWN, null)
+            attributionStorage.network.get().isNullOrEmpty() ->
+                AttributionInfo(AttributionInfo.Status.NOT_ATTRIBUTED, null)
+            else -> AttributionInfo(AttributionInfo.Status.ATTRIBUTED, attributionStorage.network.get())
+        }
 }

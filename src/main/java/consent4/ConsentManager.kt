@@ -180,6 +180,14 @@ class ConsentManager internal constructor(private val context: Context) {
         }
     }
 
+    /**
+     * The ads consent ([adsConsent]) on subscribe and again on every consent change (see
+     * [observeConsent]), as the first-party data stores follow it.
+     */
+    @get:JvmName("adsConsentFlow")
+    val consentStatusFlow: Observable<ConsentDataSource>
+        get() = observeConsent().map { adsConsent() }
+
     /** What the consent flow must do next. */
     fun resolveConsentResult(): ConsentResult = component.consentManager.resolveConsentResult()
 

@@ -7,4 +7,8 @@ data class MetricData<T : Any>(
     val value: T,
     val session: T?,
     val valriVik: T?,
-)
+) {
+    /** The all-time value, as the first-party stores name it. */
+    val realValue: T
+        get() = value
+}

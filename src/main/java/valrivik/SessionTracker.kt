@@ -11,3 +11,7 @@ interface SessionTracker {
 
     fun getSession(): Session2
 }
+
+/** [SessionTracker.getSession], in the property form the first-party stores read it by. */
+val SessionTracker.session: Session2
+    get() = getSession()

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.CompanyServer
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.norlano.adn.managers.ODCAdSdk
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -26,6 +27,8 @@ class StartProgram {
         server?.requests?.forEach { println("server: $it") }
         // what the analytics module handed to Firebase Analytics' stand-in
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.forEach { println("firebase event: $it") }
+        // what the first-party (Velsavio) sink uploaded to the Norlano network's data stand-in
+        ODCAdSdk.getInstance().uploaded.forEach { println("norlano upload: $it") }
     }
 
     companion object {

@@ -100,6 +100,8 @@ import app.banner4.ConfigHolder
 import app.bidding.AdAttemptTracker
 import app.device.DeviceInfo2
 import app.firstparty.events.FirstPartyEventConsumer
+import ads.firstparty.EvteZoManager
+import app.lifecycle.LifecycleImpl
 import app.floor.CustomFloorImpl as AdUnitsProvider
 import app.interstitial.InterstitialCallbackController
 import app.interstitial.InterstitialCloseButtonWatcherImpl as InterstitialCloseButtonWatcher
@@ -215,7 +217,18 @@ internal class AdsBootstrap(
         val consentManager = ConsentManager.instance.getInstance()
         consentManager.observeConsent().subscribe { consentHolder.cyviZa = consentManager.adsConsent() }
         val adEventParams = AdEventTracker(mediatorNetwork, interstitialAnalytics, OrientationParam(resources), consentHolder)
-        val firstPartyEventConsumer = FirstPartyEventConsumer(emptyMap())
+        // The first-party data sources: the sinks the ads' events reach and the networks' snapshot
+        // stores, which follow the config (here and on each update) and the consent.
+        val evteZoManager = EvteZoManager(
+            adsConfig, context, di.appStateTracker.store, di.networkClient, consentManager,
+            LifecycleImpl.factory.getInstance().dayTracker, di.newSessionTracker, di.preferences
+        )
+        evteZoManager.refreshAdapters()
+        configManager.onEach { newConfig ->
+            evteZoManager.applyConfig(newConfig)
+            evteZoManager.refreshAdapters()
+        }.launchIn(AppScopes.mainScope)
+        val firstPartyEventConsumer = evteZoManager.registry
         val dependencies = DependenciesImpl(
             adNetworkCallbackExecutor, metricsConvertersBridge, analytics, adEventParams, firstPartyEventConsumer
         )

@@ -35,3 +35,12 @@ interface EvteZo {
      */
     val snapshotStore: SignalSource
 }
+
+/** The flags in the property form the manager reads and writes them by. */
+internal var EvteZo.isEnabled: Boolean
+    get() = isEnabled()
+    set(value) = setEnabled(value)
+
+internal var EvteZo.isEligible: Boolean
+    get() = isEligible()
+    set(value) = setEligible(value)

@@ -22,6 +22,9 @@ interface Preference<T> {
    */
   fun exists(): Boolean
 
+  /** [exists], as the first-party stores call it. */
+  fun isSet(): Boolean = exists()
+
   /**
    * Deletes this preference.
    */

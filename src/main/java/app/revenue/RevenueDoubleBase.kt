@@ -47,6 +47,9 @@ internal abstract class RevenueDoubleBase(
         return MetricData(real, session, newSession)
     }
 
+    /** The metric's values now ([metricData]). */
+    fun snapshot(): MetricData<AdUnitKey> = metricData
+
     fun addValue(editor: SharedPreferences.Editor, value: Double) {
         // Adds to the currently stored total. For example, 2.0 plus 0.5 writes 2.5.
         revenue.write(editor, revenue.get() + value)

@@ -10,6 +10,7 @@ import evtezo.SignalSource
 import evtezo.SignalSourceInfo
 import metrics.MetricsProvider
 import valrivik.SessionTracker
+import valrivik.session
 
 internal class InMobiEvteZo(
     context: Context,

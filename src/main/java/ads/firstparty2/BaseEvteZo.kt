@@ -8,6 +8,7 @@ import com.lorrafen.ads.AdNetwork
 import firstpartylog.EvteZoLog
 import java.util.logging.Level
 import valrivik.SessionTracker
+import valrivik.session
 
 /**
  * Base implementation of First Party Data module
@@ -29,9 +30,10 @@ abstract class BaseEvteZo(
         get() = storage.value
 
     // Internal preferences
+    @Suppress("UNCHECKED_CAST")
     protected val firstPartyEnabledAt: Preference<Long?> = preferences.stringPreference(
         FIRST_PARTY_DATA_ENABLED_AT,
-    )
+    ) as Preference<Long?>
 
     protected val initialSessionId: Preference<Int> = preferences.intPreference(
         0,

@@ -36,10 +36,12 @@ internal class VungleEvteZo(
      * Null until the day-7 total is captured; clearSnapshot removes it so it can be captured
      * again.
      */
+    @Suppress("UNCHECKED_CAST")
     private val revenue7Day: Preference<Double?> =
-        preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_7_DAY)
+        preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_7_DAY) as Preference<Double?>
+    @Suppress("UNCHECKED_CAST")
     private val revenue30Day: Preference<Double?> =
-        preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_30_DAY)
+        preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_30_DAY) as Preference<Double?>
     private val totalEarning: Preference<Double> =
         preferences.doublePreference(VUNGLE_TOTAL_EARNING, 0.0)
 
@@ -181,10 +183,12 @@ internal class VungleEvteZo(
      */
     private class SnapshotStore(preferences: PreferenceEditorScope) : SignalSource {
 
+        @Suppress("UNCHECKED_CAST")
         private val revenue7Day: Preference<Double?> =
-            preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_7_DAY)
+            preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_7_DAY) as Preference<Double?>
+        @Suppress("UNCHECKED_CAST")
         private val revenue30Day: Preference<Double?> =
-            preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_30_DAY)
+            preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_30_DAY) as Preference<Double?>
         private val totalEarningSnapshot: Preference<Double> =
             preferences.doublePreference(VUNGLE_TOTAL_EARNING, 0.0)
 

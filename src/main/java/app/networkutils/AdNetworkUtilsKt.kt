@@ -11,9 +11,9 @@ fun AdsConfig.isNetworkEnabled(
     network: AdNetwork,
 ): Boolean {
     return when (network) {
-        AdNetwork.InMobi -> inMobiConfig.isEnabled
-        AdNetwork.Vungle -> pangleConfig.isEnabled
-        AdNetwork.Velsavio -> velsavioConfig.isEnabled
+        AdNetwork.InMobi -> inMobiConfig.isAvailable()
+        AdNetwork.Vungle -> liftOffConfig.isAvailable()
+        AdNetwork.Velsavio -> velsavioConfig.isAvailable()
         else -> {
             false
         }

@@ -3,6 +3,8 @@ package ads.firstparty
 import android.content.Context
 import ads.firstparty2.EvteZo
 import ads.firstparty2.InMobiEvteZo
+import ads.firstparty2.isEligible
+import ads.firstparty2.isEnabled
 import ads.firstparty2.VungleEvteZo
 import admodule.AdModuleDependencies
 import app.ads.config2.AdsConfig
@@ -40,7 +42,7 @@ internal class EvteZoManager(
         AdNetwork.Vungle to VungleEvteZo(context, metricsRepositoryApi, dayTracker, sessionTracker)
     )
 
-    private val registry: FirstPartyEventConsumer
+    val registry: FirstPartyEventConsumer
 
     /**
      * Modules receive only the config enable flag; consent is not applied to them.
