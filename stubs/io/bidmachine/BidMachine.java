@@ -18,4 +18,15 @@ public final class BidMachine {
             callback.onInitialized();
         }
     }
+
+    private static boolean loggingEnabled;
+    private static boolean testMode;
+
+    public static void setLoggingEnabled(boolean enabled) {
+        loggingEnabled = enabled;
+    }
+
+    public static void setTestMode(boolean enabled) {
+        testMode = enabled;
+    }
 }

@@ -88,7 +88,7 @@ class Config private constructor(context: Context) :
      * config before that.
      */
     private val updateMutex = CompletableDeferred<Unit>()
-    private val startupMutex = CompletableDeferred<Unit>()
+    internal val startupMutex = CompletableDeferred<Unit>()
     private val requesting = AtomicBoolean(false)
     private val updateEvents = MutableSharedFlow<Unit>()
     private val configUpdates: SharedFlow<Unit> = updateEvents
@@ -100,7 +100,7 @@ class Config private constructor(context: Context) :
         ModuleRegistry.modules.add(ConfigModule())
     }
 
-    private val initJob: Job = AppScopes.appScope.launch {
+    internal val initJob: Job = AppScopes.appScope.launch {
         ConfigLogger.config { "Config initialization started" }
         initComponents()
         startupMutex.complete(Unit)

@@ -22,4 +22,10 @@ public final class HyBid {
     public static boolean isInitialized() {
         return initialized;
     }
+
+    private static boolean testMode;
+
+    public static void setTestMode(boolean enabled) {
+        testMode = enabled;
+    }
 }

@@ -2,7 +2,7 @@ package ads.dalvavel
 
 import ads.bid.BidRequestResult
 
-class NotLoadedFilter(private val state: BidRequestResult) {
+class NotLoadedFilter(private val state: BidRequestResult<*>) {
     /**
      * Passes every result except Completed, which this filter drops.
      */
