@@ -49,7 +49,7 @@ internal data class LanviTecImpressionData(
     override val revenue: Double
         get() = 0.0
 
-    override fun fillEventParams(builder: Event.EventBuilder) {
+    override fun fillEvent(builder: Event.EventBuilder) {
         // creativeId may be null for cross promo ads.
         builder.addParam(getCreativeIdOrUnknown(), "creativeId")
         builder.addParam(analyticsAdType, "ad_type")

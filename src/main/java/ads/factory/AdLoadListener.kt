@@ -29,8 +29,8 @@ class AdLoadListener : DalvaVelTracker {
     }
 
     override fun onDalvaVelLoadStart(
-        adapter: BidAdapter<*, *>?,
-        attemptKey: NetworkAttemptKey?,
+        adapter: BidAdapter<*, *>,
+        attemptKey: NetworkAttemptKey,
         rtbPrice: Double?,
         floorPrice: Double,
         poundMode: PoundConfig.Mode,

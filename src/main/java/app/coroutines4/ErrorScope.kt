@@ -24,7 +24,7 @@ object ErrorScope {
     private class ErrorScopeHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val logger = AnalyticsLogger.logger
+            val logger = AnalyticsLogger
             if (logger.enabled) {
                 logger.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
             }
