@@ -2,6 +2,7 @@ package analytics.params
 
 import analytics.ets.EtsEvent
 import valrivik.SessionTracker
+import valrivik.session
 
 class SessionParamsAppender(
     private val newSessionTracker: SessionTracker
