@@ -10,6 +10,7 @@ object DalvaVelLogger : Logger2("DalvaVel", "com.lorrafen.ads") {
 
     /** This logger, as the post-bid loaders reach it. */
     val instance: DalvaVelLogger get() = this
+    val log: DalvaVelLogger get() = this
 
     /** Builds and logs the message only when logging is on. */
     inline fun log(level: Level, message: () -> String) {

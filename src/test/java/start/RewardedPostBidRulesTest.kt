@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The rewarded load cycle asks the post-bid loaders after the mediator (the bundled config puts
- * DT Exchange and Ogury in the rewarded post-bid auction); a post-bid no fill leaves the mediator's
- * ad cached.
+ * AdMob, BidMachine, Google Ad Manager, DT Exchange, Ogury and Pangle in the rewarded post-bid
+ * auction); a post-bid no fill leaves the mediator's ad cached.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardedPostBidRulesTest {

@@ -24,7 +24,7 @@ internal class AdMobWrapperImpl(
     resumeOnceHandler: ResumeOnceHandler
 ) : AdNetworkWrapper<DalvaVelConfig>(AdNetwork.AdMob, initialConfig, appDependencies) {
 
-    private val adapterConfig = lazy { AnalyticsImpressionTracker(analytics) }
+    private val impressionTracker = lazy { AnalyticsImpressionTracker(analytics) }
 
     /**
      * The config is applied before resumeOnce is called.
@@ -54,8 +54,12 @@ internal class AdMobWrapperImpl(
     /** The impression tracker, as the AdMob post-bid banner names it. */
     fun getLogger(): AdImpressionTracker = getAdapterConfig()
 
+    /** The impression tracker, as the AdMob rewarded loader names it. */
+    val adapterConfig: AdImpressionTracker
+        @JvmName("adapterConfigValue") get() = getAdapterConfig()
+
     fun getAdapterConfig(): AdImpressionTracker {
         // The cast throws ClassCastException if the lazy value is not an AdImpressionTracker.
-        return adapterConfig.value
+        return impressionTracker.value
     }
 }

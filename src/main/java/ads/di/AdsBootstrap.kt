@@ -485,15 +485,38 @@ internal class AdsBootstrap(
             rewardedLog,
             retryStrategyFactory
         )
-        // The rewarded post-bid loaders the auction asks after the mediator (DT Exchange's and Ogury's
-        // are in the build; the other networks' rewarded loaders are held).
+        // The rewarded post-bid loaders the auction asks after the mediator, one per network in the
+        // build (the InMobi and ironSource rewarded loaders exist nowhere). AdMob's, BidMachine's,
+        // Google Ad Manager's and Pangle's read the rewarded ads' dependencies through the mediator's
+        // provider.
+        val rewardedMediatorProvider = ads.mediator.core.MediatorProvider(
+            core, ioScheduler, sessionTracker, computationScheduler, rewardedDependencies, retryStrategyFactory
+        )
         val rewardedBidders = object : AdapterProvider<RewardedBidder> {
             override val adapters: Set<RewardedBidder> = setOf(
+                rewarded.AdMobRewardedProvider(
+                    ads.delegates.AdsDelegate(rewarded.AdMobRewardedAdapter(adMob), rewardedMediatorProvider)
+                ),
+                ads.bidmachine.rewarded.BidMachineBidder(
+                    app.component.ComponentAccessor(
+                        ads.bidmachine.rewarded.BidMachineAdapter(bidMachineProvider), rewardedMediatorProvider
+                    )
+                ),
+                app.ads.rewarded.GoogleAdManagerRewardedLoader(
+                    ads.amazon.services.AmazonServices(
+                        app.ads.rewarded.GoogleRewardedConfig(googleAdManagerProvider), rewardedMediatorProvider
+                    )
+                ),
                 InneractiveRewardedLoader(
                     DelegatingNordeNix(InneractiveRewardedAdapter(inneractiveProvider), sessionDependencies, sessionTracker)
                 ),
                 OguryRewardedLoader(
                     BidComponentsDelegate(OguryRewardedProvider(oguryProvider), sessionDependencies, sessionTracker)
+                ),
+                app.pangle.rewarded.PangleRewardedController(
+                    ets.delegate.ComponentDelegate(
+                        app.pangle.rewarded.PangleRewardedWrapper(tikTokProvider), rewardedMediatorProvider
+                    )
                 ),
             )
         }

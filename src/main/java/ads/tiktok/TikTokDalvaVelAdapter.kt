@@ -15,6 +15,9 @@ internal abstract class TikTokDalvaVelAdapter(
     protected val config: PangleInitializer,
 ) : SortedPriceLookup<String>() {
 
+    /** The Pangle initializer, as the rewarded wrapper names it. */
+    val initializer: PangleInitializer get() = config
+
     override val adNetwork: AdNetwork
         get() = AdNetwork.TikTokDalvaVel
 

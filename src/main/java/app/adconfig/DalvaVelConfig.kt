@@ -12,4 +12,7 @@ interface DalvaVelConfig : AdNetworkSettings {
     val dalvaVelInterstitialConfig: AdMobDalvaVelConfigBase
     val dalvaVelRewardedConfig: AdMobDalvaVelConfigBase
     val dalvaVelNativeBannerConfig: AdMobDalvaVelBannerNativeConfig
+
+    /** The rewarded post-bid config, as the AdMob rewarded bidders read it. */
+    val rewarded: AdMobDalvaVelConfigBase get() = dalvaVelRewardedConfig
 }

@@ -13,4 +13,10 @@ public final class DTBAdUtil {
         bundle.putInt("amazon_custom_event_height", height);
         return bundle;
     }
+
+    public static Bundle createAdMobInterstitialRequestBundle(String slotUuid) {
+        Bundle bundle = new Bundle();
+        bundle.putString("amazon_custom_event_slot_uuid", slotUuid);
+        return bundle;
+    }
 }

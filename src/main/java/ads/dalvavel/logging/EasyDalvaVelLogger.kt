@@ -12,6 +12,7 @@ internal class EasyDalvaVelLogger(
         /** The shared logger, as the InMobi banner loader names it. */
         val log: EasyDalvaVelLogger get() = instance
         val logger: EasyDalvaVelLogger get() = instance
+        val LOGGER: EasyDalvaVelLogger get() = instance
         val isEnabled: Boolean get() = instance.isEnabled
 
         /**

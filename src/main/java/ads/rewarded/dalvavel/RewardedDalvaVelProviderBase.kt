@@ -5,6 +5,7 @@ import ads.bid.BidParams
 import ads.bid.BidRequestResult
 import adunit.AdUnitKey
 import price.Price
+import bidresponse.BidResponse
 import ads.pricing.PriceLookup
 import app.modules.AdModuleDependencies
 import app.rewarded2.RewardedAdapter
@@ -38,7 +39,25 @@ internal abstract class RewardedDalvaVelProviderBase<AdUnitT: Any, ProviderT : P
         provider: BidParams,
         startedAtMillis: Long
     ): BidRequestResult<RewardedAdapter> =
-        createFailure(key?.second?.toString().orEmpty(), "$adNetwork has no rewarded loader.")
+        loadAd(key?.let { (price, unit) -> BidResponse(AdUnitKey(price.price), unit) }, provider, startedAtMillis)
+            ?: createFailure(key?.second?.toString().orEmpty(), "No rewarded ad.")
+
+    /** [load] with the bucket as a bid response (the key and the network ad unit), as the Ad Manager loader takes it. */
+    @Suppress("UNCHECKED_CAST")
+    open suspend fun loadAd(
+        bidResponse: BidResponse?,
+        params: BidParams,
+        requestTime: Long
+    ): BidRequestResult<RewardedAdapter>? =
+        requestAd(bidResponse?.let { it.first to it.second as AdUnitT }, params, requestTime)
+
+    /** [load] in the form the Pangle loader takes. */
+    open suspend fun requestAd(
+        response: Pair<AdUnitKey, AdUnitT>?,
+        params: BidParams,
+        requestTime: Long
+    ): BidRequestResult<RewardedAdapter> =
+        createFailure(response?.second?.toString().orEmpty(), "$adNetwork has no rewarded loader.")
 
     final override suspend fun loadAd(
         bucket: Pair<AdUnitKey, AdUnitT>?,

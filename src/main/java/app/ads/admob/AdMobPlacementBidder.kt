@@ -9,7 +9,7 @@ import com.lorrafen.ads.AdNetwork
 import java.util.SortedMap
 
 internal abstract class AdMobPlacementBidder(
-    private val config: AdMobWrapperImpl
+    protected val config: AdMobWrapperImpl
 ) : SortedPriceLookup<String>() {
 
     override val adNetwork: AdNetwork

@@ -28,6 +28,10 @@ internal abstract class RewardedImpl(
     private val sessionTracker: SessionTracker
 ) : Rewarded {
 
+    /** A rewarded ad made with its data as an [Ad2], as the Pangle rewarded ad is. */
+    constructor(ad: app.ads.model2.Ad2, listener: RewardedLogger, sessionTracker: SessionTracker) :
+        this(ad as ImpressionData, listener, sessionTracker)
+
     private val logTag: String = "[AD: ${impressionData.network}]"
     private val stateLock = ReentrantLock()
     /**
@@ -77,6 +81,12 @@ internal abstract class RewardedImpl(
     }
 
     protected open fun isRequested(): Boolean = state == 2
+
+    /** Tells the network the ad won the auction; true where the network was told. */
+    open fun reportWin(): Boolean = false
+
+    /** Tells the network the ad lost the auction; true where the network was told. */
+    open fun reportLoss(): Boolean = false
 
     override fun isAvailable(): Boolean =
         state == 2 ||
