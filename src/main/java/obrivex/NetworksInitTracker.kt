@@ -22,6 +22,9 @@ object NetworksInitTracker {
      * Wrappers with isCustomNetwork suspend on this before initializing.
      */
     internal val initScope = CompletableDeferred<Unit>()
+
+    /** [initScope] under the name the ads' consent sync completes it by: the consent was sent to the ad networks. */
+    internal val consentSent: CompletableDeferred<Unit> get() = initScope
     /**
      * Until assigned, every report below is dropped.
      */

@@ -43,6 +43,14 @@ class RewardedPostBidRulesTest {
                 it.contains("\"adNetwork\":\"ogury_dalvavel\",\"adUnit\":\"rewarded_adunit\"") &&
                 it.contains("\"error\":\"No fill\"")
         })
+        // AdMob initializes only once the ads' consent has been sent to the ad networks; then its
+        // rewarded loader was asked at its ad unit too and answered no fill
+        assertTrue(start.output.any { it.contains("[AdMobRewarded] process request") && it.contains("rewarded_adunit") })
+        assertTrue(start.output.any {
+            it.contains("ad_attempt_dalvavel") && it.contains("ad_type=REWARDED") &&
+                it.contains("\"adNetwork\":\"admob_dalvavel\",\"adUnit\":\"rewarded_adunit\"") &&
+                it.contains("\"error\":\"No fill.\"")
+        })
         // the mediator's (MAX) ad is the one cached, and it shows
         assertTrue(RewardedRulesTest.controllerOf().getCurrentAd() is MaxRewardedImpl)
         assertTrue(AdsPlugin.ShowRewarded("rewarded"))
