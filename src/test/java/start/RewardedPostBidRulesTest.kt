@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The rewarded load cycle asks the post-bid loaders after the mediator (the bundled config puts
- * DT Exchange and Ogury in the rewarded post-bid auction); a post-bid no fill leaves the mediator's
- * ad cached.
+ * AdMob, BidMachine, Google Ad Manager, DT Exchange, Ogury and Pangle in the rewarded post-bid
+ * auction); a post-bid no fill leaves the mediator's ad cached.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardedPostBidRulesTest {
@@ -42,6 +42,14 @@ class RewardedPostBidRulesTest {
                 it.contains("\"adNetwork\":\"dt_exchange_dalvavel\"") && it.contains("\"error\":\"NO_FILL\"") &&
                 it.contains("\"adNetwork\":\"ogury_dalvavel\",\"adUnit\":\"rewarded_adunit\"") &&
                 it.contains("\"error\":\"No fill\"")
+        })
+        // AdMob initializes only once the ads' consent has been sent to the ad networks; then its
+        // rewarded loader was asked at its ad unit too and answered no fill
+        assertTrue(start.output.any { it.contains("[AdMobRewarded] process request") && it.contains("rewarded_adunit") })
+        assertTrue(start.output.any {
+            it.contains("ad_attempt_dalvavel") && it.contains("ad_type=REWARDED") &&
+                it.contains("\"adNetwork\":\"admob_dalvavel\",\"adUnit\":\"rewarded_adunit\"") &&
+                it.contains("\"error\":\"No fill.\"")
         })
         // the mediator's (MAX) ad is the one cached, and it shows
         assertTrue(RewardedRulesTest.controllerOf().getCurrentAd() is MaxRewardedImpl)
