@@ -1,6 +1,7 @@
 package consent4
 
 import activity.ActivityTracker
+import activityutils.isGone
 import agate.ComponentRegistrar
 import agate.isBlocked
 import agate.isNpa
@@ -25,6 +26,8 @@ import consent2.ConsentController
 import consent2.ConsentSource
 import consent6.CcpaConsentState
 import consent6.CcpaPresenter
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import consentflow.ConsentFlowMode
 import consentlog.ConsentLog
 import consent7.ConsentStatus
 import consent7.GdprStateProvider
@@ -456,6 +459,15 @@ internal class ConsentManagerImpl(
 
             setCheckEnabled(enabled = false)
             consentResult.onNext(ConsentResult.BLOCKED_BY_AGATE)
+
+            // Shows the consent screen over the current activity unless it is already a
+            // ConsentActivity, is null or is gone.
+            if (activityTracker.currentActivity !is ConsentActivity) {
+                val activity = activityTracker.currentActivity
+                if (activity != null && !activity.isGone) {
+                    ConsentActivity.Starter.start(activity, ConsentFlowMode.NORMAL)
+                }
+            }
 
             checkJob?.cancel()
             checkJob = null

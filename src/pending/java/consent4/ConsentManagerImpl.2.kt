@@ -1,8 +1,8 @@
 // More of consent4.ConsentManagerImpl (src/main/java/consent4/ConsentManagerImpl.kt), held until
 // their pieces compile: the anonymous logger params (consent listeners), AGAP (Google additional
 // consent: AgapConsentManager, its settings, partner list and encoder),
-// the GDPR consent sync job (consent sync server) and the block screen start (ConsentActivity, the
-// consent UI).
+// and the GDPR consent sync job (consent sync server). The block screen start (completeStartCheck's
+// blocked branch) is in the build.
 //
 //     // Constructor parameters (after settings, and after privacyConsent):
 //     val analyticsParams: AnonLoggerParams,
@@ -38,15 +38,3 @@
 //                     null,
 //                     2
 //                 )
-//
-//     // In completeStartCheck, blocked branch, after consentResult.c(ConsentResult.BLOCKED_BY_AGATE):
-//             // Shows the consent screen over the current activity unless it is already a
-//             // ConsentActivity, is null or is gone.
-//             if (activityTracker.currentActivity !is ConsentActivity) {
-//                 val activity = activityTracker.currentActivity
-//                 if (activity != null && !activity.isGone) {
-//                     ConsentActivity.Starter.start(activity, ConsentFlowMode.NORMAL)
-//                 }
-//             }
-// 
-//

@@ -4,6 +4,7 @@ import androidx.core.view.isVisible
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import consent3.ConsentModule
 import java.util.logging.Level
+import screens.ScreenCommand
 import ui.span.LinkSpannableBuilder
 
 /**
@@ -73,9 +74,12 @@ class ConsentRequestBinder(private val fragment: ConsentRequestFragment) : (Cyvi
                                     }
                                 }
 
-                                // Opening the legitimate-interest screen is held
-                                // (ConsentRequestBinder.2.kt): that screen is not in the build.
-                                LinkAction.ScreenAction.open_leg_int -> Unit
+                                LinkAction.ScreenAction.open_leg_int -> {
+                                    if (model.canNavigate) {
+                                        model.canNavigate = false
+                                        model.navigator.navigate(ScreenCommand.SHOW_LEGITIMATE_INTEREST)
+                                    }
+                                }
                             }
                         }
                     }

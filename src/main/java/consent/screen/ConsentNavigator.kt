@@ -12,4 +12,7 @@ interface ConsentNavigator: NavigatorActions {
     fun close()
     fun openPage(title: String, url: String)
     fun setMode(mode: BrowserMode)
+
+    /** Opens the ad preferences in [mode] (the legitimate-interest link's command). */
+    fun navigate(mode: BrowserMode) = setMode(mode)
 }

@@ -1,16 +1,8 @@
 // More of app.consentrequest.ConsentRequestBinder (src/main/java/app/consentrequest/), held until
 // their pieces compile: the popup's vertical bias needs androidx.constraintlayout (its resources
-// don't link with Debian's aapt), and the legitimate-interest screen (screens.ScreenCommand) exists
-// nowhere. The binder also held two unrelated lambdas of the decompiled file (kind 1: dispose a
-// cv.b_2; else: format an element of a kotlinx PluginGeneratedSerialDescriptor).
-//
-//     // In invoke, ScreenAction branch:
-//                                        LinkAction.ScreenAction.open_leg_int -> {
-//                                            if (model.canNavigate) {
-//                                                model.canNavigate = false
-//                                                model.navigator.navigate(ScreenCommand.SHOW_LEGITIMATE_INTEREST)
-//                                            }
-//                                        }
+// don't link with Debian's aapt; the screen's layout is a LinearLayout). The binder also held
+// two unrelated lambdas of the decompiled file (kind 1: dispose a cv.b_2; else: format an element
+// of a kotlinx PluginGeneratedSerialDescriptor).
 //
 //     // At the end of with(fragment):
 //                    with(binding.popupContent) {

@@ -58,6 +58,11 @@ open class ConsentActivity : AppCompatActivity() {
         }
     }
 
+    /** Starts the consent screen over [activity], as the consent manager calls it. */
+    object Starter {
+        fun start(activity: Activity, mode: ConsentMode) = ConsentActivity.start(activity, mode)
+    }
+
     private lateinit var consent: ConsentManager
     private lateinit var animationsHelper: AnimationsHelper
 
