@@ -69,6 +69,11 @@ class ConsentManager internal constructor(private val context: Context) {
     )
 
     /**
+     * Refers to the same navigator object as consentStateFlow, not a copy.
+     */
+    val consentStateFlowAlias = consentStateFlow
+
+    /**
      * The consent flow's results: what the flow must do next (see [resolveConsentResult]).
      */
     fun getConsentStatusFlow(): Observable<ConsentResult> = component.consentManager.consentResult

@@ -11,11 +11,6 @@
 //                 component.components.let { setOf(it.storage, it.syncer) }
 //             ),
 // 
-//     /**
-//      * Refers to the same navigator object as consentStateFlow, not a copy.
-//      */
-//     val consentStateFlowAlias = consentStateFlow
-// 
 //     val sharedFlow = wv.d<Any?>()
 // 
 //
