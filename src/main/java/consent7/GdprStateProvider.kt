@@ -2,7 +2,9 @@ package consent7
 
 import app.consent.store.BaseConsentRepository
 import clock.Clock
+import ads.partners.AdsPartnerListExtractor
 import ads.partners.AdsPartnerListStateInfo
+import ads.partners.AdsSettings
 import app.consent.vendorlist.VendorListStateInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,10 +49,12 @@ open class GdprStateProvider(
         get() = MutableStateFlow(GdprState(stateInfo(), getState(), adsPartnerListExtractor.boolPartners))
 
     /**
-     * The ad networks' partners. The partner list is read from the ad networks' list
-     * (com.lorrafen.ads.AdNetwork), which exists nowhere in the build: there are none.
+     * The ad networks' partners, read from the ad networks' list (com.lorrafen.ads.AdNetwork): the
+     * consentable networks in the IAB list and the others, consented to by name.
      */
-    val adsPartnerListExtractor = AdsPartnerLists(emptyList(), emptyList())
+    val adsPartnerListExtractor: AdsPartnerLists by lazy {
+        (preferences as? AdsSettings)?.let { AdsPartnerListExtractor(it).lists() } ?: AdsPartnerLists(emptyList(), emptyList())
+    }
 
     /** The purposes, legitimate interests and vendors consented to, and the partners' consent. */
     internal fun stateInfo(): GdprConsentStateInfo = GdprConsentStateInfo(

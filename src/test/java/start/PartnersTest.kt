@@ -25,7 +25,7 @@ class PartnersTest {
     private val plugin = "com.lorrafen.consent2.unity.ConsentPlugin"
 
     @Test
-    fun aPartnerSwitchedOffIsStoredOnConfirm() {
+    fun partnersSwitchedOffAreStoredOnConfirm() {
         val start = GameStart()
         start.goOnline()
         start.launchGame()
@@ -39,6 +39,10 @@ class PartnersTest {
         // the first partner listed is switched off; back on the purposes the choice is confirmed
         val name = start.activity.findViewById<TextView>(R.id.partnerName)!!.text.toString()
         start.tap("partnerSwitch")
+        // below the IAB partners: an ad network outside the IAB list and an analytics service
+        start.scroll("partnersList")
+        start.tap("otherPartnerSwitch")
+        start.tap("analyticsPartnerSwitch")
         start.back()
         start.tap("confirmButton")
 
@@ -47,6 +51,11 @@ class PartnersTest {
         val stored = manager.gdprManager.gdprState.value.stateInfo.vendorListStateInfo!!.vendors
         assertTrue(vendorList.vendors.isNotEmpty())
         vendorList.vendors.forEach { assertEquals(it.name, it.name != name, stored[it.id]) }
+        // one of each section off, the others on
+        val networks = manager.gdprManager.gdprState.value.stateInfo.adsPartnerListStateInfo!!.boolPartnersConsent
+        val analytics = manager.privacyConsent.getAnalyticsListState().purposesConsent
+        assertEquals(listOf(1, 1), listOf(networks, analytics).map { section -> section.values.count { !it } })
+        assertTrue(networks.size > 1 && analytics.size > 1)
     }
 
     companion object {

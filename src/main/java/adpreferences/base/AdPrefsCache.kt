@@ -1,5 +1,6 @@
 package adpreferences.base
 
+import ads.partners.AdsBoolPartnerData
 import ads.partners.AdsPartnerListStateInfo
 import app.consent.bitset.BitSetImpl
 import app.consent.vendorlist.VendorFilters
@@ -109,9 +110,13 @@ class AdPrefsCache {
         val vendors = BitSetImpl(VendorFilters.maxVendorId(vendorList.vendors)).apply {
             vendorList.vendors.forEach { this[it.id] = !disableAll }
         }
+        // the ad networks' partners outside the IAB list: their stored consent, else as the vendors
+        val storedBool = gdprStateInfo.adsPartnerListStateInfo?.boolPartnersConsent.orEmpty()
+        val boolPartnerConsents = packages.filterIsInstance<AdsBoolPartnerData>()
+            .associateTo(LinkedHashMap()) { it.name to (storedBool[it.name] ?: !disableAll) }
         this.gdprStateInfo = GdprConsentStateInfo(
             VendorListStateInfo(vendorList.specificationVersion, vendorList.version, consentBits, legIntBits, vendors, null, vendors.copy()),
-            gdprStateInfo.adsPartnerListStateInfo ?: AdsPartnerListStateInfo(emptyMap()),
+            AdsPartnerListStateInfo(boolPartnerConsents),
         )
 
         analyticsKeys = analyticsState
@@ -163,6 +168,7 @@ class AdPrefsCache {
             (info.vendors as? BitSetImpl)?.let { for (id in 1..it.length) it[id] = enabled }
             (info.legIntVendors as? BitSetImpl)?.let { for (id in 1..it.length) it[id] = enabled }
         }
+        boolPartnerConsents()?.let { it.keys.forEach { name -> it[name] = enabled } }
         analyticsConsentMap.keys.forEach { analyticsConsentMap[it] = enabled }
         analyticsLegIntMap.keys.forEach { analyticsLegIntMap[it] = enabled }
         agapPartners.forEach { agapConsents[it.id] = enabled }
@@ -171,6 +177,10 @@ class AdPrefsCache {
 
     /** The vendors' consent bits (by vendor id) of the edits; null until loaded. */
     fun vendorConsents(): BitSetImpl? = gdprStateInfo.vendorListStateInfo?.vendors as? BitSetImpl
+
+    /** The consent of the ad networks' partners outside the IAB list (by name) of the edits; null until loaded. */
+    fun boolPartnerConsents(): MutableMap<String, Boolean>? =
+        gdprStateInfo.adsPartnerListStateInfo?.boolPartnersConsent as? MutableMap<String, Boolean>
 
     /** The vendor list version the edits were made for (0: none loaded). */
     val version: Int get() = gdprStateInfo.vendorListStateInfo?.version ?: 0

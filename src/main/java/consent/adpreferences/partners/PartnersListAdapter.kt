@@ -10,30 +10,76 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrafen.solitaire.klondike.free.R
 import common.ListItem
+import ui.text.ResourceProvider
 
-/** The partners' rows (view type 3, an IAB partner): its name and its consent switch. */
+/**
+ * The partners' rows: a section's header (view types 2, 4, 6: its title and description), a
+ * partner (3 an IAB partner, 5 an ad network outside the IAB list, 7 an analytics service: its
+ * name and its consent switch, `partnerSwitch`, `otherPartnerSwitch`, `analyticsPartnerSwitch`)
+ * and the gap between sections (8).
+ */
 internal class PartnersListAdapter(
     private val viewModel: PartnersViewModel,
-) : ListAdapter<ListItem, PartnersListAdapter.PartnerHolder>(SameRow) {
+) : ListAdapter<ListItem, RecyclerView.ViewHolder>(SameRow) {
 
     override fun getItemViewType(position: Int): Int = getItem(position).viewType
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PartnerHolder =
-        PartnerHolder(LayoutInflater.from(parent.context).inflate(R.layout.eb_consent_partner_item, parent, false))
-
-    override fun onBindViewHolder(holder: PartnerHolder, position: Int) {
-        val item = getItem(position) as IabPartnerData
-        holder.name.text = item.name
-        holder.toggle.setOnCheckedChangeListener(null)
-        holder.toggle.isChecked = item.isSelected()
-        holder.toggle.isEnabled = item.isMainSelectable
-        holder.toggle.setOnCheckedChangeListener { _, _ -> viewModel.onVendorToggled(item) }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            2, 4, 6 -> HeaderHolder(inflater.inflate(R.layout.eb_consent_partner_header_item, parent, false))
+            8 -> GapHolder(View(parent.context))
+            5 -> PartnerHolder(inflater.inflate(R.layout.eb_consent_other_partner_item, parent, false), R.id.otherPartnerName, R.id.otherPartnerSwitch)
+            7 -> PartnerHolder(inflater.inflate(R.layout.eb_consent_analytics_partner_item, parent, false), R.id.analyticsPartnerName, R.id.analyticsPartnerSwitch)
+            else -> PartnerHolder(inflater.inflate(R.layout.eb_consent_partner_item, parent, false))
+        }
     }
 
-    class PartnerHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.partnerName)!!
-        val toggle: Switch = view.findViewById(R.id.partnerSwitch)!!
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (val item = getItem(position)) {
+            is IabPartnerHeaderData -> (holder as HeaderHolder).bind(item.titleId, item.description.resolveSpanned(ResourceProvider(holder.itemView.context)))
+            is OtherPartnerHeaderData -> (holder as HeaderHolder).bind(item.titleId, item.description.resolveSpanned(ResourceProvider(holder.itemView.context)))
+            is AnalyticsPartnerHeaderData -> (holder as HeaderHolder).bind(item.titleId, item.description.resolveSpanned(ResourceProvider(holder.itemView.context)))
+            is GapData -> holder.itemView.layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, holder.itemView.resources.getDimensionPixelSize(item.height)
+            )
+            is IabPartnerData -> (holder as PartnerHolder).bind(item.name, item.isSelected(), item.isMainSelectable) {
+                viewModel.onVendorToggled(item)
+            }
+            is OtherPartnerData -> (holder as PartnerHolder).bind(
+                holder.itemView.context.getString(item.adsPartnerData.titleResId), item.isSelected(), item.isMainSelectable
+            ) { viewModel.onOtherToggled(item) }
+            is AnalyticsPartnerData -> (holder as PartnerHolder).bind(item.name, item.isSelected(), item.isMainSelectable) {
+                viewModel.onAnalyticsToggled(item)
+            }
+        }
     }
+
+    /** A partner's row: its name and switch ([nameId], [switchId]: each section's rows have their own ids). */
+    class PartnerHolder(view: View, nameId: Int = R.id.partnerName, switchId: Int = R.id.partnerSwitch) : RecyclerView.ViewHolder(view) {
+        val name: TextView = view.findViewById(nameId)!!
+        val toggle: Switch = view.findViewById(switchId)!!
+
+        fun bind(title: CharSequence, selected: Boolean, selectable: Boolean, onToggled: () -> Unit) {
+            name.text = title
+            toggle.setOnCheckedChangeListener(null)
+            toggle.isChecked = selected
+            toggle.isEnabled = selectable
+            toggle.setOnCheckedChangeListener { _, _ -> onToggled() }
+        }
+    }
+
+    class HeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val title: TextView = view.findViewById(R.id.headerTitle)!!
+        private val description: TextView = view.findViewById(R.id.headerDescription)!!
+
+        fun bind(titleId: Int, text: CharSequence) {
+            title.setText(titleId)
+            description.text = text
+        }
+    }
+
+    class GapHolder(view: View) : RecyclerView.ViewHolder(view)
 
     private object SameRow : DiffUtil.ItemCallback<ListItem>() {
         override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem.getHashKey() == newItem.getHashKey()

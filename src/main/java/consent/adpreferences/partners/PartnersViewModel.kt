@@ -1,20 +1,24 @@
 package consent.adpreferences.partners
 
 import adpreferences.base.AdPrefsCache
+import ads.partners.AdsBoolPartnerData
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.navigation.NavigatorHost
+import com.lorrafen.solitaire.klondike.free.R
 import common.ListItem
 import consent4.ConsentManager2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.NavigatorViewModel
+import ui.text.LinkedSpannedText
 
 /**
- * Lists the vendor list's partners with their consent from the ad preferences' edits
- * ([adPrefsCache]); a partner's switch edits its consent there, which the purposes screen's
+ * Lists the vendor list's partners, the ad networks' partners outside the IAB list and the
+ * analytics services, each section under its header, with their consent from the ad preferences'
+ * edits ([adPrefsCache]); a partner's switch edits its consent there, which the purposes screen's
  * confirm stores.
  */
 internal class PartnersViewModel(
@@ -39,7 +43,7 @@ internal class PartnersViewModel(
     private suspend fun fetchVendorList() {
         val vendorList = consentManager.vendorListProvider?.getSync() ?: return
         val consents = adPrefsCache.vendorConsents()
-        items = vendorList.vendors.sortedBy { it.name.lowercase() }.map { vendor ->
+        val iabPartners = vendorList.vendors.sortedBy { it.name.lowercase() }.map { vendor ->
             IabPartnerData(
                 isSelected = consents?.get(vendor.id) ?: false,
                 sharedId = null,
@@ -50,6 +54,53 @@ internal class PartnersViewModel(
                 purposesConsent = adPrefsCache.consentBits(),
             )
         }
+        // the ad networks outside the IAB list, consented to by name
+        val boolConsents = adPrefsCache.boolPartnerConsents()
+        val otherPartners = consentManager.gdprManager.adsPartnerListExtractor.boolPartners
+            .filterIsInstance<AdsBoolPartnerData>()
+            .map { OtherPartnerData(isSelected = boolConsents?.get(it.name) ?: false, isMainSelectable = boolConsents != null, adsPartnerData = it) }
+        val analyticsPartners = adPrefsCache.analyticsKeys().map {
+            AnalyticsPartnerData(
+                isSelected = adPrefsCache.analyticsConsentMap()[it] ?: false,
+                isMainSelectable = true,
+                isMainEnabled = true,
+                isLegIntSelected = adPrefsCache.analyticsLegIntMap()[it] ?: false,
+                analyticsData = it,
+            )
+        }
+        items = buildList {
+            add(IabPartnerHeaderData(LinkedSpannedText(R.string.eb_consent_ads_preferences_partners_description)))
+            addAll(iabPartners)
+            if (otherPartners.isNotEmpty()) {
+                add(GapData())
+                add(OtherPartnerHeaderData(R.string.eb_consent_ads_preferences_ads_vendors, LinkedSpannedText(R.string.eb_consent_ads_preferences_ads_vendors_description), "ads"))
+                addAll(otherPartners)
+            }
+            if (analyticsPartners.isNotEmpty()) {
+                add(GapData())
+                add(AnalyticsPartnerHeaderData(LinkedSpannedText(R.string.eb_consent_ads_preferences_analytics_description), false))
+                addAll(analyticsPartners)
+            }
+        }
+        updateItems()
+    }
+
+    /** An ad network's switch (outside the IAB list): its consent is turned over in the edits. */
+    fun onOtherToggled(item: OtherPartnerData) {
+        val consents = adPrefsCache.boolPartnerConsents() ?: return
+        val selected = !item.isSelected()
+        consents[item.adsPartnerData.name] = selected
+        item.setSelected(selected)
+        adPrefsCache.setDirty(true)
+        updateItems()
+    }
+
+    /** An analytics service's switch: its consent is turned over in the edits. */
+    fun onAnalyticsToggled(item: AnalyticsPartnerData) {
+        val selected = !item.isSelected()
+        adPrefsCache.analyticsConsentMap()[item.analyticsData] = selected
+        item.setSelected(selected)
+        adPrefsCache.setDirty(true)
         updateItems()
     }
 

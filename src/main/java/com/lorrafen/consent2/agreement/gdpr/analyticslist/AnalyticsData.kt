@@ -17,6 +17,12 @@ enum class AnalyticsData(
     FIREBASE(AdapterId.FIREBASE, PurposeIdSets.purposeIds, PurposeIdSets.legIntPurposeIds),
     ETS(AdapterId.ETS, PurposeIdSets.purposeIds, PurposeIdSets.legIntPurposeIds);
 
+    /** The service's key, as the partners screen's rows name it. */
+    val analytics: AdapterId get() = adapterId
+
+    /** The service's AGAP partner id: the build's AGAP list names none of them. */
+    val agapId: Int? get() = null
+
     companion object {
         val analyticsList: List<AnalyticsData> = entries.toList()
     }

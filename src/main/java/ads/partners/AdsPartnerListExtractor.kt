@@ -2,6 +2,7 @@ package ads.partners
 
 import com.lorrafen.ads.AdNetwork
 import consent3.ConsentModule
+import consent7.AdsPartnerLists
 import result.ExtractionResult
 import java.util.logging.Level
 
@@ -105,4 +106,7 @@ internal class AdsPartnerListExtractor(
             }
         }
     }
+
+    /** The lists extracted, in the form the GDPR store gives them to the ad preferences. */
+    fun lists(): AdsPartnerLists = AdsPartnerLists(iabPartners, boolPartners)
 }
