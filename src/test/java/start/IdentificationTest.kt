@@ -7,6 +7,7 @@ import com.unity3d.player.UnityPlayer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,6 +42,9 @@ class IdentificationTest {
         assertEquals(FirebaseInstallations.getInstance().id.result, result("GetInstallationId"))
         assertEquals(app.getSharedPreferences("identification", 0).getString("ad_unit_id", null), result("GetEasyAppId"))
         assertEquals(adid, result("GetAdjustId"))
+        // the game's own helper sends it to a game object from a thread of its own
+        start.call("""com.lorrafen.edm.AppUtils GetAdjustIdAsync ["Game", "OnAdjustId", 2000]""")
+        assertNotNull(start.await("message to Unity: Game.OnAdjustId $adid"))
         assertEquals("", result("GetEuid"))
         start.call("""$PLUGIN SetEuid ["euid-1"]""")
         assertEquals("euid-1", result("GetEuid"))
