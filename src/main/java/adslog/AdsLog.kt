@@ -5,3 +5,7 @@ internal object AdsLog {
     val logger: ads.logging.EasyAdsLogger
         get() = ads.logging.EasyAdsLogger
 }
+
+/** The ads' consent logger, as the networks' consent consumers read it. */
+internal val ADS_CONSENT: app.consent.AdsConsentModule
+    get() = app.consent.AdsConsentModule.ADS_CONSENT

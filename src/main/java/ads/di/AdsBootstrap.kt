@@ -502,15 +502,12 @@ internal class AdsBootstrap(
         // build (the InMobi and ironSource rewarded loaders exist nowhere). AdMob's, BidMachine's,
         // Google Ad Manager's and Pangle's read the rewarded ads' dependencies through the mediator's
         // provider.
-        // The ads' consent is sent to the ad networks on each change; AdMob, Google Ad Manager and
-        // Pangle initialize (and their rewarded loaders load) once it has been sent.
+        // The ads' consent is sent on each change to the ad networks whose fragments the loader
+        // finds; AdMob, Google Ad Manager and Pangle initialize (and their rewarded loaders load)
+        // once it has been sent.
         ads.consent.AdNetworkConsentProviderImpl(
             consent4.ConsentStorage(consentManager), mediatorNetwork,
-            listOf(
-                com.lorrafen.ads.fragmentation.AdMobFragment(context),
-                com.lorrafen.ads.fragmentation.GoogleAdManagerFragment(context),
-                com.lorrafen.ads.fragmentation.TikTokFragment(context)
-            )
+            app.fragmentation.FragmentClassNames(context).loader.value
         )
         val rewardedMediatorProvider = ads.mediator.core.MediatorProvider(
             core, ioScheduler, sessionTracker, computationScheduler, rewardedDependencies, retryStrategyFactory

@@ -57,4 +57,12 @@ public abstract class BaseAdNetworkFragment(
     fun ConsentDataSource.isPersonalized(): Boolean {
         return isNetworkAllowed(adNetwork.networkName)
     }
+
+    /** [isPersonalized] in the form the networks' consumers call it by. */
+    @JvmName("isPersonalizedFor")
+    fun isPersonalized(consent: ConsentDataSource): Boolean = consent.isPersonalized()
+
+    /** Whether the CCPA applies, read as a property by the networks' consumers. */
+    val ConsentDataSource.isCcpaApplicable: Boolean
+        get() = isCcpaApplicable()
 }
