@@ -7,4 +7,7 @@ object IntConstants {
      */
     const val DEFAULT_VALUE = 0
 
+    /** The shared constant, as the Amazon fragment reads it. */
+    const val value = DEFAULT_VALUE
+
 }

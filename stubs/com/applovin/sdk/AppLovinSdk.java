@@ -7,8 +7,14 @@ public class AppLovinSdk {
 
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();
 
+    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+
     public static AppLovinSdk getInstance(Context context) {
         return INSTANCE;
+    }
+
+    public AppLovinSdkSettings getSettings() {
+        return settings;
     }
 
     /** Opens nothing: no networks are mediated here. */

@@ -16,7 +16,17 @@ public final class LevelPlay {
 
     public static void setAdaptersDebug(boolean enabled) {}
 
-    public static void setConsent(boolean consent) {}
+    /** The last consent given; null until set. */
+    public static Boolean consent;
 
-    public static void setMetaData(String key, String value) {}
+    /** The metadata given, by key. */
+    public static final java.util.Map<String, String> metaData = new java.util.HashMap<>();
+
+    public static void setConsent(boolean consent) {
+        LevelPlay.consent = consent;
+    }
+
+    public static void setMetaData(String key, String value) {
+        metaData.put(key, value);
+    }
 }

@@ -15,5 +15,9 @@ public final class AdRegistration {
         return instance;
     }
 
+    public static void enableTesting(boolean enabled) {}
+
+    public static void enableLogging(boolean enabled) {}
+
     public static void setServerlessMarkers(String[] markers) {}
 }

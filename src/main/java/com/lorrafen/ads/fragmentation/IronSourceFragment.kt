@@ -44,8 +44,8 @@ internal class IronSourceFragment(context: Context) : BaseAdNetworkFragment(
      */
     override fun determineConsentPriority(mediator: AdNetworkPolicy): Int {
         return when (mediator) {
-            AdNetworkPolicy.ApplovinMaxPolicy -> 128
-            AdNetworkPolicy.MelveLixPolicy -> 1
+            is AdNetworkPolicy.ApplovinMaxPolicy -> 128
+            is AdNetworkPolicy.MelveLixPolicy -> 1
         }
     }
 }

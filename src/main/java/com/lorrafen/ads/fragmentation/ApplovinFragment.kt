@@ -45,9 +45,9 @@ internal class ApplovinFragment(context: Context) :
      */
     override fun determineConsentPriority(mediator: AdNetworkPolicy): Int {
         return when (mediator) {
-            AdNetworkPolicy.ApplovinMaxPolicy ->
+            is AdNetworkPolicy.ApplovinMaxPolicy ->
                 0x1
-            AdNetworkPolicy.MelveLixPolicy ->
+            is AdNetworkPolicy.MelveLixPolicy ->
                 0x80
         }
     }
