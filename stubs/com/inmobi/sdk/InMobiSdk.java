@@ -19,4 +19,13 @@ public final class InMobiSdk {
     public static boolean isSDKInitialized() {
         return initialized;
     }
+
+    public enum LogLevel { ERROR, DEBUG }
+
+    /** The last log level set, kept for tests. */
+    public static volatile LogLevel logLevel;
+
+    public static void setLogLevel(LogLevel level) {
+        logLevel = level;
+    }
 }

@@ -11,4 +11,11 @@ public final class Ogury {
             listener.onStarted();
         }
     }
+
+    /** The privacy data set, by key, kept for tests. */
+    public static final java.util.Map<String, Object> privacyData = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static void setPrivacyData(Context context, String key, boolean value) {
+        privacyData.put(key, value);
+    }
 }
