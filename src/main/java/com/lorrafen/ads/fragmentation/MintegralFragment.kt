@@ -68,7 +68,7 @@ internal class MintegralFragment(context: Context) : BaseAdNetworkFragment(
             fragment: MintegralFragment
         ) {
             // Do-not-track is set only when CCPA applies, true when the user is not personalized.
-            if (consent.isCcpaApplicable) {
+            if (consent.isCcpaApplicable()) {
                 val setDoNotTrack = !fragment.isPersonalized(consent)
                 MBridgeSDKFactory.getMBridgeSDK().setDoNotTrackStatus(setDoNotTrack)
                 val log = MINTEGRAL_LOG
