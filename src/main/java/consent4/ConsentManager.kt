@@ -187,11 +187,13 @@ class ConsentManager internal constructor(private val context: Context) {
 
     /**
      * The ads consent ([adsConsent]) on subscribe and again on every consent change (see
-     * [observeConsent]), as the first-party data stores follow it.
+     * [observeConsent]) and every change of the GDPR answer it goes by, as the first-party data
+     * stores and the ad networks follow it.
      */
     @get:JvmName("adsConsentFlow")
     val consentStatusFlow: Observable<ConsentDataSource>
-        get() = observeConsent().map { adsConsent() }
+        get() = Observable.merge(observeConsent().map { Unit }, component.consentManager.flowConfig.changeFlow)
+            .map { adsConsent() }
 
     /** What the consent flow must do next. */
     fun resolveConsentResult(): ConsentResult = component.consentManager.resolveConsentResult()

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 internal class ConsentStorage(private val manager: ConsentManager) {
 
     fun getConsentStatusFlow(): Observable<ConsentDataSource> =
-        manager.observeConsent().map { manager.adsConsent() }.startWith(Observable.fromCallable { manager.adsConsent() })
+        manager.consentStatusFlow.startWith(Observable.fromCallable { manager.adsConsent() })
 
     fun getNetworkAdsState(): Int = manager.getNetworkAdsState()
 }
