@@ -21,7 +21,7 @@ import app.coroutine.AppScopes
  *
  * The gate is on while a served rule is stored ([AGateRuleBehavior.AGateDefaultRule]).
  */
-class ComponentRegistrar(private val preferences: AgatePreferences) : AgateStateHolder {
+open class ComponentRegistrar(private val preferences: AgatePreferences) : AgateStateHolder {
 
     private val state = MutableStateFlow(stateOf(preferences.status, null))
 

@@ -8,6 +8,7 @@ import android.content.Context
 import app.config.Config
 import app.config.ConfigProvider2
 import app.consent.setup.ConsentModule
+import app.device.DeviceInfo2
 import app.lifecycle.LifecycleImpl
 import app.navigation2.Navigator
 import app.network.ConnectionManager
@@ -44,6 +45,8 @@ class ConsentManager internal constructor(private val context: Context) {
         applicationTracker = LifecycleImpl.factory.getInstance().newSessionSource,
         activityTracker = config,
         sessionTracker = LifecycleImpl.factory.getInstance().diSessionTracker,
+        analytics = Analytics.FACTORY.getInstance(),
+        deviceInfo = DeviceInfo2(context),
         configProvider = Config.getInstance(context) as ConfigProvider2
     )
 
@@ -53,11 +56,11 @@ class ConsentManager internal constructor(private val context: Context) {
     val eventRelay = Navigator()
 
     /**
-     * Fills the consent screens' events with the consent parameters. The listeners that add them
-     * (the consent storage and syncer) are not in the build yet (ConsentManager.2.kt).
+     * Fills the consent screens' events with the consent parameters: the user's ids and LAT (the
+     * consent module's storage listener) and the region (its syncer).
      */
     val consentEventListener = CompositeEventListener(
-        setOf(analytics.consent.LimitAdListener(Identification.getInstance(context)))
+        component.components.let { setOf(it.storage, it.syncer) }
     )
 
     val consentStateFlow = ConsentNavigatorImpl(
@@ -307,13 +310,16 @@ class ConsentManager internal constructor(private val context: Context) {
     internal val privacyConsent get() = component.consentManager.privacyConsent
 
     /** The Google additional consent (AGAP), under the name the ad preferences call it by. */
-    val analyticsConsent get() = component.agapConsent
+    internal val analyticsConsent get() = component.consentManager.consentStorage
+
+    /** The AGAP consent, under the name the ads consent screen accepts it by. */
+    internal val agapConsent get() = analyticsConsent
 
     /** The GDPR consent store, under the name the ad preferences' accept-all writes it by. */
     internal val consentStorage get() = gdprManager
 
     /** The AGAP consent, under the name the ad preferences' accept-all writes it by. */
-    val agapStatus get() = analyticsConsent
+    internal val agapStatus get() = analyticsConsent
 
     /** Tells the GDPR consent's listeners it changed. */
     internal val changes get() = gdprManager

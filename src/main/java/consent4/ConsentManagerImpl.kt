@@ -18,6 +18,9 @@ import app.userdata.UserDataDeleter
 import adprefs.AdPrefs
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
+import consent.agap.AgapConsentManager
+import consent.agap.AgapConsentState
+import consent.analytics.AnonLoggerParams
 import consent.lat.LatProvider
 import consent.privacy.EPrivacyConsentManager
 import consent.privacy.PrivacyState
@@ -59,11 +62,13 @@ import tk.SessionTracker
  */
 internal class ConsentManagerImpl(
     val settings: InitialCheckState,
+    val analyticsParams: AnonLoggerParams,
     val identification: Identification,
     val easyGdprState: EnumSettingStore,
     override val flowConfig: GdprStateProvider,
     val remoteConfig: CcpaPresenter,
     override val privacyConsent: EPrivacyConsentManager,
+    override val consentStorage: AgapConsentManager,
     val regionProvider: ConsentController,
     latProvider: LatProvider,
     sessionTracker: SessionTracker,
@@ -195,6 +200,7 @@ internal class ConsentManagerImpl(
         // state UNKNOWN and falls back to the default leg-int values.
         privacySettings.analyticsPartnerLegIntConsent.clear()
         privacyConsent.emitChange()
+        consentStorage.handleConsent(AgapConsentState.UNKNOWN)
 
         // flowConfig.clear() runs on the io scope and is not awaited by the rest of this reset.
         AppScopes.ioScope.launch {
@@ -334,6 +340,11 @@ internal class ConsentManagerImpl(
                             .associateWith { legIntState[it] ?: true },
                     ),
                 )
+
+                // DENY is handled on the default scope, after this method returns.
+                AppScopes.defaultScope.launch {
+                    consentStorage.handleConsent(AgapConsentState.DENY)
+                }
 
                 flowConfig.setState(ConsentStatus.REJECTED)
                 return

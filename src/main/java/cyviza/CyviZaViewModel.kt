@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import consent.screen.ConsentNavigatorImpl
 import app.consent.wrapper.ConsentAnalyticsWrapper
 import app.consentrequest.ConsentRequestViewModel
+import app.coroutine.AppScopes
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent3.ConsentModule
@@ -12,11 +13,11 @@ import app.navigation2.BrowserMode
 import ui.text.ResourceProvider
 import java.util.logging.Level
 import consent4.ConsentManager
+import kotlinx.coroutines.launch
 
 /**
- * The ads consent screen's view model. The IAB vendor list, the boolean partners and AGAP (Google
- * additional consent) are not in the build; their parts of this class are held in
- * CyviZaViewModel.2.kt (src/pending/java/cyviza).
+ * The ads consent screen's view model. The IAB vendor list and the boolean partners are not in the
+ * build; their parts of this class are held in CyviZaViewModel.2.kt (src/pending/java/cyviza).
  */
 class CyviZaViewModel(
     navigator: ConsentNavigatorImpl,
@@ -47,6 +48,11 @@ class CyviZaViewModel(
             consentLogger.consentInfoProvider.fillEvent(builder)
             builder.addParam("accept", "action")
             builder.build().accept(consentLogger.analytics)
+
+            val agapConsent = consentManager.agapConsent
+            // acceptAll runs in AppScopes.consent rather than viewModelScope, so it may finish
+            // after this method returns.
+            AppScopes.consent.launch { agapConsent.acceptAll() }
 
             val logger = ConsentModule.instance
             if (logger.enabled) {

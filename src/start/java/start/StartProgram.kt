@@ -10,6 +10,7 @@ import server.CompanyServer
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.norlano.adn.managers.ODCAdSdk
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The start command: `mvn -q test -Dtest=StartProgram -Dcalls=start/calls.txt` (see README). It runs
@@ -18,11 +19,13 @@ import org.robolectric.RuntimeEnvironment
  * is online; without it the run is offline.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartProgram {
     @Test
     fun start() {
         val calls = System.getProperty("calls")
         require(!calls.isNullOrBlank() && !calls.startsWith("\${")) { "name the calls file: -Dcalls=start/calls.txt" }
+        System.getProperty("prefs")?.takeUnless { it.isBlank() || it.startsWith("\${") }?.let(::installPrefs)
         GameStart().run(File(calls).readLines(), online = server != null).forEach(::println)
         server?.requests?.forEach { println("server: $it") }
         // what the analytics module handed to Firebase Analytics' stand-in
@@ -33,6 +36,16 @@ class StartProgram {
 
     companion object {
         private var server: CompanyServer? = null
+
+        /**
+         * `-Dprefs=<folder>`: the preferences files of that folder are on the device before the app
+         * starts (as an older version of the app left them).
+         */
+        fun installPrefs(folder: String) {
+            val prefs = RuntimeEnvironment.getTempDirectory()
+                .createIfNotExists("com.lorrafen.solitaire.klondike.free-dataDir").resolve("shared_prefs").toFile()
+            File(folder).copyRecursively(prefs)
+        }
 
         /** Before the Application starts: its modules ask the servers at once. */
         @BeforeClass

@@ -22,6 +22,9 @@ object AppScopes {
         context = SupervisorJob() + CoroutineConfig.ioDispatcher + exceptionLogger
     )
 
+    /** The consent module's scope ([coroutines.ConsentScope]). */
+    val consent: CoroutineScope get() = coroutines.ConsentScope
+
 
     /**
      * Both scopes share this handler. It only logs and never rethrows, so an uncaught failure in

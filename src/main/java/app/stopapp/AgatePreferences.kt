@@ -47,6 +47,9 @@ class AgatePreferences(context: Context) {
             null
         }
 
+    /** [status], as the consent module logs it. */
+    val settings: AGateRuleBehavior get() = status
+
     /** [prefs], as the stop-app manager names them. */
     val preferences get() = prefs
 

@@ -15,7 +15,7 @@ abstract class SettingsMigration(
     fun migrate() {
         // The old prefs file is found by its on-disk XML path. prefsName must not include the .xml
         // suffix.
-        val path = "/data/data/${context.packageName}/shared_prefs/${prefsName}.xml"
+        val path = "${context.applicationInfo.dataDir}/shared_prefs/${prefsName}.xml"
         val file = File(path)
         if (file.exists()) {
             if (log.isEnabled) {

@@ -1,23 +1,32 @@
 package app.consent.setup
 
-import consent.agap.AgapConsentStore
 import activity.ActivityTracker
-import agate.ComponentRegistrar
+import ads.partners.AdsListProvider
+import analytics.listeners.CompositeEventListener
+import analytics2.EventSink
 import android.content.Context
 import app.config.ConfigProvider2
 import app.consent3.ConsentStorage
 import app.consent4.AnalyticsListInfo
+import app.device.DeviceInfo2 as DeviceInfo
 import app.modules.AdModuleDependencies
 import app.lifecycle2.ApplicationStateSource
 import app.network.ConnectionManager
 import app.settings.codec.EnumSettingStore
 import app.stopapp.AgatePreferences
+import app.stopapp.StopAppDependencies
+import app.stopapp.StopAppManager
 import clock.Clock
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import consent.agap.AgapConsentManager
+import consent.agap.partners.PartnerConsentMapper
 import consent.lat.LatProvider
+import consent.legacy.LegacyConsentMigrator
 import consent.log.ConsentLog
 import consent.privacy.EPrivacyConsentManager
+import consent.tracking.ConsentControllerParams
+import consent.tracking.MinimalEventSink
 import consent2.AppliesApi
 import consent2.ConsentController
 import consent4.ConsentManager
@@ -28,6 +37,7 @@ import consent7.GdprStateProvider
 import identification.Identification
 import java.util.logging.Level
 import tk.SessionTracker
+import ui.text.ResourceProvider
 
 internal class ConsentModule(
     context: Context,
@@ -37,6 +47,8 @@ internal class ConsentModule(
     applicationTracker: ApplicationStateSource,
     activityTracker: ActivityTracker,
     sessionTracker: SessionTracker,
+    analytics: EventSink,
+    deviceInfo: DeviceInfo,
     configProvider: ConfigProvider2
 ) {
 
@@ -46,13 +58,13 @@ internal class ConsentModule(
     /** The limit-ad-tracking setting's provider. */
     val latProvider: LatProvider get() = consentRepository
     val consentSettings: ConsentController
+    internal val components: ConsentComponents
     val consentManager: ConsentManagerImpl
-
-    /** The Google additional consent (AGAP). */
-    val agapConsent: AgapConsentStore
 
     /** The consent manager under the name the consent plugin reads it by. */
     val controller: ConsentManagerImpl get() = consentManager
+
+    private val appContext: ResourceProvider
 
     init {
         val moduleDependencies = Clock()
@@ -62,7 +74,9 @@ internal class ConsentModule(
             serializeNulls()
         }.create()
         val consentStorage = ConsentStorage(context, gson)
-        agapConsent = AgapConsentStore(consentStorage.agapConsent)
+        // Migration runs before any value is read from consentStorage, so lat and every later
+        // setting already reflect migrated data.
+        LegacyConsentMigrator(context, consentStorage).migrate()
         val latSettings = consentStorage.lat
         consentRepository = LatProvider(
             applicationTracker,
@@ -78,11 +92,22 @@ internal class ConsentModule(
             AppliesApi(context, connectionManager)
         )
 
+        val minimalEventStorage = MinimalEventSink(analytics, identification, deviceInfo)
         val agatePreferences = AgatePreferences(context)
-        val stopAppDependencies = ComponentRegistrar(agatePreferences)
-        ConsentLog.instance.takeIf { it.isEnabled }?.logger?.log(
-            Level.INFO, "[StopAppManager] Set settings ${agatePreferences.status}."
+        val stopAppDependencies = StopAppDependencies(
+            context = context,
+            preferences = agatePreferences,
+            analyticsMinSink = minimalEventStorage,
+            activityTracker = activityTracker
         )
+        ConsentLog.log(Level.INFO) {
+            "[StopAppManager] Set settings ${agatePreferences.settings}."
+        }
+        // Set before stopAppDependencies is passed to the presenters below, so the settings are in
+        // place when they are built.
+        StopAppManager.settings = agatePreferences
+
+        val adListProvider = AdsListProvider(consentStorage.gdprConsentFallback)
 
         val analyticsListInfo = AnalyticsListInfo(consentStorage.privacyConsentMirror)
 
@@ -114,13 +139,53 @@ internal class ConsentModule(
             stopAppDependencies
         )
 
+        // Takes ePrivacyPresenter as consentPresenter, so it must be built after it.
+        val agapConsentManager = AgapConsentManager(
+            moduleDependencies = moduleDependencies,
+            agapConsentStorage = consentStorage.agapConsent,
+            gdprConsentStatus = consentStorage.gdprConsent,
+            partnerConsentMapper = PartnerConsentMapper(
+                context,
+                consentStorage.agapConsent
+            ),
+            consentPresenter = ePrivacyPresenter,
+            adsPartnerListExtractor = adListProvider
+        )
+
+        components = ConsentComponents(
+            latProvider = consentRepository,
+            consentController = consentSettings,
+            enumDiskStateStore = easyConsentStore,
+            gdprStateProvider = gdprStateProvider,
+            ccpaPresenter = ccpaPresenter,
+            agapConsentManager = agapConsentManager
+        )
+
+        // The listener set has five members and leaves out gdprSource. settingsSource is passed
+        // separately as regionInfoProvider, and components.storage acts both as a listener and as
+        // ageRestrictedUserHandler.
         consentManager = ConsentManagerImpl(
             consentStorage.consent,
+            ConsentControllerParams(
+                analytics = analytics,
+                consentListener = CompositeEventListener(
+                    setOf(
+                        components.storage,
+                        components.syncer,
+                        components.ccpaSettings,
+                        components.sessionSource,
+                        components.cacheSource
+                    )
+                ),
+                regionInfoProvider = components.settingsSource,
+                ageRestrictedUserHandler = components.storage
+            ),
             identification,
             easyConsentStore,
             gdprStateProvider,
             ccpaPresenter,
             ePrivacyPresenter,
+            agapConsentManager,
             consentSettings,
             consentRepository,
             sessionTracker,
@@ -157,5 +222,7 @@ internal class ConsentModule(
             // repeats on the next start.
             ccpaVersion.set(1)
         }
+
+        appContext = ResourceProvider(context)
     }
 }

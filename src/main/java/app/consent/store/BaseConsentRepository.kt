@@ -6,7 +6,7 @@ import consent7.GdprStateProvider
 import preferences2.Preference
 
 abstract class BaseConsentRepository<out T : ConsentState>(
-    protected val settings: ConsentSettings<T>,
+    private val settings: ConsentSettings<T>,
     dependencies: Clock
 ) {
 

@@ -40,7 +40,7 @@ internal class ConsentStringV2Encoder : ConsentStringEncoder {
 
         return sb.toString()
             .also {
-                val log = ConsentModule.logger
+                val log = ConsentModule.instance
                 if (log.enabled) {
                     // Logs the whole generated string, only at FINE.
                     log.logger.log(Level.FINE, "[AgapConsent] generated string (v2) = $it")

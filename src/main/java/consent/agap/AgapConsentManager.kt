@@ -3,7 +3,7 @@ package consent.agap
 import ads.partners.AdsPartnerListExtractor
 import app.consent.store.BaseConsentRepository
 import coroutines.ConsentScope
-import dependencies.AdModuleDependencies
+import clock.Clock as AdModuleDependencies
 import consent5.ConsentStringEncoder
 import encoder.DefaultConsentStringEncoder
 import consent.privacy.EPrivacyConsentManager
@@ -11,8 +11,11 @@ import gdpr.GdprConsentSettings
 import kotlinx.coroutines.launch
 import migration.AgapConsentMigration
 import partners.PartnerListProvider
+import consent.agap.partners.PartnerConsentMapper
+import consent7.ConsentStatus
+import preferences2.PreferenceImpl
 
-class AgapConsentManager(
+internal class AgapConsentManager(
     adModuleDependencies: AdModuleDependencies,
     private val settings: AgapConsentSettings,
     gdprConsentSettings: GdprConsentSettings,
@@ -112,4 +115,66 @@ class AgapConsentManager(
         }
     }
 
+    /**
+     * The module's form: [partnerConsentMapper] gives the AGAP partners, [consentPresenter] is the
+     * analytics (e-privacy) consent.
+     */
+    constructor(
+        moduleDependencies: AdModuleDependencies,
+        agapConsentStorage: AgapConsentSettings,
+        gdprConsentStatus: GdprConsentSettings,
+        partnerConsentMapper: PartnerConsentMapper,
+        consentPresenter: EPrivacyConsentManager,
+        adsPartnerListExtractor: AdsPartnerListExtractor
+    ) : this(
+        moduleDependencies, agapConsentStorage, gdprConsentStatus, partnerConsentMapper as PartnerListProvider, consentPresenter,
+        adsPartnerListExtractor
+    )
+
+    private val gdprConsent = gdprConsentSettings
+
+    private fun emitChange(state: AgapConsentState) = setState(state)
+
+    /** The partners' consent and the partner list version it was given for (-1: none). */
+    val stateInfo: AgapConsentStateInfo get() = currentStateInfo()
+
+    val state: AgapConsentState get() = getState()
+
+    /** Stores [state] with the partners' consent of [info], as accept-all of the ad preferences does. */
+    fun update(state: AgapConsentState, info: AgapConsentStateInfo) = applyConsentState(state, info)
+
+    /**
+     * The ad preferences' answer [state], where there are AGAP partners ([enabled]): each partner's
+     * consent follows it (PARTIAL keeps each one's), and none has consent while the GDPR consent is
+     * not accepted, as the ad networks are given it.
+     */
+    fun updateAgapState(state: AgapConsentState, enabled: Boolean) {
+        if (!enabled) return setState(state)
+        val gdprAccepted = gdprConsent.state.get() == ConsentStatus.ACCEPTED
+        val stored = currentStateInfo().agapPartnersConsent
+        applyConsentState(
+            state,
+            AgapConsentStateInfo(
+                stored.mapValues { (_, consent) ->
+                    gdprAccepted && (state == AgapConsentState.ACCEPTED || state == AgapConsentState.PARTIAL && consent)
+                },
+                1
+            )
+        )
+    }
+
+    /**
+     * The consent manager's answer: UNKNOWN (the consent cleared) forgets the partners' consent and
+     * the string; any other gives every partner that answer's consent.
+     */
+    fun handleConsent(state: AgapConsentState) {
+        if (state == AgapConsentState.UNKNOWN) {
+            listOf(settings.partnerConsent(), settings.addtlConsent(), settings.consentString(), settings.version)
+                .forEach { (it as PreferenceImpl<*>).clear() }
+            setState(state)
+        } else ConsentScope.launch {
+            val partners = consentRepository.getPartners()
+            applyConsentState(state, AgapConsentStateInfo(partners.associate { it.id to (state == AgapConsentState.ACCEPTED) }, 1))
+        }
+    }
 }

@@ -3,11 +3,11 @@ package consent.legacy
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import app.consent3.ConsentStorage
 import consent3.ConsentModule
 import consent6.CcpaConsentState
-import consent7.ConsentStatus
+import app.settings.codec.ConsentStatus
 import consent8.GdprConsentState
 import consent2.ApplicabilityState
 import consent2.ConsentSource
@@ -16,7 +16,7 @@ import settings.migration.SettingsMigration
 /**
  * Fills [ConsentStorage] with values from the legacy consent preferences.
  */
-internal class LegacyConsentMigrator(private val context: Context, private val consentStorage: ConsentStorage) :
+internal class LegacyConsentMigrator(context: Context, private val consentStorage: ConsentStorage) :
     SettingsMigration(context, ConsentModule.instance) {
 
     override val prefsName: String =
