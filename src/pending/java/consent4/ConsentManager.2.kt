@@ -1,16 +1,11 @@
 // More of consent4.ConsentManager (src/main/java/consent4/ConsentManager.kt), held until their
-// pieces compile: the consent listeners (the component's storage and syncer, components.cache) and the ads availability / best consent flows, which read a
+// pieces compile: the consent listeners' store (components.cache, whose type is internal) and the
+// ads availability / best consent flows, which read a
 // ConsentManagerImpl.buildResultFlow() that exists nowhere and lambda classes (CheckLambdas,
 // ConsentLambdas, ConsentMappingFunction, androidx.compose...l_2 ...) whose bodies are unknown.
 // In these, component.consentManager.privacyConsent.changeFlow, gdprManager (flowConfig) and
 // regionProvider.regionChanges are the build's names of the change streams they merge.
 //
-//     // eventRelay and consentStateFlow are in the build; the event listener they send with is
-//     // consentEventListener, whose listeners are still these (not in the build):
-//             eventListener = CompositeEventListener(
-//                 component.components.let { setOf(it.storage, it.syncer) }
-//             ),
-// 
 //     val sharedFlow = wv.d<Any?>()
 // 
 //

@@ -1,14 +1,9 @@
 // More of consent4.ConsentManagerImpl (src/main/java/consent4/ConsentManagerImpl.kt), held until
-// their pieces compile: the anonymous logger params (consent listeners), AGAP (Google additional
-// consent: AgapConsentManager, its settings, partner list and encoder),
+// their pieces compile: the AGAP store's settings of another form (consentState, consentTimestamp,
+// firstShownTimestamp, lastShownTimestamp, purposes, vendors: exist nowhere on AgapConsentSettings)
 // and the GDPR consent sync job (consent sync server). The block screen start (completeStartCheck's
-// blocked branch) is in the build.
-//
-//     // Constructor parameters (after settings, and after privacyConsent):
-//     val analyticsParams: AnonLoggerParams,
-//     override val consentStorage: AgapConsentManager,
-//
-// 
+// blocked branch), the anonymous logger params, AGAP (AgapConsentManager) and its handleConsent
+// calls are in the build.
 //
 //     // In clearConsent, after privacyConsent.commit():
 //         val storageSettings = consentStorage.settings
@@ -19,15 +14,10 @@
 //         storageSettings.lastShownTimestamp.delete()
 //         storageSettings.purposes.delete()
 //         storageSettings.vendors.delete()
-//         consentStorage.handleConsent(AgapConsentState.UNKNOWN)
+//         (consentStorage.handleConsent(AgapConsentState.UNKNOWN) is in the build)
 // 
 //
-//     // In applySilentReject, EU branch, after privacyConsent.applyState(...):
-//                 // DENY is handled on the default scope, after this method returns.
-//                 AppScopes.defaultScope.launch {
-//                     consentStorage.handleConsent(AgapConsentState.DENY)
-//                 }
-// 
+//     // In applySilentReject, EU branch, after privacyConsent.applyState(...) and the AGAP DENY:
 //                 (flowConfig.setState(ConsentStatus.REJECTED) is in the build)
 //                 // The REJECTED GDPR state is synced, and the sync response is handed back to
 //                 // flowConfig.

@@ -1,10 +1,11 @@
 // More of cyviza.CyviZaViewModel (src/main/java/cyviza/CyviZaViewModel.kt), held until their
 // pieces compile: the IAB consent and its vendor list (iab.IabConsentState, iabcallbacks,
-// iabConsent.vendorList), the boolean partners (boolConsent()), AGAP (agapConsent and its partner
-// list), the analytics-list switch (flowConfig.isAnalyticsListEnabled), AppScopes.consent,
-// AppDispatchers.background and errorhandlers.ErrorHandler. In the build, accepting calls
-// ConsentManager.acceptAll() (easy consent, GDPR, analytics, finish) and the partner count is
-// the analytics services only.
+// iabConsent.vendorList), the boolean partners (boolConsent()), AGAP's partner list of another
+// form (partners.isLoaded(), settings.partnersCount(), awaitPartnersCount()), the analytics-list
+// switch (flowConfig.isAnalyticsListEnabled), AppDispatchers.background and
+// errorhandlers.ErrorHandler. In the build, accepting accepts AGAP (agapConsent.acceptAll()) and
+// calls ConsentManager.acceptAll() (easy consent, GDPR, analytics, finish) and the partner count
+// is the analytics services only.
 //
 //     // loadContent, after the gdpr_ads_action event, in place of consentManager.acceptAll():
 //            val iabConsent = consentManager.iabConsent
@@ -15,10 +16,7 @@
 //                .doOnSuccess(IabConsentCallback(iabConsent, 3)::invoke)
 //                .subscribeOn(Schedulers.io())
 //                .subscribeBy(onError = ErrorHandler(1))
-//            val agapConsent = consentManager.agapConsent
-//            // acceptAll runs in AppScopes.consent rather than viewModelScope, so it may finish
-//            // after this method returns.
-//            AppScopes.consent.launch { agapConsent.acceptAll() }
+//            (the AGAP accept-all, agapConsent.acceptAll(), is in the build)
 //            ...
 //            // The privacy grant comes before notifyConsentChanged, so the notice follows the
 //            // granted state.

@@ -1,10 +1,10 @@
 // More of app.consent.setup.ConsentModule (src/main/java/app/consent/setup/ConsentModule.kt): the
-// parts of its init held until their pieces compile (legacy migration, the stop-app dependencies
-// and minimal event sink, the vendor list / privacy policy and ads partner lists, the GDPR state
-// provider's partner-list arguments, AGAP, the consent listeners (ConsentComponents) and the
-// anonymous logger params, consent sync, ConsentInitializer). The build's ConsentModule builds the
-// stores, region controller, LAT, agate, CCPA, e-privacy and the manager without them. Move these
-// back into ConsentModule as their pieces come in.
+// parts of its init held until their pieces compile (the consent sync's Gson registration and
+// ConsentSyncManager, the locale-change receiver feeding PrivacyPolicyProvider (the vendor list
+// provider, held VendorListProviderImpl), the GDPR state provider's partner-list arguments and
+// ConsentInitializer). The legacy migration, stop-app dependencies, AGAP, the consent listeners
+// (ConsentComponents) and ConsentControllerParams are in the build. Move these back into
+// ConsentModule as their pieces come in.
 //
 // Imports the original file had:
 // import activity.ActivityTracker
@@ -69,24 +69,7 @@
 //             )
 //         }.create()
 //         val consentStorage = ConsentStorage(context, gson)
-//         // Migration runs before any value is read from consentStorage, so lat and every later
-//         // setting already reflect migrated data.
-//         LegacyConsentMigrator(context, consentStorage).migrate()
 //
-//         val minimalEventStorage = MinimalEventSink(analytics, identification, deviceInfo)
-//         val agatePreferences = AgatePreferences(context)
-//         val stopAppDependencies = StopAppDependencies(
-//             context = context,
-//             preferences = agatePreferences,
-//             analyticsMinSink = minimalEventStorage,
-//             activityTracker = activityTracker
-//         )
-//         ConsentLog.log(Level.INFO) {
-//             "[StopAppManager] Set settings ${agatePreferences.settings}."
-//         }
-//         // Set before stopAppDependencies is passed to the presenters below, so the settings are in
-//         // place when they are built.
-//         StopAppManager.settings = agatePreferences
 // 
 //         // Emits whenever the device locale changes
 //         val localeChangeReceiver = Observable.create(
@@ -111,7 +94,6 @@
 //             stopAppDependencies
 //         )
 // 
-//         val adListProvider = AdsListProvider(consentStorage.gdprConsentFallback)
 // 
 //
 //         // This is the object itself, not a new instance; GdprStateProvider and ConsentInitializer
@@ -130,63 +112,6 @@
 //         )
 // 
 //
-//         // Takes ePrivacyPresenter as consentPresenter, so it must be built after it.
-//         val agapConsentManager = AgapConsentManager(
-//             moduleDependencies = moduleDependencies,
-//             agapConsentStorage = consentStorage.agapConsent,
-//             gdprConsentStatus = consentStorage.gdprConsent,
-//             partnerConsentMapper = PartnerConsentMapper(
-//                 context,
-//                 consentStorage.agapConsent
-//             ),
-//             consentPresenter = ePrivacyPresenter,
-//             adsPartnerListExtractor = adListProvider
-//         )
-// 
-//         components = ConsentComponents(
-//             latProvider = consentRepository,
-//             consentController = consentSettings,
-//             enumDiskStateStore = easyConsentStore,
-//             gdprStateProvider = gdprStateProvider,
-//             ccpaPresenter = ccpaPresenter,
-//             agapConsentManager = agapConsentManager
-//         )
-// 
-//         // The listener set has five members and leaves out gdprSource. settingsSource is passed
-//         // separately as regionInfoProvider, and components.storage acts both as a listener and as
-//         // ageRestrictedUserHandler.
-//
-//         consentManager = ConsentManagerImpl(
-//             consentStorage.consent,
-//             ConsentControllerParams(
-//                 analytics = analytics,
-//                 consentListener = CompositeEventListener(
-//                     setOf(
-//                         components.storage,
-//                         components.syncer,
-//                         components.ccpaSettings,
-//                         components.sessionSource,
-//                         components.cacheSource
-//                     )
-//                 ),
-//                 regionInfoProvider = components.settingsSource,
-//                 ageRestrictedUserHandler = components.storage
-//             ),
-//             identification,
-//             easyConsentStore,
-//             gdprStateProvider,
-//             ccpaPresenter,
-//             ePrivacyPresenter,
-//             agapConsentManager,
-//             consentSettings,
-//             consentRepository,
-//             sessionTracker,
-//             activityTracker,
-//             consent,
-//             connectionManager,
-//             configProvider,
-//             stopAppDependencies
-//         )
 // 
 //         // Only constructed; no reference is kept here. Its composite listener takes all seven
 //         // components, unlike the five-member set given to consentManager.
@@ -230,5 +155,4 @@
 //         )
 // 
 //
-//         appContext = ResourceProvider(context)
 //
