@@ -2,6 +2,8 @@ package start
 
 import app.config.settings.ConfigInvalidator
 import app.config.settings.ConfigResult
+import app.config.settings.GsonProvider
+import ads.networks.config.ConfigDto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,5 +27,15 @@ class RemoteConfigRulesTest {
         assertEquals(ConfigResult.NoChange, store.saveConfig("""["not", "an", "object"]""", "e3"))
         assertEquals(50, store.getConfig()!!.json!!.getAsJsonObject("game").get("daily_bonus").asInt)
         assertEquals("e1", store.prefs.getString("config_etag", null))
+    }
+
+    /** A config trigger list takes its kind from its numbers' text: 2.0 is a double, 2 an int; a mixed list is dropped. */
+    @Test
+    fun aTriggerListTakesTheKindOfItsNumbers() {
+        val config = """{"triggers": {"config": {"p_score": [2.0, 3.5], "p_level": [2, 3], "p_mixed": [2, 2.0]}}}"""
+        val triggers = GsonProvider().fromJson(config, ConfigDto::class.java).triggers!!.config!!.productTriggers!!
+        assertEquals(listOf(2.0, 3.5), triggers["p_score"])
+        assertEquals(listOf(2, 3), triggers["p_level"])
+        assertEquals(setOf("p_score", "p_level"), triggers.keys)
     }
 }
