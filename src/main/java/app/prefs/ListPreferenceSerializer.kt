@@ -1,22 +1,31 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import app.revenue.RevenueHistoryBase
+import app.revenue.RevenueHistoryBatch
+import com.lorrafen.metrics.metrics.RevenueListTypeToken
 
-/**
- * Stores a list as one JSON string; a value that does not parse reads as the default.
- */
-class ListPreferenceSerializer<T>(private val type: TypeToken<List<T>>) : PreferenceSerializer<List<T>> {
+internal class ListPreferenceSerializer<T>(
+    val fallback: RevenueHistoryBatch
+) : PreferenceSerializer<List<T>> {
 
-    private val gson = Gson()
+    @Suppress("UNCHECKED_CAST")
+    override fun read(
+        key: String,
+        preferences: SharedPreferences,
+        defaultValue: List<T>?
+    ): List<T>? {
+        // A missing key returns defaultValue, but JSON that parses to null falls back to the batch
+        // records.
+        val data = preferences.getString(key, null) ?: return defaultValue
 
-    override fun read(key: String, preferences: SharedPreferences, defaultValue: List<T>?): List<T>? {
-        val json = preferences.getString(key, null) ?: return defaultValue
-        return runCatching { gson.fromJson<List<T>>(json, type.type) }.getOrNull() ?: defaultValue
+        val type = RevenueListTypeToken().type
+        val list: List<T>? = RevenueHistoryBase.GSON.fromJson(data, type)
+        return list ?: fallback.records as List<T>
     }
 
     override fun write(key: String, value: List<T>?, editor: SharedPreferences.Editor) {
-        if (value == null) editor.remove(key) else editor.putString(key, gson.toJson(value, type.type))
+        // A null list is stored as the JSON text null, which read turns into the fallback records.
+        editor.putString(key, RevenueHistoryBase.GSON.toJson(value))
     }
 }

@@ -6,7 +6,6 @@ import app.prefs.ListPreferenceSerializer
 import app.prefs.Preference
 import app.prefs.SharedPreferenceStore
 import app.prefs.PrefValueWithDefault
-import com.lorrafen.metrics.metrics.RevenueListTypeToken
 import com.google.gson.Gson
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +62,7 @@ internal abstract class RevenueHistoryBase(
             source.preferences,
             id.key,
             emptyList(),
-            ListPreferenceSerializer(RevenueListTypeToken()),
+            ListPreferenceSerializer(RevenueHistoryBatch(emptyList())),
             source.changes
         )
     }
