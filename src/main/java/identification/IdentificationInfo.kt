@@ -18,4 +18,18 @@ internal interface IdentificationInfo : EuidStorage {
      */
     fun getAdInfoFlow(): Flow<String?>
     val firebaseInstanceIdFlow: Flow<String?>
+
+    /** The Google advertising id, once it is known. */
+    suspend fun googleAdId(): String = gaidSession()
+
+    /** The advertising info, once it is known. */
+    suspend fun adInfoState(): AdvertisingIdClient.Info = getAdInfoState()()
+
+    /** The Adjust id as it changes ([getAdInfoFlow]). */
+    val liveIdentifier: Flow<String?>
+        get() = getAdInfoFlow()
+
+    /** The Firebase installation id as it changes ([firebaseInstanceIdFlow]). */
+    val idfa: Flow<String?>
+        get() = firebaseInstanceIdFlow
 }

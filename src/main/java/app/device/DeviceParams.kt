@@ -8,7 +8,7 @@ import app.config.web.RepositoryHolder
  * attributionData, trackingConfig and extras may be null; the other fields are required.
  */
 internal class DeviceParams(
-    val deviceInfo: ConfigDeviceInfo,
+    val deviceInfo: DeviceInfo3,
     val attributionData: AbTestParams?,
     val attributionDataProvider: RepositoryHolder,
     val trackingConfig: MetricsProvider?,

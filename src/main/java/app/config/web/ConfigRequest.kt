@@ -1,12 +1,13 @@
 package app.config.web
 
 import app.coroutines.CoroutineConfig
-import app.device.DeviceParams
+import app.device.*
 import app.memory.getMemoryInfo2
 import app.util.getLocaleTags
 import app.util.isNotNullOrEmpty
 import app.web.HttpRequest
 import app.web.RequestResult
+import valrivik.session
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.io.IOException

@@ -13,7 +13,7 @@ import app.network.MetricsProvider
 import com.google.gson.JsonElement
 import config2.ConfigLogger
 import adjust.attribution.AdjustAttributionCache
-import app.device.ConfigDeviceInfo
+import app.device.DeviceInfo3
 import app.device.DeviceParams
 import app.lifecycle.LifecycleImpl
 import app.network.ConnectionManager
@@ -111,17 +111,8 @@ internal suspend fun sendConfigRequest(
     }
 }
 
-/** The device and the ids identification has now, for the request's body. */
-private suspend fun deviceInfo(context: Context, identification: Identification): ConfigDeviceInfo {
+/** The device and the ids identification has, for the request's body. */
+private fun deviceInfo(context: Context, identification: Identification): DeviceInfo3 {
     val lifecycle = LifecycleImpl.factory.getInstance()
-    val adInfo = runCatching { identification.getAdInfoState()() }.getOrNull()
-    return ConfigDeviceInfo(
-        context,
-        lifecycle.sessionTracker,
-        lifecycle.newSessionTracker,
-        adId = withTimeoutOrNull(500) { identification.getAdInfoFlow().firstOrNull() },
-        advertisingId = adInfo?.id,
-        installationId = withTimeoutOrNull(500) { identification.firebaseInstanceIdFlow.firstOrNull() },
-        limitedAdTracking = adInfo?.isLimitAdTrackingEnabled ?: false,
-    )
+    return DeviceInfo3(context, identification, lifecycle.sessionTracker, lifecycle.newSessionTracker)
 }

@@ -6,6 +6,7 @@ import app.coroutines.CoroutineScopes
 import app.newsession.SessionTracker2
 import app.session.SessionTracker
 import app.support.LambdaSupplier
+import app.support.PropertySupplier
 import identification.IdentificationInfo
 import java.util.Locale
 import java.util.TimeZone
@@ -16,9 +17,9 @@ import kotlinx.coroutines.launch
 internal class DeviceInfo3(context: Context, identification: IdentificationInfo, sessionTracker: SessionTracker, newSessionTracker: SessionTracker2) {
     val context: Context
 
-    private val sessionTracker: SessionTracker
+    val sessionTracker: SessionTracker
 
-    private val newSessionTracker: SessionTracker2
+    val newSessionTracker: SessionTracker2
 
     /** Host application name. */
     val appName: String

@@ -7,19 +7,12 @@ import app.lambda.IndexedLambda
 import ads.interstitial.cycle.InterstitialElveRen
 import com.lorrafen.ads.AdActivities
 import com.lorrafen.ads.controller.interstitial.InterstitialAdListener
-import app.util.getVersionName
 
-/** Lazy value supplier; [kind] selects what is computed from [source]. */
-internal class FunctionSupplier(private val source: Any, private val kind: Int) : () -> Any? {
-
-    /**
-     * The kind picks both the expected source type and the result. Kind 0 needs a DeviceInfo3,
-     * kind 1 an InterstitialElveRen, and any other kind a VendorListProviderImpl. A source of
-     * the wrong type throws ClassCastException.
-     */
-    override fun invoke(): Any? {
+// The other kinds of FunctionSupplier.invoke (src/main/java/app/device/FunctionSupplier.kt): the
+// interstitial cycle's ad closing and the vendor list's load, lambdas of other classes merged into
+// this one, which need members that exist nowhere (InterstitialElveRen.cachedAd, nv, jv, vv).
+internal fun FunctionSupplier2(source: Any, kind: Int): Any? {
         when (kind) {
-            0 -> return(source as DeviceInfo3).context.getVersionName()
             1 -> {
                 source as InterstitialElveRen
                 // The cached ad's listener is reset to the default first. A null cached ad skips
@@ -54,5 +47,4 @@ internal class FunctionSupplier(private val source: Any, private val kind: Int) 
                 return jv.b_2(completable)
             }
         }
-    }
 }
