@@ -21,7 +21,9 @@ import serverevents.ServerEventsServer
  * - `server_events.json`: the server events (`/api/v1/server-events`)
  *
  * Each answer but the region's carries its etag (`ETag` and `x-easy-etag`); a request naming the
- * same one gets 304.
+ * same one gets 304. A path listed in the folder's `fail_once.txt` (one a line) is answered 500 the
+ * first time it is asked. The body of each request that has one is printed as it comes
+ * (`server: received POST /api/v1/init {...}`).
  */
 class CompanyServer(val folder: File) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -31,10 +33,15 @@ class CompanyServer(val folder: File) : AutoCloseable {
 
     val url: String
 
+    /** The paths of `fail_once.txt` that have failed once already. */
+    private val failed: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
+
     init {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
-            exchange.requestBody.use { it.readBytes() }
+            val received = exchange.requestBody.use { it.readBytes() }
+            if (received.isNotEmpty()) println("server: received ${exchange.requestMethod} $path ${String(received)}")
+            val failOnce = File(folder, "fail_once.txt").takeIf { it.isFile }?.readLines()?.map { it.trim() }.orEmpty()
             val name = when {
                 path == "/api/v3/applies" -> "applies.json"
                 path == "/api/v1/init" -> "config.json"
@@ -45,7 +52,10 @@ class CompanyServer(val folder: File) : AutoCloseable {
             }
             val file = name?.let { File(folder, it) }?.takeIf { it.isFile }
             val answer = { status: Int -> requests += "${exchange.requestMethod} $path -> $status" }
-            if (file == null) {
+            if (path in failOnce && failed.add(path)) {
+                answer(500)
+                exchange.sendResponseHeaders(500, -1)
+            } else if (file == null) {
                 answer(404)
                 exchange.sendResponseHeaders(404, -1)
             } else if (name == "applies.json") {

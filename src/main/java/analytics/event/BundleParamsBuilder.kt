@@ -39,6 +39,8 @@ abstract class BundleParamsBuilder<out T>(
 
     fun put(value: Any?, key: String): T = putString(value, key)
 
+    fun putValue(value: Any?, key: String): T = putString(value, key)
+
     fun putAll(source: Map<String, Any>) {
         source.forEach { putString(it.value, it.key) }
     }

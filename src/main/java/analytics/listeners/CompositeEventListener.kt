@@ -24,6 +24,9 @@ class CompositeEventListener(private val listeners: Set<EventListener2>) :
     /** Fills [eventBuilder] as [fillEvent] does; the name the ad preferences call it by. */
     fun addParams(eventBuilder: Event.EventBuilder) = fillEvent(eventBuilder)
 
+    /** Fills [eventBuilder] as [fillEvent] does; the config analytics call it as a function. */
+    operator fun invoke(eventBuilder: Event.EventBuilder) = fillEvent(eventBuilder)
+
     /** Fills [eventBuilder] as [fillEvent] does. */
     fun fill(eventBuilder: Event.EventBuilder) = fillEvent(eventBuilder)
 }

@@ -1,19 +1,17 @@
 package app.analytics
 
+import analytics2.Analytics
+import analytics2.EventSink
 import config2.ConfigLogger
-import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Global analytics parameters set by the config module (e.g. "p_conf_id"), kept for the analytics
- * module to attach to its events.
+ * Global analytics parameters set by the config module (e.g. "p_conf_id"): the analytics module
+ * adds them to every event that takes default params.
  */
 class ConfigAnalytics {
     fun setGlobalParam(name: String, value: String?) {
-        if (value == null) params.remove(name) else params[name] = value
+        val analytics = Analytics.FACTORY.getInstance() as EventSink
+        if (value == null) analytics.removeProperty(name) else analytics.setProperty(value, name)
         ConfigLogger.fine { "Global param $name = $value" }
-    }
-
-    companion object {
-        val params: MutableMap<String, String> = ConcurrentHashMap()
     }
 }

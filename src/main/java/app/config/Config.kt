@@ -9,15 +9,24 @@ import app.config.analytics.AdsAnalytics
 import config.id.ConfigIdMapper
 import config2.ConfigLogger
 import app.config.module.ConfigModule
-import app.config.settings.ConfigInvalidator
+import app.config.settings.ConfigManager
 import app.config.settings.SessionProvider
 import app.config.settings.ConfigResult
 import app.config.utils.ConfigValues
-import app.config.web.IdentificationConfig
+import adjust.attribution.AdjustAttributionCache
+import analytics.adconfig.AdConfigAnalytics
+import analytics.listeners.CompositeEventListener
+import analytics2.Analytics
+import analytics2.AnalyticsFacade
+import app.config.web.RepositoryHolder
+import app.config.web.sendConfigRequest
+import app.lifecycle.LifecycleImpl
+import app.network.ConnectionManager
+import metrics.triggers.ConfigTriggerManager
+import app.config.web.ConfigRequestManager
 import app.config.web.RequestResult
 import app.connectivity.ConfigPreferences
 import bratazo.LanviTecConfigDto
-import app.lanvitec.LanviTecRepository
 import identification.Identification
 import app.modules.ModuleRegistry
 import app.network.MetricsProvider
@@ -76,11 +85,18 @@ class Config private constructor(context: Context) :
     private val configLoader by lazy { Identification.getInstance() }
     private val configManager by lazy { ConfigPreferences(context) }
     private val preferences = SessionProvider(context)
-    private val adManager by lazy { ConfigInvalidator(context) }
-    private val lanviTecStorage by lazy { LanviTecRepository(context) }
+    private val adManager by lazy { ConfigManager(context) }
+    private val lanviTecStorage by lazy { SendLanviTecRequestAction(this) }
     private val metricsReporter by lazy { AdsAnalytics(this) }
     private val adjustTracker by lazy { ConfigAnalytics() }
-    private val configCache by lazy { IdentificationConfig(this, context) }
+    internal val configCache = lazy {
+        val lifecycle = LifecycleImpl.factory.getInstance()
+        ConfigRequestManager(
+            context, ConnectionManager.getInstance(context), lifecycle.sessionTracker, lifecycle.newSessionTracker,
+            adManager, AdConfigAnalytics(CompositeEventListener(emptySet())), Identification.getInstance(context),
+            RepositoryHolder(AdjustAttributionCache(context)), Analytics.FACTORY.getInstance() as AnalyticsFacade
+        )
+    }
 
     private val requestEnabled = AtomicBoolean(false)
     /**
@@ -94,7 +110,7 @@ class Config private constructor(context: Context) :
     private val configUpdates: SharedFlow<Unit> = updateEvents
 
     private val adsEnabledState = MultiRequestManager<Boolean>("Config:")
-    private val lanviTecState = MultiRequestManager<Unit>("Lanvitec:")
+    internal val lanviTecState = MultiRequestManager<Unit>("Lanvitec:")
 
     init {
         ModuleRegistry.modules.add(ConfigModule())
@@ -322,14 +338,14 @@ class Config private constructor(context: Context) :
             if (configUpdated) {
                 throw IllegalStateException("Config already was updated on this session. Ignore")
             }
-            if (SystemClock.elapsedRealtime() - configCache.lastRequestTime < 10000L) {
+            if (SystemClock.elapsedRealtime() - configCache.value.lastRequestTime < 10000L) {
                 throw IllegalStateException("Config request was send less than ${TimeUnit.MILLISECONDS.toSeconds(10000L)}s ago. Ignore")
             }
         }
 
         ConfigLogger.info { "Requesting config" }
         return runCatching {
-            val result = configCache.requestConfig(triggerConfig, keyPair, notifyInterrupted, privacyState, hasConsent)
+            val result = configCache.value.sendConfigRequest(triggerConfig as? ConfigTriggerManager, keyPair, notifyInterrupted, privacyState, hasConsent)
             configUpdated = true
             // Emitted after configUpdated is set, so collectors re-parse the stored config.
             updateEvents.emit(Unit)
@@ -369,7 +385,7 @@ class Config private constructor(context: Context) :
         }
         // Runs in its own job so the config request does not wait for the cross-promo request.
         AppScopes.ioScope.launch {
-            lanviTecState.startRequest(false) { lanviTecStorage.requestConfig() }
+            lanviTecStorage()
         }
     }
 
@@ -385,6 +401,13 @@ class Config private constructor(context: Context) :
             }
         }
     }
+
+    /** The A/B groups the cross-promo request is sent with. */
+    internal val configProvider: AbTestParams?
+        get() = privacyState
+
+    /** The config's settings, as the cross-promo config flow reads them. */
+    internal fun getPreferences(): ConfigManager = adManager
 
     override fun setConsentProvider(provider: ConsentProvider) {
         this.consentProvider = provider

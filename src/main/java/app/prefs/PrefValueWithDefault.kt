@@ -19,4 +19,8 @@ class PrefValueWithDefault<T>(
      */
     override fun readValue(): T & Any =
         adapter.read(key, preferences, defaultValue) ?: defaultValue
+
+    /** Never emits null: a missing value reads as [defaultValue]. */
+    @Suppress("UNCHECKED_CAST")
+    override fun asFlow(): Flow<T & Any> = super.asFlow() as Flow<T & Any>
 }

@@ -37,6 +37,9 @@ class SharedPreferenceStore(preferences: SharedPreferences, scope: CoroutineScop
     fun stringPref(key: String, defaultValue: String): PrefValueWithDefault<String>
             = PrefValueWithDefault(holder.preferences, key, defaultValue, StringPrefAdapter, holder.changes)
 
+    /** [stringPref], as the config settings read their stored strings. */
+    fun getString(key: String, defaultValue: String): PrefValueWithDefault<String> = stringPref(key, defaultValue)
+
     fun nullableStringPref(key: String): PrefValue<String>
             = PrefValue(holder.preferences, key, StringPrefAdapter, holder.changes)
 }

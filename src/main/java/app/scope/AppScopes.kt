@@ -21,4 +21,7 @@ internal object AppScopes {
 
     /** Scope the Unity plugin launches its streams in. */
     val scope = CoroutineScope(SupervisorJob() + CoroutineConfig.defaultDispatcher + handler)
+
+    /** Scope the config settings fall back to where their own thread can't be made. */
+    val defaultScope = CoroutineScope(SupervisorJob() + CoroutineConfig.defaultDispatcher + handler)
 }

@@ -31,6 +31,9 @@ interface Event {
     /** Accept event with provided visitor. */
     fun accept(consumer: EventTracker) = consumer.track(this)
 
+    /** [accept] under the name the config request's events use. */
+    fun send(tracker: EventTracker) = accept(tracker)
+
     /** [accept] under the name the cache-size report uses. */
     fun dispatch(tracker: EventTracker) = accept(tracker)
 

@@ -3,13 +3,14 @@ package app.config.web
 import android.content.Context
 import analytics.adconfig.AdConfigAnalytics
 import analytics2.AnalyticsFacade
+import app.abtest2.AbTestParams
 import app.config.settings.ConfigManager
 import app.coroutines.CoroutineConfig
 import app.device.DeviceInfoException
 import app.device.DeviceInfoProvider
 import app.network.ConnectionManager
 import app.newsession.NewSessionTracker
-import app.request.RequestResult
+import app.web.RequestResult
 import app.session.SessionTracker
 import identification.IdentificationInfo
 import java.net.SocketTimeoutException
@@ -20,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Holds the dependencies that the request functions read through its internal members.
  */
-class ConfigRequestManager(
+internal class ConfigRequestManager(
     context: Context,
     connectionManager: ConnectionManager,
     sessionTracker: SessionTracker,
@@ -45,6 +46,10 @@ class ConfigRequestManager(
     internal val deviceInfoProvider: DeviceInfoProvider =
         DeviceInfoProvider(context, identificationApi, sessionTracker, newSessionTracker)
     internal val settings: ConfigManager = settings
+
+    /** The cross-promo request, under the name the cross-promo action calls it by. */
+    internal suspend fun sendLanviTecRequest(abTestParams: AbTestParams?): ConfigResponse? =
+        sendLanviTecConfigRequest(abTestParams)
 
     companion object {
         /**

@@ -4,7 +4,7 @@ import app.abtest2.AbTestParams
 import app.config.web.ConfigRequestManager.Companion.describeResult
 import app.device.DeviceInfoException
 import app.device.DeviceParams
-import app.request.RequestResult
+import app.web.RequestResult
 import config2.ConfigLogger
 import java.io.InterruptedIOException
 import java.net.ConnectException
@@ -25,9 +25,9 @@ internal suspend fun sendRequestWithRetry(
     isRetryEnabled: Boolean,
     requestId: String,
     onResult: (RequestFailure.NetworkFailure) -> Unit,
-    abTestParams: AbTestParams,
-    triggerManager: ConfigTriggerManager,
-    eTag: Map<String, com.google.gson.h>,
+    abTestParams: AbTestParams?,
+    triggerManager: ConfigTriggerManager?,
+    eTag: Map<String, com.google.gson.h>?,
     adConfigId: String,
     abTestId: String,
     requestType: String,

@@ -18,7 +18,7 @@ internal class AdConfigAnalytics(
         private val commonInfo: CompositeEventListener
     ) {
 
-    private val analytics = Analytics.factory.createEventTracker()
+    internal val analytics = Analytics.factory.createEventTracker()
     private val gson by lazy { Gson() }
 
     /**
