@@ -14,19 +14,20 @@ import serverevents.ServerEventsServer
  * request (404 where the file is missing). It points the four server settings at itself until
  * [close].
  *
- * - `applies.json`: the consent region (`/api/v3/applies`)
+ * - `applies.json`: the consent region (`/api/v3/applies`), also the answer to the consent sync
+ *   (a POST there)
  * - `config.json`: the remote config (`/api/v1/init`)
  * - `lanvitec.json`: the cross-promo campaigns (`/api/v2/config`)
  * - `events_config.csv`: the events config (`/events/<easyAppId>/<version>/config.csv`)
  * - `server_events.json`: the server events (`/api/v1/server-events`)
  *
  * Each answer but the region's carries its etag (`ETag` and `x-easy-etag`); a request naming the
- * same one gets 304.
+ * same one gets 304. A request's body is kept beside it in [requests].
  */
 class CompanyServer(val folder: File) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
-    /** The requests answered, in order: method, path and status. */
+    /** The requests answered, in order: method, path, status and the body sent, if any. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     val url: String
@@ -34,7 +35,7 @@ class CompanyServer(val folder: File) : AutoCloseable {
     init {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
-            exchange.requestBody.use { it.readBytes() }
+            val sent = exchange.requestBody.use { String(it.readBytes()) }
             val name = when {
                 path == "/api/v3/applies" -> "applies.json"
                 path == "/api/v1/init" -> "config.json"
@@ -44,7 +45,9 @@ class CompanyServer(val folder: File) : AutoCloseable {
                 else -> null
             }
             val file = name?.let { File(folder, it) }?.takeIf { it.isFile }
-            val answer = { status: Int -> requests += "${exchange.requestMethod} $path -> $status" }
+            val answer = { status: Int ->
+                requests += "${exchange.requestMethod} $path -> $status" + if (sent.isEmpty()) "" else " got $sent"
+            }
             if (file == null) {
                 answer(404)
                 exchange.sendResponseHeaders(404, -1)

@@ -46,7 +46,7 @@ class Identification(
         withContext(CoroutineConfig.bufferPolicy) { loadAdInfo(this@Identification) }
     }
 
-    private val googleAdIdAsync: suspend () -> String = {
+    internal val googleAdIdAsync: suspend () -> String = {
         val info = adInfoDeferred.await()
         info.id ?: "unknown"
     }

@@ -5,6 +5,8 @@ import activity.ActivityTracker
 import agate.ComponentRegistrar
 import android.content.Context
 import app.config.ConfigProvider2
+import app.consent.sync.ConsentSyncManager
+import app.consent.sync.SyncDependencies
 import app.consent3.ConsentStorage
 import app.consent4.AnalyticsListInfo
 import app.modules.AdModuleDependencies
@@ -13,6 +15,8 @@ import app.network.ConnectionManager
 import app.settings.codec.EnumSettingStore
 import app.stopapp.AgatePreferences
 import clock.Clock
+import com.lorrafen.consent2.sync.dto.SyncRequest
+import com.lorrafen.consent2.sync.dto.SyncRequestSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import consent.lat.LatProvider
@@ -60,6 +64,10 @@ internal class ConsentModule(
         // consent
         val gson: Gson = GsonBuilder().apply {
             serializeNulls()
+            registerTypeAdapter(
+                SyncRequest::class.java,
+                SyncRequestSerializer()
+            )
         }.create()
         val consentStorage = ConsentStorage(context, gson)
         agapConsent = AgapConsentStore(consentStorage.agapConsent)
@@ -129,6 +137,22 @@ internal class ConsentModule(
             connectionManager,
             configProvider,
             stopAppDependencies
+        )
+
+        // Only constructed; no reference is kept here.
+        ConsentSyncManager(
+            consentStorage.sync,
+            consentStorage.gdprConsent,
+            consentRepository,
+            consentSettings,
+            consentManager,
+            sessionTracker,
+            identification,
+            SyncDependencies(
+                context = context,
+                networkUtil = connectionManager,
+                gson = gson
+            )
         )
 
         //CCPA migration

@@ -13,4 +13,7 @@ class SyncSettings(
     val shouldSync: Preference<Boolean>
         get() = preferences.getBoolean("shouldSync")
 
+    /** Set while a consent change has not yet reached the consent server. */
+    fun syncRequired(): Preference<Boolean> = preferences.getBoolean("syncRequired")
+
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each value must be a Number, or emit throws ClassCastException.
  */
-class FilterCollector<T>(
+internal class FilterCollector<T>(
     val upstream: FlowCollector<T>,
     val syncManager: ConsentSyncManager
 ) : FlowCollector<T> {

@@ -5,7 +5,7 @@ import preferences2.Option
 /**
  * Treats two emissions as unchanged only when they are equal and no sync is required.
  */
-class ConsentChangeFilter(val manager: ConsentSyncManager) : (Option<*>, Option<*>) -> Boolean {
+internal class ConsentChangeFilter(val manager: ConsentSyncManager) : (Option<*>, Option<*>) -> Boolean {
 
     override fun invoke(old: Option<*>, new: Option<*>): Boolean {
         // A pending sync flag lets equal emissions through as a change.

@@ -13,7 +13,7 @@ class SyncLogger(val mode: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                val log = ConsentLog.logger
+                val log = ConsentLog.instance
                 val level = Level.CONFIG
                 // Checking isEnabled first means the message is built only when logging is on.
                 if (log.isEnabled) {
@@ -23,7 +23,7 @@ class SyncLogger(val mode: Int) : (Any?) -> Unit {
             else -> {
                 // A value that is not a Pair throws ClassCastException here.
                 val state = (p1 as Pair<*, *>).first
-                val log = ConsentLog.logger
+                val log = ConsentLog.instance
                 val level = Level.CONFIG
                 if (log.isEnabled) {
                     log.javaLogger.log(level, "[Sync] gdpr consent change detected, state=$state")

@@ -9,8 +9,10 @@ import app.network.ConnectionManager
 /**
  * Holds what requests need: the context for the debug check, the connection manager and Gson.
  */
-class SyncDependencies(
+internal class SyncDependencies(
     val context: Context,
-    val connectionManager: ConnectionManager,
+    val networkUtil: ConnectionManager,
     val gson: Gson
-)
+) {
+    val connectionManager: ConnectionManager get() = networkUtil
+}

@@ -13,7 +13,7 @@ class ChangeErrorLogger(val mode: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                val log = ConsentLog.logger
+                val log = ConsentLog.instance
                 val level = Level.CONFIG
                 if (log.isEnabled) {
                     log.javaLogger.log(level, "[Sync] consent change detected")
@@ -22,7 +22,7 @@ class ChangeErrorLogger(val mode: Int) : (Any?) -> Unit {
             else -> {
                 // A value that is not a Throwable throws ClassCastException here.
                 val throwable = p1 as Throwable
-                val log = ConsentLog.logger
+                val log = ConsentLog.instance
                 val level = Level.SEVERE
                 if (log.isEnabled) {
                     log.javaLogger.log(level, "Error received in stream EContactSupport", throwable)

@@ -1,7 +1,7 @@
 package app.consent.sync
 
 import consentlog.ConsentLog
-import region.Region
+import consent2.ApplicabilityState as Region
 
 import java.util.logging.Level
 
@@ -11,7 +11,7 @@ class RegionLogger : (Region) -> Unit {
      * Logs at CONFIG only when logging is enabled, with the region shown through its toString.
      */
     override fun invoke(region: Region) {
-        val log = ConsentLog.logger
+        val log = ConsentLog.instance
         val level = Level.CONFIG
         if (log.isEnabled) {
             log.javaLogger.log(level, "[Sync] region change detected, region=$region")

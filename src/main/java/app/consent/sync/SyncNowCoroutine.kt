@@ -1,6 +1,6 @@
 package app.consent.sync
 
-import bx.m
+import kotlinx.coroutines.flow.first
 import identification.Identification
 
 /**
@@ -8,5 +8,5 @@ import identification.Identification
  */
 suspend fun syncNow(identificationManager: Identification): Any? {
     // The nullable return type means callers must handle a null result.
-    return identificationManager.firebaseIdFlow.m()
+    return identificationManager.firebaseInstanceIdFlow.first()
 }

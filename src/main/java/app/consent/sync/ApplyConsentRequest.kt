@@ -1,6 +1,9 @@
 package app.consent.sync
 
+import app.consent.ConsentServer
 import com.lorrafen.consent2.sync.dto.ConsentPayload
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -8,13 +11,11 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-import utils.isDebug
-
 /**
  * Posts the payload as JSON to the apply path and reports either the Response or the failure
  * through the callback.
  */
-class ApplyConsentRequest(
+internal class ApplyConsentRequest(
     val client: SyncDependencies,
     val installationId: String,
     val advertisingId: String,
@@ -22,15 +23,14 @@ class ApplyConsentRequest(
     val sessionId: Int,
     val payload: ConsentPayload,
     val gppSid: String
-) : av.o_2<Response> {
+) : SingleOnSubscribe<Response> {
 
-    override fun a(callback: nv.a_2.a_3<Response>) {
+    override fun subscribe(callback: SingleEmitter<Response>) {
         runCatching {
             // When offline, this throws at once and ends in onFailure, with no network attempt.
-            if (!client.connectionManager.isNetworkAvailable()) throw Exception("Network not available")
-            // execute() is synchronous, so a() blocks the calling thread until the call finishes.
-            // Debug contexts use the test base URL.
-            client.connectionManager.getHttpClient()
+            if (!client.connectionManager.isNetworkAvailable) throw Exception("Network not available")
+            // execute() is synchronous, so subscribe() blocks the calling thread until the call finishes.
+            client.connectionManager.httpClient
                 .newCall(
                     Request.Builder()
                         .header(headerInstallationId, installationId)
@@ -44,7 +44,7 @@ class ApplyConsentRequest(
                             if (gppSid.isNotEmpty()) header(headerGppSid, gppSid)
                         }
                         .url(
-                            (if (isDebug(client.context)) baseUrlTest else baseUrl)
+                            ConsentServer.url
                                 .plus(pathApply)
                                 .toHttpUrl()
                         )
@@ -58,12 +58,12 @@ class ApplyConsentRequest(
             .onSuccess {
                 // HTTP error codes also arrive here, because execute() throws only on I/O failure.
                 // The Response is handed over unclosed, so the callback owns it.
-                callback.c(it)
+                callback.onSuccess(it)
             }
             .onFailure {
                 // Receives any exception thrown while checking the network, serializing, building
                 // or executing the call.
-                callback.a(it)
+                callback.onError(it)
             }
     }
 
@@ -79,8 +79,6 @@ class ApplyConsentRequest(
         private const val headerGppSid = "X-Easy-IABGPP-GppSID"
         private const val moduleVersion = "5.22.0"
         private const val moduleType = "streamB"
-        private const val baseUrl = "https://consent.sync.example"
-        private const val baseUrlTest = "https://consent-test.sync.example"
         private const val pathApply = "/api/v3/applies"
 
         private val jsonMediaType = "application/json".toMediaTypeOrNull()
