@@ -20,15 +20,19 @@ import serverevents.ServerEventsServer
  * - `lanvitec.json`: the cross-promo campaigns (`/api/v2/config`)
  * - `events_config.csv`: the events config (`/events/<easyAppId>/<version>/config.csv`)
  * - `server_events.json`: the server events (`/api/v1/server-events`)
+ * - `vendor_list.json`: the consent's vendor list (`/api/v3/vendor_list`)
  *
  * Each answer but the region's carries its etag (`ETag` and `x-easy-etag`); a request naming the
- * same one gets 304. A request's body is kept beside it in [requests].
+ * same one gets 304. A request's body is kept in [received].
  */
 class CompanyServer(val folder: File) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
-    /** The requests answered, in order: method, path, status and the body sent, if any. */
+    /** The requests answered, in order: method, path and status. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** The bodies the requests sent, in order, each after its method and path. */
+    val received: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     val url: String
 
@@ -42,12 +46,12 @@ class CompanyServer(val folder: File) : AutoCloseable {
                 path == "/api/v2/config" -> "lanvitec.json"
                 path.startsWith("/events/") && path.endsWith("/config.csv") -> "events_config.csv"
                 path == "/api/v1/server-events" -> "server_events.json"
+                path == "/api/v3/vendor_list" -> "vendor_list.json"
                 else -> null
             }
             val file = name?.let { File(folder, it) }?.takeIf { it.isFile }
-            val answer = { status: Int ->
-                requests += "${exchange.requestMethod} $path -> $status" + if (sent.isEmpty()) "" else " got $sent"
-            }
+            if (sent.isNotEmpty()) received += "${exchange.requestMethod} $path $sent"
+            val answer = { status: Int -> requests += "${exchange.requestMethod} $path -> $status" }
             if (file == null) {
                 answer(404)
                 exchange.sendResponseHeaders(404, -1)

@@ -37,6 +37,12 @@ class ConsentController internal constructor(
 
     val regionFlow: Flow<ApplicabilityState> = regionChanges.asFlow()
 
+    /** The vendor list version the last applies answer named (-1 before one came). */
+    fun getServerVendorListVersion(): Int = settings.vendorListVersion.get()
+
+    /** The TCF specification version the last applies answer is for. */
+    val specificationPreference: PreferenceImpl<Int> get() = settings.specification
+
     /** Off while the user is blocked by the age gate: no applies request is sent. */
     @Volatile
     var requestsEnabled: Boolean = true

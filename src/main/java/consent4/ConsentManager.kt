@@ -1,6 +1,5 @@
 package consent4
 
-import app.consent.vendorlist.VendorListProvider
 import analytics.listeners.CompositeEventListener
 import analytics2.AdapterId
 import analytics2.Analytics
@@ -328,5 +327,5 @@ class ConsentManager internal constructor(private val context: Context) {
     }
 
     /** The vendor list the ad preferences show. */
-    val vendorListProvider: VendorListProvider? = VendorListProvider(context)
+    internal val vendorListProvider: app.consent.vendorlist.VendorListProviderImpl? get() = component.vendorListProvider
 }

@@ -25,6 +25,7 @@ class StartProgram {
         require(!calls.isNullOrBlank() && !calls.startsWith("\${")) { "name the calls file: -Dcalls=start/calls.txt" }
         GameStart().run(File(calls).readLines(), online = server != null).forEach(::println)
         server?.requests?.forEach { println("server: $it") }
+        server?.received?.forEach { println("server got: $it") }
         // what the analytics module handed to Firebase Analytics' stand-in
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.forEach { println("firebase event: $it") }
         // what the first-party (Velsavio) sink uploaded to the Norlano network's data stand-in

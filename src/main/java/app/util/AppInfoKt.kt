@@ -118,3 +118,6 @@ fun Context.restartApp(): Nothing {
 
     throw RuntimeException("System.exit returned normally, while it was supposed to halt JVM.")
 }
+
+/** The app's package name, which a saved vendor list is kept for. */
+fun Context.appPackageName(): String = packageName

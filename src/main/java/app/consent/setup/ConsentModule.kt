@@ -4,9 +4,13 @@ import consent.agap.AgapConsentStore
 import activity.ActivityTracker
 import agate.ComponentRegistrar
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import app.config.ConfigProvider2
 import app.consent.sync.ConsentSyncManager
 import app.consent.sync.SyncDependencies
+import app.consent.vendorlist.NetworkConfig
+import app.consent.vendorlist.PrivacyPolicyProvider
 import app.consent3.ConsentStorage
 import app.consent4.AnalyticsListInfo
 import app.modules.AdModuleDependencies
@@ -30,7 +34,9 @@ import consent6.CcpaConsentState
 import consent6.CcpaPresenter
 import consent7.GdprStateProvider
 import identification.Identification
+import io.reactivex.rxjava3.core.Observable
 import java.util.logging.Level
+import preferences2.BroadcastSource
 import tk.SessionTracker
 
 internal class ConsentModule(
@@ -54,6 +60,9 @@ internal class ConsentModule(
 
     /** The Google additional consent (AGAP). */
     val agapConsent: AgapConsentStore
+
+    /** The vendor list, as the ad preferences screens read it. */
+    val vendorListProvider: PrivacyPolicyProvider
 
     /** The consent manager under the name the consent plugin reads it by. */
     val controller: ConsentManagerImpl get() = consentManager
@@ -91,6 +100,29 @@ internal class ConsentModule(
         ConsentLog.instance.takeIf { it.isEnabled }?.logger?.log(
             Level.INFO, "[StopAppManager] Set settings ${agatePreferences.status}."
         )
+
+        // Emits whenever the device locale changes
+        val localeChangeReceiver = Observable.create(
+            BroadcastSource(context, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
+        )
+            .map(IntentCallback())
+
+        // localeChangeReceiver emits Unit for each locale broadcast, so this provider receives
+        // only a change signal, never Intent data.
+        val privacyPolicyProvider = PrivacyPolicyProvider(
+            localeChangeReceiver,
+            consentStorage.gdprConsentMirror,
+            consentStorage.gdprConsent,
+            consentStorage.privacyConsent,
+            context,
+            consentSettings,
+            NetworkConfig(
+                context = context,
+                networkUtil = connectionManager
+            ),
+            stopAppDependencies
+        )
+        vendorListProvider = privacyPolicyProvider
 
         val analyticsListInfo = AnalyticsListInfo(consentStorage.privacyConsentMirror)
 

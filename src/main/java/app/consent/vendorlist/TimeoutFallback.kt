@@ -7,27 +7,27 @@ import java.util.logging.Level
  * Handles a timeout while getting the vendor list. The Throwable is only logged, never inspected
  * or rethrown.
  */
-class TimeoutFallback(
+internal class TimeoutFallback(
         val repository: VendorListProviderImpl,
         val useEmbedded: Boolean
-) : (Throwable) -> av.a_2 {
+) : (Throwable) -> io.reactivex.Completable {
 
-    override operator fun invoke(e: Throwable): av.a_2 {
+    override operator fun invoke(e: Throwable): io.reactivex.Completable {
         val log = ConsentModule.log
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[VendorList] get vendorList timeout, use embedded=$useEmbedded")
         }
 
         // Returns repository.lazyState.value only when embedded use is on and the cache is
-        // unusable, and jv.e.a otherwise.
+        // unusable, and io.reactivex.Completable.complete() otherwise.
         return if (useEmbedded) {
             if (repository.isCacheUsable()) {
-                jv.e.a
+                io.reactivex.Completable.complete()
             } else {
                 repository.lazyState.value
             }
         } else {
-            jv.e.a
+            io.reactivex.Completable.complete()
         }
     }
 }

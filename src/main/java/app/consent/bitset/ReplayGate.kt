@@ -1,11 +1,8 @@
 package app.consent.bitset
 
-import av.a_2
+import io.reactivex.Completable
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
-import jv.e
-import jv.g_2
-import mv.h
-import wv.d
 
 /**
  * Holds a ready flag and a subject that is signalled on [reset].
@@ -13,13 +10,16 @@ import wv.d
 class ReplayGate {
 
     private val ready = AtomicBoolean(false)
-    private val subject = d<Unit>()
+    private val subject = PublishSubject.create<Unit>()
 
-    fun getFlow(): a_2 {
+    /** The ready flag, as the vendor list's refresh sets it while it runs. */
+    val inProgress: AtomicBoolean get() = ready
+
+    fun getFlow(): Completable {
         return if (ready.get()) {
-            g_2(h(subject))
+            subject.firstElement().ignoreElement()
         } else {
-            e.a
+            Completable.complete()
         }
     }
 
@@ -29,6 +29,6 @@ class ReplayGate {
      */
     fun reset() {
         ready.set(false)
-        subject.c(Unit)
+        subject.onNext(Unit)
     }
 }

@@ -8,7 +8,7 @@ import java.util.logging.Level
 /**
  * Reads the vendor list bundled in the app assets and returns it as raw JSON text.
  */
-class EmbeddedVendorListLoader(
+internal class EmbeddedVendorListLoader(
     val repository: VendorListProviderImpl
 ) : Callable<String> {
 

@@ -2,12 +2,14 @@ package app.consent.vendorlist
 
 import agate.isBlocked
 import consent2.ApplicabilityState
-import applicability.FunctionConsumer
 import consent3.ConsentModule
-import app.events.VendorListUpdateAction
 import consent7.ConsentStatus
-import privacy.PrivacyConsentStatus
-import util.getLocaleTags
+import consent.privacy.PrivacyState as PrivacyConsentStatus
+import app.util.appPackageName
+import app.util.getLocaleTags
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import java.util.logging.Level
 
@@ -15,29 +17,29 @@ import java.util.logging.Level
  * Decides whether a vendor list refresh is needed and returns the action that runs it. force
  * bypasses only the unknown-consent check.
  */
-class RefreshVendorListTask(
+internal class RefreshVendorListTask(
     val repository: VendorListProviderImpl,
     val force: Boolean
-) : Callable<av.a_2> {
+) : Callable<Completable> {
 
-    override fun call(): av.a_2 {
+    override fun call(): Completable {
         repository.run {
             // A blocked app status skips the refresh even when force is set.
-            if (appConfig.configProvider.config.value.appStatus.isBlocked) {
+            if (isBlocked(appConfig.config.value.behavior)) {
                 val log = ConsentModule.log
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[VendorList] app is blocked, skipped")
                 }
-                return jv.e.a
+                return Completable.complete()
             }
 
             val isEURegion =
-                consentDependencies.getRegion() != ApplicabilityState.EU
+                consentDependencies.currentRegion != ApplicabilityState.EU
 
             val isGdprConsentUnknown =
-                isEURegion && gdprConsentSettings.getState().get() == ConsentStatus.UNKNOWN
+                isEURegion && gdprConsentSettings.state.get() == ConsentStatus.UNKNOWN
             val isPrivacyConsentUnknown =
-                privacyConsentSettings.getState().get() == PrivacyConsentStatus.UNKNOWN
+                privacyConsentSettings.state.get() == PrivacyConsentStatus.UNKNOWN
 
             // Skipped only when both consent states are UNKNOWN and force is false.
             if (isGdprConsentUnknown && isPrivacyConsentUnknown && !force) {
@@ -48,7 +50,7 @@ class RefreshVendorListTask(
                         "[VendorList] vendor list is not needed, ad prefs won't be shown, skipped"
                     )
                 }
-                return jv.e.a
+                return Completable.complete()
             }
 
             // A valid cache skips the refresh even when force is set.
@@ -57,7 +59,7 @@ class RefreshVendorListTask(
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[VendorList] vendor list is already updated, skipped")
                 }
-                return jv.e.a
+                return Completable.complete()
             }
 
             // compareAndSet lets just one caller start a refresh. Concurrent callers get
@@ -78,14 +80,26 @@ class RefreshVendorListTask(
             val languageCodes = context.getLocaleTags()
             val serverVendorListVersion = consentDependencies.getServerVendorListVersion()
 
-            val request = nv.a_2(VendorListDownloader(networkConfig, languageCodes, serverVendorListVersion))
-                .c(vv.a_2.c)
-            val mapper = androidx.room.p_2(this, 5)
-            val mapped = nv.h(request, androidx.media3.common.t_2(mapper, 16))
-            // The update action receives the same languageCodes that were sent to the downloader.
-            val onSuccess = VendorListUpdateAction(2, this, languageCodes)
-            val updated = nv.d(mapped, FunctionConsumer(onSuccess, 1))
-            val flowAction = jv.g_2(nv.c_2(updated, com.renlarix.sdk.e(this, 3)::invoke))
+            val request = Single.create(VendorListDownloader(networkConfig, languageCodes, serverVendorListVersion))
+                .subscribeOn(Schedulers.io())
+            // The list is parsed in the language the server answered in; the raw body is kept
+            // with it.
+            val mapped = request.map { (language, body) ->
+                Pair(body, dataCache.toVendorList(language, parseVendorListJson(body)))
+            }
+            val updated = mapped.doOnSuccess { (body, vendorList) ->
+                saveVendorList(vendorList, context.appPackageName(), body)
+                if (ConsentModule.log.isEnabled) {
+                    ConsentModule.log.logger.log(Level.FINE, "[VendorList] vendor list ${vendorList.version} downloaded")
+                }
+            }
+            // A failed download ends the refresh; the saved list stays.
+            val flowAction = updated.ignoreElement().doOnError { e ->
+                refreshSignal.reset()
+                if (ConsentModule.log.isEnabled) {
+                    ConsentModule.log.logger.log(Level.WARNING, "[VendorList] refresh failed: ${e.message}")
+                }
+            }.onErrorComplete()
 
             return flowAction
         }

@@ -9,5 +9,5 @@ interface VendorListSource {
         shouldUseNetwork: Boolean = false,
         timeoutMs: Long? = null,
         useEmbedded: Boolean = false
-    ): av.m_2<VendorListData>
+    ): io.reactivex.Single<VendorListData>
 }

@@ -7,7 +7,9 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import app.util.isDebug
+import app.consent.ConsentServer
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Emits (language, body) for one request. No network, a non-success code, an empty body, invalid
@@ -17,15 +19,15 @@ internal class VendorListDownloader(
     val networkConfig: NetworkConfig,
     val language: String,
     val version: Int,
-) : av.o_2<Pair<String, String>> {
+) : SingleOnSubscribe<Pair<String, String>> {
     /**
      * execute() blocks the subscribing thread. An IOException from it is outside the try and
      * propagates.
      */
     @Throws(IOException::class)
-    override fun a(emitter: nv.a_2.a_3<Pair<String, String>>) {
-        if (networkConfig.connectionManager.isNetworkAvailable()) {
-            val client: OkHttpClient = networkConfig.connectionManager.getHttpClient()
+    override fun subscribe(emitter: SingleEmitter<Pair<String, String>>) {
+        if (networkConfig.connectionManager.isNetworkAvailable) {
+            val client: OkHttpClient = networkConfig.connectionManager.httpClient
             val builder: Request.Builder =
                 Request.Builder().header(
                     "Accept-Language",
@@ -38,15 +40,12 @@ internal class VendorListDownloader(
                     "streamB",
                 )
             val url: HttpUrl
-            // A version above 0 asks for that version with ?v=; 0 or less asks without it. Debug
-            // builds use the test host.
+            // A version above 0 asks for that version with ?v=; 0 or less asks without it.
             if (version > 0) {
-                val baseUrl =
-                    if (networkConfig.context.isDebug()) "https://consent-test.example" else "https://consent.example"
+                val baseUrl = ConsentServer.url
                 url = "$baseUrl/api/v3/vendor_list?v=$version".toHttpUrl()
             } else {
-                val baseUrl =
-                    if (networkConfig.context.isDebug()) "https://consent-test.example" else "https://consent.example"
+                val baseUrl = ConsentServer.url
                 url = "$baseUrl/api/v3/vendor_list".toHttpUrl()
             }
             // use closes the response even when parsing or emitting throws.
@@ -67,7 +66,7 @@ internal class VendorListDownloader(
                             // Reached when the header is absent and the language is empty or
                             // starts with '-'.
                             if (language.isEmpty()) throw Exception("Error: language code must not be empty!")
-                            emitter.c(
+                            emitter.onSuccess(
                                 Pair(
                                     language, it,
                                 )
@@ -79,11 +78,11 @@ internal class VendorListDownloader(
                 } catch (e: Exception) {
                     // Failures caught here reach the emitter only when this check on its current
                     // state is false.
-                    if (!fv.c_2.c(emitter.get() as cv.b_2)) {
-                        emitter.a(e)
+                    if (!emitter.isDisposed) {
+                        emitter.onError(e)
                     }
                 }
             }
-        } else emitter.a(Exception("Network not available"))
+        } else emitter.onError(Exception("Network not available"))
     }
 }

@@ -2,15 +2,18 @@ package app.consent.vendorlist
 
 import consent.vendorlist.VendorListMapper
 import android.content.Context
-import androidx.media3.common.c0
-import androidx.media3.common.i1_2
-import androidx.media3.common.n_2
 import consent.privacy.PrivacySettings
 import com.lorrafen.config.utils.InvalidTypeParserFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.moloco.sdk.internal.publisher.f1_2
+import consent2.ApplicabilityState
 import consent2.ConsentController
+import consent.vendorlist.VendorListDto
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -18,7 +21,8 @@ import java.util.logging.Level
 import consent3.ConsentLogger
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.CompletableDeferred
-import app.stopapp.ConsentStorage
+import kotlinx.coroutines.rx2.await
+import agate.ComponentRegistrar as ConsentStorage
 import consent7.ConsentSettings
 import app.util.appPackageName
 import app.consent.bitset.ReplayGate
@@ -28,7 +32,7 @@ import app.consent.bitset.ReplayGate
  * dataScope.
  */
 internal class VendorListProviderImpl(
-    configFlow: mv.t_2<*>,
+    configFlow: io.reactivex.rxjava3.core.Observable<*>,
     val settings: VendorListSettings,
     val gdprConsentSettings: ConsentSettings,
     val privacyConsentSettings: PrivacySettings,
@@ -46,7 +50,7 @@ internal class VendorListProviderImpl(
 
     val loadState = ReplayGate()
 
-    val refreshSignal = wv.d<Unit>()
+    val refreshSignal = ReplayGate()
     /**
      * Held while saveVendorList writes the version, language, package name, count and file, so
      * these are updated as one group.
@@ -58,34 +62,43 @@ internal class VendorListProviderImpl(
      */
     val dataScope: CompletableDeferred<Int> = CompletableDeferred()
 
-    val lazyState = lazy(fm.f(this, 2))
+    /** Reads the embedded list and saves it, once, when no saved list is usable. */
+    val lazyState = lazy {
+        Completable.fromCallable {
+            val json = EmbeddedVendorListLoader(this).call()
+            val vl = dataCache.toVendorList("en", gson.fromJson(json, VendorListDto::class.java))
+            saveVendorList(vl, context.appPackageName(), json)
+            if (ConsentLogger.isEnabled) {
+                ConsentLogger.logger.log(Level.CONFIG, "[VendorList] embedded vendor list is loaded from assets")
+            }
+        }.cache()
+    }
+
+    /** The stop-app dependencies and the region controller, as the refresh task names them. */
+    val appConfig: ConsentStorage get() = consentStorage
+    val consentDependencies: ConsentController get() = dependencies
 
     init {
-        val initialSignal = mv.g_2(mv.d(c0(this, 8)), ng.s_2(h5.h(3), 2))
-        val configSignal = mv.g_2(configFlow, ev.e(af.r_2(3)::invoke))
-        val remoteConfigSignal = mv.g_2(
-            mv.j_2(
-                dependencies.configProvider.onRemoteConfigChanged(),
-                com.unity3d.ads.adplayer.b_2(androidx.room.support.i_2(3), 9),
-            ),
-            ev.e(lh.a_2(2)::invoke),
-        )
+        // At the start, the embedded list stands in until a list was saved.
+        val initialSignal = Observable.fromCallable { if (!isCacheUsable()) lazyState.value.blockingAwait() }
+        // A locale change; the broadcast is registered on this (the main) thread.
+        val configSignal = PublishSubject.create<Unit>()
+        configFlow.subscribe({ configSignal.onNext(Unit) }, { ConsentLogger.logger.log(Level.WARNING, "[VendorList] no locale changes", it) })
+
+        // An applies answer naming another vendor list version.
+        val remoteConfigSignal = dependencies.settings.vendorListVersion.observe().distinctUntilChanged().skip(1).map { Unit }
 
         // Tracks region changes, starting from the current region
-        val initialRegionState = Pair(false, dependencies.getCurrentRegion())
-        val regionAccumulator = i1_2(cx.x(1), 9)
-        val regionStates = mv.b0(dependencies.regionChanges, gv.a_2.f(initialRegionState), regionAccumulator)
-        val euMoveSignal = mv.g_2(
-            mv.j_2(regionStates, androidx.media3.extractor.text.a_2(androidx.room.u_2(2), 8)),
-            ev.e(EuMoveLogger()::invoke),
-        )
+        val initialRegionState = Pair(false, dependencies.currentRegion)
+        val regionStates = dependencies.regionChanges.scan(initialRegionState) { (_, region), next ->
+            Pair(region != ApplicabilityState.EU && next == ApplicabilityState.EU, next)
+        }
+        val euMoveSignal = regionStates.filter { it.first }.doOnNext(EuMoveLogger()).map { Unit }
 
         // Merges the refresh triggers and subscribes to them in the background
-        val refreshSignals = av.h.i(initialSignal, configSignal, remoteConfigSignal, euMoveSignal).h(4)
-        val refreshTask = mv.l_2(refreshSignals, androidx.media3.common.b0(this, 10))
-        val scheduler = vv.a_2.c
-        gv.b_2.a(scheduler, "scheduler is null")
-        jv.l_2(refreshTask, scheduler).b(iv.h())
+        val refreshSignals = Observable.merge(initialSignal, configSignal, remoteConfigSignal, euMoveSignal)
+        val refreshTask = refreshSignals.concatMapCompletable { RefreshVendorListTask(this, false).call() }
+        refreshTask.subscribeOn(Schedulers.io()).onErrorComplete().subscribe()
     }
 
     override fun getVendorList(
@@ -93,7 +106,7 @@ internal class VendorListProviderImpl(
         skip: Boolean,
         timeoutMs: Long?,
         isDefaultMode: Boolean,
-    ): av.m_2<VendorListData> {
+    ): Single<VendorListData> {
         // The saved list is used when it is fully valid, or when it is merely usable and
         // isDefaultMode is set; otherwise a refresh runs first.
         return if (isCacheValid() || (isCacheUsable() && isDefaultMode)) {
@@ -105,20 +118,17 @@ internal class VendorListProviderImpl(
             if (ConsentLogger.isEnabled) {
                 ConsentLogger.logger.log(Level.FINE, "[VendorList] get vendorList, outdated version detected. Start refresh...")
             }
-            var signal: av.a_2 = jv.a_2(jv.d(RefreshVendorListTask(this, refresh)), loadState.getFlow())
+            var signal: Completable = Completable.defer { RefreshVendorListTask(this, refresh).call() }.andThen(loadState.getFlow())
 
             val unit = TimeUnit.MILLISECONDS
             // With a null timeoutMs the refresh signal is used without a time limit; otherwise
             // timeoutMs is applied in milliseconds.
             if (timeoutMs != null) {
-                val scheduler = vv.a_2.b
-                gv.b_2.a(unit, "unit is null")
-                gv.b_2.a(scheduler, "scheduler is null")
-                signal = jv.m_2(signal, timeoutMs, unit, scheduler)
+                signal = signal.timeout(timeoutMs, unit, Schedulers.computation())
             }
 
-            val completion = jv.k_2(signal, com.applovin.impl.sdk.ad.e(ImpressionCollector2(this, skip), 14))
-            nv.b_2(buildVendorListPipeline(skip), completion)
+            val completion = signal.onErrorResumeNext(TimeoutFallback(this, skip))
+            completion.andThen(buildVendorListPipeline(skip))
         }
     }
 
@@ -165,24 +175,26 @@ internal class VendorListProviderImpl(
      * Steps run as load, parse, save, version check, then filter. A list is saved before the check
      * can reject it, and the saved count includes vendors that are filtered out afterwards.
      */
-    fun buildVendorListPipeline(refresh: Boolean): nv.h<VendorListData, VendorListData> {
-        val source = nv.f(bo.f(this, 2))
-        // The name and JVM signature strings must match parseVendorListJson; renaming or retyping
-        // it requires updating them.
-        val parser = f1_2(
-            1,
-            this,
-            VendorListProviderImpl::class.java,
-            "parseVendorListJson",
-            "parseVendorListJson(Ljava/lang/String;)Lcom/lorrafen/consent2/agreement/gdpr/vendorlist/dto/VendorListDto;",
-            0,
-            1,
-        )
-        val parsed = nv.h(source, androidx.media3.common.l_2(parser, 11))
-        val saved = nv.h(parsed, n_2(androidx.room.i_2(this, 2), 11)).c(vv.a_2.c)
-        val checked = nv.h(saved, androidx.compose.ui.platform.s_2(VendorListVersionCheck(this, refresh), 13))
-        return nv.h(checked, androidx.core.view.inputmethod.a_2(VendorFilters(), 8))
+    fun buildVendorListPipeline(refresh: Boolean): Single<VendorListData> {
+        val source = Single.fromCallable { File(context.filesDir, "vendor_list.json").readText() }
+        val parsed = source.map { parseVendorListJson(it) }
+        val saved = parsed.map { dto ->
+            // An empty language preference falls back to "en".
+            val language = settings.getVendorListLanguage().get()
+            dataCache.toVendorList(if (language.isEmpty()) "en" else language, dto)
+        }.subscribeOn(Schedulers.io())
+        val checked = saved.map(VendorListVersionCheck(this, refresh))
+        return checked.map(VendorFilters)
     }
+
+    fun parseVendorListJson(json: String): VendorListDto = gson.fromJson(json, VendorListDto::class.java)
+
+    /**
+     * The vendor list for the screens that show it: refreshed first when the saved one is
+     * outdated (for up to ten seconds), else the saved or embedded one; null when none can be read.
+     */
+    suspend fun getSync(): VendorListData? =
+        runCatching { getVendorList(false, true, 10_000L, false).await() }.getOrNull()
 
     fun saveVendorList(data: VendorListData, packageName: String, locale: String) {
         val vendorListSize = lock.withLock {
@@ -205,6 +217,11 @@ internal class VendorListProviderImpl(
         // Runs after the lock is released, so waiters on dataScope or refreshSignal never run
         // while it is held.
         dataScope.complete(vendorListSize)
-        refreshSignal.c(Unit)
+        refreshSignal.reset()
     }
+}
+
+/** Completes the provider's count with the vendors count the embedded list's count asset gives. */
+internal fun CompletableDeferred<Int>.setVendorsCount(count: Int) {
+    complete(count)
 }
