@@ -1,9 +1,10 @@
 // More of app.consent.setup.ConsentModule (src/main/java/app/consent/setup/ConsentModule.kt): the
 // parts of its init held until their pieces compile (legacy migration, the stop-app dependencies
-// and minimal event sink, the vendor list / privacy policy and ads partner lists, the GDPR state
+// and minimal event sink, the ads partner list, the GDPR state
 // provider's partner-list arguments, AGAP, the consent listeners (ConsentComponents) and the
-// anonymous logger params, consent sync, ConsentInitializer). The build's ConsentModule builds the
-// stores, region controller, LAT, agate, CCPA, e-privacy and the manager without them. Move these
+// anonymous logger params, the consent sync's device info and listeners, ConsentInitializer). The
+// build's ConsentModule builds the stores, region controller, LAT, agate, CCPA, e-privacy, the
+// vendor list, the manager and the consent sync without them. Move these
 // back into ConsentModule as their pieces come in.
 //
 // Imports the original file had:
@@ -61,13 +62,6 @@
 // 
 //
 // Held statements of init, in order:
-//         val gson: Gson = GsonBuilder().apply {
-//             serializeNulls()
-//             registerTypeAdapter(
-//                 SyncRequest::class.java,
-//                 SyncRequestSerializer()
-//             )
-//         }.create()
 //         val consentStorage = ConsentStorage(context, gson)
 //         // Migration runs before any value is read from consentStorage, so lat and every later
 //         // setting already reflect migrated data.
@@ -88,28 +82,9 @@
 //         // place when they are built.
 //         StopAppManager.settings = agatePreferences
 // 
-//         // Emits whenever the device locale changes
-//         val localeChangeReceiver = Observable.create(
-//             BroadcastSource(context, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
-//         )
+//         // In localeChangeReceiver (in the build), between Observable.create(...) and .map (RxAndroid
+//         // is not a library of the build; the vendor list's provider subscribes on the main thread):
 //             .subscribeOn(AndroidSchedulers.mainThread())
-//             .map(IntentCallback())
-// 
-//         // localeChangeReceiver emits Unit for each locale broadcast, so this provider receives
-//         // only a change signal, never Intent data.
-//         val privacyPolicyProvider = PrivacyPolicyProvider(
-//             localeChangeReceiver,
-//             consentStorage.gdprConsentMirror,
-//             consentStorage.gdprConsent,
-//             consentStorage.privacyConsent,
-//             context,
-//             consentSettings,
-//             NetworkConfig(
-//                 context = context,
-//                 networkUtil = connectionManager
-//             ),
-//             stopAppDependencies
-//         )
 // 
 //         val adListProvider = AdsListProvider(consentStorage.gdprConsentFallback)
 // 
@@ -188,22 +163,10 @@
 //             stopAppDependencies
 //         )
 // 
-//         // Only constructed; no reference is kept here. Its composite listener takes all seven
-//         // components, unlike the five-member set given to consentManager.
-//         ConsentSyncManager(
-//             consentStorage.sync,
-//             consentStorage.gdprConsent,
-//             consentRepository,
-//             consentSettings,
-//             consentManager,
-//             sessionTracker,
-//             identification,
+//         // The consent sync (in the build) is also given, as in the first commit: after identification,
 //             deviceInfo,
-//             SyncDependencies(
-//                 context = context,
-//                 networkUtil = connectionManager,
-//                 gson = gson
-//             ),
+//         // and last (its composite listener takes all seven components, unlike the five-member set
+//         // given to consentManager):
 //             AdPlacementConfig(
 //                 CompositeEventListener(
 //                     setOf(
@@ -218,7 +181,6 @@
 //                 ),
 //                 analytics
 //             )
-//         )
 // 
 //         // Also only constructed, once consentManager and every provider it takes exist.
 //         ConsentInitializer(
