@@ -14,22 +14,27 @@ import serverevents.ServerEventsServer
  * request (404 where the file is missing). It points the four server settings at itself until
  * [close].
  *
- * - `applies.json`: the consent region (`/api/v3/applies`)
+ * - `applies.json`: the consent region (`/api/v3/applies`), also the answer to the consent sync
+ *   (a POST there)
  * - `config.json`: the remote config (`/api/v1/init`)
  * - `lanvitec.json`: the cross-promo campaigns (`/api/v2/config`)
  * - `events_config.csv`: the events config (`/events/<easyAppId>/<version>/config.csv`)
  * - `server_events.json`: the server events (`/api/v1/server-events`)
+ * - `vendor_list.json`: the consent's vendor list (`/api/v3/vendor_list`)
  *
  * Each answer but the region's carries its etag (`ETag` and `x-easy-etag`); a request naming the
  * same one gets 304. A path listed in the folder's `fail_once.txt` (one a line) is answered 500 the
  * first time it is asked. The body of each request that has one is printed as it comes
- * (`server: received POST /api/v1/init {...}`).
+ * (`server: received POST /api/v1/init {...}`) and kept in [received].
  */
 class CompanyServer(val folder: File) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     /** The requests answered, in order: method, path and status. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** The bodies the requests sent, in order, each after its method and path. */
+    val received: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     val url: String
 
@@ -39,8 +44,8 @@ class CompanyServer(val folder: File) : AutoCloseable {
     init {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
-            val received = exchange.requestBody.use { it.readBytes() }
-            if (received.isNotEmpty()) println("server: received ${exchange.requestMethod} $path ${String(received)}")
+            val sent = exchange.requestBody.use { String(it.readBytes()) }
+            if (sent.isNotEmpty()) println("server: received ${exchange.requestMethod} $path $sent")
             val failOnce = File(folder, "fail_once.txt").takeIf { it.isFile }?.readLines()?.map { it.trim() }.orEmpty()
             val name = when {
                 path == "/api/v3/applies" -> "applies.json"
@@ -48,9 +53,11 @@ class CompanyServer(val folder: File) : AutoCloseable {
                 path == "/api/v2/config" -> "lanvitec.json"
                 path.startsWith("/events/") && path.endsWith("/config.csv") -> "events_config.csv"
                 path == "/api/v1/server-events" -> "server_events.json"
+                path == "/api/v3/vendor_list" -> "vendor_list.json"
                 else -> null
             }
             val file = name?.let { File(folder, it) }?.takeIf { it.isFile }
+            if (sent.isNotEmpty()) received += "${exchange.requestMethod} $path $sent"
             val answer = { status: Int -> requests += "${exchange.requestMethod} $path -> $status" }
             if (path in failOnce && failed.add(path)) {
                 answer(500)

@@ -5,7 +5,13 @@ import ads.partners.AdsListProvider
 import analytics.listeners.CompositeEventListener
 import analytics2.EventSink
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import app.config.ConfigProvider2
+import app.consent.sync.ConsentSyncManager
+import app.consent.sync.SyncDependencies
+import app.consent.vendorlist.NetworkConfig
+import app.consent.vendorlist.PrivacyPolicyProvider
 import app.consent3.ConsentStorage
 import app.consent4.AnalyticsListInfo
 import app.device.DeviceInfo2 as DeviceInfo
@@ -17,6 +23,8 @@ import app.stopapp.AgatePreferences
 import app.stopapp.StopAppDependencies
 import app.stopapp.StopAppManager
 import clock.Clock
+import com.lorrafen.consent2.sync.dto.SyncRequest
+import com.lorrafen.consent2.sync.dto.SyncRequestSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import consent.agap.AgapConsentManager
@@ -35,7 +43,9 @@ import consent6.CcpaConsentState
 import consent6.CcpaPresenter
 import consent7.GdprStateProvider
 import identification.Identification
+import io.reactivex.rxjava3.core.Observable
 import java.util.logging.Level
+import preferences2.BroadcastSource
 import tk.SessionTracker
 import ui.text.ResourceProvider
 
@@ -61,6 +71,9 @@ internal class ConsentModule(
     internal val components: ConsentComponents
     val consentManager: ConsentManagerImpl
 
+    /** The vendor list, as the ad preferences screens read it. */
+    val vendorListProvider: PrivacyPolicyProvider
+
     /** The consent manager under the name the consent plugin reads it by. */
     val controller: ConsentManagerImpl get() = consentManager
 
@@ -72,6 +85,10 @@ internal class ConsentModule(
         // consent
         val gson: Gson = GsonBuilder().apply {
             serializeNulls()
+            registerTypeAdapter(
+                SyncRequest::class.java,
+                SyncRequestSerializer()
+            )
         }.create()
         val consentStorage = ConsentStorage(context, gson)
         // Migration runs before any value is read from consentStorage, so lat and every later
@@ -108,6 +125,29 @@ internal class ConsentModule(
         StopAppManager.settings = agatePreferences
 
         val adListProvider = AdsListProvider(consentStorage.gdprConsentFallback)
+
+        // Emits whenever the device locale changes
+        val localeChangeReceiver = Observable.create(
+            BroadcastSource(context, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
+        )
+            .map(IntentCallback())
+
+        // localeChangeReceiver emits Unit for each locale broadcast, so this provider receives
+        // only a change signal, never Intent data.
+        val privacyPolicyProvider = PrivacyPolicyProvider(
+            localeChangeReceiver,
+            consentStorage.gdprConsentMirror,
+            consentStorage.gdprConsent,
+            consentStorage.privacyConsent,
+            context,
+            consentSettings,
+            NetworkConfig(
+                context = context,
+                networkUtil = connectionManager
+            ),
+            stopAppDependencies
+        )
+        vendorListProvider = privacyPolicyProvider
 
         val analyticsListInfo = AnalyticsListInfo(consentStorage.privacyConsentMirror)
 
@@ -194,6 +234,22 @@ internal class ConsentModule(
             connectionManager,
             configProvider,
             stopAppDependencies
+        )
+
+        // Only constructed; no reference is kept here.
+        ConsentSyncManager(
+            consentStorage.sync,
+            consentStorage.gdprConsent,
+            consentRepository,
+            consentSettings,
+            consentManager,
+            sessionTracker,
+            identification,
+            SyncDependencies(
+                context = context,
+                networkUtil = connectionManager,
+                gson = gson
+            )
         )
 
         //CCPA migration

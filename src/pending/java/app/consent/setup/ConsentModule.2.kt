@@ -1,10 +1,9 @@
 // More of app.consent.setup.ConsentModule (src/main/java/app/consent/setup/ConsentModule.kt): the
-// parts of its init held until their pieces compile (the consent sync's Gson registration and
-// ConsentSyncManager, the locale-change receiver feeding PrivacyPolicyProvider (the vendor list
-// provider, held VendorListProviderImpl), the GDPR state provider's partner-list arguments and
+// parts of its init held until their pieces compile (the locale receiver's RxAndroid scheduler,
+// the GDPR state provider's partner-list arguments, the consent sync's device info and listeners,
 // ConsentInitializer). The legacy migration, stop-app dependencies, AGAP, the consent listeners
-// (ConsentComponents) and ConsentControllerParams are in the build. Move these back into
-// ConsentModule as their pieces come in.
+// (ConsentComponents), ConsentControllerParams, the vendor list provider and the consent sync are
+// in the build. Move these back into ConsentModule as their pieces come in.
 //
 // Imports the original file had:
 // import activity.ActivityTracker
@@ -61,38 +60,12 @@
 // 
 //
 // Held statements of init, in order:
-//         val gson: Gson = GsonBuilder().apply {
-//             serializeNulls()
-//             registerTypeAdapter(
-//                 SyncRequest::class.java,
-//                 SyncRequestSerializer()
-//             )
-//         }.create()
 //         val consentStorage = ConsentStorage(context, gson)
 //
 // 
-//         // Emits whenever the device locale changes
-//         val localeChangeReceiver = Observable.create(
-//             BroadcastSource(context, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
-//         )
+//         // In localeChangeReceiver (in the build), between Observable.create(...) and .map (RxAndroid
+//         // is not a library of the build; the vendor list's provider subscribes on the main thread):
 //             .subscribeOn(AndroidSchedulers.mainThread())
-//             .map(IntentCallback())
-// 
-//         // localeChangeReceiver emits Unit for each locale broadcast, so this provider receives
-//         // only a change signal, never Intent data.
-//         val privacyPolicyProvider = PrivacyPolicyProvider(
-//             localeChangeReceiver,
-//             consentStorage.gdprConsentMirror,
-//             consentStorage.gdprConsent,
-//             consentStorage.privacyConsent,
-//             context,
-//             consentSettings,
-//             NetworkConfig(
-//                 context = context,
-//                 networkUtil = connectionManager
-//             ),
-//             stopAppDependencies
-//         )
 // 
 // 
 //
@@ -113,22 +86,10 @@
 // 
 //
 // 
-//         // Only constructed; no reference is kept here. Its composite listener takes all seven
-//         // components, unlike the five-member set given to consentManager.
-//         ConsentSyncManager(
-//             consentStorage.sync,
-//             consentStorage.gdprConsent,
-//             consentRepository,
-//             consentSettings,
-//             consentManager,
-//             sessionTracker,
-//             identification,
+//         // The consent sync (in the build) is also given, as in the first commit: after identification,
 //             deviceInfo,
-//             SyncDependencies(
-//                 context = context,
-//                 networkUtil = connectionManager,
-//                 gson = gson
-//             ),
+//         // and last (its composite listener takes all seven components, unlike the five-member set
+//         // given to consentManager):
 //             AdPlacementConfig(
 //                 CompositeEventListener(
 //                     setOf(
@@ -143,7 +104,6 @@
 //                 ),
 //                 analytics
 //             )
-//         )
 // 
 //         // Also only constructed, once consentManager and every provider it takes exist.
 //         ConsentInitializer(
