@@ -1,16 +1,29 @@
 package adstate
 
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Readiness of a mediator (interstitial, rewarded, banner): whether its SDK is initialized, whether
- * it may load now, and the initialization that completes once the SDK is up.
+ * Represents an ad state.
  */
-interface AdStatus {
+public interface AdStatus {
+    public fun events(): Deferred<Unit>
 
-    fun isInitialized(): Boolean
+    /**
+     * The flow carries only Unit, so collectors learn that the state changed, not what it is.
+     */
+    public fun state(): Flow<Unit>
 
-    fun isReady(): Boolean
+    /**
+     * Returns true if initialized.
+     */
+    public fun isInitialized(): Boolean
 
-    fun initialization(): Deferred<Unit>
+    /**
+     * Returns true if ready.
+     */
+    public fun isReady(): Boolean
+
+    /** The [events] deferred under the name the mediators' callers await the SDK's initialization by. */
+    public fun initialization(): Deferred<Unit> = events()
 }

@@ -52,6 +52,8 @@ class RewardedRulesTest {
         assertTrue(start.waitFor("EASdkInitialized"))
         AdsPlugin.EnableRewarded()
         waitCached(1)
+        // the MAX bidding at the config's custom floors (0.3 first) outbids the main load (no floor): its ad is cached
+        assertEquals(0.3, (controller().getCurrentAd() as MaxRewardedImpl).adInfo.revenue, 1e-9)
 
         // MAX reports the reward and the close before the ad was displayed: closed, no reward
         assertTrue(AdsPlugin.ShowRewarded("rewarded"))

@@ -24,12 +24,12 @@ internal interface BannerMediator: AdStatus {
     fun unregister()
 
     /** The mediator's initialization under the name the MAX mediator and the proxy give it. */
-    fun events(): Deferred<Unit> = initialization()
+    override fun events(): Deferred<Unit> = initialization()
 
     override fun initialization(): Deferred<Unit> = events()
 
     /** The mediator's state updates; none unless a mediator gives them. */
-    fun state(): Flow<Unit> = updates()
+    override fun state(): Flow<Unit> = updates()
 
     fun updates(): Flow<Unit> = emptyFlow()
 }

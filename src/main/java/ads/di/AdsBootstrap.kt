@@ -118,7 +118,9 @@ import app.rewarded2.RewardedBackoff
 import app.rewarded2.RewardedMediator
 import app.rewarded2.RewardedMediatorSettings
 import app.rewarded2.RewardedRequestAnalytics
+import ads.max.rewarded.AmazonLoader
 import ads.max.rewarded.MaxRewardedMediator
+import app.ads.components.AdsComponentsDelegate
 import analytics.predicted.ImpressionTracker as RewardedImpressionTracker
 import app.rewardedlog.RewardedLog
 import app.state.StateFlags
@@ -487,10 +489,6 @@ internal class AdsBootstrap(
         val rewardedDependencies = DependenciesImpl(
             adNetworkCallbackExecutor, metricsConvertersBridge, analytics, rewardedEventParams, firstPartyEventConsumer
         )
-        // The MAX mediator loads the rewarded ads (the LevelPlay one is not in the build).
-        val rewardedMediator = RewardedMediator(
-            MaxRewardedMediator(mainNetworkProvider, rewardedDependencies, sessionTracker, priceCeiling)
-        )
         val rewardedAdUnitsProvider = AdUnitsProvider(
             rewardedConfig.mediatorConfig.customFloorsConfig,
             di.valriVikTracker,
@@ -511,6 +509,15 @@ internal class AdsBootstrap(
         )
         val rewardedMediatorProvider = ads.mediator.core.MediatorProvider(
             core, ioScheduler, sessionTracker, computationScheduler, rewardedDependencies, retryStrategyFactory
+        )
+        // The MAX mediator loads the rewarded ads: its main load and bidding auction (the LevelPlay one is not in the build).
+        val rewardedMediator = RewardedMediator(
+            MaxRewardedMediator(
+                AdsComponentsDelegate(
+                    mainNetworkProvider, AmazonLoader(amazon, "[MaxAmazonRewarded]"), rewardedMediatorProvider,
+                    priceCeiling, AdAttemptTracker(analytics)
+                )
+            )
         )
         val rewardedBidders = object : AdapterProvider<RewardedBidder> {
             override val adapters: Set<RewardedBidder> = setOf(

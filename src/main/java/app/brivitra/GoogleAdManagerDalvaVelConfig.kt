@@ -1,16 +1,17 @@
 package app.brivitra
 
-import adunit.AdUnitKey
 import auction.config.AdNetworkAuctionConfig
 import auction.config.AuctionSettings
 import java.util.TreeMap
 
 /** Google Ad Manager post-bid settings of one ad type: its ad units keyed by price floor. */
-data class GoogleAdManagerDalvaVelConfig(
-    val pricing: AdNetworkAuctionConfig,
-    val galdaLor: TreeMap<AdUnitKey, Any?>,
-    val isAvailable: Boolean,
-) : AuctionSettings {
-    override val isEnabled: Boolean get() = isAvailable
-    override val auctionConfig: AdNetworkAuctionConfig get() = pricing
+interface GoogleAdManagerDalvaVelConfig : AuctionSettings {
+    val galdaLor: TreeMap<*, *>
 }
+
+/** The settings as the config mapping makes them: [GoogleAdManagerDalvaVelConfigImpl]. */
+fun GoogleAdManagerDalvaVelConfig(
+    pricing: AdNetworkAuctionConfig,
+    galdaLor: TreeMap<*, *>,
+    isAvailable: Boolean,
+): GoogleAdManagerDalvaVelConfig = GoogleAdManagerDalvaVelConfigImpl(pricing, galdaLor, isAvailable)

@@ -44,4 +44,9 @@ internal interface RewardedResult : AdContainer<RewardedAdapter> {
             return "Fail: $reason"
         }
     }
+
+    companion object {
+        /** A failure without waterfall info, made through [RewardedMediatorResult] as the MAX rewarded loader makes it. */
+        fun RewardedFailure(reason: String): RewardedResult = RewardedResult.RewardedFailure(reason, null)
+    }
 }

@@ -16,26 +16,26 @@ import config.AdModuleDependencies
  * here, so each call reads whatever that provider currently holds.
  */
 internal class AdsComponentsDelegate(
-    private val appConfig: DensityResource,
-    private val adsSettings: AmazonLoader,
-    private val delegate: MediatorProvider,
-    private val priceCeiling: ImpressionCounter,
-    private val sessionStore: AdAttemptTracker,
+    val appConfig: DensityResource,
+    val adsSettings: AmazonLoader,
+    val delegate: MediatorProvider,
+    val priceCeiling: ImpressionCounter,
+    val sessionStore: AdAttemptTracker,
 ) : Dependencies {
 
-    override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer {
+    override val firstPartyEventConsumer: FirstPartyEventConsumer get() {
         return delegate.dependencies.firstPartyEventConsumer
     }
-    override fun getEventStorage(): AnalyticsEventSource {
+    override val analytics: AnalyticsEventSource get() {
         return delegate.dependencies.analytics
     }
-    override fun getEventMapper(): AdModuleDependencies {
+    override val config: AdModuleDependencies get() {
         return delegate.dependencies.config
     }
     /**
      * The store entry is handed out as the AnalyticsFacade session tracker.
      */
-    override fun getSessionTracker(): AnalyticsFacade {
+    override val store: AnalyticsFacade get() {
         return delegate.dependencies.store
     }
 }

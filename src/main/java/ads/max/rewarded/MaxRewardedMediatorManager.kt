@@ -9,6 +9,7 @@ import ads.mediator.rewarded.RewardedMediatorParams
 import ads.mediator.rewarded.RewardedPresenter
 import ads.mediator.rewarded.RewardedMediatorResult
 import ads.mediator.rewarded.RewardedSource
+import ads.mediator.rewarded.RewardedResult
 import app.ads.attempts.ControllerAttemptTracker
 import app.ads.components.AdsComponentsDelegate
 import app.ads.model2.AdId
@@ -44,7 +45,7 @@ internal class MaxRewardedMediatorManager(
     init {
         with(components.delegate) {
             calendar = logger.eventMapper
-            sessionTracker = session
+            this@MaxRewardedMediatorManager.sessionTracker = session
             maxWrapper = components.appConfig
             loggerDi = logger
             amazonLoader = components.adsSettings
@@ -62,7 +63,7 @@ internal class MaxRewardedMediatorManager(
      */
     private var auctionLoader: MediatorAuction<RewardedAdapter, RewardedMediatorParams>? = null
 
-    override fun getAd(fromCache: Boolean): LoadResult<RewardedAdapter> {
+    override fun getAd(fromCache: Boolean): LoadResult {
         // Idle when no load has started yet.
         return auctionLoader?.interrupt(fromCache) ?: LoadResult.Idle
     }
@@ -90,7 +91,7 @@ internal class MaxRewardedMediatorManager(
         when {
             !maxWrapper.isInitialized -> return RewardedMediatorResult.RewardedFailure("Provider not initialized.")
             !config.isEnabled -> return RewardedMediatorResult.RewardedFailure("Provider disabled.")
-            !isReady -> return RewardedMediatorResult.RewardedFailure("Request Rate Limited.")
+            !isReady() -> return RewardedMediatorResult.RewardedFailure("Request Rate Limited.")
         }
         val mediatorLoader = MaxRewardedLoader(
             activity = activity,
@@ -107,7 +108,7 @@ internal class MaxRewardedMediatorManager(
         )
         // Exhaustive over the bidding modes, so a new mode fails to compile until it is handled.
         val biddingLoader = when (biddingConfig.mode) {
-            BiddingConfig.BiddingMode.USE_NEW_BIDDING -> {
+            BiddingConfig.Mode.CustomFloors -> {
                 BiddingRewardedMaxMediatorLoader2(
                     activity = activity,
                     maxWrapper = maxWrapper,
@@ -116,13 +117,13 @@ internal class MaxRewardedMediatorManager(
                     sessionTracker = sessionTracker,
                     loggerDi = loggerDi,
                     calendar = calendar,
-                    controllerAttemptTracker = controllerAttemptTracker,
-                    attemptTracker = attemptTracker,
-                    appStateTracker = applicationTracker,
-                    bidTracker = bidTracker
+                    attemptLogger = controllerAttemptTracker,
+                    controllerAttemptTracker = attemptTracker,
+                    applicationTracker = applicationTracker,
+                    adRetryTimeout = bidTracker
                 )
             }
-            BiddingConfig.BiddingMode.USE_OLD_BIDDING -> {
+            BiddingConfig.Mode.AdUnits -> {
                 BiddingRewardedMaxMediatorLoader(
                     activity = activity,
                     maxWrapper = maxWrapper,
@@ -131,19 +132,19 @@ internal class MaxRewardedMediatorManager(
                     sessionTracker = sessionTracker,
                     loggerDi = loggerDi,
                     calendar = calendar,
-                    controllerAttemptTracker = controllerAttemptTracker,
-                    attemptTracker = attemptTracker,
-                    appStateTracker = applicationTracker,
-                    bidTracker = bidTracker
+                    attemptLogger = controllerAttemptTracker,
+                    controllerAttemptTracker = attemptTracker,
+                    applicationTracker = applicationTracker,
+                    adRetryTimeout = bidTracker
                 )
             }
         }
         // Pairs the waterfall loader with the chosen bidding loader in one auction.
         auctionLoader = MediatorAuction(
-            tag = "[MediatorAuctionRewarded]",
-            mediator = mediatorLoader,
-            bidding = biddingLoader,
-            provider = biddingConfig
+            logTag = "[MediatorAuctionRewarded]",
+            mainLoader = mediatorLoader,
+            biddingLoader = biddingLoader,
+            biddingConfig = biddingConfig
         )
 
         // Applies the current delays and resets the tracker before awaiting, so each auction
@@ -154,22 +155,30 @@ internal class MaxRewardedMediatorManager(
         return auctionLoader?.awaitResult(params, dsp) as RewardedMediatorResult
     }
 
-    override val isInitialized: Boolean
-        get() = maxWrapper.isInitialized
+    override fun isInitialized(): Boolean =
+        maxWrapper.isInitialized
 
     /**
      * True only when the provider is initialized and enabled.
      */
-    private val isReady: Boolean
-        get() = maxWrapper.isInitialized && config.isEnabled
+    override fun isReady(): Boolean =
+        maxWrapper.isInitialized && config.isEnabled
 
 
     /**
      * Re-read on every access. The cast throws ClassCastException whenever state is not Ready.
      */
     private val biddingConfig: BiddingConfig
-        get() = (maxWrapper.state as DensityResource.Ready).config.biddingConfig
+        get() = maxWrapper.config.maxConfig.rewardedBiddingConfig
 
     private val config: MediatorConfig
-        get() = (maxWrapper.state as DensityResource.Ready).config.mediatorConfig
+        get() = maxWrapper.config.maxConfig.rewardedMediatorConfig
+
+    /** The cycle's show runs this mediator's load. */
+    override suspend fun show(
+        activity: Activity,
+        params: RewardedMediatorParams,
+        adId: AdId,
+        controllerAttemptTracker: ControllerAttemptTracker
+    ): RewardedResult = load(activity, params, adId, controllerAttemptTracker)
 }

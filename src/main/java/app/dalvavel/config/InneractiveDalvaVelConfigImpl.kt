@@ -8,4 +8,6 @@ internal data class InneractiveDalvaVelConfigImpl(
     override val isEnabled: Boolean,
     val placementIds: TreeMap<AdType2, String?>,
     override val auctionConfig: AdNetworkAuctionConfig
-) : AuctionSettings
+) : InneractiveDalvaVelConfig {
+    override val spots: TreeMap<AdType2, String?> get() = placementIds
+}

@@ -13,7 +13,7 @@ import maxmapping.toLocalExtra
 import maxmapping.toWaterfall
 import ads.mediator.rewarded.RewardedMediatorParams
 import ads.mediator.rewarded.RewardedResult
-import cytatec.BidResult
+import app.ads.AdUnitKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ internal suspend fun CoroutineScope.loadMainRewarded(
     if (!loader.biddingConfig.isEnabled) {
         val revenue = loader.impressionCounter.getRevenue(AdType.REWARDED)
         ad.setExtraParameter("mCv4b", revenue?.toString())
-        setFloorPrice(ad, params.floorData.floorPrice?.value)
+        setFloorPrice(ad, params.customFloor.value?.price)
     }
     // The listener is attached before loadAd so the load callbacks reach it.
     ad.setListener(MainRewardedLoadBlock(adId, loader, floorData, startTime, adUnitId).MainAdListener(ad))
@@ -93,17 +93,17 @@ internal class MainRewardedLoadBlock(
                 null
             )
             val aEvent = RewardedAdEventLogger(
-                adMeta = loaded,
-                fromMediation = false,
+                adInfo = loaded,
+                revenueTrackingEnabled = false,
                 dependencies = loader.dependencies
             )
 
             loader.controllerAttemptTracker.finishAttempt(
                 loader.attemptSource,
                 loaded,
-                reason = null,
-                adStatus = loaded.getAdStatus(),
-                adRefData = loaded.adRefData
+                issue = null,
+                mType = loaded.mediaType,
+                medId = loaded.mediationId
             )
 
             val wrap = RewardedAdAttempt(
@@ -117,15 +117,15 @@ internal class MainRewardedLoadBlock(
             val w = toWaterfall(ad.waterfall, adId, adMeta, null)
             // The SDK gives revenue per impression; times 1000 gives a per-thousand value, e.g.
             // 0.002 becomes 2.0.
-            val revenue = BidResult(value = ad.revenue * 1000)
-            val result = RewardedResult.Success(wrap, w, revenue)
+            val revenue = AdUnitKey(ad.revenue * 1000)
+            val result = RewardedResult.RewardedSuccess(wrap, w, revenue)
             loader.publishResult(result)
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             loader.controllerAttemptTracker.finishAttempt(
                 loader.attemptSource,
-                reason = error.message
+                issue = error.message
             )
 
             // The failed instance is detached from both listeners before it is destroyed.
@@ -136,9 +136,18 @@ internal class MainRewardedLoadBlock(
             loader.lastError = error
             val message: String = error.message
             val w = toWaterfall(error.waterfall, adId, AdType.REWARDED, null)
-            val result = RewardedResult.Failure(message, w)
+            val result = RewardedResult.RewardedFailure(message, w)
             loader.publishResult(result)
         }
     }
 
 }
+
+/** The load block as the main loader runs it in its own scope. */
+internal fun MainRewardedLoadBlock(
+    loader: MaxRewardedMediatorLoader,
+    floorData: CustomFloorData,
+    startTime: Long,
+    params: RewardedMediatorParams,
+    adId: AdId
+): suspend CoroutineScope.() -> Unit = { loadMainRewarded(loader, floorData, startTime, params, adId) }

@@ -51,7 +51,7 @@ internal class MaxRewardedLoader(
      * returns result.
      */
     override fun loadAd(destroyAd: Boolean): AdContainer<RewardedAdapter> {
-        publishResult(RewardedMediatorResult.RewardedFailure(getErrorName()))
+        publishResult(RewardedMediatorResult.RewardedFailure(errorName))
         if (destroyAd) {
             rewardedAd?.apply {
                 // Listeners are detached before destroy so the ad delivers no callbacks during
@@ -70,7 +70,7 @@ internal class MaxRewardedLoader(
         val startTime = calendar.now()
         // The custom floor only applies while bidding is off and the floor itself is enabled.
         val customFloor = params.customFloor.takeIf {
-            !biddingConfig.isEnabled && it.enabled
+            !biddingConfig.isEnabled && it.isEnabled
         } ?: CustomFloorData.DISABLED
         // Suspends until the load block and every coroutine it launches have finished.
         coroutineScope(
@@ -78,4 +78,14 @@ internal class MaxRewardedLoader(
         )
     }
 
+    override val type: AdProvider get() = mediator
+
+    // The names the load block (MainRewardedLoadBlock) reads the loader by.
+    val attemptSource: AdProvider get() = mediator
+    val adUnitConfig: MediatorConfig get() = config
+    val impressionCounter: ImpressionCounter get() = priceCeiling
+    val localExtrasProvider: AmazonLoader get() = amazonLoader
+    val dependencies: Dependencies get() = loggerDi
+    suspend fun awaitInitialization() = waitForeground()
+    suspend fun delayed(pipeConnectionTimeout: Long, enabled: Boolean) = scheduleTMax(pipeConnectionTimeout, enabled)
 }

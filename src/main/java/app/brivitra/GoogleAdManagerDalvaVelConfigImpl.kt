@@ -5,12 +5,11 @@ import auction.config.AuctionSettings
 import java.util.TreeMap
 
 class GoogleAdManagerDalvaVelConfigImpl(
-    private val auctionConfig: AdNetworkAuctionConfig,
+    override val auctionConfig: AdNetworkAuctionConfig,
     val adUnitIds: TreeMap<*, *>,
-    private val isEnabled: Boolean
-) : AuctionSettings{
-    override fun isEnabled(): Boolean = isEnabled
-    override fun getAuctionConfig(): AdNetworkAuctionConfig = auctionConfig
+    override val isEnabled: Boolean
+) : GoogleAdManagerDalvaVelConfig {
+    override val galdaLor: TreeMap<*, *> get() = adUnitIds
 
     /**
      * Two configs are equal only when the flag, the ad unit map entries and the auction config all

@@ -13,7 +13,7 @@ import app.bidding.AdAttemptTracker
  * banner bid loader, the ads' dependencies with the banner's ad unit, the price ceiling, the
  * attempt tracker, the app's foreground state and the retry strategies.
  */
-internal class DelegatingAdSource(
+internal class MaxAmazonAdSource(
     val adProvider: MaxAdsManager,
     val amazonLoader: AmazonBannerLoader,
     val adFactory: AdServiceLocator,
@@ -23,5 +23,5 @@ internal class DelegatingAdSource(
     val bidSettings: RetryStrategyFactory,
 )
 
-/** The MAX banner mediator's sources as the banner mediator proxy names them. */
-internal typealias MaxAmazonAdSource = DelegatingAdSource
+/** The MAX banner mediator's sources as the banner mediator names them. */
+internal typealias DelegatingAdSource = MaxAmazonAdSource

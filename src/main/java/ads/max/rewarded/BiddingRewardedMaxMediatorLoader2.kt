@@ -15,7 +15,7 @@ import maxlog.MaxMediatorLog
 import maxmapping.MaxWrapper
 import ads.mediator.rewarded.RewardedMediatorParams
 import ads.mediator.rewarded.RewardedResult
-import cytatec.BidResult
+import app.ads.AdUnitKey
 import ads.statefix.RetryStrategy
 import tk.SessionTracker
 import time.AdModuleDependencies
@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class BiddingRewardedMaxMediatorLoader2(
+internal class BiddingRewardedMaxMediatorLoader2(
     activity: Activity,
     maxWrapper: MaxWrapper,
     config: MediatorConfig,
@@ -67,7 +67,7 @@ class BiddingRewardedMaxMediatorLoader2(
         // entry to it.
         biddingAttempt = BiddingAttemptDataImpl(
             adType = AdType.REWARDED,
-            adId = adId,
+            impressionId = adId,
         )
 
         controllerAttemptTracker.startAdCycle(attemptSource)
@@ -103,8 +103,8 @@ class BiddingRewardedMaxMediatorLoader2(
                         // Taken per floor so that spentMs measures only this floor's request.
                         val start = timeSource.now()
                         val customFloorData = CustomFloorData(
-                            floorPrice = BidResult(value = floor),
-                            isBiddingRequest = true
+                            value = AdUnitKey(floor),
+                            isEnabled = true
                         )
                         val tryLog = MaxMediatorLog.log
                         if (tryLog.isEnabled) {
@@ -112,19 +112,19 @@ class BiddingRewardedMaxMediatorLoader2(
                         }
                         val bidResult = loadBidding(
                             biddingAdUnitId = biddingConfig.getAdUnitId(),
-                            floorPrice = BidResult(floor),
+                            floorPrice = AdUnitKey(floor),
                             customFloorData = customFloorData,
                             adId = adId
                         )
-                        if (bidResult is RewardedResult.Success) {
+                        if (bidResult is RewardedResult.RewardedSuccess) {
                             biddingAttempt?.addBidding(
                                 BiddingRequestResultDataImpl(
-                                    priority = biddingConfig.getPriority().value,
-                                    bidFloor = floor,
-                                    biddingAdUnit = biddingConfig.getAdUnitId(),
-                                    spentMs = timeSource.now() - start,
-                                    bidPrice = bidResult.ad.getAdConfig().getPrice(),
-                                    adNetwork = bidResult.ad.getAdConfig().getAdSource()
+                                    mode = biddingConfig.getPriority().value,
+                                    customFloor = floor,
+                                    adUnit = biddingConfig.getAdUnitId(),
+                                    delta = timeSource.now() - start,
+                                    cpm = bidResult.ad.getImpressionData().revenue,
+                                    adSource = bidResult.ad.getImpressionData().adSource
                                 )
                             )
                             // A success resets the retry strategy, so the next failure sequence
@@ -141,10 +141,10 @@ class BiddingRewardedMaxMediatorLoader2(
                         } else {
                             biddingAttempt?.addBidding(
                                 BiddingRequestResultDataImpl(
-                                    priority = biddingConfig.getPriority().value,
-                                    bidFloor = floor,
-                                    biddingAdUnit = biddingConfig.getAdUnitId(),
-                                    spentMs = timeSource.now() - start
+                                    mode = biddingConfig.getPriority().value,
+                                    customFloor = floor,
+                                    adUnit = biddingConfig.getAdUnitId(),
+                                    delta = timeSource.now() - start
                                 )
                             )
                         }

@@ -12,7 +12,10 @@ internal class AmazonLoader(
     /**
      * A getter, so each access reads the provider's current rewarded config.
      */
-    override val typeConfig: AmazonAdTypeConfig
-        get() = provider.config.rewardedConfig
+    override val config: AmazonAdTypeConfig
+        get() = amazonWrapper.config.rewardedConfig
 
+
+    /** The Amazon bid that goes with the MAX request as its local extra. */
+    suspend fun getExtras() = loadAmazonBid()
 }

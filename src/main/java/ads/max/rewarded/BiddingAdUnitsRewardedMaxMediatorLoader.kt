@@ -1,7 +1,7 @@
 package ads.max.rewarded
 
 import android.app.Activity
-import ads.logging.AdsLog
+import maxlog.MaxMediatorLog as AdsLog
 import ads.max.MaxWrapper
 import ads.mediator.rewarded.RewardedMediatorParams
 import ads.mediator.rewarded.RewardedResult
@@ -125,14 +125,14 @@ internal class BiddingAdUnitsRewardedMaxMediatorLoader(
                             adId = adId
                         )
 
-                    if (result is RewardedResult.Success) {
+                    if (result is RewardedResult.RewardedSuccess) {
                         biddingAttempt?.addBidding(
                             BiddingRequestResultDataImpl(
-                                biddingConfig.settings.mode,
+                                biddingConfig.mode.value,
                                 null,
                                 adUnit = item,
-                                timer = clock.now() - initTimeMs,
-                                cpm = result.ad.adInfo.revenue
+                                duration = clock.now() - initTimeMs,
+                                maxRevenue = result.ad.getImpressionData().revenue
                             )
                         )
 
@@ -154,10 +154,10 @@ internal class BiddingAdUnitsRewardedMaxMediatorLoader(
                         // Record the failed request without a CPM value
                         biddingAttempt?.addBidding(
                             BiddingRequestResultDataImpl(
-                                biddingConfig.settings.mode,
+                                biddingConfig.mode.value,
                                 null,
                                 adUnit = item,
-                                timer = clock.now() - initTimeMs
+                                duration = clock.now() - initTimeMs
                             )
                         )
 

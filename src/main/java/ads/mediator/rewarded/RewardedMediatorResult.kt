@@ -1,0 +1,4 @@
+package ads.mediator.rewarded
+
+/** A mediator's rewarded load result, as the MAX rewarded mediator names it. */
+internal typealias RewardedMediatorResult = RewardedResult
