@@ -6,6 +6,7 @@ import app.consent.ConsentServer
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import serverevents.ServerEventsServer
 
 /**
@@ -19,6 +20,8 @@ import serverevents.ServerEventsServer
  * - `lanvitec.json`: the cross-promo campaigns (`/api/v2/config`)
  * - `events_config.csv`: the events config (`/events/<easyAppId>/<version>/config.csv`)
  * - `server_events.json`: the server events (`/api/v1/server-events`)
+ * - `playable/…`: the cross-promo campaigns' resources (`/playable/…`), which `lanvitec.json` names
+ *   at `{server}`, this server's address
  *
  * Each answer but the region's carries its etag (`ETag` and `x-easy-etag`); a request naming the
  * same one gets 304.
@@ -41,6 +44,7 @@ class CompanyServer(val folder: File) : AutoCloseable {
                 path == "/api/v2/config" -> "lanvitec.json"
                 path.startsWith("/events/") && path.endsWith("/config.csv") -> "events_config.csv"
                 path == "/api/v1/server-events" -> "server_events.json"
+                path.startsWith("/playable/") -> path.removePrefix("/")
                 else -> null
             }
             val file = name?.let { File(folder, it) }?.takeIf { it.isFile }
@@ -54,7 +58,8 @@ class CompanyServer(val folder: File) : AutoCloseable {
                 exchange.sendResponseHeaders(200, body.size.toLong())
                 exchange.responseBody.use { it.write(body) }
             } else {
-                val body = file.readBytes()
+                // the campaigns' resources are on this server: its address stands where they say {server}
+                val body = if (name == "lanvitec.json") file.readText().replace("{server}", url).toByteArray() else file.readBytes()
                 val etag = "\"" + Integer.toHexString(body.contentHashCode()) + "\""
                 val asked = exchange.requestHeaders.getFirst("If-None-Match")
                     ?: exchange.requestHeaders.getFirst("x-easy-etag")
@@ -64,7 +69,7 @@ class CompanyServer(val folder: File) : AutoCloseable {
                     answer(304)
                     exchange.sendResponseHeaders(304, -1)
                 } else {
-                    exchange.responseHeaders.add("Content-Type", if (name.endsWith(".csv")) "text/csv" else "application/json")
+                    exchange.responseHeaders.add("Content-Type", if (name.endsWith(".csv")) "text/csv" else URLConnection.guessContentTypeFromName(name) ?: "application/json")
                     answer(200)
                     exchange.sendResponseHeaders(200, body.size.toLong())
                     exchange.responseBody.use { it.write(body) }

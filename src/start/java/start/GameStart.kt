@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,6 +23,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.Collections
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -40,7 +42,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * collects in [output] what each returns and every message the code sends back to Unity.
  *
  * A line is `<fully.qualified.Class> <method> <JSON array of args>`, `tap <view id name>` for the
- * user's tap on the current screen, or `wait <seconds>` while time passes; see start/calls.txt.
+ * user's tap on the current screen, `script <method> <JSON array of args>` for the shown web page's
+ * script calling its `Android` object, or `wait <seconds>` while time passes; see start/calls.txt.
  *
  * The modules' log records (java.util.logging, which a device passes on to logcat) are collected
  * too, as `log <level> <logger>: <message>`, at the level their loggers are set to: off until the
@@ -132,14 +135,15 @@ class GameStart {
         settle()
     }
 
-    /** The user taps the Compose node tagged or labelled [name] on the current screen (through its semantics). */
+    /** The user taps the Compose node tagged or labelled [name], or the last of that role (`Button`), on the current screen (through its semantics). */
     private fun tapNode(name: String) {
         settle()
         val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
             .lastOrNull { node ->
                 node.config.getOrNull(SemanticsProperties.TestTag) == name ||
-                    node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name }
+                    node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } ||
+                    node.config.getOrNull(SemanticsProperties.Role)?.toString() == name
             } ?: error("no view or node $name shown on ${activity.javaClass.simpleName}")
         output += "tap $name"
         node.config[SemanticsActions.OnClick].action?.invoke()
@@ -188,7 +192,48 @@ class GameStart {
             previous?.stop()
             output += "opened ${type.name}"
             settle()
+            loaded()
         }
+    }
+
+    /**
+     * What each web page shown on the current screen loaded: as on a device, its WebView asks its web
+     * client for the address first (a page the client has is printed by its title).
+     */
+    private fun loaded() {
+        for (webView in views(activity.window.decorView).filterIsInstance<WebView>().filter { it.isShown }) {
+            val url = shadowOf(webView).lastLoadedUrl ?: continue
+            val page = shadowOf(webView).webViewClient?.shouldInterceptRequest(webView, request(url))?.data?.use { String(it.readBytes()) }
+            output += "web page $url " + if (page == null) "from the network" else
+                "from its web client: ${page.length} characters, title ${Regex("<title>(.*)</title>").find(page)?.groupValues?.get(1)}"
+        }
+    }
+
+    /** The page's script calls [method] of the object its screen's WebView gave it as `Android`, with [args], on the WebView's bridge thread. */
+    fun script(method: String, args: JSONArray) {
+        val webView = views(activity.window.decorView).lastOrNull { it is WebView && it.isShown } as WebView?
+            ?: error("no web page shown on ${activity.javaClass.simpleName}")
+        val bridge = shadowOf(webView).getJavascriptInterface("Android") ?: error("the web page has no Android object")
+        val call = bridge.javaClass.methods.firstOrNull {
+            it.name == method && it.parameterCount == args.length() && it.isAnnotationPresent(JavascriptInterface::class.java)
+        } ?: error("the Android object has no $method with ${args.length()} args")
+        output += "script Android.$method(${args.join(", ")})"
+        var failure: Throwable? = null
+        thread(name = "JavaBridge") {
+            try { call.invoke(bridge, *convert(call, args)) } catch (e: InvocationTargetException) { failure = e.targetException }
+        }.join()
+        failure?.let { throw it }
+        settle()
+        follow()
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
     /**
@@ -200,15 +245,7 @@ class GameStart {
         val webView = views(activity.window.decorView).lastOrNull { it is WebView && it.isShown } as WebView?
             ?: error("no web page shown on ${activity.javaClass.simpleName}")
         output += "page $url"
-        val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
-        if (shadowOf(webView).webViewClient?.shouldOverrideUrlLoading(webView, request) != true) webView.loadUrl(url)
+        if (shadowOf(webView).webViewClient?.shouldOverrideUrlLoading(webView, request(url)) != true) webView.loadUrl(url)
         settle()
         follow()
     }
@@ -259,6 +296,14 @@ class GameStart {
             }
         }
         if (line.startsWith("page ")) return line.also { page(line.substring(5).trim()) }
+        if (line.startsWith("script ")) {
+            val parts = line.trim().split(Regex("\\s+"), limit = 3)
+            return try {
+                line.also { script(parts[1], JSONArray(parts.getOrElse(2) { "[]" })) }
+            } catch (e: IllegalStateException) {
+                "$line failed: ${e.message}".also { output += it }
+            }
+        }
         if (line.trim() == "back") return line.also { back() }
         if (line.startsWith("online ")) return line.also { online(line.substring(7).trim()) }
         if (line.startsWith("wait ")) {

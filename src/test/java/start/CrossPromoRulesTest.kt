@@ -40,7 +40,7 @@ class CrossPromoRulesTest {
         // shown twice, it shows a third time, then not again in the same session
         impressions.edit().putInt("cross_promo_spider-1_impressions", 2).commit()
         assertEquals("call LanviTecPlugin.LanviTecShow -> true", start.call(show))
-        start.tap("close")
+        start.tap("Button")
         assertEquals(3, impressions.getInt("cross_promo_spider-1_impressions", 0))
         impressions.edit().putInt("cross_promo_spider-1_impressions", 0).commit()
         assertEquals("call LanviTecPlugin.LanviTecShow -> false", start.call(show))

@@ -123,4 +123,8 @@ internal class CacheController(
         protectedCampaigns.add(campaignId)
         LanviTecLogging.log(Level.FINE) { "Protect campaigns from deletion: $protectedCampaigns" }
     }
+
+    /** The cached campaigns on disk, which the playable screen shows. */
+    val campaignRepository: CampaignRepository
+        get() = repository
 }

@@ -17,6 +17,9 @@ abstract class PlayableCampaign(dto: PlayableCampaignDto) : CacheableCampaign, C
 
     override val clickUrl: String? = dto.clickUrl
 
+    /** The playable's page (its campaign_url), shown from the cached resources. */
+    val campaignUrl: String? = dto.campaignUrl
+
     private val resources = dto.resources
 
     override fun commonUrls(): List<String> = resources?.commonCacheUrls.orEmpty()

@@ -34,7 +34,7 @@ fun PlayableScreen(
     modifier: Modifier = Modifier,
 
     listener: CacheCallback,
-    campaign: LanviTecAd,
+    campaign: LanviTecAd<*>,
     viewModel: PlayableViewModel = viewModel(
         factory = PlayableViewModelFactory(LocalContext.current, campaign)
     )

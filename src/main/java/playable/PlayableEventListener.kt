@@ -1,0 +1,6 @@
+package playable
+
+/** Hears the playable's page, for [viewModel]. */
+internal interface PlayableEventListener {
+    val viewModel: PlayableViewModel
+}
