@@ -197,15 +197,14 @@ class GameStart {
     }
 
     /**
-     * What each web page shown on the current screen loaded: as on a device, its WebView asks its web
-     * client for the address first (a page the client has is printed by its title).
+     * What each web page shown on the current screen loaded from its web client (as on a device, its
+     * WebView asks the client for the address first): its size and title.
      */
     private fun loaded() {
         for (webView in views(activity.window.decorView).filterIsInstance<WebView>().filter { it.isShown }) {
             val url = shadowOf(webView).lastLoadedUrl ?: continue
-            val page = shadowOf(webView).webViewClient?.shouldInterceptRequest(webView, request(url))?.data?.use { String(it.readBytes()) }
-            output += "web page $url " + if (page == null) "from the network" else
-                "from its web client: ${page.length} characters, title ${Regex("<title>(.*)</title>").find(page)?.groupValues?.get(1)}"
+            val page = shadowOf(webView).webViewClient?.shouldInterceptRequest(webView, request(url))?.data?.use { String(it.readBytes()) } ?: continue
+            output += "web page $url from its web client: ${page.length} characters, title ${Regex("<title>(.*)</title>").find(page)?.groupValues?.get(1)}"
         }
     }
 

@@ -72,7 +72,7 @@ class CrossPromoTest {
         assertTrue(start.activity is LanviTecActivity)
         assertTrue(start.output.toString(), start.waitFor("[Show] Failed: cache data for freecell-1 is null", 5))
         // no web page shows: only the close button, which closes it
-        assertFalse(start.output.toString(), start.output.any { it.startsWith("web page") })
+        assertEquals("script click failed: no web page shown on LanviTecActivity", start.call("script click"))
 
         start.tap("Button")
         assertTrue(start.output.toString(), """message to Unity: ELanviTecCallbackChanged {"state":"closed"}""" in start.output)
