@@ -15,11 +15,16 @@ class EbConsentAdPrefsFragmentBinding private constructor(
     val toolbar: Toolbar,
     val recyclerView: RecyclerView,
     val progressBar: ProgressBar,
-    val buttons: Buttons,
+    @JvmField val buttons: Buttons,
 ) {
 
     /** The buttons under the list. */
-    class Buttons(val root: View, val acceptAllButton: Button, val confirmButton: Button)
+    class Buttons(
+        val root: View,
+        @JvmField val acceptAllButton: Button,
+        @JvmField val confirmButton: Button,
+        @JvmField val resetButton: Button,
+    )
 
     companion object {
         fun bind(root: View): EbConsentAdPrefsFragmentBinding {
@@ -29,7 +34,7 @@ class EbConsentAdPrefsFragmentBinding private constructor(
                 root.findViewById(R.id.toolbar)!!,
                 root.findViewById(R.id.recyclerView)!!,
                 root.findViewById(R.id.progressBar)!!,
-                Buttons(buttons, buttons.findViewById(R.id.acceptAllButton)!!, buttons.findViewById(R.id.confirmButton)!!),
+                Buttons(buttons, buttons.findViewById(R.id.acceptAllButton)!!, buttons.findViewById(R.id.confirmButton)!!, buttons.findViewById(R.id.resetButton)!!),
             )
         }
     }

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import app.navigation2.NavigatorActions
 
 abstract class NavigatorViewModel<NavigatorT : NavigatorActions>(
-    val navigator: NavigatorT
+    @JvmField val navigator: NavigatorT
 ) : ViewModel() {
 
-    var pendingNavigation = false
+    @JvmField var pendingNavigation = false
 
     /**
      * Clears the flag before closing, so each setting closes the navigator at most once.

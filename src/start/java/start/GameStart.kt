@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -140,9 +141,21 @@ class GameStart {
             .lastOrNull { node ->
                 node.config.getOrNull(SemanticsProperties.TestTag) == name ||
                     node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name }
-            } ?: error("no view or node $name shown on ${activity.javaClass.simpleName}")
+            } ?: return tapText(name)
         output += "tap $name"
         node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+        follow()
+    }
+
+    /** The user taps the text [text] shown on the current screen: the row or button it is on (its first clickable view). */
+    private fun tapText(text: String) {
+        var view: View? = (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap { views(it) }.lastOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ?: error("no view or node $text shown on ${activity.javaClass.simpleName}")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        output += "tap $text"
+        view?.performClick()
         settle()
         follow()
     }

@@ -33,6 +33,8 @@ class PurposeDetailsTest {
         start.launchGame()
         start.call("$plugin ShowPrivacySettings")
         start.page("action://open-gdpr-settings")
+        // the purpose's row opens: its description and "learn more"
+        start.tap("Store and/or access information on a device")
         start.tap("descriptionLearnMore")
         val until = System.currentTimeMillis() + 10_000
         while ("Sample Measurement Vendor" !in shownTexts(start) && System.currentTimeMillis() < until) start.settle()

@@ -54,6 +54,11 @@ class AdPrefsCache {
 
     internal fun gdprStateInfo(): GdprConsentStateInfo = gdprStateInfo
 
+    /** The analytics' saved consent, and the edits', under the names the save dialog reads them by. */
+    val analyticsStates: Map<AnalyticsData, Boolean>? get() = savedAnalyticsMap
+
+    fun currentAnalytics(): Map<AnalyticsData, Boolean> = analyticsConsentMap
+
     fun consentBits(): BitSetImpl = consentBits
 
     fun legIntBits(): BitSetImpl = legIntBits
@@ -159,6 +164,17 @@ class AdPrefsCache {
     /** The legitimate-interest bits of the purposes. */
     fun legIntConsents(): BitSetImpl = legIntBits
 
+    /** The same, under the name the purposes' legitimate-interest switch sets them by. */
+    fun getPurposeConsent(): BitSetImpl = legIntBits
+
+    /** The consent bits of the purposes, under the name a stack's switch sets them by. */
+    fun purposeBits(): BitSetImpl = consentBits
+
+    /** [setDirty], under the names the purposes' switches call it by. */
+    fun setChanged(dirty: Boolean) = setDirty(dirty)
+
+    fun setSynced(dirty: Boolean) = setDirty(dirty)
+
     /**
      * Every vendor, analytics service (consent and legitimate interest) and AGAP partner is set to
      * [enabled]; the purposes' bits are set by the caller. The cache is then an edit of the user's.
@@ -177,6 +193,9 @@ class AdPrefsCache {
 
     /** The vendors' consent bits (by vendor id) of the edits; null until loaded. */
     fun vendorConsents(): BitSetImpl? = gdprStateInfo.vendorListStateInfo?.vendors as? BitSetImpl
+
+    /** The vendors' legitimate-interest bits (by vendor id) of the edits; null until loaded. */
+    fun legIntVendorConsents(): BitSetImpl? = gdprStateInfo.vendorListStateInfo?.legIntVendors as? BitSetImpl
 
     /** The consent of the ad networks' partners outside the IAB list (by name) of the edits; null until loaded. */
     fun boolPartnerConsents(): MutableMap<String, Boolean>? =
@@ -204,6 +223,6 @@ class AdPrefsCache {
     /** The AGAP partners' consent ([states]) and the AGAP list version ([details]). */
     class AgapState(val states: Map<Int, Boolean>, val details: Int)
 
-    /** An AGAP partner, by its id. */
-    data class AgapPartner(val id: Int)
+    /** An AGAP partner, by its id ([name]: the id, until the AGAP list names it). */
+    data class AgapPartner(val id: Int, val name: String = id.toString())
 }

@@ -90,12 +90,17 @@ internal class AdPrefsFragment(
                 isProcessing.observe(viewLifecycleOwner, ProcessingAction(this@AdPrefsFragment))
                 // Kind 0 makes this toggle the progress bar from the isEnabled value.
                 isEnabled.observe(viewLifecycleOwner, ViewStateAction(this@AdPrefsFragment, 0))
+                isEnabled.observe(viewLifecycleOwner, ButtonsEnabledCallback(this@AdPrefsFragment)::invoke)
             }
             buttons.acceptAllButton.setOnClickListener(
                 AcceptAllClickListener(
                     fragment = this@AdPrefsFragment
                 )
             )
+            // Resetting asks to drop the edits.
+            buttons.resetButton.setOnClickListener {
+                this@AdPrefsFragment.viewModel.onReset()
+            }
             // Confirming saves the choice.
             buttons.confirmButton.setOnClickListener {
                 this@AdPrefsFragment.viewModel.saveChanges()

@@ -23,7 +23,21 @@ class PurposeItemData(
     override val hash: Int = Objects.hashCode(3, purposeData.id)
     override var isExpanded: Boolean = expanded
     var selected: Boolean = selected
-    var legIntSelected: Boolean = legIntSelected
+    @JvmField var checked: Boolean = legIntSelected
+
+    /** [checked]: the purpose's legitimate interest is on (its switch in a stack's list). */
+    var legIntSelected: Boolean
+        get() = checked
+        set(value) {
+            checked = value
+        }
+
+    /** [selected], under the name the stack's switch sets it by. */
+    var isSelected: Boolean
+        get() = selected
+        @JvmName("setSelectedFlag") set(value) {
+            selected = value
+        }
 
     /** [isExpanded], under the name the purposes' legitimate-interest link sets it by. */
     @set:JvmName("setExpandedFlag")

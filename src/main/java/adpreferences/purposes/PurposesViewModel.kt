@@ -38,7 +38,7 @@ class PurposesViewModel(
     internal val consentManager: ConsentManager2,
     latProvider: LatProvider,
     navigator: NavigatorHost,
-    private val resourceProvider: ResourceProvider,
+    internal val resourceProvider: ResourceProvider,
     private val uiConfig: UiConfig,
     internal val logger: ConsentStatusPresenter,
     private val savedState: SavedStateHandle,
@@ -55,13 +55,20 @@ class PurposesViewModel(
     /**
      * Starts with only the top item, so the screen has content before the vendor list loads.
      */
-    internal var itemList: List<PrefsItemData> = listOf(PurposesTopItem)
+    var itemList: List<PrefsItemData> = listOf(PurposesTopItem)
+
+    /** The edits, under the name the purposes' legitimate-interest switch reads them by. */
+    @JvmField
+    internal val prefsCache: AdPrefsCache = adPrefsCache
 
     private val _items: MutableLiveData<List<PrefsItemData>> = MutableLiveData()
     val items = _items
 
     private val _state: MutableLiveData<DialogResult> = MutableLiveData()
     val state = _state
+
+    /** [state], under the name the save dialog posts it by. */
+    internal val mutableState: MutableLiveData<DialogResult> get() = _state
 
     init {
         // The placeholder list is published first, and the launched fetch replaces it once the
@@ -251,12 +258,39 @@ class PurposesViewModel(
         }
     }
 
-    /** The partners row: the partners screen opens, once until the screen is shown again. */
-    fun onPartnersClicked() {
+    /** The choice is saved, Firebase Analytics' end after a restart notwithstanding. */
+    fun confirm() = saveChanges()
+
+    /** The reset button: the user is asked to drop the edits. */
+    fun onReset() {
         if (pendingNavigation) {
-            pendingNavigation = false
-            navigator.router.openPartners()
+            _state.value = DialogResult.Reset
         }
+    }
+
+    /** A row's state changed in place: the list is shown anew. */
+    fun onStateChanged() = refreshItems()
+
+    /**
+     * The consent to all purposes ([header]): all on, unless all are on already; the purposes'
+     * rows, inside the stacks too, follow.
+     */
+    fun onConsentToAll(header: AdPrefsHeaderData) {
+        val enabled = header.isSelected != true
+        val bits = adPrefsCache.consentBits()
+        adPrefsCache.consentPurposeIds.forEach { bits[it] = enabled }
+        itemList.forEach { item ->
+            when (item) {
+                is PurposeItemData -> if (item.purposeData.id in adPrefsCache.consentPurposeIds) item.selected = enabled
+                is StackItemData -> {
+                    item.items.forEach { it.selected = bits[it.purposeData.id] }
+                    item.combined = item.items.map { bits[it.purposeData.id] }.combine()
+                }
+            }
+        }
+        header.isSelected = enabled
+        refreshItems()
+        adPrefsCache.setDirty(false)
     }
 
     fun onItemToggled(item: ExpandableItem) {

@@ -23,6 +23,18 @@ class NavigatorHost(navigator: ConsentNavigatorImpl) : NavigatorDelegate(navigat
     /** Opens the partners screen. */
     fun openPartners() = navigator.openPartners()
 
+    /** Where the purposes list's partners row leads ([ClickDispatcher][app.ads.ClickDispatcher]): the partners screen. */
+    @JvmField
+    val navController = NavController { openPartners() }
+
+    /** The screen is left as it was (its edits dropped): it closes. */
+    fun navigate() = finish()
+
+    /** A way on from the screen. */
+    fun interface NavController {
+        fun navigate()
+    }
+
     /** The purpose details are left: the screen closes. */
     fun cancel() {
         close2()

@@ -4,3 +4,6 @@ package ui.base
 typealias BaseItemData = adpreferences.base.PrefsItemData
 
 typealias ExpandableItem = adpreferences.base.ExpandableItem
+
+/** The line under the rows of some view types, under the name the purposes' lists draw it by. */
+typealias SeparatorDecoration = common.PurposeItemDecoration

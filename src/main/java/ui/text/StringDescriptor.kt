@@ -38,4 +38,10 @@ sealed class StringDescriptor {
      * @param resourceProvider resource provider.
      */
     abstract fun resolve(resourceProvider: ResourceProvider): String
+
+    companion object {
+        /** A [Link], under the name the ad preferences' top text makes it by. */
+        @Suppress("FunctionName")
+        fun LinkResource(@StringRes titleId: Int, actionName: String): StringDescriptor = Link(titleId, actionName)
+    }
 }

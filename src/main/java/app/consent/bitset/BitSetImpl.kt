@@ -47,6 +47,9 @@ class BitSetImpl(
 
     operator fun set(index: Int, value: Boolean) = assignBit(index, value)
 
+    /** [set], under the name the purposes' legitimate-interest switch sets a bit by. */
+    fun setConsent(index: Int, value: Boolean) = assignBit(index, value)
+
     fun assignBit(index: Int, bitValue: Boolean) {
         val serverIndex = index - 1
         if (serverIndex >= length) {

@@ -19,6 +19,13 @@ internal data class IabPartnerData(
     val purposesConsent: BitSetImpl
 ) : ListItem(3), PartnerItem {
 
+    /** [isLegIntSelected], under the name the legitimate-interest switch reads it by. */
+    var legIntSelected: Boolean
+        get() = isLegIntSelected
+        @JvmName("setLegIntFlag") set(value) {
+            isLegIntSelected = value
+        }
+
     override val name: String
         get() = vendorData.name
 

@@ -3,6 +3,7 @@ package consent.adpreferences.partners
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
@@ -13,10 +14,13 @@ import common.ListItem
 import ui.text.ResourceProvider
 
 /**
- * The partners' rows: a section's header (view types 2, 4, 6: its title and description), a
- * partner (3 an IAB partner, 5 an ad network outside the IAB list, 7 an analytics service: its
- * name and its consent switch, `partnerSwitch`, `otherPartnerSwitch`, `analyticsPartnerSwitch`)
- * and the gap between sections (8).
+ * The partners' rows: the check box for all of them (view type 1, `partnersSelectAll`), a
+ * section's header (2, 4, 6: its title and description), a partner (3 an IAB partner, 5 an ad
+ * network outside the IAB list, 7 an analytics service: its name and its consent switch,
+ * `partnerSwitch`, `otherPartnerSwitch`, `analyticsPartnerSwitch`; an IAB partner's legitimate
+ * interest, where it claims one, with its switch `partnerLegIntSwitch` and the link to its claim
+ * `partnerLegIntLink`; an ad network's privacy policy link `otherPartnerPolicy`) and the gap
+ * between sections (8).
  */
 internal class PartnersListAdapter(
     private val viewModel: PartnersViewModel,
@@ -27,6 +31,7 @@ internal class PartnersListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
+            1 -> SelectAllHolder(inflater.inflate(R.layout.eb_consent_partners_select_all_item, parent, false))
             2, 4, 6 -> HeaderHolder(inflater.inflate(R.layout.eb_consent_partner_header_item, parent, false))
             8 -> GapHolder(View(parent.context))
             5 -> PartnerHolder(inflater.inflate(R.layout.eb_consent_other_partner_item, parent, false), R.id.otherPartnerName, R.id.otherPartnerSwitch)
@@ -43,13 +48,29 @@ internal class PartnersListAdapter(
             is GapData -> holder.itemView.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, holder.itemView.resources.getDimensionPixelSize(item.height)
             )
-            is IabPartnerData -> (holder as PartnerHolder).bind(item.name, item.isSelected(), item.isMainSelectable) {
-                viewModel.onVendorToggled(item)
+            is PartnerHeaderData -> (holder as SelectAllHolder).run {
+                title.setText(item.checkboxTitleId)
+                checkBox.setOnCheckedChangeListener(null)
+                checkBox.isChecked = item.isSelected == true
+                checkBox.setOnCheckedChangeListener(PartnerToggleListener(viewModel, item, 0))
             }
-            is OtherPartnerData -> (holder as PartnerHolder).bind(
-                holder.itemView.context.getString(item.adsPartnerData.titleResId), item.isSelected(), item.isMainSelectable
-            ) { viewModel.onOtherToggled(item) }
-            is AnalyticsPartnerData -> (holder as PartnerHolder).bind(item.name, item.isSelected(), item.isMainSelectable) {
+            is IabPartnerData -> (holder as PartnerHolder).run {
+                bind(item.name, item.isSelected(), item.isMainSelectable) { _, _ -> viewModel.onVendorToggled(item) }
+                // the legitimate interest, where the partner claims one
+                val legInt = itemView.findViewById<View>(R.id.partnerLegInt)!!
+                legInt.visibility = if (item.vendorData.legIntPurposes.isEmpty()) View.GONE else View.VISIBLE
+                itemView.findViewById<View>(R.id.partnerLegIntLink)!!.setOnClickListener(PolicyClickListener(viewModel, item.vendorData))
+                itemView.findViewById<CompoundButton>(R.id.partnerLegIntSwitch)!!.run {
+                    setOnCheckedChangeListener(null)
+                    isChecked = item.legIntSelected
+                    setOnCheckedChangeListener(VendorToggleListener(viewModel, item))
+                }
+            }
+            is OtherPartnerData -> (holder as PartnerHolder).run {
+                bind(holder.itemView.context.getString(item.adsPartnerData.titleResId), item.isSelected(), item.isMainSelectable, ConsentCheckListener(viewModel, item, 0))
+                itemView.findViewById<View>(R.id.otherPartnerPolicy)!!.setOnClickListener(PartnerActionClickListener(viewModel, item, 0))
+            }
+            is AnalyticsPartnerData -> (holder as PartnerHolder).bind(item.name, item.isSelected(), item.isMainSelectable) { _, _ ->
                 viewModel.onAnalyticsToggled(item)
             }
         }
@@ -60,12 +81,12 @@ internal class PartnersListAdapter(
         val name: TextView = view.findViewById(nameId)!!
         val toggle: Switch = view.findViewById(switchId)!!
 
-        fun bind(title: CharSequence, selected: Boolean, selectable: Boolean, onToggled: () -> Unit) {
+        fun bind(title: CharSequence, selected: Boolean, selectable: Boolean, onToggled: CompoundButton.OnCheckedChangeListener) {
             name.text = title
             toggle.setOnCheckedChangeListener(null)
             toggle.isChecked = selected
             toggle.isEnabled = selectable
-            toggle.setOnCheckedChangeListener { _, _ -> onToggled() }
+            toggle.setOnCheckedChangeListener(onToggled)
         }
     }
 
@@ -77,6 +98,12 @@ internal class PartnersListAdapter(
             title.setText(titleId)
             description.text = text
         }
+    }
+
+    /** The check box for all the partners. */
+    class SelectAllHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val title: TextView = view.findViewById(R.id.partnersSelectAllTitle)!!
+        val checkBox: CompoundButton = view.findViewById(R.id.partnersSelectAll)!!
     }
 
     class GapHolder(view: View) : RecyclerView.ViewHolder(view)

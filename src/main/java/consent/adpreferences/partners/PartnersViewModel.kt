@@ -13,7 +13,9 @@ import consent4.ConsentManager2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.NavigatorViewModel
+import ui.animation.combine
 import ui.text.LinkedSpannedText
+import app.consent.ui.ConsentStatusPresenter
 
 /**
  * Lists the vendor list's partners, the ad networks' partners outside the IAB list and the
@@ -25,7 +27,17 @@ internal class PartnersViewModel(
     navigator: PartnersNavigator,
     private val consentManager: ConsentManager2,
     internal val adPrefsCache: AdPrefsCache,
+    internal val consentInfo: ConsentStatusPresenter,
 ) : NavigatorViewModel<NavigatorHost>(navigator) {
+
+    /** The partners' consent in the edits, as the switches set it. */
+    internal val consentCache = PartnersConsentCache(
+        adPrefsCache,
+        consentManager.gdprManager.adsPartnerListExtractor.boolPartners.filterIsInstance<AdsBoolPartnerData>(),
+    )
+
+    /** The same, under the name the legitimate-interest switch edits it by. */
+    internal val consentStore: PartnersConsentCache get() = consentCache
 
     /** Every row, the ones a search leaves out too. */
     internal var items: List<ListItem> = emptyList()
@@ -43,13 +55,15 @@ internal class PartnersViewModel(
     private suspend fun fetchVendorList() {
         val vendorList = consentManager.vendorListProvider?.getSync() ?: return
         val consents = adPrefsCache.vendorConsents()
+        val legIntConsents = adPrefsCache.legIntVendorConsents()
+        consentCache.vendors = vendorList.vendors
         val iabPartners = vendorList.vendors.sortedBy { it.name.lowercase() }.map { vendor ->
             IabPartnerData(
                 isSelected = consents?.get(vendor.id) ?: false,
                 sharedId = null,
                 isMainSelectable = consents != null,
                 isMainEnabled = true,
-                isLegIntSelected = adPrefsCache.legIntBits().let { bits -> vendor.legIntPurposes.all { bits[it.id] } },
+                isLegIntSelected = legIntConsents?.get(vendor.id) ?: false,
                 vendorData = vendor,
                 purposesConsent = adPrefsCache.consentBits(),
             )
@@ -69,6 +83,7 @@ internal class PartnersViewModel(
             )
         }
         items = buildList {
+            add(PartnerHeaderData(listOf(iabPartners.map { it.isSelected() }, otherPartners.map { it.isSelected() }, analyticsPartners.map { it.isSelected() }).flatten().combine()))
             add(IabPartnerHeaderData(LinkedSpannedText(R.string.eb_consent_ads_preferences_partners_description)))
             addAll(iabPartners)
             if (otherPartners.isNotEmpty()) {
@@ -102,6 +117,20 @@ internal class PartnersViewModel(
         item.setSelected(selected)
         adPrefsCache.setDirty(true)
         updateItems()
+    }
+
+    /** The purposes [purposeIds] are all consented to in the edits. */
+    fun purposesAllowed(purposeIds: Collection<Int>): Boolean = purposeIds.all { adPrefsCache.consentBits()[it] }
+
+    /** The edits stand (the purposes screen's confirm stores them): the rows are shown anew. */
+    fun saveChanges() = updateItems()
+
+    /** A row's state changed in place: the rows are shown anew. */
+    fun notifyChanged() = updateItems()
+
+    /** A partner's page ([url], e.g. its privacy policy) opens under [title]. */
+    fun onPolicyClicked(title: String, url: String) {
+        navigator.navigator.openBrowser(title, url)
     }
 
     /** Shows the rows a search leaves in. */

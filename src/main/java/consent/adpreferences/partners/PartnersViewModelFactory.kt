@@ -13,5 +13,5 @@ internal class PartnersViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
-        PartnersViewModel(navigator, args.consentManager, args.adPrefsCache) as T
+        PartnersViewModel(navigator, args.consentManager, args.adPrefsCache, args.logger) as T
 }

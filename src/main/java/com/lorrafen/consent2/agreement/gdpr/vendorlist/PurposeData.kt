@@ -10,7 +10,7 @@ import app.consent.vendorlist.PurposeType
  */
 data class PurposeData(
     val type: PurposeType,
-    val id: Int,
+    @JvmField val id: Int,
     val name: String,
     val description: String,
     val illustrations: List<String>,

@@ -2,7 +2,7 @@ package adpreferences.purposes
 
 import android.content.DialogInterface
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import common.DialogResult
+import adpreferences.base.DialogResult
 
 /**
  * Saves the ad preferences, or posts a decline result when Firebase analytics is being switched off.

@@ -2,7 +2,7 @@ package adpreferences.purposes;
 
 import android.widget.CompoundButton;
 
-import app.key.AdPrefsCache;
+import adpreferences.base.AdPrefsCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class PurposeToggleListener implements CompoundButton.OnCheckedChan
         List<PurposeSectionData> sections = new ArrayList<>();
         // Only PurposeSectionData entries are scanned, and each section updates just its first
         // purpose with a matching id.
-        for (Object item : (Iterable<?>) presenter.items) {
+        for (Object item : (Iterable<?>) presenter.getItemList()) {
             if (item instanceof PurposeSectionData) {
                 sections.add((PurposeSectionData) item);
             }

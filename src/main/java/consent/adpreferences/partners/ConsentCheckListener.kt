@@ -9,7 +9,7 @@ import navigation.NavigatorViewModel
 import ui.animation.BooleanCombiner
 
 internal class ConsentCheckListener(
-    private val target: NavigatorViewModel,
+    private val target: NavigatorViewModel<*>,
     private val item: ListItem,
     private val kind: Int,
 ) : CompoundButton.OnCheckedChangeListener {

@@ -1,8 +1,8 @@
 package adpreferences.purposes;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Gives confirm and reset the same enabled state; a null argument throws when unboxed.

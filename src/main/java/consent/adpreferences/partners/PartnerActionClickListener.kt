@@ -8,7 +8,7 @@ import common.ListItem
 import navigation.NavigatorViewModel
 
 internal class PartnerActionClickListener(
-    private val target: NavigatorViewModel,
+    private val target: NavigatorViewModel<*>,
     private val item: ListItem,
     private val kind: Int,
 ) : View.OnClickListener {

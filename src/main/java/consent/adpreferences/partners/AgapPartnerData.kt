@@ -1,6 +1,6 @@
 package consent.adpreferences.partners
 
-import agap.AgapPartner
+import adpreferences.base.AdPrefsCache.AgapPartner
 import common.ListItem
 import java.util.Objects
 

@@ -20,10 +20,10 @@ public final class ClearDialogClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         NavigatorViewModel viewModel = host.getViewModel();
         // Navigates only once per pending request.
-        if (viewModel.navigationPending) {
+        if (viewModel.pendingNavigation) {
             // Cleared before navigate() runs; navigator must be a NavigatorHost, or the cast
             // throws.
-            viewModel.navigationPending = false;
+            viewModel.pendingNavigation = false;
             ((NavigatorHost) viewModel.navigator).navigate();
         }
     }

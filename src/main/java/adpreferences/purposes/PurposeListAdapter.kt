@@ -4,12 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.Barrier
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.Space as Barrier
+import android.widget.LinearLayout as ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.lorrafen.solitaire.klondike.free.R
-import com.google.android.material.switchmaterial.SwitchMaterial
+import androidx.appcompat.widget.SwitchCompat as SwitchMaterial
 import databinding.EbConsentPurposeItemBinding
 
 /**

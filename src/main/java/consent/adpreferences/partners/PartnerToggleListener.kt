@@ -6,11 +6,11 @@ import android.widget.CompoundButton
 import app.consent.vendorlist.VendorFilters
 import com.lorrafen.analytics.event.Event
 import common.ListItem
-import logger.AdPrefsLogger
+import logging.AdPrefsLogger
 import navigation.NavigatorViewModel
 
 internal class PartnerToggleListener(
-    private val target: NavigatorViewModel,
+    private val target: NavigatorViewModel<*>,
     private val item: ListItem,
     private val kind: Int
 ) : CompoundButton.OnCheckedChangeListener {

@@ -1,7 +1,7 @@
 package consent.adpreferences.partners
 
 import androidx.annotation.StringRes
-import qg.ListItem
+import common.ListItem
 
 /**
  * Header of the partners list. Search only filters partner items, so the header
