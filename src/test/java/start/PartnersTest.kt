@@ -39,6 +39,8 @@ class PartnersTest {
         // the first partner listed is switched off; back on the purposes the choice is confirmed
         val name = start.activity.findViewById<TextView>(R.id.partnerName)!!.text.toString()
         start.tap("partnerSwitch")
+        // a partner's legitimate interest objected to
+        start.tap("partnerLegIntSwitch")
         // below the IAB partners: an ad network outside the IAB list and an analytics service
         start.scroll("partnersList")
         start.tap("otherPartnerSwitch")
@@ -51,6 +53,8 @@ class PartnersTest {
         val stored = manager.gdprManager.gdprState.value.stateInfo.vendorListStateInfo!!.vendors
         assertTrue(vendorList.vendors.isNotEmpty())
         vendorList.vendors.forEach { assertEquals(it.name, it.name != name, stored[it.id]) }
+        val legInt = manager.gdprManager.gdprState.value.stateInfo.vendorListStateInfo!!.legIntVendors!!
+        assertEquals(1, vendorList.vendors.count { it.legIntPurposes.isNotEmpty() && !legInt[it.id] })
         // one of each section off, the others on
         val networks = manager.gdprManager.gdprState.value.stateInfo.adsPartnerListStateInfo!!.boolPartnersConsent
         val analytics = manager.privacyConsent.getAnalyticsListState().purposesConsent

@@ -75,9 +75,8 @@ sealed class CyviZaState(
             StringDescriptor.Link(R.string.eb_consent_private_policy_title, "open_ads_privacy_url"),
         ),
         R.string.eb_consent_accept,
-        // "Manage options" (R.string.eb_consent_manage_options) opens the ad preferences, which
-        // are not in the build yet (consent/screen/ConsentNavigator.2.kt).
-        null,
+        // "Manage options" opens the ad preferences (CyviZaViewModel.onDismiss)
+        R.string.eb_consent_manage_options,
         false,
         "ads"
     )

@@ -110,6 +110,7 @@ internal class PartnersListAdapter(
 
     private object SameRow : DiffUtil.ItemCallback<ListItem>() {
         override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem.getHashKey() == newItem.getHashKey()
-        override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem == newItem
+        // the rows are edited in place (a switch, the select-all box): each post binds them anew
+        override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem) = false
     }
 }
