@@ -1,5 +1,6 @@
 package adpreferences.purposes
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -79,7 +80,7 @@ internal class PurposeListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // missingId always names the view being looked up, so the exception reports the first one
         // absent in check order.
-        val view = androidx.compose.animation.c_2.b(parent, R.layout.eb_consent_purpose_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.eb_consent_purpose_item, parent, false)
         // id of the child view that is looked up at the moment, reported when it is missing
         var missingId = R.id.chevron
         val chevron = ViewBindings.findChildViewById<ImageView>(view, R.id.chevron)

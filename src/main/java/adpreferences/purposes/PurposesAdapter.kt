@@ -51,7 +51,7 @@ internal class PurposesAdapter(val viewModel: PurposesViewModel) : BaseAdapter<R
         // these types.
         return when (viewType) {
             0 -> {
-                val view = androidx.compose.animation.c_2.b(parent, R.layout.eb_consent_ad_prefs_purposes_description, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.eb_consent_ad_prefs_purposes_description, parent, false)
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
@@ -77,7 +77,7 @@ internal class PurposesAdapter(val viewModel: PurposesViewModel) : BaseAdapter<R
                 DescriptionViewHolder(descriptionView)
             }
             1 -> {
-                val view = androidx.compose.animation.c_2.b(parent, R.layout.eb_consent_select_all_layout, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.eb_consent_select_all_layout, parent, false)
                 val card = view as CardView
                 val consentToAllText = ViewBindings.findChildViewById<TextView>(view, R.id.consentToAllText)
                 if (consentToAllText == null) {
@@ -88,7 +88,7 @@ internal class PurposesAdapter(val viewModel: PurposesViewModel) : BaseAdapter<R
                 SelectAllViewHolder(SelectAllBinding(card, card, consentToAllText))
             }
             2 -> {
-                val view = androidx.compose.animation.c_2.b(parent, R.layout.eb_consent_ad_prefs_label, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.eb_consent_ad_prefs_label, parent, false)
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
@@ -101,7 +101,7 @@ internal class PurposesAdapter(val viewModel: PurposesViewModel) : BaseAdapter<R
             5 -> SpecialPurposeViewHolder(PurposeItemBinding.inflate(LayoutInflater.from(parent.context), parent))
 
             6 -> {
-                val view = androidx.compose.animation.c_2.b(parent, R.layout.eb_consent_feature_item, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.eb_consent_feature_item, parent, false)
                 // missingId is moved forward before each lookup, so the exception names the first
                 // child that is absent. Keep it in step with the order of the checks.
                 var missingId = R.id.chevron
@@ -132,7 +132,7 @@ internal class PurposesAdapter(val viewModel: PurposesViewModel) : BaseAdapter<R
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             7 -> {
-                val view = androidx.compose.animation.c_2.b(parent, R.layout.eb_consent_ad_prefs_footer, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.eb_consent_ad_prefs_footer, parent, false)
                 // partnersLabel and partnersLink are only checked for presence; the binding keeps
                 // just the root and partners.
                 var missingId = R.id.partners
