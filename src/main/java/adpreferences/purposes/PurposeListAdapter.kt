@@ -1,15 +1,16 @@
 package adpreferences.purposes
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.Barrier
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.Space as Barrier
+import android.widget.LinearLayout as ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.lorrafen.solitaire.klondike.free.R
-import com.google.android.material.switchmaterial.SwitchMaterial
+import androidx.appcompat.widget.SwitchCompat as SwitchMaterial
 import databinding.EbConsentPurposeItemBinding
 
 /**
@@ -79,7 +80,7 @@ internal class PurposeListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // missingId always names the view being looked up, so the exception reports the first one
         // absent in check order.
-        val view = androidx.compose.animation.c_2.b(parent, R.layout.eb_consent_purpose_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.eb_consent_purpose_item, parent, false)
         // id of the child view that is looked up at the moment, reported when it is missing
         var missingId = R.id.chevron
         val chevron = ViewBindings.findChildViewById<ImageView>(view, R.id.chevron)
