@@ -71,3 +71,13 @@ fun Long.millisInRangeOr(
     } else {
         fallback
     }
+
+/**
+ * [forValue] when it is given and not below [minimumValue] (no minimum takes any value), else
+ * [defaultValue]; the named form the post-bid pricing calls.
+ */
+fun <T : Comparable<T>> selectInRange(forValue: T?, minimumValue: T? = null, defaultValue: T): T =
+    if (forValue != null && (minimumValue == null || forValue.inRange(minimumValue))) forValue else defaultValue
+
+/** An Int flag (1 on, 0 off) as a Boolean; anything else gives [defaultValue]. */
+fun valueOrDefault(defaultValue: Boolean, value: Int?): Boolean = integerToBooleanOr(defaultValue, value)

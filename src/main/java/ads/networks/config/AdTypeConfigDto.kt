@@ -18,7 +18,11 @@ internal open class AdTypeConfigDto(
     @SerializedName("mediator") val mediatorConfig: MediatorSettingsDto? = null,
     @SerializedName("dalvavel") val galdaLor: GaldaLorConfigDto? = null,
     @SerializedName("price_ceiling") val priceCeiling: PriceCeilingDto? = null,
-)
+) {
+    /** The "dalvavel" block, as the post-bid price and the networks taking part read it. */
+    val dalvaVelConfig: GaldaLorConfigDto? get() = galdaLor
+    val networksConfig: GaldaLorConfigDto? get() = galdaLor
+}
 
 internal class BannerConfigDto(
     /** Seconds a banner is shown before the next refresh. */

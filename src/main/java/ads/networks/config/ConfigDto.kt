@@ -31,7 +31,15 @@ data class ConfigDto(
         val lanviTec: LanviTecDto? = null,
         @SerializedName("ad_attribution")
         val adAttribution: AdAttributionConfigDto? = null,
-    )
+    ) {
+        /** The ad types' sections, which the mediator resolver reads; Gson sets them. */
+        @SerializedName("banner")
+        internal val banner: BannerConfigDto? = null
+        @SerializedName("interstitial")
+        internal val interstitial: InterstitialConfigDto? = null
+        @SerializedName("rewarded")
+        internal val rewarded: RewardedConfigDto? = null
+    }
 
     /** Flags are Int: 1 is on, a missing value counts as on. */
     data class LanviTecDto(

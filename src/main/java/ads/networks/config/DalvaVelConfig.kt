@@ -11,4 +11,12 @@ internal interface DalvaVelConfig {
     val interPriority: Int?
     val rewardedStep: Double?
     val rewardedPriority: Int?
+
+    /** The step as the network's minimum price and the priority as its limit, as the pricing reads them. */
+    val bannerMinPrice: Double? get() = bannerStep
+    val bannerLimit: Int? get() = bannerPriority
+    val interstitialMinPrice: Double? get() = interStep
+    val interstitialLimit: Int? get() = interPriority
+    val rewardedMinPrice: Double? get() = rewardedStep
+    val rewardedLimit: Int? get() = rewardedPriority
 }

@@ -459,6 +459,9 @@ internal data class NetworksConfigDto(
         @NamedAlias("admob")
         val admobConfig: AmazonAdmobConfigDto? = null,
     ) {
+        /** The AdMob slots, under the name the AdMob slot mapping reads. */
+        val adMobConfig: AmazonAdmobConfigDto? get() = admobConfig
+
         /**
          * initTmaxMs is an Int whose name gives milliseconds. In the Amazon sub-blocks, only this
          * Max block has an init timeout. Interstitial has separate display and video slot uuids.

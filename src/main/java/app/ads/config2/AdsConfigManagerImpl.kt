@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.ads.config2.AdConfigMapper
+import ads.mediation.AdConfigMapper
 import ads.rewarded.config.RewardedConfigLogger
 
 /**

@@ -116,6 +116,9 @@ sealed interface AdNetwork {
             return adNetworkMap.values
         }
 
+        /** The network of [value], as [invoke] finds it; for Kotlin callers that name the lookup. */
+        fun fromString(value: String): AdNetwork = invoke(value)
+
         @JvmName("fromString")
         operator fun invoke(value: String, fallbackToAsIs: Boolean = false): AdNetwork {
             // Lookup ignores case. For example, "AdMob" gives AdMob, "foo" gives Unknown, and

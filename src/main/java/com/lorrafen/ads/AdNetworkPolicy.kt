@@ -13,6 +13,9 @@ sealed class AdNetworkPolicy(
          * initialises this class first and its instance is not set yet at that time.
          */
         val default: AdNetworkPolicy get() = ApplovinMaxPolicy.instance
+
+        /** The same default, as the mediator resolver names it. */
+        val applovinMaxPolicy: AdNetworkPolicy get() = ApplovinMaxPolicy.instance
     }
 
     abstract fun supportsBanner(): Boolean

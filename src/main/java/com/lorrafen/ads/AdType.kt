@@ -11,5 +11,8 @@ enum class AdType {
 
 typealias DensityResource = AdType
 
+/** An ad type, as the Amazon post-bid slot adapters name it. */
+typealias AdResourceType = AdType
+
 /** An ad type, as the AdMob post-bid banner's revenue report names it. */
 typealias CreativeType = AdType

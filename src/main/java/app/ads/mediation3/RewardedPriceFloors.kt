@@ -4,12 +4,12 @@ import ads.networks.config.AdsConfigDto
 import com.lorrafen.ads.DensityResource
 import java.util.SortedMap
 
-class BannerPriceFloors(adType: DensityResource) :
+internal class RewardedPriceFloors(adType: DensityResource) :
     MediationConfigProvider(adType) {
 
     /**
-     * Null when the dto or any nested config on the path is absent.
+     * Null whenever any link in the dto chain is missing.
      */
     override fun getPriceFloors(dto: AdsConfigDto?): SortedMap<Double, String>? =
-        dto?.networks?.googleAdManagerConfig?.dalvaVelConfig?.bannerAdUnitIds
+        dto?.networks?.googleAdManagerConfig?.dalvaVelConfig?.rewardedAdUnitIds
 }

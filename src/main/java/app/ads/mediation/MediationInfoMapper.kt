@@ -9,7 +9,7 @@ import amazon.AmazonAdmobConfig
 internal fun AdsConfigDto?.toNetworkInfo(): AmazonAdmobConfig {
     return AmazonAdmobConfig(
         bannerSlotUuid = this?.networks?.amazonConfig?.adMobConfig?.bannerSlotUuid.orEmpty(),
-        interSlotUuid = this?.networks?.amazonConfig?.adMobConfig?.interSlotUuid.orEmpty(),
+        interstitialSlotUuid = this?.networks?.amazonConfig?.adMobConfig?.interSlotUuid.orEmpty(),
         rewardedSlotUuid = this?.networks?.amazonConfig?.adMobConfig?.rewardedSlotUuid.orEmpty(),
     )
 }

@@ -13,16 +13,10 @@ import java.util.SortedMap
 import java.util.TreeMap
 
 internal abstract class BaseAdPricing(
-    private val adType: DensityResource
+    override val adType: DensityResource
 ) : NonEmptyMapAdapter<InMobiDalvaVelConfig>() {
 
-    private val network = AdNetwork.InMobi
-
-    override fun getNetwork(): AdNetwork =
-        network
-
-    override fun getAdType(): DensityResource =
-        adType
+    override val network: AdNetwork = AdNetwork.InMobi
 
 
     fun buildConfig(
@@ -34,7 +28,7 @@ internal abstract class BaseAdPricing(
         val prices: SortedMap<Double, String>? = resolvePrices(adsConfig)
 
         // Keys are prices; entries whose value is not a numeric placement id are skipped.
-        val placementIds: SortedMap<AdUnitKey, Long> = TreeMap<AdUnitKey, Long>()
+        val placementIds = TreeMap<AdUnitKey, Long>()
         if (prices != null) {
             for ((key, value) in prices) {
                 val placement = NumberParser.parseLongOrNull(value)

@@ -1,6 +1,6 @@
 package ads.mediation
 
-import adconfig.ConfigDto
+import ads.networks.config.ConfigDto
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
 import app.config.ResponseMapper
@@ -26,8 +26,8 @@ internal class MediatorResolver : ResponseMapper<AdNetworkPolicy> {
         }.toSet()
 
         val policies = listOf(
-            AdNetworkPolicy.ApplovinMaxPolicy,
-            AdNetworkPolicy.MelveLixPolicy
+            AdNetworkPolicy.ApplovinMaxPolicy.instance,
+            AdNetworkPolicy.MelveLixPolicy.instance
         )
 
         // Only a single distinct mediator across all ad types is accepted. None or several fall

@@ -1,6 +1,7 @@
 package app.ads.mediation2
 
 import app.ads.mediator.BaseAdapter
+import app.ads.mediator.createPricing
 import app.bidmachine.BidMachineDalvaVelConfigImpl
 import auction.config.AdUnitConfig
 import com.lorrafen.ads.AdNetwork
@@ -10,7 +11,7 @@ import ads.networks.config.AdsConfigDto
 /**
  * Every subclass reports the BidMachine network. Subclasses differ only in the adType given here.
  */
-abstract class AdNetworkConfig(
+internal abstract class AdNetworkConfig(
     override val adType: DensityResource
 ) : BaseAdapter<BidMachineDalvaVelConfigImpl>() {
 
@@ -26,7 +27,7 @@ abstract class AdNetworkConfig(
         // A null config still builds a result. The safe calls then pass a null dalvaVelConfig to
         // createPricing.
         return BidMachineDalvaVelConfigImpl(
-            isEnabled = isAvailable(config, mediatorConfig, emptyMap()),
+            isEnabled = isAvailable(config, mediatorConfig, emptyMap<Any, Any>()),
             auctionConfig = createPricing(
                 config = config,
                 dalvaVelConfig = config?.networks?.bidMachineConfig?.dalvaVelConfig,

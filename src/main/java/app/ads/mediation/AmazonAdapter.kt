@@ -10,22 +10,21 @@ import com.lorrafen.ads.AdResourceType
 /**
  * Subclasses choose which post-bid slot id is the token. The ad type is fixed at construction.
  */
-abstract class AmazonAdapter(
+internal abstract class AmazonAdapter(
     private val adUnitConfig: AdResourceType,
 ) : BaseAdapter<AmazonDalvaVelConfigImpl>() {
 
     override val network: AdNetwork
         get() = AdNetwork.Amazon
 
-    override fun getAdType(): AdResourceType {
-        return adUnitConfig
-    }
+    override val adType: AdResourceType
+        get() = adUnitConfig
 
     fun buildResult(rawConfig: AdsConfigDto?, mediatorConfig: AdUnitConfig): AmazonDalvaVelConfigImpl {
         val token = loadToken(rawConfig)
         // Enabled only when the base availability check passes with no extra parameters and the
         // token is non-empty.
-        val isEnabled = isAvailable(rawConfig, mediatorConfig, emptyMap()) && loadToken(rawConfig).isNotEmpty()
+        val isEnabled = isAvailable(rawConfig, mediatorConfig, emptyMap<Any, Any>()) && loadToken(rawConfig).isNotEmpty()
         val dalvaVelConfig = rawConfig?.networks?.amazonConfig?.dalvaVelConfig
         val pricing = createPricing(rawConfig, dalvaVelConfig, adUnitConfig)
         return AmazonDalvaVelConfigImpl(isEnabled, token, pricing)

@@ -1,7 +1,7 @@
 package ads.mediation
 
 import ads.networks.config.AdsConfigDto
-import adconfig.NetworksConfigDto
+import ads.networks.config.GaldaLorConfigDto as NetworksConfigDto
 import adunit.AdUnitKey
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.DensityResource
@@ -9,7 +9,7 @@ import valueutil.valueOrDefault
 import java.util.SortedMap
 import java.util.TreeMap
 
-object MediationUtils {
+internal object MediationUtils {
 
     @JvmStatic
     fun isAdNetworkEnabled(
@@ -18,9 +18,9 @@ object MediationUtils {
         adNetwork: AdNetwork
     ): Boolean {
         val enabledNetworks: NetworksConfigDto? = when (adType) {
-            DensityResource.Banner -> adNetworks?.banner?.networksConfig
-            DensityResource.Interstitial -> adNetworks?.interstitial?.networksConfig
-            DensityResource.RewardedVideo -> adNetworks?.rewarded?.networksConfig
+            DensityResource.BANNER -> adNetworks?.banner?.networksConfig
+            DensityResource.INTERSTITIAL -> adNetworks?.interstitial?.networksConfig
+            DensityResource.REWARDED -> adNetworks?.rewarded?.networksConfig
         }
 
         // By default network is enabled

@@ -4,7 +4,7 @@ import ads.networks.config.AdsConfigDto
 import com.lorrafen.ads.DensityResource
 import java.util.SortedMap
 
-class InterstitialPriceFloors(adType: DensityResource) :
+internal class InterstitialPriceFloors(adType: DensityResource) :
     MediationConfigProvider(adType) {
 
     /**

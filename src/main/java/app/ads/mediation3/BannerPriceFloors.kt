@@ -4,12 +4,12 @@ import ads.networks.config.AdsConfigDto
 import com.lorrafen.ads.DensityResource
 import java.util.SortedMap
 
-class RewardedPriceFloors(adType: DensityResource) :
+internal class BannerPriceFloors(adType: DensityResource) :
     MediationConfigProvider(adType) {
 
     /**
-     * Null whenever any link in the dto chain is missing.
+     * Null when the dto or any nested config on the path is absent.
      */
     override fun getPriceFloors(dto: AdsConfigDto?): SortedMap<Double, String>? =
-        dto?.networks?.googleAdManagerConfig?.dalvaVelConfig?.rewardedAdUnitIds
+        dto?.networks?.googleAdManagerConfig?.dalvaVelConfig?.bannerAdUnitIds
 }

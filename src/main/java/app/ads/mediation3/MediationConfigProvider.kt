@@ -2,7 +2,7 @@ package app.ads.mediation3
 
 import ads.mediation.toDoubleKeyMap
 import ads.networks.config.AdsConfigDto
-import app.ads.model2.Mediation
+import auction.config.AdUnitConfig as Mediation
 import app.ads.mediator.NonEmptyMapAdapter
 import app.ads.mediator.createPricing
 import app.brivitra.GoogleAdManagerDalvaVelConfig
@@ -14,7 +14,7 @@ import java.util.SortedMap
  * Builds the GoogleAdManager post-bid config for one ad type; subclasses choose which ad unit map
  * gives the price floors.
  */
-abstract class MediationConfigProvider(override val adType: DensityResource) :
+internal abstract class MediationConfigProvider(override val adType: DensityResource) :
     NonEmptyMapAdapter<GoogleAdManagerDalvaVelConfig>() {
 
     override val network: AdNetwork = AdNetwork.GoogleAdManager

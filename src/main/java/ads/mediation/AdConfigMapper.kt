@@ -1,4 +1,4 @@
-package app.ads.config2
+package ads.mediation
 
 import adapter.applovin.ApplovinDalvaVelConfigImpl
 import adapter.pubnative.PubnativeConfigImpl
@@ -22,7 +22,6 @@ import ads.maxconfig.MaxMediatorConfigImpl
 import ads.networks.config.AdTypeConfigDto
 import ads.networks.config.AdsConfigDto
 import ads.networks.config.ConfigDto
-import ads.networks.config.DalvaVelConfig as DalvaVelStepsDto
 import ads.networks.config.InterstitialConfigDto
 import ads.networks.config.NetworksConfigDto
 import ads.rewarded.config.RewardedConfigImpl
@@ -30,11 +29,22 @@ import adsconfig.SwapTimer
 import adtype.AdTypeConfig
 import adunit.AdUnitKey
 import amazon.AmazonAdmobConfig
-import amazon.AmazonDalvaVelConfigImpl
 import analytics.AnalyticsConfigImpl
 import app.adconfig.AdMobConfigImpl
 import app.admob.nativebanner.AdTemplate
 import app.ads.banner2.BannerConfigImpl
+import app.ads.config2.AdsConfig
+import app.ads.config2.AdsConfigImpl
+import app.ads.config2.MultiPlacementConfig
+import app.ads.mediation.PrimaryTokenLoader
+import app.ads.mediation.SecondaryTokenLoader
+import app.ads.mediation.toNetworkInfo
+import app.ads.mediation2.AdTypeConfigs
+import app.ads.mediation3.MediationConfigs
+import app.ads.mediator.createPricing
+import ads.pricing2.PricingRegistry
+import auction.config.AdUnitConfig
+import mediation.isAdNetworkEnabled
 import app.ads.banner2.BannerRefreshRateImpl
 import app.ads.banner2.GoogleCcProtectConfig
 import app.ads.config.OguryConfigImpl
@@ -44,8 +54,6 @@ import app.ads.config3.CustomFloorConfig
 import app.ads.config3.CustomFloorConfig2
 import app.ads.config3.MediatorConfigImpl
 import app.ads.config3.PriceCeilingConfig
-import app.bidmachine.BidMachineDalvaVelConfigImpl
-import app.brivitra.GoogleAdManagerDalvaVelConfig
 import app.config.ResponseMapper
 import app.dalvavel.GoogleAdManagerConfigImpl
 import app.dalvavel.config.InneractiveDalvaVelConfig
@@ -54,7 +62,6 @@ import app.galdalor.PrimaryGaldaLorProvider
 import app.galdalor.SecondaryGaldaLorProvider
 import app.galdalor.TertiaryGaldaLorProvider
 import app.garlevo.DalvaVelConfigImpl as BidMachineConfigImpl
-import app.inmobi.InMobiDalvaVelConfig
 import app.interstitial.config.ForceCloseConfigImpl
 import app.interstitial.config.InterstitialConfigImpl
 import app.interstitial.config.InterstitialGameDataConfigImpl
@@ -65,7 +72,6 @@ import app.mediation.config.MelveLixConfigImpl
 import app.pubnative.PubnativeDalvaVelConfigImpl
 import app.velsavio.VelsavioConfigImpl
 import ads.ironsource4.IronSourceDalvaVelConfig
-import auction.config.AdNetworkAuctionConfig
 import auction.config.AdNetworkSettings
 import com.google.gson.Gson
 import com.lorrafen.ads.AdNetwork
@@ -92,40 +98,46 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
     private val interstitialGaldaLor = SecondaryGaldaLorProvider(AdType.INTERSTITIAL, 5000L, 0.01, 500.0)
     private val rewardedGaldaLor = TertiaryGaldaLorProvider(AdType.REWARDED, 5000L, 0.01, 500.0)
 
+    /** The first commit's per-network post-bid mappings, one per ad type. */
+    private val bidMachineTypes = AdTypeConfigs()
+    private val inMobiTypes = PricingRegistry()
+    private val googleAdManagerTypes = MediationConfigs()
+    private val amazonBannerSlot = PrimaryTokenLoader(AdType.BANNER)
+    private val amazonInterstitialSlot = SecondaryTokenLoader(AdType.INTERSTITIAL)
+    private val mediatorResolver = MediatorResolver()
+
     private val amazonBanner = AmazonBannerConfig()
     private val amazonInterstitial = AmazonInterstitialConfig()
     private val amazonRewarded = AmazonRewardedConfig()
 
     override fun map(response: ConfigDto?): AdsConfig {
         val ads = response?.json?.getAsJsonObject("ads")?.let { gson.fromJson(it, AdsConfigDto::class.java) }
-        return mapAds(ads)
+        return mapAds(ads, mediatorResolver.map(response))
     }
 
-    fun mapAds(ads: AdsConfigDto?): AdsConfigImpl {
+    private fun mapAds(ads: AdsConfigDto?, mediator: AdNetworkPolicy): AdsConfigImpl {
         val networks = ads?.networks
-        val mediator = mediatorOf(ads)
 
-        val amazonAdmob = AmazonAdmobConfig(
-            bannerSlotUuid = networks?.amazonConfig?.admobConfig?.bannerSlotUuid.orEmpty(),
-            interstitialSlotUuid = networks?.amazonConfig?.admobConfig?.interSlotUuid.orEmpty(),
-            rewardedSlotUuid = networks?.amazonConfig?.admobConfig?.rewardedSlotUuid.orEmpty(),
-        )
+        val amazonAdmob = ads.toNetworkInfo()
         val maxConfig = maxConfig(networks?.maxConfig, mediator)
         val melveLixConfig = melveLixConfig(networks?.melveLix, mediator)
+        // The mediation network's ad unit of each ad type, which the post-bid mappings are given.
+        val isMelveLix = mediator == AdNetworkPolicy.MelveLixPolicy.instance
+        val bannerUnit: AdUnitConfig = if (isMelveLix) melveLixConfig.bannerMediatorConfig else maxConfig.bannerMediatorConfig
+        val interUnit: AdUnitConfig = if (isMelveLix) melveLixConfig.interMediatorConfig else maxConfig.interMediatorConfig
+        val rewardedUnit: AdUnitConfig = if (isMelveLix) melveLixConfig.rewardedMediatorConfig else maxConfig.rewardedMediatorConfig
         val adMob = adMobConfig(ads, networks?.adMobConfig?.dalvaVelConfig, amazonAdmob)
-        val amazon = amazonConfig(ads, networks?.amazonConfig, mediator, amazonAdmob)
-        val bidMachine = networks?.bidMachineConfig?.dalvaVelConfig.let { dto ->
-            BidMachineConfigImpl(
-                enabled = dto != null,
-                bannerConfig = BidMachineDalvaVelConfigImpl(isPostBid(ads, AdType.BANNER, AdNetwork.BidMachine), auction(dto, AdType.BANNER)),
-                interstitialConfig = BidMachineDalvaVelConfigImpl(isPostBid(ads, AdType.INTERSTITIAL, AdNetwork.BidMachine), auction(dto, AdType.INTERSTITIAL)),
-                rewardedConfig = BidMachineDalvaVelConfigImpl(isPostBid(ads, AdType.REWARDED, AdNetwork.BidMachine), auction(dto, AdType.REWARDED)),
-            )
-        }
+        val amazon = amazonConfig(ads, networks?.amazonConfig, mediator, amazonAdmob, bannerUnit, interUnit)
+        val bidMachine = BidMachineConfigImpl(
+            enabled = networks?.bidMachineConfig?.dalvaVelConfig != null,
+            bannerConfig = bidMachineTypes.banner.createConfig(ads, bannerUnit),
+            interstitialConfig = bidMachineTypes.interstitial.createConfig(ads, interUnit),
+            rewardedConfig = bidMachineTypes.rewarded.createConfig(ads, rewardedUnit),
+        )
         val ironSource = networks?.ironSourceConfig.let { dto ->
             val steps = dto?.dalvaVelConfig
             fun type(adType: AdType, ids: SortedMap<Double, String>?) = keyedIds(ids).let {
-                IronSourceDalvaVelConfig(isPostBid(ads, adType, AdNetwork.IronSource) && it.isNotEmpty(), it, auction(steps, adType))
+                IronSourceDalvaVelConfig(isAdNetworkEnabled(ads, adType, AdNetwork.IronSource) && it.isNotEmpty(), it, createPricing(ads, steps, adType))
             }
             IronSourceConfigImpl(
                 isEnabled = !dto?.appKey.isNullOrEmpty(),
@@ -136,26 +148,19 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             )
         }
         val inMobi = networks?.inMobiConfig.let { dto ->
-            val steps = dto?.dalvaVelConfig
-            fun type(adType: AdType, ids: SortedMap<Double, String>?): InMobiDalvaVelConfig {
-                // Placement ids are numbers; an entry that is not one is left out.
-                val placements = TreeMap<AdUnitKey, Long>()
-                ids?.forEach { (price, id) -> id.toLongOrNull()?.let { placements[AdUnitKey(price)] = it } }
-                return InMobiDalvaVelConfig(auction(steps, adType), placements, isPostBid(ads, adType, AdNetwork.InMobi) && placements.isNotEmpty())
-            }
             InMobiConfigImpl(
                 isEnabled = !dto?.id.isNullOrEmpty(),
                 id = dto?.id.orEmpty(),
-                dalvaVelBannerConfig = type(AdType.BANNER, steps?.bannerPlacements),
-                dalvaVelInterstitialConfig = type(AdType.INTERSTITIAL, steps?.interstitialPlacements),
-                dalvaVelRewardedConfig = type(AdType.REWARDED, steps?.rewardedPlacements),
+                dalvaVelBannerConfig = inMobiTypes.banner.buildConfig(ads, bannerUnit),
+                dalvaVelInterstitialConfig = inMobiTypes.interstitial.buildConfig(ads, interUnit),
+                dalvaVelRewardedConfig = inMobiTypes.rewarded.buildConfig(ads, rewardedUnit),
                 evteZoEnabled = integerToBooleanOr(false, dto?.evteZo),
             )
         }
         val pubnative = networks?.pubnativeConfig.let { dto ->
             val steps = dto?.dalvaVelConfig
-            fun type(adType: AdType, ids: SortedMap<Double, String>?) = keyed(ids).let {
-                PubnativeDalvaVelConfigImpl(auction(steps, adType), it, isPostBid(ads, adType, AdNetwork.PubNative) && it.isNotEmpty())
+            fun type(adType: AdType, ids: SortedMap<Double, String>?) = ids.toDoubleKeyMap().let {
+                PubnativeDalvaVelConfigImpl(createPricing(ads, steps, adType), it, isAdNetworkEnabled(ads, adType, AdNetwork.PubNative) && it.isNotEmpty())
             }
             PubnativeConfigImpl(
                 isEnabled = !dto?.appToken.isNullOrEmpty(),
@@ -164,21 +169,16 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
                 dalvaVelInterstitialConfig = type(AdType.INTERSTITIAL, steps?.interstitialZoneIds),
             )
         }
-        val googleAdManager = networks?.googleAdManagerConfig?.dalvaVelConfig.let { dto ->
-            fun type(adType: AdType, ids: SortedMap<Double, String>?) = keyed(ids).let {
-                GoogleAdManagerDalvaVelConfig(auction(dto, adType), it, isPostBid(ads, adType, AdNetwork.GoogleAdManager) && it.isNotEmpty())
-            }
-            GoogleAdManagerConfigImpl(
-                isEnabled = dto != null,
-                dalvaVelBannerConfig = type(AdType.BANNER, dto?.bannerAdUnitIds),
-                dalvaVelInterstitialConfig = type(AdType.INTERSTITIAL, dto?.interstitialAdUnitIds),
-                dalvaVelRewardedConfig = type(AdType.REWARDED, dto?.rewardedAdUnitIds),
-            )
-        }
+        val googleAdManager = GoogleAdManagerConfigImpl(
+            isEnabled = networks?.googleAdManagerConfig?.dalvaVelConfig != null,
+            dalvaVelBannerConfig = googleAdManagerTypes.banner.createConfig(ads, bannerUnit),
+            dalvaVelInterstitialConfig = googleAdManagerTypes.interstitial.createConfig(ads, interUnit),
+            dalvaVelRewardedConfig = googleAdManagerTypes.rewarded.createConfig(ads, rewardedUnit),
+        )
         val inneractive = networks?.inneractiveConfig.let { dto ->
             val steps = dto?.dalvaVelConfig
-            fun type(adType: AdType, ids: SortedMap<Double, String>?) = keyed(ids).let {
-                InneractiveDalvaVelConfig(isPostBid(ads, adType, AdNetwork.Inneractive) && it.isNotEmpty(), it, auction(steps, adType))
+            fun type(adType: AdType, ids: SortedMap<Double, String>?) = ids.toDoubleKeyMap().let {
+                InneractiveDalvaVelConfig(isAdNetworkEnabled(ads, adType, AdNetwork.Inneractive) && it.isNotEmpty(), it, createPricing(ads, steps, adType))
             }
             InneractiveConfigImpl(
                 isEnabled = !dto?.id.isNullOrEmpty(),
@@ -190,8 +190,8 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
         }
         val ogury = networks?.oguryConfig.let { dto ->
             val steps = dto?.dalvaVelConfig
-            fun type(adType: AdType, ids: SortedMap<Double, String>?) = keyed(ids).let {
-                OguryDalvaVelConfigImpl(isPostBid(ads, adType, AdNetwork.Ogury) && it.isNotEmpty(), auction(steps, adType), it)
+            fun type(adType: AdType, ids: SortedMap<Double, String>?) = ids.toDoubleKeyMap().let {
+                OguryDalvaVelConfigImpl(isAdNetworkEnabled(ads, adType, AdNetwork.Ogury) && it.isNotEmpty(), createPricing(ads, steps, adType), it)
             }
             OguryConfigImpl(
                 isEnabled = !dto?.id.isNullOrEmpty(),
@@ -203,8 +203,8 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
         }
         val pangle = networks?.pangleConfig.let { dto ->
             val steps = dto?.dalvaVelConfig
-            fun type(adType: AdType, ids: SortedMap<Double, String>?) = keyed(ids).let {
-                AdTypeConfig(isPostBid(ads, adType, AdNetwork.TikTok) && it.isNotEmpty(), it, auction(steps, adType))
+            fun type(adType: AdType, ids: SortedMap<Double, String>?) = ids.toDoubleKeyMap().let {
+                AdTypeConfig(isAdNetworkEnabled(ads, adType, AdNetwork.TikTok) && it.isNotEmpty(), it, createPricing(ads, steps, adType))
             }
             PangleConfigImpl(
                 isEnabled = !dto?.id.isNullOrEmpty(),
@@ -216,9 +216,9 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
         }
         val applovin = networks?.maxConfig?.dalvaVelConfig.let { dto ->
             fun type(adType: AdType, unit: String?, extras: Map<String, String>?) = ApplovinDalvaVelConfigImpl(
-                isEnabled = isPostBid(ads, adType, AdNetwork.Applovin) && !unit.isNullOrEmpty(),
+                isEnabled = isAdNetworkEnabled(ads, adType, AdNetwork.Applovin) && !unit.isNullOrEmpty(),
                 adUnitId = unit.orEmpty(),
-                auctionConfig = auction(dto, adType),
+                auctionConfig = createPricing(ads, dto, adType),
                 extraParams = extras.orEmpty(),
             )
             ApplovinConfigImpl(
@@ -267,19 +267,6 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             ),
             testingConfig = TestingConfigImpl(ads?.testingConfig?.isEnabled?.let { integerToBooleanOr(false, it) }),
         )
-    }
-
-    /**
-     * The mediation network named by the ad types' "mediator.network"; several different names, an
-     * unknown one or none give AppLovin MAX.
-     */
-    private fun mediatorOf(ads: AdsConfigDto?): AdNetworkPolicy {
-        val names = listOfNotNull(ads?.banner, ads?.interstitial, ads?.rewarded)
-            .mapNotNull { it.mediatorConfig?.networkName }
-            .map { AdNetwork(it) }
-            .toSet()
-        val policies = listOf(AdNetworkPolicy.ApplovinMaxPolicy.instance, AdNetworkPolicy.MelveLixPolicy.instance)
-        return names.singleOrNull()?.let { network -> policies.find { it.network == network } } ?: AdNetworkPolicy.default
     }
 
     private fun maxConfig(dto: NetworksConfigDto.MaxConfigDto?, mediator: AdNetworkPolicy): MaxConfigImpl {
@@ -358,11 +345,11 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
         fun type(adType: AdType, ids: SortedMap<Double, String>?, dynamicUnit: String?): AdMobDalvaVelConfigImpl {
             val units = TreeMap<AdUnitKey, String>().apply { ids?.forEach { (price, id) -> put(AdUnitKey(price), id) } }
             return AdMobDalvaVelConfigImpl(
-                isEnabled = isPostBid(ads, adType, AdNetwork.AdMob) && (units.isNotEmpty() || dynamic && !dynamicUnit.isNullOrEmpty()),
+                isEnabled = isAdNetworkEnabled(ads, adType, AdNetwork.AdMob) && (units.isNotEmpty() || dynamic && !dynamicUnit.isNullOrEmpty()),
                 isDynamicEnabled = dynamic && !dynamicUnit.isNullOrEmpty(),
                 adUnitIds = units,
                 dynamicAdUnitId = dynamicUnit.orEmpty(),
-                auctionConfig = auction(dto, adType),
+                auctionConfig = createPricing(ads, dto, adType),
                 amazonAdmobConfig = amazonAdmob,
             )
         }
@@ -374,8 +361,8 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             dalvaVelBannerConfig = type(AdType.BANNER, dto?.bannerAdUnitIds, dto?.bannerDynamicAdUnit),
             dalvaVelNativeBannerConfig = AdMobDalvaVelBannerNativeConfigImpl(
                 adUnitIds = nativeUnits,
-                isEnabled = isPostBid(ads, AdType.BANNER, AdNetwork.AdMob) && nativeUnits.isNotEmpty(),
-                auctionConfig = auction(dto, AdType.BANNER),
+                isEnabled = isAdNetworkEnabled(ads, AdType.BANNER, AdNetwork.AdMob) && nativeUnits.isNotEmpty(),
+                auctionConfig = createPricing(ads, dto, AdType.BANNER),
                 template = AdTemplate.of(dto?.bannerNativeTemplate),
                 isSmart = integerToBooleanOr(false, dto?.bannerNativeSmart),
                 amazonAdmobConfig = amazonAdmob,
@@ -390,13 +377,10 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
         dto: NetworksConfigDto.AmazonConfigDto?,
         mediator: AdNetworkPolicy,
         amazonAdmob: AmazonAdmobConfig,
+        bannerUnit: AdUnitConfig,
+        interUnit: AdUnitConfig,
     ): AmazonConfigImpl {
         val steps = dto?.dalvaVelConfig
-        fun type(adType: AdType, slot: String?) = AmazonDalvaVelConfigImpl(
-            isEnabled = isPostBid(ads, adType, AdNetwork.Amazon) && !slot.isNullOrEmpty(),
-            slotUuid = slot.orEmpty(),
-            auctionConfig = auction(steps, adType),
-        )
         return AmazonConfigImpl(
             isEnabled = !dto?.appKey.isNullOrEmpty(),
             appKey = dto?.appKey.orEmpty(),
@@ -404,8 +388,8 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             bannerConfig = amazonBanner.createInfo(ads),
             interstitialConfig = amazonInterstitial.createInfo(ads),
             rewardedConfig = amazonRewarded.createInfo(ads),
-            dalvaVelBannerConfig = type(AdType.BANNER, steps?.bannerSlotUuid),
-            dalvaVelInterConfig = type(AdType.INTERSTITIAL, steps?.interSlotUuid),
+            dalvaVelBannerConfig = amazonBannerSlot.buildResult(ads, bannerUnit),
+            dalvaVelInterConfig = amazonInterstitialSlot.buildResult(ads, interUnit),
             pricePoints = steps?.pricePoints.orEmpty(),
             admobConfig = amazonAdmob,
         )
@@ -568,32 +552,8 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
         return ArrayList(seconds.map { TimeUnit.SECONDS.toMillis(it) })
     }
 
-    /**
-     * Whether [network] takes part in the post-bid auction of [adType]: the ad type's "dalvavel"
-     * block is on (missing is on) and lists the network.
-     */
-    private fun isPostBid(ads: AdsConfigDto?, adType: AdType, network: AdNetwork): Boolean {
-        val dalvaVel = when (adType) {
-            AdType.BANNER -> ads?.banner?.galdaLor
-            AdType.INTERSTITIAL -> ads?.interstitial?.galdaLor
-            AdType.REWARDED -> ads?.rewarded?.galdaLor
-        } ?: return false
-        return integerToBooleanOr(true, dalvaVel.isEnabled) && dalvaVel.networks?.contains(network.networkName) == true
-    }
-
-    /** Step and priority of a network in the post-bid auction of [adType]; 0 when not given. */
-    private fun auction(dto: DalvaVelStepsDto?, adType: AdType): AdNetworkAuctionConfig = when (adType) {
-        AdType.BANNER -> AdNetworkAuctionConfig(dto?.bannerStep.selectInRange(0.0, fallback = 0.0), dto?.bannerPriority ?: 0)
-        AdType.INTERSTITIAL -> AdNetworkAuctionConfig(dto?.interStep.selectInRange(0.0, fallback = 0.0), dto?.interPriority ?: 0)
-        AdType.REWARDED -> AdNetworkAuctionConfig(dto?.rewardedStep.selectInRange(0.0, fallback = 0.0), dto?.rewardedPriority ?: 0)
-    }
-
     private fun keyedIds(ids: SortedMap<Double, String>?): TreeMap<AdUnitKey, String> =
         TreeMap<AdUnitKey, String>().apply { ids?.forEach { (price, id) -> put(AdUnitKey(price), id) } }
-
-    /** Ids keyed by their price floor. */
-    private fun keyed(ids: SortedMap<Double, String>?): TreeMap<AdUnitKey, Any?> =
-        TreeMap<AdUnitKey, Any?>().apply { ids?.forEach { (price, id) -> put(AdUnitKey(price), id) } }
 
     private companion object {
         val DEFAULT_RETRY_SECONDS = listOf(5L, 10L, 20L, 40L, 60L)
