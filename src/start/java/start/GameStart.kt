@@ -1,6 +1,9 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.LocaleList
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.NetworkCapabilities
@@ -22,6 +25,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.Collections
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import java.util.logging.Handler
@@ -261,6 +265,19 @@ class GameStart {
     private var regionServer: RegionServer? = null
 
     /** The consent module's region server answers [region] on this machine and the device goes online. */
+    /** The user sets the device's language to [tag]: the configuration's locale changes and the system broadcasts the change. */
+    fun locale(tag: String) {
+        val context = RuntimeEnvironment.getApplication()
+        val configuration = Configuration(context.resources.configuration)
+        configuration.setLocales(LocaleList.forLanguageTags(tag))
+        Locale.setDefault(configuration.locales[0])
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
+        output += "locale ${context.resources.configuration.locales.toLanguageTags()}"
+        context.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+        settle()
+    }
+
     fun online(region: String) {
         regionServer?.close()
         regionServer = RegionServer(region)
@@ -305,6 +322,7 @@ class GameStart {
         }
         if (line.trim() == "back") return line.also { back() }
         if (line.startsWith("online ")) return line.also { online(line.substring(7).trim()) }
+        if (line.startsWith("locale ")) return line.also { locale(line.substring(7).trim()) }
         if (line.startsWith("wait ")) {
             val text = line.substring(5).trim()
             text.toDoubleOrNull()?.let { seconds -> return line.also { output += it; waitFor(seconds) } }

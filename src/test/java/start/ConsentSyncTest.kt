@@ -19,7 +19,8 @@ import server.CompanyServer
 
 /**
  * In the EU, with the consent server naming a vendor list newer than the embedded one: the consent
- * reaches the consent server, and the vendor list is the server's.
+ * reaches the consent server, and the vendor list is the server's, downloaded anew in the device's
+ * new language after a locale change.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsentSyncTest {
@@ -48,6 +49,14 @@ class ConsentSyncTest {
         assertTrue(server.requests.toString(), "GET /api/v3/vendor_list -> 200" in server.requests)
         assertEquals(2, vendorList.version)
         assertTrue(vendorList.vendors.any { it.name == "Sample Analytics Vendor" })
+
+        // a locale change downloads the list in the new language (one app per test class: the modules are made once)
+        assertEquals("en", vendorList.language)
+        val provider = ConsentManager.get().vendorListProvider!!
+        start.locale("fr-FR")
+        val later = System.currentTimeMillis() + 20_000
+        while (provider.settings.getVendorListLanguage().get() != "fr" && System.currentTimeMillis() < later) start.settle()
+        assertEquals("fr", runBlocking { provider.getSync()!! }.language)
     }
 
     companion object {

@@ -53,8 +53,8 @@ internal class RefreshVendorListTask(
                 return Completable.complete()
             }
 
-            // A valid cache skips the refresh even when force is set.
-            if (isCacheValid()) {
+            // A valid cache in the device's language skips the refresh even when force is set.
+            if (isCacheValid() && !isOtherLanguage()) {
                 val log = ConsentModule.log
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[VendorList] vendor list is already updated, skipped")

@@ -15,6 +15,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.File
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
@@ -25,6 +26,7 @@ import kotlinx.coroutines.rx2.await
 import agate.ComponentRegistrar as ConsentStorage
 import consent7.ConsentSettings
 import app.util.appPackageName
+import app.util.getLocaleTags
 import app.consent.bitset.ReplayGate
 
 /**
@@ -157,6 +159,13 @@ internal class VendorListProviderImpl(
                     && isSamePackageName
         }
     }
+
+    /**
+     * Whether the saved list is in another language than the device's first one (cut at '-', as
+     * the download asks for it): after a locale change, the refresh downloads the list anew.
+     */
+    fun isOtherLanguage(): Boolean =
+        settings.getVendorListLanguage().get() != context.getLocaleTags().substringBefore('-').lowercase(Locale.ROOT)
 
     /**
      * Ignores the server version and package name. Any saved list with a spec version of at least
