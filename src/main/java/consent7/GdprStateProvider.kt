@@ -19,6 +19,22 @@ open class GdprStateProvider(
     dependencies: Clock
 ) : BaseConsentRepository<ConsentStatus>(preferences, dependencies), VersionedConsent {
 
+    /**
+     * The consent module's form: the store ([partnerConsentProvider], whose mirror is
+     * [partnerConsentMirror]) and its clock ([eventSender]); the partners come from the store's
+     * ad networks' list (see [adsPartnerListExtractor]), the vendor list's state from the store.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    internal constructor(
+        eventSender: Clock,
+        consentInfoProvider: consent2.ConsentController,
+        adsPartnerListExtractor: ads.partners.AdsListProvider,
+        partnerListProvider: app.consent.vendorlist.PrivacyPolicyProvider,
+        vendorListMigrator: app.consent.vendorlist.VendorListMigrator,
+        partnerConsentProvider: ConsentSettings,
+        partnerConsentMirror: ConsentSettings,
+    ) : this(partnerConsentProvider, eventSender)
+
     val state: ConsentStatus get() = getState()
 
     override val version: Int get() = preferences.vendorListStateInfoVersion.get()

@@ -1,6 +1,7 @@
 package app.consent.setup
 
 import activity.ActivityTracker
+import ads.config4.AdPlacementConfig
 import ads.partners.AdsListProvider
 import analytics.listeners.CompositeEventListener
 import analytics2.EventSink
@@ -12,6 +13,7 @@ import app.consent.sync.ConsentSyncManager
 import app.consent.sync.SyncDependencies
 import app.consent.vendorlist.NetworkConfig
 import app.consent.vendorlist.PrivacyPolicyProvider
+import app.consent.vendorlist.VendorListMigrator
 import app.consent3.ConsentStorage
 import app.consent4.AnalyticsListInfo
 import app.device.DeviceInfo2 as DeviceInfo
@@ -156,10 +158,19 @@ internal class ConsentModule(
             moduleDependencies
         )
 
+        // This is the object itself, not a new instance; GdprStateProvider and ConsentInitializer
+        // receive the same reference.
+        val vendorListMigrator = VendorListMigrator
+
         //GDPR
         val gdprStateProvider = GdprStateProvider(
-            consentStorage.gdprConsent,
-            moduleDependencies
+            eventSender = moduleDependencies,
+            consentInfoProvider = consentSettings,
+            adsPartnerListExtractor = adListProvider,
+            partnerListProvider = privacyPolicyProvider,
+            vendorListMigrator = vendorListMigrator,
+            partnerConsentProvider = consentStorage.gdprConsent,
+            partnerConsentMirror = consentStorage.gdprConsentMirror
         )
 
         //CCPA
@@ -236,7 +247,8 @@ internal class ConsentModule(
             stopAppDependencies
         )
 
-        // Only constructed; no reference is kept here.
+        // Only constructed; no reference is kept here. Its composite listener takes all seven
+        // components, unlike the five-member set given to consentManager.
         ConsentSyncManager(
             consentStorage.sync,
             consentStorage.gdprConsent,
@@ -245,10 +257,25 @@ internal class ConsentModule(
             consentManager,
             sessionTracker,
             identification,
+            deviceInfo,
             SyncDependencies(
                 context = context,
                 networkUtil = connectionManager,
                 gson = gson
+            ),
+            AdPlacementConfig(
+                CompositeEventListener(
+                    setOf(
+                        components.storage,
+                        components.syncer,
+                        components.settingsSource,
+                        components.ccpaSettings,
+                        components.sessionSource,
+                        components.cacheSource,
+                        components.gdprSource
+                    )
+                ),
+                analytics
             )
         )
 

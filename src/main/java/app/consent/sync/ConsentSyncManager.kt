@@ -2,6 +2,8 @@ package app.consent.sync
 
 import android.annotation.SuppressLint
 
+import ads.config4.AdPlacementConfig as ErrorReporter
+import app.device.DeviceInfo2 as AppStateTracker
 import com.lorrafen.consent2.sync.dto.SyncRequest
 import consent.lat.LatProvider as RegionSource
 import consent2.ConsentController as ConsentStore
@@ -39,7 +41,9 @@ internal class ConsentSyncManager(
     val configRepository: ConsentConfigRepository,
     val sessionTracker: SessionTracker,
     identification: Identification,
-    val syncClient: SyncDependencies
+    val appStateTracker: AppStateTracker,
+    val syncClient: SyncDependencies,
+    val errorReporter: ErrorReporter
 ) {
     init {
         // The initial check is logged through SyncLogger mode 0, then passed through ValueSink so

@@ -1,9 +1,9 @@
 // More of app.consent.setup.ConsentModule (src/main/java/app/consent/setup/ConsentModule.kt): the
 // parts of its init held until their pieces compile (the locale receiver's RxAndroid scheduler,
-// the GDPR state provider's partner-list arguments, the consent sync's device info and listeners,
 // ConsentInitializer). The legacy migration, stop-app dependencies, AGAP, the consent listeners
-// (ConsentComponents), ConsentControllerParams, the vendor list provider and the consent sync are
-// in the build. Move these back into ConsentModule as their pieces come in.
+// (ConsentComponents), ConsentControllerParams, the vendor list provider, the GDPR state provider's
+// partner-list arguments and the consent sync with its device info and listeners are in the
+// build. Move these back into ConsentModule as their pieces come in.
 //
 // Imports the original file had:
 // import activity.ActivityTracker
@@ -69,42 +69,6 @@
 // 
 // 
 //
-//         // This is the object itself, not a new instance; GdprStateProvider and ConsentInitializer
-//         // receive the same reference.
-//         val vendorListMigrator = VendorListMigrator
-// 
-//         //GDPR
-//         val gdprStateProvider = GdprStateProvider(
-//             eventSender = moduleDependencies,
-//             consentInfoProvider = consentSettings,
-//             adsPartnerListExtractor = adListProvider,
-//             partnerListProvider = privacyPolicyProvider,
-//             vendorListMigrator = vendorListMigrator,
-//             partnerConsentProvider = consentStorage.gdprConsent,
-//             partnerConsentMirror = consentStorage.gdprConsentMirror
-//         )
-// 
-//
-// 
-//         // The consent sync (in the build) is also given, as in the first commit: after identification,
-//             deviceInfo,
-//         // and last (its composite listener takes all seven components, unlike the five-member set
-//         // given to consentManager):
-//             AdPlacementConfig(
-//                 CompositeEventListener(
-//                     setOf(
-//                         components.storage,
-//                         components.syncer,
-//                         components.settingsSource,
-//                         components.ccpaSettings,
-//                         components.sessionSource,
-//                         components.cacheSource,
-//                         components.gdprSource
-//                     )
-//                 ),
-//                 analytics
-//             )
-// 
 //         // Also only constructed, once consentManager and every provider it takes exist.
 //         ConsentInitializer(
 //             consentManager,

@@ -1,7 +1,7 @@
 package ads.config4
 
-import ads.policy.AdPolicy
-import ads.settings.AdSettings
+import analytics2.EventSink as AdPolicy
+import analytics.listeners.CompositeEventListener as AdSettings
 
 /**
  * Bundles ad settings with the ad policy and holds no logic.
