@@ -29,4 +29,7 @@ class CompositeEventListener(private val listeners: Set<EventListener2>) :
 
     /** Fills [eventBuilder] as [fillEvent] does. */
     fun fill(eventBuilder: Event.EventBuilder) = fillEvent(eventBuilder)
+
+    /** Fills [eventBuilder] as [fillEvent] does; the name the consent navigator calls it by. */
+    fun appendParams(eventBuilder: Event.EventBuilder) = fillEvent(eventBuilder)
 }

@@ -14,6 +14,7 @@ import cyviza.AdsConsentFragment
 import java.util.LinkedList
 import java.util.logging.Level
 import kotlin.reflect.KClass
+import screens.FadeScreenFragment
 
 private const val TAG = "[Navigator]"
 
@@ -44,11 +45,10 @@ class Navigator {
                     // Checked first, so the first screen always opens without animation, whatever
                     // its type.
                     topScreen == null -> AnimationType.DEFAULT
-                    // The partners and fade screens are held (Navigator.2.kt) until they are in
-                    // the build.
                     newScreen == ConsentFragment::class -> AnimationType.SLIDE_FROM_RIGHT
                     newScreen == app.consent.block.BlockAppFragment::class -> AnimationType.SLIDE_FROM_RIGHT
-                    newScreen == AdsConsentFragment::class -> AnimationType.FADE
+                    (newScreen == AdsConsentFragment::class)
+                        || (newScreen == FadeScreenFragment::class) -> AnimationType.FADE
                     newScreen == adpreferences.purposes.AdPrefsFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
                     (newScreen == app.browser.BrowserFragment::class) -> AnimationType.SLIDE_FROM_RIGHT
                     (newScreen == com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment::class) -> AnimationType.SLIDE_FROM_RIGHT

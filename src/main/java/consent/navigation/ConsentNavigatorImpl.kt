@@ -16,6 +16,7 @@ import app.navigation2.PrivacyMode
 import app.navigation2.BrowserMode
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
+import ui.adslearnmore.AdsLearnMoreFragment
 import ui.learnmore.PurposeLearnMoreFragment
 import consent3.ConsentModule
 import reactive.EventSubject
@@ -24,9 +25,7 @@ import java.util.logging.Level
 import kotlin.reflect.KClass
 
 /**
- * The consent screens' navigator. The screen that is not in the build yet (ads learn
- * more) and its branch are held in
- * ConsentNavigatorImpl.2.kt (src/pending/java/consent/navigation).
+ * The consent screens' navigator.
  */
 class ConsentNavigatorImpl(
     private val host: Navigator,
@@ -262,6 +261,12 @@ class ConsentNavigatorImpl(
                 com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment::class -> {
                     Event.EventBuilder("gdpr_ads_partners_impression", false).also {
                         deps.analytics.fillEvent(it)
+                        deps.eventTracker.track(it.build())
+                    }
+                }
+                AdsLearnMoreFragment::class -> {
+                    Event.EventBuilder("gdpr_ads_learnmore_impression", false).also {
+                        deps.analytics.appendParams(it)
                         deps.eventTracker.track(it.build())
                     }
                 }
