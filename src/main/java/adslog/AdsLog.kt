@@ -6,6 +6,10 @@ internal object AdsLog {
         get() = ads.logging.EasyAdsLogger
 }
 
+/** The ads' analytics logger, as the waterfall A/B test's controller reads it. */
+internal val ADS_ANALYTICS: app.analytics2.AdsAnalyticsModule
+    get() = app.analytics2.AdsAnalyticsModule.ADS_ANALYTICS
+
 /** The ads' consent logger, as the networks' consent consumers read it. */
 internal val ADS_CONSENT: app.consent.AdsConsentModule
     get() = app.consent.AdsConsentModule.ADS_CONSENT

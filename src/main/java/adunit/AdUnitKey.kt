@@ -11,5 +11,7 @@ data class AdUnitKey(val price: Double) : Comparable<AdUnitKey> {
     /** The amount, as the revenue sums read it. */
     val millis: Double
         get() = price
+    val value: Double
+        get() = price
 
 }

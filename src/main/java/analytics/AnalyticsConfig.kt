@@ -9,4 +9,8 @@ import com.lorrafen.ads.AdNetwork
 interface AnalyticsConfig {
     val revenueThreshold: Int
     val networks: Set<AdNetwork>
+
+    /** [revenueThreshold] and [networks], as the ads analytics controller reads them. */
+    fun threshold(): Int = revenueThreshold
+    fun networks(): Set<AdNetwork> = networks
 }

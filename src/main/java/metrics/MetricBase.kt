@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 import app.prefs.Preference
 
@@ -31,6 +32,9 @@ internal abstract class MetricBase<T : Any, R : Any>(
 
     override val stateFlow: MutableStateFlow<MetricData<R>>
         get() = stateHolder.value
+
+    /** [stateFlow], as the impressions revenue tracker follows it. */
+    fun stateFlow(): StateFlow<MetricData<R>> = stateFlow
     /**
      * Recomputed on every read, so it can differ from the flow's last emitted value.
      */

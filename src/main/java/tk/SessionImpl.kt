@@ -21,6 +21,8 @@ class SessionImpl(ids: Pair<Int, Int>, initialState: Int) : Session2 {
 
     /** The session count overall, as the cache-size job reads it. */
     val count: Int get() = sessionCount
+    /** The session's number ([id]), as the waterfall A/B test schedules its event by. */
+    val index: Int get() = id
 
     private var stateValue: Int = initialState
     private val stateFlow = MutableStateFlow(initialState)

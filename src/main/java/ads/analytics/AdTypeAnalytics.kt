@@ -12,7 +12,7 @@ public class AdTypeAnalytics : EventListener2 {
     /**
      * Must be assigned before serialize, or access throws UninitializedPropertyAccessException.
      */
-    public lateinit var type: AdType
+    public lateinit var type: Enum<*>
 
     override fun fillEvent(builder: Event.EventBuilder) {
         builder.putString(type.name.lowercase(), "type")

@@ -86,7 +86,22 @@ import ads.banner.BannerMediatorDependencies
 import ads.banner.BannerMediatorManagerProxy
 import ads.factory.AdServiceLocator
 import app.ads.banner.BannerSizeController
-import app.adunit.ConfigAdUnitController
+import app.adunit.MaxBannerAdUnitControllerImpl
+import app.ads.utils.FlowProxy
+import app.metrics2.Impression
+import kotlinx.coroutines.flow.filterIsInstance
+import app.testing.TestingModeController
+import app.fragmentation.FragmentClassNames
+import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
+import app.di3.ComponentBundle
+import app.abtest3.AbTestWaterfallController
+import app.abtest3.EventTracker as AbTestEventTracker
+import revenue.RevenueTracker
+import revenue.NImpressionTracker
+import revenue.NImpressionReporter
+import revenue.TrackerHolder
+import analytics.AnalyticsConfigImpl
+import obrivex.NetworksInitTracker
 import app.ads.model2.Mediation
 import app.ads.session.AdSessionDependencies as InterstitialComponents
 import app.ads.session.SessionDependencyProvider
@@ -160,6 +175,8 @@ internal class AdsBootstrap(
      * InterstitialComponents.
      */
     val interstitialCloseButtonWatcher: InterstitialCloseButtonWatcher
+    val testingModeController: TestingModeController
+    val analyticsController: AdsAnalyticsControllerImpl
     val bannerController: BannerController
     val interstitialController: InterstitialController
     val rewardedController: RewardedController
@@ -203,6 +220,9 @@ internal class AdsBootstrap(
         // The factory is shared by all three ad types for ad unit providers and mediators.
         // Rewarded also builds its retry strategy from it.
         val retryStrategyFactory = LoadRetryStrategyFactory(core, computationScheduler)
+        // The networks' fragments (loaded by name) take the config's test mode.
+        val testingModeRepo = FragmentClassNames(context).loader.value
+        testingModeController = TestingModeController(adsConfig.testingConfig, testingModeRepo)
         val lifecycleTracker = di.userProfile
         val metricsConvertersBridge = di.preferences
         val sessionTracker = di.sessionTracker
@@ -217,6 +237,25 @@ internal class AdsBootstrap(
         val consentManager = ConsentManager.instance.getInstance()
         consentManager.observeConsent().subscribe { consentHolder.cyviZa = consentManager.adsConsent() }
         val adEventParams = AdEventTracker(mediatorNetwork, interstitialAnalytics, OrientationParam(resources), consentHolder)
+        // The ads' revenue reports and the networks whose init is reported follow the config's
+        // analytics part: the one in effect until now (no network), then this config and each update.
+        val analyticsConfig = adsConfig.analyticsConfig
+        val metricsProvider = di.appStateTracker.store
+        val debugEnabled = adsConfig.testingConfig.isEnabled == true
+        val nImpressionTracker = NImpressionTracker(
+            analyticsConfig.revenueThreshold, metricsProvider, adNetworkCallbackExecutor, NImpressionReporter(analytics), debugEnabled
+        )
+        val analyticsComponents = ComponentBundle(
+            AbTestWaterfallController(di.billing, sessionTracker, AbTestEventTracker(analytics), adNetworkCallbackExecutor),
+            RevenueTracker(
+                adNetworkCallbackExecutor, sessionTracker, metricsProvider, debugEnabled, metricsConvertersBridge, TrackerHolder(analytics)
+            ),
+            nImpressionTracker,
+            adEventParams,
+            AnalyticsConfigImpl(nImpressionTracker.threshold, NetworksInitTracker.enabledNetworks)
+        )
+        analyticsController = AdsAnalyticsControllerImpl(analyticsComponents)
+        analyticsController.config = analyticsConfig
         // The first-party data sources: the sinks the ads' events reach and the networks' snapshot
         // stores, which follow the config (here and on each update) and the consent.
         val evteZoManager = EvteZoManager(
@@ -225,6 +264,7 @@ internal class AdsBootstrap(
         )
         evteZoManager.refreshAdapters()
         configManager.onEach { newConfig ->
+            analyticsController.config = newConfig.analyticsConfig
             evteZoManager.applyConfig(newConfig)
             evteZoManager.refreshAdapters()
         }.launchIn(AppScopes.mainScope)
@@ -285,10 +325,17 @@ internal class AdsBootstrap(
             adNetworkCallbackExecutor, metricsConvertersBridge, analytics, adEventParams, bannerAnalytics,
             firstPartyEventConsumer
         )
+        val bannerEventTracker = BannerEventTracker(AdAttemptAnalytics(analytics), bannerDependencies)
+        // The banner's impressions (added once the controller exists), after which the MAX banner
+        // switches to the config's second ad unit.
+        val bannerImpressions = FlowProxy<Any>(AppScopes.mainScope)
         // The mediator the config names: MAX (the bundled config) or LevelPlay.
         val bannerServices = AdServiceLocator(
             bannerDependencies,
-            ConfigAdUnitController { adsConfig.maxConfig.bannerMediatorConfig.adUnitId },
+            MaxBannerAdUnitControllerImpl(
+                bannerAnalytics, adNetworkCallbackExecutor, analytics, bannerEventTracker, mainNetworkProvider,
+                bannerImpressions, di.storage
+            ),
             BannerSizeController(bannerConfig.mediatorConfig.adaptive)
         )
         val bannerMediatorManager = BannerMediatorManagerProxy(
@@ -298,7 +345,6 @@ internal class AdsBootstrap(
                 AdAttemptTracker(analytics), computationScheduler, retryStrategyFactory
             )
         )
-        val bannerEventTracker = BannerEventTracker(AdAttemptAnalytics(analytics), bannerDependencies)
         val bannerEnabled = bannerConfig.isEnabled
         // The toggle starts from the enabled flag in the startup config.
         val bannerToggle = AdTypeToggle(bannerEnabled, BannerLog)
@@ -362,6 +408,7 @@ internal class AdsBootstrap(
             ),
         )
         val banner = BannerController(bannerComponents)
+        bannerImpressions.addSource(banner.bannerEvents.filterIsInstance<Impression>())
         bannerController = banner
         // The map is keyed by AdControllerType. A missing key gives null and attach is skipped. A
         // value that is not a ControllerInfoProvider makes the cast throw.

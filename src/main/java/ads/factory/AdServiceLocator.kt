@@ -3,6 +3,7 @@ package ads.factory
 import ads.dependencies.AdsDependencies
 import ads.dependencies.AdsDependenciesImpl
 import app.adunit.AdUnitController
+import app.adunit.MaxBannerAdUnitControllerImpl
 import app.ads.banner.BannerSizeController
 import app.firstparty.events.FirstPartyEventConsumer
 import app.analytics3.AnalyticsEventSource
@@ -15,7 +16,7 @@ import module.AdModuleDependencies
  * caching.
  */
 internal class AdServiceLocator(val dependencies: AdsDependenciesImpl,
-private val maxController: AdUnitController,
+private val maxController: MaxBannerAdUnitControllerImpl,
     /** Whether the MAX banner views ask for adaptive banners. */
     val scopeFactory: BannerSizeController):AdsDependencies {
 

@@ -24,6 +24,17 @@ internal object EasyAdsLogger : Logger2("EasyAds", "com.lorrafen.ads") {
     val log: EasyAdsLogger
         get() = this
 
+    /** Sets the level of this logger and the module loggers, as the testing mode does. */
+    @JvmName("applyLevel")
+    fun setLevel(level: Level) = updateLevel(level)
+
+    inline fun fine(message: () -> String) {
+        if (isEnabled) logger.log(Level.FINE, message())
+    }
+
+    inline fun config(message: () -> String) {
+        if (isEnabled) logger.log(Level.CONFIG, message())
+    }
 
     override fun updateLevel(level: Level) {
         super.updateLevel(level)

@@ -30,7 +30,7 @@ import kotlin.reflect.KProperty
 internal class AdsPreferences(context: Context) : SessionState {
 
     private val prefs = context.getSharedPrefs("com.lorrafen.ads.SETTINGS")
-    private val repository = SharedPreferenceStore(prefs, AppScopes.ioScope)
+    val repository = SharedPreferenceStore(prefs, AppScopes.ioScope)
 
     private val storage = AnrKillerStore(context)
 
@@ -269,6 +269,12 @@ internal class AdsPreferences(context: Context) : SessionState {
     fun nImpressionVersion() {
         nImpressionVersion = NIMPRESSION_VERSION
     }
+
+    /** [nImpressionVersion], as the impressions revenue tracker calls it after a migration. */
+    fun resetNImpressionVersion() = nImpressionVersion()
+
+    /** The daily revenue total at the last daily report. */
+    val lazyValue: Preference<Double> by lazy { repository.doublePreference("daily_revenue_last_sent", 0.0) }
 
     /**
      * Unset keys read as 0. Writes use edit's default asynchronous apply, unlike the commit = true

@@ -23,6 +23,10 @@ object AppScopes {
         SupervisorJob() + CoroutineConfig.mainDispatcher + AppScopesHandler(CoroutineExceptionHandler)
     )
 
+    /** The scopes, as the waterfall A/B test's controller asks for them. */
+    fun io(): CoroutineScope = ioScope
+    fun main(): CoroutineScope = mainScope
+
     /**
      * Uncaught failures from any of the three scopes are logged at SEVERE, and only when logging
      * is enabled.

@@ -31,6 +31,9 @@ class SharedPreferenceStore(preferences: SharedPreferences, scope: CoroutineScop
     override fun intPreference(default: Int, key: String): PrefValueWithDefault<Int>
     = PrefValueWithDefault(holder.preferences, key, default, IntPrefAdapter, holder.changes)
 
+    /** [longPref], as the daily revenue tracker names it. */
+    fun longPreference(defaultValue: Long, key: String): PrefValueWithDefault<Long> = longPref(defaultValue, key)
+
     fun longPref(defaultValue: Long, key: String): PrefValueWithDefault<Long>
     = PrefValueWithDefault(holder.preferences, key, defaultValue, LongPrefAdapter, holder.changes)
 

@@ -23,8 +23,8 @@ internal class BannerEventTracker(
     dependencies: AdsDependenciesImpl,
 ) : AdAnalyticsReporter(dependencies.networkRegistry) {
     private val clock: AdModuleDependencies = dependencies.placementConfig
-    private val dataEnricher = dependencies.sessionTracker
-    private val networkEnricher = dependencies.adsConfigProvider
+    val dataEnricher = dependencies.sessionTracker
+    val networkEnricher = dependencies.adsConfigProvider
     /**
      * Stays zero until trackRequest runs. A failure or load reported before any request measures
      * its duration from time zero.

@@ -27,6 +27,9 @@ internal class FlowProxy<Type>(
         sharedFlow.collect(collector)
     }
 
+    /** The forwarded values, as the banner's ad-unit controller reads them. */
+    val events: Flow<Type> get() = this
+
     /** Adds a source whose values are forwarded to the collectors, beside the current ones. */
     fun addSource(source: Flow<Type>) {
         jobs.add(source.onEach { sharedFlow.emit(it) }.launchIn(scope))

@@ -6,7 +6,13 @@ package com.lorrafen.ads
 enum class AdType {
     BANNER,
     INTERSTITIAL,
-    REWARDED
+    REWARDED;
+
+    /** The MAX banner's ad units, main and second, as its ad-unit controller names them. */
+    companion object {
+        val MAIN get() = app.ads.model.AdUnitType.MAIN
+        val SECOND get() = app.ads.model.AdUnitType.SECOND
+    }
 }
 
 typealias DensityResource = AdType

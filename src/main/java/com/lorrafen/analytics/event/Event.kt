@@ -34,6 +34,9 @@ interface Event {
     /** [accept] under the name the cache-size report uses. */
     fun dispatch(tracker: EventTracker) = accept(tracker)
 
+    /** [accept] under the name the banner's ad-unit controller uses. */
+    fun sendAsync(tracker: EventTracker) = accept(tracker)
+
     /** Sends an event to [Analytics] default shared instance.
      * Use to send without filling additional fields.
      * */

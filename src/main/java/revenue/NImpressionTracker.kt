@@ -14,7 +14,7 @@ import metrics.MetricsProvider
  * Класс, занимающийся трекингом и отправлкой показов и ревенью
  * @param prefs ссылка на реализацию AdsPreferences
  */
-class NImpressionTracker(
+internal class NImpressionTracker(
     var threshold: Int,
     private val settings: MetricsProvider,
     private val prefs: AdsPreferences,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class RevenueTracker(
+internal class RevenueTracker(
     prefs: AdsPreferences,
     sessionTracker: SessionTracker,
     private val settings: MetricsProvider,

@@ -16,13 +16,13 @@ import app.coroutine3.AppScopes
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class MaxBannerAdUnitControllerImpl(
+internal class MaxBannerAdUnitControllerImpl(
     private val adUnitHolder: AdTypeAnalytics,
     private val settings: AdsPreferences,
     dependencies: AnalyticsFacade,
     private val analytics: BannerEventTracker,
     private val adsProvider: DensityResource,
-    impressionsSource: FlowProxy,
+    impressionsSource: FlowProxy<*>,
     foregroundTracker: AppForegroundTracker,
 ) : AdUnitController {
 
