@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import server.CompanyServer
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.norlano.adn.managers.ODCAdSdk
+import com.applovin.sdk.AppLovinSdk
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -29,6 +30,8 @@ class StartProgram {
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.forEach { println("firebase event: $it") }
         // what the first-party (Velsavio) sink uploaded to the Norlano network's data stand-in
         ODCAdSdk.getInstance().uploaded.forEach { println("norlano upload: $it") }
+        // the test mode the ads config gave the networks, as AppLovin's stand-in keeps it
+        println("applovin verbose logging: " + AppLovinSdk.getInstance(null).settings.verboseLogging)
     }
 
     companion object {

@@ -265,6 +265,7 @@ internal class AdsBootstrap(
         evteZoManager.refreshAdapters()
         configManager.onEach { newConfig ->
             analyticsController.config = newConfig.analyticsConfig
+            testingModeController.updateConfig(newConfig.testingConfig)
             evteZoManager.applyConfig(newConfig)
             evteZoManager.refreshAdapters()
         }.launchIn(AppScopes.mainScope)
@@ -282,6 +283,9 @@ internal class AdsBootstrap(
         val amazon = AmazonWrapperImpl(adsConfig.amazonConfig, networkInitTracker)
         val mainNetworkProvider =
             DensityResource(analytics, DensityResource.Config(adsConfig.maxConfig, adsConfig.applovinConfig), networkInitTracker)
+        // The MAX network follows the config's updates (the banner's ad unit switch reads them there).
+        configManager.onEach { mainNetworkProvider.updateConfig(DensityResource.Config(it.maxConfig, it.applovinConfig)) }
+            .launchIn(AppScopes.mainScope)
         val adMob = AdMobWrapperImpl(adsConfig.adMobConfig, analytics, networkInitTracker, ResumeOnceHandler(ioScheduler))
         // These are static IronSource setters, so one demand-only listener is registered per
         // process. Calling them again replaces the previous listener.

@@ -28,6 +28,11 @@ internal class TestingModeController(
         }
     }
 
+    /** Takes the testing part of an updated ads config. */
+    fun updateConfig(config: TestingConfig) {
+        this.config = config
+    }
+
     private fun applyTestMode(config: TestingConfig) {
         // A null isEnabled leaves logging, debug and network test modes unchanged.
         val enabled: Boolean = config.isEnabled ?: return

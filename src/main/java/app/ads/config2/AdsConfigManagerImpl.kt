@@ -29,10 +29,11 @@ class AdsConfigManagerImpl(
 ) : Flow<AdsConfig> {
 
     /**
-     * No replay: a collector that subscribes after an emission never receives that config. While
-     * collectors are subscribed, emit suspends until each has taken the value.
+     * The latest config is replayed, so a collector that subscribes after an emission (the ads
+     * bootstrap, made from an earlier one) still receives it. While collectors are subscribed,
+     * emit suspends until each has taken the value.
      */
-    private val configFlow = MutableSharedFlow<AdsConfig>()
+    private val configFlow = MutableSharedFlow<AdsConfig>(replay = 1)
 
     /** Whether a config has passed through configFlow; configFlow itself keeps none to ask. */
     @Volatile
