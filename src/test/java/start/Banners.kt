@@ -17,7 +17,7 @@ fun GameStart.bannerShown(seconds: Int = 0): Boolean {
     }
 }
 
-private fun views(view: View): Sequence<View> = sequence {
+internal fun views(view: View): Sequence<View> = sequence {
     yield(view)
     if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
 }
