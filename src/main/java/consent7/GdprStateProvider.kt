@@ -87,8 +87,9 @@ open class GdprStateProvider(
     )
 
     /**
-     * Nothing waits to be sent: the consent sync (GdprSyncJob) is not in the build, the choice is
-     * kept on the device.
+     * Nothing of the GDPR store waits: the GDPR sync job whose answer it would drop
+     * (`gdprsync.GdprSyncJob`) exists nowhere; the consent sync (`app.consent.sync`) sends each
+     * change of the store itself.
      */
     fun clearPending() {
     }
