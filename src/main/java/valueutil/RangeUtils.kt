@@ -72,6 +72,10 @@ fun Long.millisInRangeOr(
         fallback
     }
 
+/** [fallback] for a missing value, else as the non-null form rules. */
+fun Long?.millisInRangeOr(timeUnit: TimeUnit, min: Long, fallback: Long): Long =
+    this?.millisInRangeOr(timeUnit, min, fallback) ?: fallback
+
 /**
  * [forValue] when it is given and not below [minimumValue] (no minimum takes any value), else
  * [defaultValue]; the named form the post-bid pricing calls.

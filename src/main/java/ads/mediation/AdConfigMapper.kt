@@ -11,7 +11,6 @@ import ads.amazon.AmazonConfigImpl
 import ads.config.InneractiveConfigImpl
 import ads.config2.PangleConfigImpl
 import ads.dalvavel.config.BannerDalvaVelConfigImpl
-import ads.dalvavel.config.DalvaVelConfigImpl
 import ads.maxconfig.ApplovinConfigImpl
 import ads.maxconfig.BiddingConfig
 import ads.maxconfig.GaldaLor
@@ -25,7 +24,6 @@ import ads.networks.config.ConfigDto
 import ads.networks.config.InterstitialConfigDto
 import ads.networks.config.NetworksConfigDto
 import ads.rewarded.config.RewardedConfigImpl
-import adsconfig.SwapTimer
 import adtype.AdTypeConfig
 import adunit.AdUnitKey
 import amazon.AmazonAdmobConfig
@@ -42,22 +40,24 @@ import app.ads.mediation.toNetworkInfo
 import app.ads.mediation2.AdTypeConfigs
 import app.ads.mediation3.MediationConfigs
 import app.ads.mediator.createPricing
-import ads.pricing2.PricingRegistry
+import app.mediation2.MediatorProviders
+import app.mediation2.MediatorStateFactory
+import alnolix.AlnoLix
+import alnolix.BannerStrategy
+import alnolix.InterstitialStrategy
+import alnolix.RewardedStrategy
+import auction.config.AdPlacementConfig
 import auction.config.AdUnitConfig
+import ads.pricing2.PricingRegistry
 import mediation.isAdNetworkEnabled
 import app.ads.banner2.BannerRefreshRateImpl
 import app.ads.banner2.GoogleCcProtectConfig
 import app.ads.config.OguryConfigImpl
 import app.ads.config.OguryDalvaVelConfigImpl
 import app.ads.config3.BannerMediatorConfig
-import app.ads.config3.CustomFloorConfig
-import app.ads.config3.CustomFloorConfig2
-import app.ads.config3.MediatorConfigImpl
-import app.ads.config3.PriceCeilingConfig
 import app.config.ResponseMapper
 import app.dalvavel.GoogleAdManagerConfigImpl
 import app.dalvavel.config.InneractiveDalvaVelConfig
-import app.galdalor.GaldaLorProvider
 import app.galdalor.PrimaryGaldaLorProvider
 import app.galdalor.SecondaryGaldaLorProvider
 import app.galdalor.TertiaryGaldaLorProvider
@@ -68,10 +68,8 @@ import app.interstitial.config.InterstitialGameDataConfigImpl
 import app.interstitial.config.InterstitialLanviTecConfigImpl
 import app.liftoff.LiftOffConfigImpl
 import app.mediation.config.IronSourceConfigImpl
-import app.mediation.config.MelveLixConfigImpl
 import app.pubnative.PubnativeDalvaVelConfigImpl
 import app.velsavio.VelsavioConfigImpl
-import ads.ironsource4.IronSourceDalvaVelConfig
 import auction.config.AdNetworkSettings
 import com.google.gson.Gson
 import com.lorrafen.ads.AdNetwork
@@ -88,7 +86,10 @@ import valueutil.selectInRange
 /**
  * Maps the "ads" object of the stored config ([ConfigDto.json]) to an [AdsConfig]. Every missing
  * value takes its default, so a null config (or one without "ads") gives a config with ads off
- * ("ads.enabled" must be 1 to turn them on).
+ * ("ads.enabled" must be 1 to turn them on). The mediation network comes from [MediatorResolver],
+ * the mediator of each ad type from its strategy (alnolix), MelveLix from [MediatorStateFactory], and
+ * each network's post-bid config of an ad type from its adapter (app.ads.mediator.BaseAdapter: on
+ * where the ad type's "dalvavel" lists the network, step and priority by its pricing).
  */
 internal class AdConfigMapper : ResponseMapper<AdsConfig> {
 
@@ -98,13 +99,18 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
     private val interstitialGaldaLor = SecondaryGaldaLorProvider(AdType.INTERSTITIAL, 5000L, 0.01, 500.0)
     private val rewardedGaldaLor = TertiaryGaldaLorProvider(AdType.REWARDED, 5000L, 0.01, 500.0)
 
-    /** The first commit's per-network post-bid mappings, one per ad type. */
+    /** The per-network post-bid mappings, one per ad type. */
     private val bidMachineTypes = AdTypeConfigs()
     private val inMobiTypes = PricingRegistry()
     private val googleAdManagerTypes = MediationConfigs()
     private val amazonBannerSlot = PrimaryTokenLoader(AdType.BANNER)
     private val amazonInterstitialSlot = SecondaryTokenLoader(AdType.INTERSTITIAL)
+    private val ironSourceTypes = MediatorProviders()
+    private val melveLixStates = MediatorStateFactory()
     private val mediatorResolver = MediatorResolver()
+    private val bannerStrategy = BannerStrategy()
+    private val interstitialStrategy = InterstitialStrategy()
+    private val rewardedStrategy = RewardedStrategy()
 
     private val amazonBanner = AmazonBannerConfig()
     private val amazonInterstitial = AmazonInterstitialConfig()
@@ -120,12 +126,13 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
 
         val amazonAdmob = ads.toNetworkInfo()
         val maxConfig = maxConfig(networks?.maxConfig, mediator)
-        val melveLixConfig = melveLixConfig(networks?.melveLix, mediator)
-        // The mediation network's ad unit of each ad type, which the post-bid mappings are given.
         val isMelveLix = mediator == AdNetworkPolicy.MelveLixPolicy.instance
-        val bannerUnit: AdUnitConfig = if (isMelveLix) melveLixConfig.bannerMediatorConfig else maxConfig.bannerMediatorConfig
-        val interUnit: AdUnitConfig = if (isMelveLix) melveLixConfig.interMediatorConfig else maxConfig.interMediatorConfig
-        val rewardedUnit: AdUnitConfig = if (isMelveLix) melveLixConfig.rewardedMediatorConfig else maxConfig.rewardedMediatorConfig
+        val melveLixConfig = melveLixStates.buildState(ads, disabled = !isMelveLix)
+        // The mediation network and its ad unit of each ad type, which the mediator and post-bid mappings are given.
+        val placement: AdPlacementConfig = if (isMelveLix) melveLixConfig else maxConfig
+        val bannerUnit = placement.bannerMediatorConfig
+        val interUnit = placement.interMediatorConfig
+        val rewardedUnit = placement.rewardedMediatorConfig
         val adMob = adMobConfig(ads, networks?.adMobConfig?.dalvaVelConfig, amazonAdmob)
         val amazon = amazonConfig(ads, networks?.amazonConfig, mediator, amazonAdmob, bannerUnit, interUnit)
         val bidMachine = BidMachineConfigImpl(
@@ -135,16 +142,12 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             rewardedConfig = bidMachineTypes.rewarded.createConfig(ads, rewardedUnit),
         )
         val ironSource = networks?.ironSourceConfig.let { dto ->
-            val steps = dto?.dalvaVelConfig
-            fun type(adType: AdType, ids: SortedMap<Double, String>?) = keyedIds(ids).let {
-                IronSourceDalvaVelConfig(isAdNetworkEnabled(ads, adType, AdNetwork.IronSource) && it.isNotEmpty(), it, createPricing(ads, steps, adType))
-            }
             IronSourceConfigImpl(
                 isEnabled = !dto?.appKey.isNullOrEmpty(),
                 appKey = dto?.appKey.orEmpty(),
-                dalvaVelBannerConfig = type(AdType.BANNER, steps?.bannerInstanceIds),
-                dalvaVelInterstitialConfig = type(AdType.INTERSTITIAL, steps?.interstitialInstanceIds),
-                dalvaVelRewardedConfig = type(AdType.REWARDED, steps?.rewardedInstanceIds),
+                dalvaVelBannerConfig = ironSourceTypes.banner.buildState(ads, bannerUnit),
+                dalvaVelInterstitialConfig = ironSourceTypes.interstitial.buildState(ads, interUnit),
+                dalvaVelRewardedConfig = ironSourceTypes.rewarded.buildState(ads, rewardedUnit),
             )
         }
         val inMobi = networks?.inMobiConfig.let { dto ->
@@ -253,14 +256,9 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             applovinConfig = applovin,
             pangleConfig = pangle,
             velsavioConfig = VelsavioConfigImpl(integerToBooleanOr(false, networks?.velsavioConfig?.evteZo)),
-            bannerConfig = bannerConfig(ads, mediator, postBidNetworks),
-            // Without placements of their own, interstitials load the mediator's interstitial ad unit.
-            interstitialConfig = interstitialConfig(
-                ads, mediator, postBidNetworks,
-                if (mediator == AdNetworkPolicy.MelveLixPolicy.instance) melveLixConfig.interMediatorConfig.adUnitId
-                else maxConfig.interMediatorConfig.adUnitId,
-            ),
-            rewardedConfig = rewardedConfig(ads, mediator, postBidNetworks),
+            bannerConfig = bannerConfig(ads, mediator, placement, postBidNetworks),
+            interstitialConfig = interstitialConfig(ads, mediator, placement, postBidNetworks),
+            rewardedConfig = rewardedConfig(ads, mediator, placement, postBidNetworks),
             analyticsConfig = AnalyticsConfigImpl(
                 revenueThreshold = ads?.analyticsConfig?.adsValueNImpressionCount ?: 0,
                 networks = ads?.analyticsConfig?.initStatisticsNetworks.orEmpty().map { AdNetwork(it) }.toSet(),
@@ -304,7 +302,9 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
                 adUnitIdSwitchBackTimeoutSeconds = units?.bannerAdUnitSwitchBackTimeoutSeconds ?: 0L,
                 extraParams = units?.bannerExtraParams.orEmpty(),
             ),
-            interMediatorConfig = unit(units?.interAdUnitId, units?.interExtraParams),
+            // Without placements of their own, interstitials load this ad unit (the interstitial strategy takes its policy).
+            interMediatorConfig = unit(units?.interAdUnitId, units?.interExtraParams)
+                .copy(multiPlacementConfig = MultiPlacementConfig.EMPTY.copy(defaultAdUnit = units?.interAdUnitId.orEmpty())),
             rewardedMediatorConfig = unit(units?.rewardedAdUnitId, units?.rewardedExtraParams),
             sdkExtraParams = dto?.sdkExtraParams.orEmpty() + units?.sdkExtraParams.orEmpty(),
             bannerDisabledNetworks = units?.bannerDisabledNetworks.orEmpty().map { AdNetwork(it) }.toSet(),
@@ -315,24 +315,6 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             interBiddingConfig = bidding(units?.interMultiAdUnitConfig, delays?.interstitial),
             rewardedBiddingConfig = bidding(units?.rewardedMultiAdUnitConfig, delays?.rewarded),
             isSelectiveInitEnabled = integerToBooleanOr(false, units?.selectiveInit),
-        )
-    }
-
-    private fun melveLixConfig(dto: NetworksConfigDto.MelveLixConfigDto?, mediator: AdNetworkPolicy): MelveLixConfigImpl {
-        val isMediator = mediator == AdNetworkPolicy.MelveLixPolicy.instance
-        val appKey = dto?.appKey.orEmpty()
-        fun unit(id: String?) =
-            MaxMediatorConfigImpl(isMediator && appKey.isNotEmpty() && !id.isNullOrEmpty(), id.orEmpty(), emptyMap(), MultiPlacementConfig.EMPTY)
-        val banner = unit(dto?.mediatorConfig?.bannerAdUnitId)
-        val inter = unit(dto?.mediatorConfig?.interAdUnitId)
-        val rewarded = unit(dto?.mediatorConfig?.rewardedAdUnitId)
-        return MelveLixConfigImpl(
-            isEnabled = listOf(banner, inter, rewarded).any { it.isEnabled },
-            appKey = appKey,
-            talneTixEnabled = appKey.isNotEmpty() && integerToBooleanOr(false, dto?.talneTixEnabled),
-            bannerMediatorConfig = banner,
-            interMediatorConfig = inter,
-            rewardedMediatorConfig = rewarded,
         )
     }
 
@@ -395,10 +377,15 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
         )
     }
 
-    private fun bannerConfig(ads: AdsConfigDto?, mediator: AdNetworkPolicy, networks: Map<String, AdNetworkSettings>): BannerConfigImpl {
+    private fun bannerConfig(
+        ads: AdsConfigDto?,
+        mediator: AdNetworkPolicy,
+        placement: AdPlacementConfig,
+        networks: Map<String, AdNetworkSettings>,
+    ): BannerConfigImpl {
         val dto = ads?.banner
         val dalvaVel = bannerGaldaLor.getSettings(ads, networks, mediator)
-        val mediatorConfig = mediatorConfig(dto, mediator, AdType.BANNER)
+        val mediatorConfig = bannerStrategy.buildSettings(ads, placement)
         return BannerConfigImpl(
             isEnabled = integerToBooleanOr(false, dto?.isEnabled),
             placements = dto?.placements.orEmpty().toSet(),
@@ -436,7 +423,7 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             threadCountLimit = dto?.threadCountLimit,
             autoReuse = false,
             neededTimeMillis = 0L,
-            priceCeiling = priceCeiling(dto, mediatorConfig.customFloorsConfig.isEnabled),
+            priceCeiling = AlnoLix.parseWeights(dto?.priceCeiling, mediatorConfig.customFloorsConfig.isEnabled),
             googleCcProtectConfig = GoogleCcProtectConfig(false, null, 0, 0, false),
             firstInitDelaySec = dto?.firstInitDelaySec.selectInRange(0, fallback = 0),
         )
@@ -445,12 +432,11 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
     private fun interstitialConfig(
         ads: AdsConfigDto?,
         mediator: AdNetworkPolicy,
+        placement: AdPlacementConfig,
         networks: Map<String, AdNetworkSettings>,
-        defaultAdUnit: String,
     ): InterstitialConfigImpl {
         val dto: InterstitialConfigDto? = ads?.interstitial
-        val mediatorConfig = mediatorConfig(dto, mediator, AdType.INTERSTITIAL)
-            .copy(multiPlacementConfig = MultiPlacementConfig.EMPTY.copy(defaultAdUnit = defaultAdUnit))
+        val mediatorConfig = interstitialStrategy.buildSettings(ads, placement)
         return InterstitialConfigImpl(
             isEnabled = integerToBooleanOr(false, dto?.isEnabled),
             showWithoutConnection = integerToBooleanOr(false, dto?.showWithoutConnection),
@@ -464,15 +450,20 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             mediatorConfig = mediatorConfig,
             dalvaVelConfig = interstitialGaldaLor.getSettings(ads, networks, mediator),
             threadCountLimit = dto?.threadCountLimit,
-            priceCeiling = priceCeiling(dto, mediatorConfig.customFloorsConfig.isEnabled),
+            priceCeiling = AlnoLix.parseWeights(dto?.priceCeiling, mediatorConfig.customFloorsConfig.isEnabled),
             forceCloseConfig = ForceCloseConfigImpl(false, 0, null, null),
             firstInitDelaySec = dto?.firstInitDelaySec.selectInRange(0, fallback = 0),
         )
     }
 
-    private fun rewardedConfig(ads: AdsConfigDto?, mediator: AdNetworkPolicy, networks: Map<String, AdNetworkSettings>): RewardedConfigImpl {
+    private fun rewardedConfig(
+        ads: AdsConfigDto?,
+        mediator: AdNetworkPolicy,
+        placement: AdPlacementConfig,
+        networks: Map<String, AdNetworkSettings>,
+    ): RewardedConfigImpl {
         val dto = ads?.rewarded
-        val mediatorConfig = mediatorConfig(dto, mediator, AdType.REWARDED)
+        val mediatorConfig = rewardedStrategy.buildSettings(ads, placement)
         return RewardedConfigImpl(
             isEnabled = integerToBooleanOr(false, dto?.isEnabled),
             showWithoutConnection = integerToBooleanOr(false, dto?.showWithoutConnection),
@@ -482,67 +473,8 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
             mediatorConfig = mediatorConfig,
             dalvaVelConfig = rewardedGaldaLor.getSettings(ads, networks, mediator),
             threadCountLimit = dto?.threadCountLimit,
-            priceCeiling = priceCeiling(dto, mediatorConfig.customFloorsConfig.isEnabled),
+            priceCeiling = AlnoLix.parseWeights(dto?.priceCeiling, mediatorConfig.customFloorsConfig.isEnabled),
             firstInitDelaySec = dto?.firstInitDelaySec.selectInRange(0, fallback = 0),
-        )
-    }
-
-    /**
-     * The mediator of an ad type: on when its "mediator.enabled" is not 0 and the mediation network
-     * serves the ad type; a waterfall "frequency" of 1 turns reuse off.
-     */
-    private fun mediatorConfig(dto: AdTypeConfigDto?, mediator: AdNetworkPolicy, adType: AdType): MediatorConfigImpl {
-        val settings = dto?.mediatorConfig
-        val supported = when (adType) {
-            AdType.BANNER -> mediator.supportsBanner()
-            AdType.INTERSTITIAL -> mediator.supportsInterstitial()
-            AdType.REWARDED -> mediator.supportsRewarded()
-        }
-        val timeout = settings?.timeoutMillis.selectInRange(0L, fallback = 0L)
-        return MediatorConfigImpl(
-            enabled = integerToBooleanOr(true, settings?.limit) && supported,
-            mediatorAdNetwork = mediator,
-            mediatorReuse = !integerToBooleanOr(true, settings?.frequency),
-            timeoutMillis = timeout,
-            timeoutEnabled = timeout > 0,
-            customFloorsConfig = customFloors(settings?.swapTimer),
-            multiPlacementConfig = MultiPlacementConfig.EMPTY,
-        )
-    }
-
-    /** Floors below 0.01 CPM void the list; without floors custom floors stay off. */
-    private fun customFloors(dto: SwapTimer?): CustomFloorConfig2 {
-        val cycleMode = when (dto?.cycleMode ?: dto?.cycleModeFallback) {
-            0 -> CustomFloorConfig.CycleMode.FullCycleRepeat
-            2 -> CustomFloorConfig.CycleMode.CustomFloorsOnly
-            else -> CustomFloorConfig.CycleMode.EndCycle
-        }
-        val dalvaVelMode = when (dto?.dalvaVelMode) {
-            1 -> CustomFloorConfig.DalvaVelMode.Always
-            2 -> CustomFloorConfig.DalvaVelMode.LastCustomFloorOnly
-            else -> CustomFloorConfig.DalvaVelMode.NoDalvaVel
-        }
-        val floors = dto?.floorsCpm?.takeIf { it.isNotEmpty() && it.all { floor -> floor >= 0.01 } }?.sorted().orEmpty()
-        val delays = dto?.delaysSeconds?.filter { it >= 0 }?.takeIf { it.isNotEmpty() } ?: listOf(0L)
-        return CustomFloorConfig2(
-            enabled = integerToBooleanOr(false, dto?.enabled) && floors.isNotEmpty(),
-            cycleMode = cycleMode,
-            dalvaVelMode = dalvaVelMode,
-            floorsCpm = floors.toMutableList(),
-            delayTimeMillis = ArrayList(delays.map { TimeUnit.SECONDS.toMillis(it) }),
-        )
-    }
-
-    /** Off while custom floors are on; weights with a key that is not an integer are left out. */
-    private fun priceCeiling(dto: AdTypeConfigDto?, isCustomFloorEnabled: Boolean): PriceCeilingConfig {
-        val weights = TreeMap<Int, Double>()
-        dto?.priceCeiling?.weights?.forEach { (key, value) ->
-            val count = key?.toIntOrNull()
-            if (count != null && value != null) weights[count] = value
-        }
-        return PriceCeilingConfig(
-            enabled = !isCustomFloorEnabled && integerToBooleanOr(false, dto?.priceCeiling?.enabled),
-            priceCeiling = weights,
         )
     }
 
@@ -551,9 +483,6 @@ internal class AdConfigMapper : ResponseMapper<AdsConfig> {
         val seconds = dto?.retrySeconds?.filter { it >= 0 }?.takeIf { it.isNotEmpty() } ?: DEFAULT_RETRY_SECONDS
         return ArrayList(seconds.map { TimeUnit.SECONDS.toMillis(it) })
     }
-
-    private fun keyedIds(ids: SortedMap<Double, String>?): TreeMap<AdUnitKey, String> =
-        TreeMap<AdUnitKey, String>().apply { ids?.forEach { (price, id) -> put(AdUnitKey(price), id) } }
 
     private companion object {
         val DEFAULT_RETRY_SECONDS = listOf(5L, 10L, 20L, 40L, 60L)

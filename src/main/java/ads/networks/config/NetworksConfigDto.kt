@@ -42,6 +42,9 @@ internal data class NetworksConfigDto(
     @NamedAlias("velsavio")
     val velsavioConfig: VelsavioConfigDto? = null
 ) {
+    /** The MelveLix block, under the name the MelveLix state factory reads. */
+    val melveLixConfig: MelveLixConfigDto? get() = melveLix
+
     /**
      * talneTixEnabled is an Int rather than a Boolean. Null means the key was absent, which is
      * distinct from any value it can hold.

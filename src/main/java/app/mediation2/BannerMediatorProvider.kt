@@ -9,6 +9,6 @@ internal class BannerMediatorProvider(adType: DensityResource) : AbstractMediato
     /**
      * Null when networks, ironSourceConfig or dalvaVelConfig is absent.
      */
-    override fun selectMediators(config: AdsConfigDto?): NavigableMap<Int, String>? =
+    override fun selectMediators(config: AdsConfigDto?): NavigableMap<Double, String>? =
         config?.networks?.ironSourceConfig?.dalvaVelConfig?.bannerInstanceIds
 }

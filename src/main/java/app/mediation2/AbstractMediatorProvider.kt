@@ -20,7 +20,7 @@ internal abstract class AbstractMediatorProvider(
 
     override val network = AdNetwork.IronSource
 
-    abstract fun selectMediators(config: AdsConfigDto?): NavigableMap<Int, String>?
+    abstract fun selectMediators(config: AdsConfigDto?): NavigableMap<Double, String>?
 
     fun buildState(config: AdsConfigDto?, mediatorConfig: AdUnitConfig): IronSourceDalvaVelConfig {
         // Converted first because availability is judged on this map.
