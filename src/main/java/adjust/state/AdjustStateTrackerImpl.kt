@@ -55,13 +55,16 @@ class AdjustStateTrackerImpl(context: Context) :
 
     private var trackingJob: Job? = null
 
+    @Volatile
+    private var consentWithdrawn = false
+
     init {
         loadActivityHandler()
         // drop(1) skips the value current at collection, so only later network changes can trigger
         // a resubscribe.
         ConnectionManager.getInstance(context).observeNetworkAvailable().drop(1)
             .onEach { connected ->
-                if (connected) {
+                if (connected && !consentWithdrawn) {
                     subscribeForActivityUpdates()
                 }
             }
@@ -70,6 +73,7 @@ class AdjustStateTrackerImpl(context: Context) :
 
     override fun setActive(active: Boolean) {
         logMessage(Level.INFO) { "[AdjustStateTracker] onConsentStateChanged($active)" }
+        consentWithdrawn = !active
         if (active) {
             subscribeForActivityUpdates()
         } else {
