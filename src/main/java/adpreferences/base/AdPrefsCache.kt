@@ -113,7 +113,7 @@ class AdPrefsCache {
             legIntBits[id] = if (nothingStored) !disableAll else stored!!.legIntPurposes[id]
         }
         val vendors = BitSetImpl(VendorFilters.maxVendorId(vendorList.vendors)).apply {
-            vendorList.vendors.forEach { this[it.id] = !disableAll }
+            vendorList.vendors.forEach { this[it.id] = if (nothingStored) !disableAll else stored!!.vendors[it.id] }
         }
         // the ad networks' partners outside the IAB list: their stored consent, else as the vendors
         val storedBool = gdprStateInfo.adsPartnerListStateInfo?.boolPartnersConsent.orEmpty()
