@@ -122,7 +122,7 @@ internal class MaxInterstitialMediator(
                     maxAd.setExtraParameter("mCv4b", priceCeiling.getFloorPrice(DensityResource.INTERSTITIAL)?.toString())
                 }
                 if (adNetworkFilter.allowLimited) {
-                    MaxMappingUtils.setFloorPrice(maxAd, params.customFloor.value?.price)
+                    MaxMappingUtils.setFloorPrice(maxAd, customFloor.value?.price)
                 }
             }
 
