@@ -36,6 +36,7 @@ internal class LoadedAdCache<Ad : AdInstance>(
 
         // reuse is true, so no new event collector is launched for this ad.
         setAd(ad, true)
+        lastReuseTime = System.currentTimeMillis()
         return AdReuseResult(
             count = ++reuseCount,
             startTimestamp = lastReuseTime,
