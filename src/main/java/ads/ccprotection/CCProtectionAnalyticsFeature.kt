@@ -65,6 +65,7 @@ internal class CCProtectionAnalyticsFeatureImpl(
                 delayClickTime = null
             }
             is CcProtectionAction.ContainerClick -> {
+                clickZoneJob?.cancel()
                 when (event.clickType) {
                     Config.ClickType.SbePlayMarket -> {
                         // Waits 500 ms before reporting 1009. A BannerClicked or any zone click in
