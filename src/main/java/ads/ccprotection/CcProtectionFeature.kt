@@ -68,11 +68,14 @@ internal class CcProtectionFeature(
         sessionTracker
             .stateFlow
             .onEach {
-                dispatch(CcProtectionEvent.UpdateConfig(config))
+                synchronized(this@CcProtectionFeature) {
+                    dispatch(CcProtectionEvent.UpdateConfig(config))
+                }
             }
             .launchIn(this)
     }
 
+    @Synchronized
     fun dispatch(event: CcProtectionEvent) {
         val log = EasyBannerLogger
         // While disabled, every event except UpdateConfig is dropped and the state is forced to
