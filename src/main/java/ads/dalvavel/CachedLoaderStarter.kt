@@ -12,11 +12,13 @@ class CachedLoaderStarter<AdT : AdInstance, BidParamsT : BidParams>(
     private val flow: Flow<*>,
 ) {
     fun start() {
-        val activeJob = loader.activeJobs[adapter.adNetwork]
-        // Launch only when no job is recorded for this network or the recorded one is no longer
-        // active, so collections never overlap.
-        if (activeJob == null || !activeJob.isActive) {
-            loader.activeJobs[adapter.adNetwork] = flow.launchIn(loader.defaultScope)
+        synchronized(loader.activeJobs) {
+            val activeJob = loader.activeJobs[adapter.adNetwork]
+            // Launch only when no job is recorded for this network or the recorded one is no longer
+            // active, so collections never overlap.
+            if (activeJob == null || !activeJob.isActive) {
+                loader.activeJobs[adapter.adNetwork] = flow.launchIn(loader.defaultScope)
+            }
         }
     }
 }
