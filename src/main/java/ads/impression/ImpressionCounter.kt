@@ -64,9 +64,9 @@ internal class ImpressionCounter(
 
         // Uses the price of the largest impression threshold not above the upcoming count
         val keysList = customfloorPrice.keys.toList()
-        // Keys are read in ascending order. With keys 3→0.5 and 10→1.2, counts 3 to 9 give null
+        // Keys are read in ascending order. With keys 3→0.5 and 10→1.2, counts 3 to 9 give 0.5
         // and 10 or more give 1.2. Prices of zero or below also come back as null.
-        return if (keysList.isNotEmpty() && newCount >= keysList.last()) {
+        return if (keysList.isNotEmpty() && newCount >= keysList.first()) {
             keysList.lastOrNull { it <= newCount }?.let { customfloorPrice[it] } ?: 0.0
         } else {
             0.0
