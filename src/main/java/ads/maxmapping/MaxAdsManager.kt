@@ -2,6 +2,7 @@ package ads.maxmapping
 
 import ads.maxconfig.AdMediationConfig
 import ads.maxconfig.MediationConfig
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.ads.model2.AdId
@@ -43,8 +44,8 @@ internal object MaxAdMapper {
         currentTimeMs: Long,
         floorData: CustomFloorData,
         adUnitIdD2Bidding: String?,
-        customFloor: Any?,
-    ): MaxAdInfo = MaxAdInfo.create(applovinAd, adType, adId, adLoadReqTimeout, currentTimeMs, floorData, adUnitIdD2Bidding, null)
+        customFloor: Bundle?,
+    ): MaxAdInfo = MaxAdInfo.create(applovinAd, adType, adId, adLoadReqTimeout, currentTimeMs, floorData, adUnitIdD2Bidding, customFloor)
 }
 
 /** A MAX waterfall as the banner loaders map it. */
