@@ -155,8 +155,8 @@ internal abstract class BaseBiddingBannerMaxMediatorLoader(
             return BidResult.ErrorResult("No Loader.")
         }
 
-        // Child scope of the caller's job, used to start the load on the main thread
-        val scope = CoroutineScope(coroutineContext + Job(coroutineContext[Job]))
+        // Scope of the caller's job, used to start the load on the main thread
+        val scope = CoroutineScope(coroutineContext)
 
         // Suspends until the load callback resumes with a success or error result.
         return suspendCancellableCoroutine { continuation ->
