@@ -74,14 +74,13 @@ internal class BiddingAdUnitsBannerMaxMediatorLoader(
         controllerAttemptTracker.startAttempt(adProvider)
         // coroutineScope waits for both launched children to finish, so load returns only after
         // the timeout task and the ad-unit loop are done.
-        job =
-            coroutineScope {
+        coroutineScope {
                 // The timeout runs on the IO dispatcher, alongside the ad-unit loop.
                 launch(Dispatchers.IO) {
                     scheduleTMax(srcData.timeoutMillis, srcData.timeoutEnabled)
                 }
 
-                launch {
+                job = launch {
                     // Every ad unit in this cycle uses the same floor data.
                     val floorData = CustomFloorData.ENABLED
                     for ((index, adUnit) in biddingConfig.adUnits.withIndex()) {
