@@ -47,7 +47,7 @@ internal class PrepareBannerViewCoroutine(
         } else {
             pool.remove(bannerView)
 
-            bannerHolder.attachTo(bannerView)
+            bannerHolder.removeOverlay(bannerView)
             bannerView.setRequestListener(null)
             bannerView.destroy()
 
