@@ -71,6 +71,8 @@ internal class BannerLoadListener(
             // resuming once it is cancelled or completed.
             if (continuation.isActive) {
                 continuation.resume(loadResult)
+            } else {
+                bannerAd.destroy()
             }
         }
     }
