@@ -20,6 +20,7 @@ internal class AdsPartnerListExtractor(
     private val iabPartners = mutableListOf<AdsIabPartnerData>()
 
     init {
+        var delivered = false
         try {
             val adNetworkCompanion = AdNetwork.Companion
             AdNetwork::class.java.run {
@@ -82,8 +83,10 @@ internal class AdsPartnerListExtractor(
                 val newStoredListVersion = versionField.getInt(null)
                 if (newStoredListVersion > settings.versionStorage.get()) {
                     settings.versionStorage.set(newStoredListVersion)
+                    delivered = true
                     extractionResult.onSuccess(Unit)
                 } else {
+                    delivered = true
                     extractionResult.onComplete()
                 }
 
@@ -98,8 +101,13 @@ internal class AdsPartnerListExtractor(
                 }
             }
         } catch (throwable: Throwable) {
-            // After a failure anywhere above, extractionResult gets neither onSuccess nor
-            // onComplete; the error is only logged.
+            // After a failure before the result was delivered, the partial lists are dropped
+            // and extractionResult completes without a newer list; the error is logged.
+            if (!delivered) {
+                boolPartners.clear()
+                iabPartners.clear()
+                extractionResult.onComplete()
+            }
             val consentLog = ConsentModule.instance
             if (consentLog.isEnabled) {
                 consentLog.logger.log(Level.SEVERE, "Can't extract ads partner list info: ${throwable.message}")
