@@ -30,7 +30,7 @@ class AdClientState(
         // Succeeds only on an actual change. A repeated call leaves the flow untouched and logs a
         // warning instead.
         if (clientEnabled.compareAndSet(!isEnabled, isEnabled)) {
-            stateFlow.value = isEnabled()
+            synchronized(stateFlow) { stateFlow.value = isEnabled() }
         } else {
             if (logger.isEnabled) {
                 val valueStr = if (isEnabled) "enabled" else "disabled"
@@ -46,7 +46,7 @@ class AdClientState(
                 val r = if (isEnabled) "enable" else "disable"
                 logger.logger.log(Level.INFO, "Server $r called")
             }
-            stateFlow.value = isEnabled()
+            synchronized(stateFlow) { stateFlow.value = isEnabled() }
         }
     }
 
