@@ -55,6 +55,7 @@ class RetryStrategyImpl internal constructor(
             return
         }
         lock.lock()
+        try {
         // Keeps the position by delay value. At 5000, switching to [2000, 4000, 8000] gives index
         // 2, the first entry at least 5000. With no such entry, the last value's index is used.
         index = if (index == 0) {
@@ -68,7 +69,9 @@ class RetryStrategyImpl internal constructor(
                         ?: item.indexOf(item.last())
         }
         strategy = item
-        lock.unlock()
+        } finally {
+            lock.unlock()
+        }
     }
 
     override fun reset() {
