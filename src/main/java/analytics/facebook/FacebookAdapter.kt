@@ -61,6 +61,7 @@ class FacebookAdapter(private val context: Context) :
             FacebookSdk.sdkInitialize(context) { onInitialized() }
         } catch (e: Throwable) {
             ErrorLogger.logError(e)
+            initialization.complete(Result.failure(e))
         }
     }
 
@@ -119,7 +120,7 @@ class FacebookAdapter(private val context: Context) :
                     AnalyticsLogger.logger.log(Level.INFO, "$TAG service disabled.")
                 }
             } finally {
-                consentJob?.cancel()
+                if (consentJob === coroutineContext[Job]) consentJob = null
             }
         }
     }
