@@ -49,7 +49,7 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsModulesApi, AnalyticsF
         AppScopes.defaultScope.launch {
             if (!event.skipDefaultParams) {
                 event.data.apply {
-                    putAll(eventParams)
+                    synchronized(eventParams) { putAll(eventParams) }
                     // Only events that take default params consume a sequence number. The first
                     // one gets 1.
                     putInt("seq_num", sequenceNumber.incrementAndGet())
@@ -114,13 +114,15 @@ class Analytics(di: AnalyticsDi) : AnalyticsApi, AnalyticsModulesApi, AnalyticsF
 
     override fun setProperty(value: Any?, key: String) {
         // A null value stores a null string under the key rather than removing it.
-        eventParams.putString(
-            key, value?.toString()
-        )
+        synchronized(eventParams) {
+            eventParams.putString(
+                key, value?.toString()
+            )
+        }
     }
 
     override fun removeProperty(key: String) {
-        eventParams.remove(key)
+        synchronized(eventParams) { eventParams.remove(key) }
     }
 
     override fun flush() {
