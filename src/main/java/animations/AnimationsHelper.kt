@@ -20,10 +20,13 @@ class AnimationsHelper(activity: Activity) {
     val slideFromBottom: Boolean = !activity.resources.getBoolean(R.bool.eb_consent_fullscreen)
 
     /**
-     * Makes [view] visible with the entrance animation; a view already visible is left as it is.
+     * Makes [view] visible with the entrance animation; a view already visible and not animating is
+     * left as it is.
      */
     fun show(view: View) {
-        if (view.visibility == View.VISIBLE) return
+        val running = view.animation
+        if (view.visibility == View.VISIBLE && (running == null || running.hasEnded())) return
+        running?.setAnimationListener(null)
         view.clearAnimation()
         view.visibility = View.VISIBLE
         view.startAnimation(
