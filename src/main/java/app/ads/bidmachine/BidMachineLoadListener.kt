@@ -67,9 +67,12 @@ internal class BidMachineLoadListener(
         // Cleared before resuming so the cancel handler no longer destroys an ad that now belongs
         // to the result.
         loading.set(false)
-        // Resumes only while the continuation is active; after cancellation the result is dropped.
+        // Resumes only while the continuation is active; after cancellation the ad is released.
         if (continuation.isActive) {
             continuation.resume(result)
+        } else {
+            interstitialAd.setListener(null)
+            interstitialAd.destroy()
         }
     }
 
