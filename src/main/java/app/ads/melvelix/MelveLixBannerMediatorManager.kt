@@ -73,6 +73,11 @@ internal class MelveLixBannerMediatorManager(
     private val loadingIds =
         mutableSetOf<Int>()
 
+    private var showGeneration: Int = 0
+
+    private val pendingLoads =
+        mutableMapOf<Int, () -> Unit>()
+
     override fun isReady(): Boolean {
             return adStorage.isInitialized && adStorage
                 .config
@@ -242,6 +247,13 @@ internal class MelveLixBannerMediatorManager(
             // slot.
             continuation.invokeOnCancellation { cleanupBanner() }
 
+            pendingLoads[bannerId] = {
+                cleanupBanner()
+                if (continuation.isActive) {
+                    continuation.resume(BidResult.Error("Not registered."))
+                }
+            }
+
             // Set before loadAd so no load callback is missed.
             bannerView.setBannerListener(listener)
 
@@ -259,8 +271,11 @@ internal class MelveLixBannerMediatorManager(
 
     // Frees the banner slot for the next load.
     inner class BannerDestroyCallback(private val adId: Int) : () -> Unit {
+        private val generation = showGeneration
         override fun invoke() {
-            loadingIds.remove(adId)
+            if (generation == showGeneration) {
+                loadingIds.remove(adId)
+            }
         }
     }
 
@@ -269,6 +284,9 @@ internal class MelveLixBannerMediatorManager(
      */
     override fun unregister() {
         registered = false
+        showGeneration++
+        pendingLoads.values.forEach { it() }
+        pendingLoads.clear()
         bannerViews.forEach { overlay ->
             val view = overlay.value
             bannerRegistrar?.removeOverlay(overlay = view)
@@ -277,6 +295,7 @@ internal class MelveLixBannerMediatorManager(
         }
         bannerRegistrar = null
         bannerViews.clear()
+        loadingIds.clear()
     }
 
 }
