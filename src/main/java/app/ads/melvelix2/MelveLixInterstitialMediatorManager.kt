@@ -98,8 +98,8 @@ internal class MelveLixInterstitialMediatorManager(
                     val eventTracker = InterstitialEventTracker(adData, false, deps.delegate.dependencies)
                     val interstitial = MelveLixInterstitial(adData, eventTracker, ad, clock)
                     tracker.finishAttempt(AdProvider.MEDIATOR, ad = adData, customFloor = latestState.customFloor)
-                    loaded = true
                     if (continuation.isActive) {
+                        loaded = true
                         continuation.resume(
                             InterstitialMediatorResult.SuccessResult2(interstitial, null, adData.revenue.let(::AdUnitKey))
                         )
@@ -117,6 +117,7 @@ internal class MelveLixInterstitialMediatorManager(
                     }
                 }
             })
+            continuation.invokeOnCancellation { ad.setListener(null) }
             ad.loadAd()
         }
         return result
