@@ -3,6 +3,7 @@ package app.analytics5
 import analytics2.Adapter
 import com.lorrafen.analytics.event.CustomEvent
 import analytics.event.EventPriority
+import kotlin.concurrent.withLock
 
 /**
  * Attach the bundle stored for the adapter to event and track it by adapter.
@@ -13,8 +14,10 @@ internal fun AnalyticsController.attachAdapterBundle(
 ) {
     // Entries from the stored bundle overwrite same-named keys in the event's data. With no bundle
     // for the adapter, the event is tracked unchanged.
-    etsBundles[adapter.id]?.let { etsBundle ->
-        event.data.putAll(etsBundle)
+    lock.withLock {
+        etsBundles[adapter.id]?.let { etsBundle ->
+            event.data.putAll(etsBundle)
+        }
     }
     adapter.track(event)
 }
@@ -27,8 +30,10 @@ internal fun AnalyticsController.attachGdprAdapterBundle(
     adapter: Adapter
 ) {
     if (event.eventInfo.extension != EventPriority.URGENT) {
-        etsBundles[adapter.id]?.let { etsBundle ->
-            event.data.putAll(etsBundle)
+        lock.withLock {
+            etsBundles[adapter.id]?.let { etsBundle ->
+                event.data.putAll(etsBundle)
+            }
         }
     }
     adapter.track(event)

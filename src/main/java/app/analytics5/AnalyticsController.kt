@@ -109,11 +109,11 @@ internal class AnalyticsController(
 
     override fun logEvent(key: String, value: String?) {
         // The bundle is created on first use. A null value is stored as the string "null".
-        etsBundles.getOrPut(AdapterId.ETS) { Bundle() }.putString(key, value.toString())
+        lock.withLock { etsBundles.getOrPut(AdapterId.ETS) { Bundle() }.putString(key, value.toString()) }
     }
 
     override fun flush() {
-        etsBundles[AdapterId.ETS]?.remove("p_conf_id")
+        lock.withLock { etsBundles[AdapterId.ETS]?.remove("p_conf_id") }
     }
 
     override fun track(event: Event) {
