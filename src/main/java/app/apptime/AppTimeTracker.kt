@@ -83,6 +83,7 @@ class AppTimeTracker(
     override val timeoutMs = 30000L
 
     override fun onSessionStateChanged(state: Int, heartbeat: Long) {
+        if (store.appTimeState != true) return
         when (state) {
             101,
             103 -> {
@@ -116,6 +117,7 @@ class AppTimeTracker(
             102 -> {
                 // Uses the monotonic clock, so wall-clock changes do not affect the added time.
                 val sessionTime = SystemClock.elapsedRealtime() - lastHeartbeat
+                lastHeartbeat += sessionTime
                 val updatedElapsedTime = store.elapsedTime + sessionTime
                 store.saveSessionTimes(elapsed = updatedElapsedTime, sessionStart = null)
             }
