@@ -169,7 +169,7 @@ internal class BannerPrecacheDalvaVelCycle(
         get() {
             // A null banner counts as not showing, so a pending bid alone is enough to make the
             // cycle ready.
-            return !loading && (banner != null || bidder.hasPendingBid()) && banner?.isShowing()?.not() ?: true
+            return (!loading && banner != null || bidder.hasPendingBid()) && banner?.isShowing()?.not() ?: true
         }
 
     override fun reset() {
@@ -265,7 +265,7 @@ internal class BannerPrecacheDalvaVelCycle(
                         // canLoad returns true.
                         completeElveRen(null, null, "Provider not initialized.")
                     } else {
-                        loadJob = AppScopes.ioScope.launch {
+                        loadJob = AppScopes.mainScope.launch {
                             // Any throwable becomes a Failure carrying its message, or an empty
                             // string when there is none.
                             val result = withContext(Dispatchers.Default) {
