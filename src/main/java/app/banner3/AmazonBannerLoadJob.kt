@@ -71,6 +71,10 @@ internal class AmazonBannerLoadJob(
         // Installed before fetchAd so the view's callbacks reach this listener.
         holder.delegate = object : BaseBannerListener() {
             override fun onAdFailed(view: View?) {
+                if (activeFlag.get()) {
+                    holder.delegate = null
+                    adView.destroy()
+                }
                 val fail = owner.failure(adUnitId, "Amazon PosBid onAdFailed")
                 if (continuationCopy.isActive) continuationCopy.resume(fail)
             }
