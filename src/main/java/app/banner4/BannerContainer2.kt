@@ -80,16 +80,16 @@ class BannerContainer2 : BannerContainer {
         overlayViewRef = WeakReference(null)
         listenerRef = WeakReference(null)
         /// handle config changes
-        AppScopes.mainScope.launch {
+        scope.launch {
             observeConfig(configHolder)
         }
         /// handle state and events in this class
         configStore.state.onEach {
             handleState(it)
-        }.launchIn(AppScopes.mainScope)
+        }.launchIn(scope)
         configStore.events.onEach {
             handleEvent(it)
-        }.launchIn(AppScopes.mainScope)
+        }.launchIn(scope)
         /// create bannerView
         val context = container.context
         val params = FrameLayout.LayoutParams(
