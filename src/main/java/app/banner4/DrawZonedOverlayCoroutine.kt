@@ -34,7 +34,7 @@ internal suspend fun BannerContainer2.drawZonedBannerOverlay(
                 // Read at once, before the layout pass that bannerWidth waits for, so the two
                 // widths may differ.
                 val containerWidth = this@drawZonedBannerOverlay.bannerView.width
-                val bannerWidth = withContext(Dispatchers.Default) {
+                val bannerWidth = withContext(Dispatchers.Main) {
                         // wait for the next layout pass to read the view's width
                         async {
                                 awaitWidth(bannerView)
