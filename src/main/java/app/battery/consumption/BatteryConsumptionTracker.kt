@@ -34,6 +34,7 @@ class BatteryConsumptionTracker(
 ) {
 
     private var activeSession: RepeatableTimer? = null
+    private var stoppedSession: RepeatableTimer? = null
     private var startJob: Job? = null
     private var intervalStartTimestamp: Long = 0L
     private var pendingInterval: BatteryConsumptionInterval.Builder? = null
@@ -95,6 +96,7 @@ class BatteryConsumptionTracker(
             .launchIn(AppCoroutineScopes.scope)
         val onStart = { onIntervalStart(intervalMillis) }
         val timer = RepeatableTimer(intervalMillis, onStart, ::onIntervalEnd)
+        stoppedSession?.let { timer.remainingMillis = it.remainingMillis }
         // The compareAndSet prevents a second scheduling loop on a timer that is already running.
         if (timer.isRunning.compareAndSet(false, true)) {
             timer.startTime = SystemClock.elapsedRealtime()
@@ -140,6 +142,7 @@ class BatteryConsumptionTracker(
             } else {
                 timer.remainingMillis = remaining - elapsed
             }
+            stoppedSession = timer
         }
         activeSession = null
         // A partly tracked interval is dropped without being logged.
