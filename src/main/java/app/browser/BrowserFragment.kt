@@ -175,7 +175,9 @@ internal class BrowserFragment(
     override fun onSaveInstanceState(outState: Bundle) {
         // Saving the WebView's history here lets onViewCreated restore it when the view is
         // recreated.
-        binding.webView.saveState(outState)
+        if (view != null) {
+            binding.webView.saveState(outState)
+        }
         super.onSaveInstanceState(outState)
     }
 
