@@ -20,7 +20,8 @@ internal class InsertionOrderedMap<K, V> : LinkedHashMap<K, V>() {
     }
 
     override fun remove(key: K, value: V): Boolean {
-        orderedKeys.remove(key)
-        return super.remove(key, value)
+        val removed = super.remove(key, value)
+        if (removed) orderedKeys.remove(key)
+        return removed
     }
 }
