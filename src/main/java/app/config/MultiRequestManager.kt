@@ -45,6 +45,7 @@ internal class MultiRequestManager<T : Any>(
                 logger.logger.log(Level.CONFIG, "$tag cancel")
             }
             it.cancel()
+            firstDone.complete(Unit)
         }
         // Waiters get a CancellationException; a callback that has already completed is left
         // unchanged.
