@@ -17,8 +17,11 @@ class ContinuationCallback(private val continuation: CancellableContinuation<Res
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // If the continuation is already cancelled, the response is dropped and the call is
+        // If the continuation is already cancelled, the response is closed and the call is
         // cancelled.
-        continuation.resume(response) { call.cancel() }
+        continuation.resume(response) {
+            response.close()
+            call.cancel()
+        }
     }
 }
