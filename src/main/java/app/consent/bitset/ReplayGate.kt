@@ -1,6 +1,7 @@
 package app.consent.bitset
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -17,7 +18,10 @@ class ReplayGate {
 
     fun getFlow(): Completable {
         return if (ready.get()) {
-            subject.firstElement().ignoreElement()
+            subject.mergeWith(Observable.just(Unit))
+                .filter { !ready.get() }
+                .firstElement()
+                .ignoreElement()
         } else {
             Completable.complete()
         }
