@@ -24,16 +24,18 @@ internal sealed class ConsentWebViewClient : WebViewClient() {
     }
 
     /**
-     * There is no main-frame check here, so an HTTP error status on any request reaches showError.
+     * Only an HTTP error status on the main frame reaches showError; failed subresources are ignored.
      */
     override fun onReceivedHttpError(
         view: WebView,
         request: WebResourceRequest,
         errorResponse: WebResourceResponse,
     ) {
-        val errorCode: Int = errorResponse.statusCode
+        if (request.isForMainFrame) {
+            val errorCode: Int = errorResponse.statusCode
 
-        viewModel.showError(errorCode)
+            viewModel.showError(errorCode)
+        }
     }
 
     override fun shouldOverrideUrlLoading(
