@@ -94,6 +94,7 @@ class PrivacySettingsViewModel(
 
     fun onLoadStarted() {
         // Shows a timeout error if loading takes longer than 10 seconds
+        pendingJob?.cancel()
         pendingJob = viewModelScope.launch {
             withContext(CoroutineConfig.dispatcher) {
                 delay(10000L)
