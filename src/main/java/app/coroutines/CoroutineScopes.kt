@@ -11,12 +11,12 @@ import kotlinx.coroutines.SupervisorJob
  */
 object CoroutineScopes {
 
-    // Uncaught exceptions are swallowed; only their message is read.
+    // Uncaught exceptions are printed with their stack trace and not rethrown.
     private val handler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         // Shared by every scope here; with SupervisorJob a failed child neither crashes the
         // process nor cancels its siblings or the scope.
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            exception.message
+            exception.printStackTrace()
         }
     }
 
