@@ -96,6 +96,7 @@ internal class InterstitialController(
         MutableStateFlow<Map<String, Ad2>>(emptyMap())
     }
 
+    @Volatile
     private var cachedAd: LanviTecInterstitial? = null
 
     private val job: Mutex = Mutex()
@@ -304,6 +305,7 @@ internal class InterstitialController(
      * Does nothing while an ad is cached or init is Limited. A missing campaign leaves cachedAd
      * null. The impression carries zero revenue and two timestamps read from the same clock.
      */
+    @Synchronized
     fun createLanviTecAd(impressionId: AdId) {
         if (cachedAd == null && initStateHolder.state.value.isInterstitialDelayed != DelayStatus.Delayed) {
             val factory = lanviTec.settings
@@ -354,6 +356,7 @@ internal class InterstitialController(
      * non-null ad starts its own collector in the ads scope that forwards its state changes to the
      * callback controller, as the load cycle does for mediated ads.
      */
+    @Synchronized
     fun setLanviTecAd(ad: LanviTecInterstitial?) {
         cachedAd?.destroy()
         cachedAd = ad
