@@ -128,7 +128,7 @@ abstract class BaseMaxMediatorLoader<AdT : AdInstance, MediatorParams>(
     protected suspend fun waitForeground() {
         suspendCancellableCoroutine<Unit> { cont ->
 
-            AppScopes.ioScope.launch {
+            val job = AppScopes.ioScope.launch {
                 ensureActive()
 
                 applicationTracker.observeState(true)
@@ -137,6 +137,7 @@ abstract class BaseMaxMediatorLoader<AdT : AdInstance, MediatorParams>(
 
                 cont.resume(Unit)
             }
+            cont.invokeOnCancellation { job.cancel() }
         }
     }
 
