@@ -112,10 +112,11 @@ class MediatorAuction<AdT : AdInstance, MediatorParams>(
                     }
                     mainAd
                 }
-                // Only the result chosen without a loaded main ad is remembered
+                // The result chosen without a loaded main ad is remembered
                 selectedAd = fallbackAd
                 fallbackAd
             }
+            selectedAd = finalAd
             return finalAd
         }
     }
