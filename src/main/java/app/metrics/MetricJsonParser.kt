@@ -38,7 +38,8 @@ internal object MetricJsonParser {
 
 
 
-        val valueElement = json.get("value").asJsonPrimitive
+        val valueElement = json.get("value")?.asJsonPrimitive
+            ?: throw JsonParseException("Missing 'value' field")
 
         return when (type) {
             // A non-numeric value makes asInt or asDouble throw NumberFormatException.
