@@ -85,10 +85,10 @@ class Navigator {
                     }
                     setReorderingAllowed(true)
                         .add(R.id.fragmentContainer, command.screen.java, command.args)
-                        .addToBackStack(null)
                         .apply {
-                            // With an empty container there is nothing to hide.
+                            // With an empty container there is nothing to hide or return to.
                             if (topFragment != null) {
+                                addToBackStack(null)
                                 hide(topFragment)
                                 // The hidden screen is paused at STARTED while covered; popping
                                 // reverses this cap.
