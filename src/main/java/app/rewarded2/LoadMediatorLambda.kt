@@ -5,12 +5,13 @@ import ads.mediator.rewarded.RewardedResult
 import app.rewardedlog.RewardedLog
 import com.lorrafen.ads.AdActivities
 import java.util.logging.Level
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.first
 
 internal suspend fun RewardedController2.runMediatorLoad() {
-    // Every failure, including the activity lookup, becomes a Failure result instead of
-    // propagating.
+    // Every failure except cancellation, including the activity lookup, becomes a Failure result
+    // instead of propagating.
     val result = try {
         val adActivity = AdActivities.createTracker(activityKey).first()
         mediator.activeManager.show(
@@ -24,10 +25,11 @@ internal suspend fun RewardedController2.runMediatorLoad() {
             attemptTracker
         )
     } catch (cause: Throwable) {
-        // A timeout maps to the reason "tmax"; other exceptions use their message, or an empty
-        // string when it is null.
+        // A timeout maps to the reason "tmax"; cancellation is rethrown; other exceptions use
+        // their message, or an empty string when it is null.
         when (cause) {
             is TimeoutCancellationException -> RewardedResult.RewardedFailure("tmax")
+            is CancellationException -> throw cause
             else -> {
                 val log = RewardedLog
                 if (log.isEnabled) {
