@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  * Process-wide scopes; nothing here cancels them, so launched work lasts as long as the process.
  */
 object AppScopes {
-    // Exceptions are swallowed; only the message is read.
-    private val handler = CoroutineExceptionHandler { _, e -> e.message }
+    // Exceptions are reported with their stack trace.
+    private val handler = CoroutineExceptionHandler { _, e -> e.printStackTrace() }
 
     val appScope = CoroutineScope(
         createBaseContext() + CoroutineConfig.defaultDispatcher + handler
