@@ -39,6 +39,7 @@ internal suspend fun sendDeleteMyDataRequest(scope: CoroutineScope, context: Con
                         .build()
                 )
                 .execute()
+                .close()
         }
     }
 }
