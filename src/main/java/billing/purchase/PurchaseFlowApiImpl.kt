@@ -4,6 +4,7 @@ import analytics.ClickPreference
 import android.app.Activity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import billing2.BillingErrorResultEvent
 import billing3.BillingException
@@ -28,6 +29,8 @@ internal class PurchaseFlowApiImpl(
             // Suspends until the billing client deferred completes.
             val client = billingClientProvider.await()
             return purchaseAction.executeOn(client)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable){
             val log = BillingLogger.log
             if (log.isEnabled) {
