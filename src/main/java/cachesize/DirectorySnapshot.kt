@@ -61,7 +61,7 @@ internal data class DirectorySnapshot(
                         // children.
                         if (depth < maxDepth) {
                             // Include child entries into caller entries when child is big enough
-                            if (it.size > minFileSize && it.entries != null) {
+                            if (it.size >= minFileSize && it.entries != null) {
                                 entries?.addAll(it.entries)
                             }
                         }
