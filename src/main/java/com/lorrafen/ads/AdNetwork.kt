@@ -73,6 +73,7 @@ sealed interface AdNetwork {
 
             Vungle,
             VungleNative,
+            VungleDalvaVel,
             VungleCustom,
 
             Ogury,
