@@ -6,6 +6,7 @@ import app.interstitial.InterstitialAd2
 import app.interstitial2.InterstitialListener
 import easyinterstitial.EasyInterstitialLogger
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -87,14 +88,16 @@ abstract class InterstitialImpl(
      * failed), 2 (shown), 3 (closed). Any unmatched event leaves the state unchanged.
      */
     fun fixState(eventType: Int) {
-        val newState = when {
-            eventType == 1 && isLoaded -> 4
-            eventType == 2 && isLoaded -> 3
-            eventType == 3 && isShowing -> 6
-            else -> return
+        lock.withLock {
+            val newState = when {
+                eventType == 1 && isLoaded -> 4
+                eventType == 2 && isLoaded -> 3
+                eventType == 3 && isShowing -> 6
+                else -> return
+            }
+            eventListener.onStateFix("event $eventType")
+            updateState(newState)
         }
-        eventListener.onStateFix("event $eventType")
-        updateState(newState)
     }
 
     /**
