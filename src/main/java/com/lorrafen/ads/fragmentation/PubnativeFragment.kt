@@ -15,6 +15,6 @@ class PubnativeFragment(context: Context) : BaseAdNetworkFragment(
      * Testing hook routed to HyBid test mode; no consent consumer is overridden here.
      */
     override val enableTesting: (Boolean) -> Unit =
-        { HyBid.setTestMode(true) }
+        { enabled -> HyBid.setTestMode(enabled) }
 
 }
