@@ -131,7 +131,7 @@ public object AdsPlugin {
             adsManager.stopElveRen()
             // At most one subscription exists at a time. Repeated enable calls keep the running
             // job, so Unity gets each state change once.
-            if (interstitialCallbackJob == null) {
+            if (interstitialCallbackJob?.isActive != true) {
                 setInterstitialCallback()
             }
         }
@@ -145,7 +145,7 @@ public object AdsPlugin {
             adsManager.showAd()
             // As with interstitials, a second enable keeps the existing job instead of adding a
             // duplicate listener.
-            if (rewardedCallbackJob == null) {
+            if (rewardedCallbackJob?.isActive != true) {
                 setRewardedCallback()
             }
         }
