@@ -43,11 +43,11 @@ internal class ErrorConsumingAdapter<T>(
             input.nextString()
         } else if (token == JsonToken.BEGIN_ARRAY) {
             input.beginArray()
-            skipValue(input)
+            while (input.hasNext()) skipValue(input)
             input.endArray()
         } else if (token == JsonToken.BEGIN_OBJECT) {
             input.beginObject()
-            skipValue(input)
+            while (input.hasNext()) skipValue(input)
             input.endObject()
         } else if (token == JsonToken.END_ARRAY) {
             input.endArray()
