@@ -69,7 +69,11 @@ internal class ConsentViewModel(
             .asFlow()
             .distinctUntilChanged()
             .onEach { requestState ->
-                currentState = ConsentViewState.ShowConsent(requestState)
+                currentState = when (requestState) {
+                    ConsentResult.FINISH -> ConsentViewState.Dismissed
+                    ConsentResult.BLOCKED_BY_AGATE -> ConsentViewState.Blocked
+                    else -> ConsentViewState.ShowConsent(requestState)
+                }
                 collector(requestState)
             }
             .launchIn(viewModelScope)
