@@ -28,6 +28,8 @@ abstract class SplashConsentActivity : ConsentActivity() {
      */
     private val flows: MutableSet<SplashFlowObservable> = LinkedHashSet()
 
+    private var splashFlowFinishing = false
+
     protected abstract fun startMainActivity()
 
     override fun finish() {
@@ -106,6 +108,13 @@ abstract class SplashConsentActivity : ConsentActivity() {
             logger.fine { "[SplashConsentActivity] finish splash flow skipped: not all flows finished, state=$flows" }
             return
         }
+
+        if (splashFlowFinishing) {
+
+            logger.fine { "[SplashConsentActivity] finish splash flow skipped: already finishing" }
+            return
+        }
+        splashFlowFinishing = true
 
         logger.fine { "[SplashConsentActivity] finish splash flow" }
         // Runs in lifecycleScope, so it is cancelled if the activity is destroyed before
