@@ -52,7 +52,7 @@ object ConsentPlugin {
             )
         consentManager.start()
             .observeOn(UnitySchedulers.single())
-            .subscribeBy(onComplete = {})
+            .subscribeBy(onError = {}, onComplete = {})
     }
 
     /**
