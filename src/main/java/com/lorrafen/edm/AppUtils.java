@@ -75,12 +75,10 @@ public final class AppUtils {
                     isDeleted = DeleteFile(new File(path, child)) && isDeleted;
                 }
 
-                //noinspection ResultOfMethodCallIgnored
-                path.delete();
+                isDeleted = path.delete() && isDeleted;
             }
             else {
-                //noinspection ResultOfMethodCallIgnored
-                path.delete();
+                isDeleted = path.delete();
             }
         }
 
