@@ -21,11 +21,10 @@ internal class CampaignAdapter : JsonDeserializer<CampaignDto> {
         // A missing promo_type gives null, which falls to the else branch.
         val promoType = if (jsonObject.has("promo_type")) jsonObject.get("promo_type").asString else null
 
-        // Any type other than "playable" becomes an empty default CampaignDto, and its JSON fields
-        // are dropped.
+        // Any type other than "playable" is parsed as a plain CampaignDto, keeping its JSON fields.
         return when (promoType) {
             "playable" -> gson.value.fromJson(json, PlayableCampaignDto::class.java)
-            else -> CampaignDto()
+            else -> gson.value.fromJson(json, CampaignDto::class.java)
         }
     }
 }
