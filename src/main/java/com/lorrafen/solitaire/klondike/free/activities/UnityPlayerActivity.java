@@ -44,7 +44,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
     // Hides the navigation bar in sticky immersive mode.
     public final void hideSystemUi() {
         if (Build.VERSION.SDK_INT >= 19) {
-            this.unityPlayer.setSystemUiVisibility(this.unityPlayer.getVisibility() | 2 | 4096);
+            this.unityPlayer.setSystemUiVisibility(this.unityPlayer.getSystemUiVisibility() | 2 | 4096);
         }
     }
 
