@@ -24,7 +24,7 @@ public class TemplateActivity extends UnityPlayerActivity {
       this.getWindow().clearFlags(67108864);
       this.getWindow().addFlags(512);
       View view = this.unityPlayer;
-      view.setSystemUiVisibility(view.getVisibility() | 0x1002);
+      view.setSystemUiVisibility(view.getSystemUiVisibility() | 0x1002);
    }
 
    @Override
@@ -57,7 +57,7 @@ public class TemplateActivity extends UnityPlayerActivity {
       // The flags are reapplied each time focus returns, because onCreate sets them only once.
       if (value) {
          View view = this.unityPlayer;
-         view.setSystemUiVisibility(view.getVisibility() | 0x1002);
+         view.setSystemUiVisibility(view.getSystemUiVisibility() | 0x1002);
       }
 
    }
