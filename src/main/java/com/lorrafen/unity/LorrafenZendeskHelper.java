@@ -75,11 +75,17 @@ public class LorrafenZendeskHelper implements ZendeskTicketsUpdateCallback {
                     customFields.add(new CustomField(CUSTOM_FIELD_CONNECTION_TYPE, getTypeConnection(context)));
 
                     // customValues is read when this function runs, not when getUiConfig is
-                    // called. Each key must be a decimal number that fits in a long, or parseLong
-                    // throws.
-                    for (Map.Entry<String, String> entry : customValues.entrySet()) {
-                        long fieldId = Long.parseLong(entry.getKey());
-                        customFields.add(new CustomField(fieldId, entry.getValue()));
+                    // called. Keys that are not a decimal number fitting in a long are skipped.
+                    if (customValues != null) {
+                        for (Map.Entry<String, String> entry : customValues.entrySet()) {
+                            long fieldId;
+                            try {
+                                fieldId = Long.parseLong(entry.getKey());
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
+                            customFields.add(new CustomField(fieldId, entry.getValue()));
+                        }
                     }
 
                     return new RequestConfiguration.Builder()
