@@ -130,10 +130,11 @@ public class UnityUtils {
         Log.d("Unity", "Disable statusBar");
 
         // A call made before the constructor or after destroy() is ignored.
-        if ( mActivity != null)
+        final AppCompatActivity activity = mActivity;
+        if ( activity != null)
         {
-            mActivity.runOnUiThread(() -> {
-                mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.runOnUiThread(() -> {
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             });
 
         }
