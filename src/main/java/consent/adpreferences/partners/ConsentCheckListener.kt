@@ -46,7 +46,7 @@ internal class ConsentCheckListener(
                     BooleanCombiner.combine(adPrefsCache.purposeIds.map { id -> purposeBits[id] })
                 refreshItems()
 
-                adPrefsCache.setChanged(false)
+                adPrefsCache.setChanged(true)
             }
         }
     }
