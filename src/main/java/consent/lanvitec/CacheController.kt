@@ -83,12 +83,13 @@ internal class CacheController(
             return
         }
 
+        var released = false
         CoroutineScopes.ioScope.launch {
             LanviTecLogging.log(Level.CONFIG) { "CacheTask loop started" }
 
             // Drains until empty, one task at a time; an exception ends the loop and leaves the
             // remaining tasks queued until the next enqueue.
-            while (!pendingTasks.isEmpty())
+            while (!pendingTasks.isEmpty() || restartLoop())
             {
                 when (val pendingTask = pendingTasks.poll())
                 {
@@ -101,10 +102,11 @@ internal class CacheController(
                 // Signals after each finished task, not once per loop.
                 taskSignal.emit(Unit)
             }
+            released = true
         }.invokeOnCompletion {
             // Runs on success, failure or cancellation, so a failed loop never blocks later
             // enqueues.
-            processing.set(false)
+            if (!released) processing.set(false)
 
             if (it != null) {
                 if (LanviTecLogging.isEnabled) {
@@ -113,6 +115,12 @@ internal class CacheController(
             }
             LanviTecLogging.log(Level.CONFIG) { "CacheTask loop finished" }
         }
+    }
+
+    private fun restartLoop(): Boolean
+    {
+        processing.set(false)
+        return !pendingTasks.isEmpty() && processing.compareAndSet(false, true)
     }
 
     /**
