@@ -264,7 +264,7 @@ class ConsentNavigatorImpl(
                         deps.eventTracker.track(it.build())
                     }
                 }
-                AdsLearnMoreFragment::class -> {
+                PurposeLearnMoreFragment::class -> {
                     Event.EventBuilder("gdpr_ads_learnmore_impression", false).also {
                         deps.analytics.appendParams(it)
                         deps.eventTracker.track(it.build())
