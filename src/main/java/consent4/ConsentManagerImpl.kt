@@ -210,9 +210,14 @@ internal class ConsentManagerImpl(
         remoteConfig.ccpaConsent.state.clear()
         remoteConfig.setState(CcpaConsentState.UNKNOWN)
 
-        // Reset to false before observeResults so a later FINISH can set it to true again.
+        // Reset to false before the result observers are registered again so a later FINISH can
+        // set it to true again. A FINISH already held by consentResult from before the reset is skipped.
         settings.consentFinished.set(false)
-        observeResults()
+        consentResult.skip(if (consentResult.hasValue()) 1L else 0L)
+            .filter { it == ConsentResult.FINISH }.firstElement()
+            .subscribe { settings.consentFinished.set(true) }
+        settings.consentFinished.observe().distinctUntilChanged().filter { it == true }.firstElement()
+            .subscribe { updateIdentifiers() }
     }
 
     fun consentFinishedAfterCheck(): Observable<Boolean> =
