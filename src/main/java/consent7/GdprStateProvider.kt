@@ -60,9 +60,18 @@ open class GdprStateProvider(
         emitChange()
     }
 
+    private val gdprStateFlow by lazy {
+        MutableStateFlow(GdprState(stateInfo(), getState(), adsPartnerListExtractor.boolPartners))
+    }
+
+    init {
+        // Every change of the store, also a state set from outside, reaches the flow's collectors.
+        changeFlow.subscribe { gdprStateFlow.value = GdprState(stateInfo(), getState(), adsPartnerListExtractor.boolPartners) }
+    }
+
     /** The stored GDPR consent as the ad preferences read it. */
     internal val gdprState: StateFlow<GdprState>
-        get() = MutableStateFlow(GdprState(stateInfo(), getState(), adsPartnerListExtractor.boolPartners))
+        get() = gdprStateFlow
 
     /**
      * The ad networks' partners, read from the ad networks' list (com.lorrafen.ads.AdNetwork): the
