@@ -99,6 +99,7 @@ internal sealed class MainThreadMonitor : Monitor, Closeable {
         override fun run() {
             with(monitor) {
                 lock.withLock {
+                    if (!running.get()) return
                     var elapsed: Long
                     synchronized(heartbeat) {
                         with(monitor) {
