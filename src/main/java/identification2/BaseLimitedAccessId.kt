@@ -19,7 +19,7 @@ abstract class BaseLimitedAccessId(val name: String) {
         // Runs when the value actually changes, or on the very first call. For example, a first
         // setAccessible(false) still emits the empty id because accessibleSet was false, but a
         // repeated false does nothing.
-        if (accessible.compareAndSet(!value, value) || !accessibleSet.getAndSet(true)) {
+        if (accessible.compareAndSet(!value, value) or !accessibleSet.getAndSet(true)) {
             if (IdentificationLogger.log.isEnabled) {
                 IdentificationLogger.log.logger.log(Level.CONFIG, "$name accessible = $value")
             }
