@@ -82,9 +82,9 @@ internal class CacheWebViewClient(
                 mapOf(
                     CONTENT_RANGE to "bytes $from-${length - 1}/$length",
                     CONTENT_TYPE to mimeType,
-                    CONTENT_LENGTH to "$length"
+                    CONTENT_LENGTH to "${length - from}"
                 ),
-                ByteArrayInputStream(byteArray)
+                ByteArrayInputStream(byteArray, from, length - from)
             )
         }
 
