@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.StateFlow
 import lib.sdk.ads.impression.ImpressionData
+import java.util.WeakHashMap
+
+private val eventFlows = WeakHashMap<Rewarded, StateFlow<Int>>()
 
 /**
  * A loaded rewarded ad as the rewarded controller holds it: its raw states (0 loaded, 1 expired,
@@ -38,9 +41,13 @@ internal interface Rewarded : RewardedAdapter {
 
     /** The raw states as a state flow, from the latest one on. */
     override fun getEventFlow(): StateFlow<Int> {
-        val flow = MutableStateFlow(0)
-        getStateObservable().subscribe { flow.value = it }
-        return flow
+        return synchronized(eventFlows) {
+            eventFlows.getOrPut(this) {
+                val flow = MutableStateFlow(0)
+                getStateObservable().subscribe { flow.value = it }
+                flow
+            }
+        }
     }
 
     override fun getEvents(): Flow<Int> = getStateObservable().asFlow()
