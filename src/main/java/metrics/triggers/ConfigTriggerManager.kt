@@ -14,6 +14,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -69,7 +70,11 @@ internal class ConfigTriggerManager(
 
     internal fun getTriggers(): Map<TriggerId, Trigger<*>> = triggers
 
+    private val triggerJobs = ConcurrentHashMap<Trigger<*>, Job>()
+
     init {
+        watchProductMetrics()
+
         // If application was started in valriVik
         // We should activate metrics for current session and disable them on next.
         if ((startSessionNsId as PrefValueWithDefault<Int>).get() == sessionTracker.getSession().id) {
@@ -77,8 +82,6 @@ internal class ConfigTriggerManager(
             triggers.values.forEach { it.onEnabledChanged(true) }
             enableStartValriVikMode()
         }
-
-        watchProductMetrics()
 
         configSource.setComponents(this)
 
@@ -135,7 +138,7 @@ internal class ConfigTriggerManager(
      * Checks each result of [trigger] against the current triggers config, in [scope].
      */
     internal fun <T : Any> watchTrigger(trigger: Trigger<T>) {
-        trigger.results()
+        triggerJobs[trigger] = trigger.results()
             .onEach(TriggerCheckCoroutine(this, trigger)::invoke)
             .launchIn(scope)
     }
@@ -321,7 +324,7 @@ internal class ConfigTriggerManager(
 
         // This is outside runCatching, so the trigger is removed even when the saved JSON cannot
         // be read.
-        triggers.remove(TriggerId.ProductTriggerId(key))
+        triggers.remove(TriggerId.ProductTriggerId(key))?.let { triggerJobs.remove(it)?.cancel() }
     }
 
     override fun updateConfig() {
