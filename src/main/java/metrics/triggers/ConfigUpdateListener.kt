@@ -54,7 +54,7 @@ internal class ConfigUpdateListener(
                         .distinctUntilChanged()
                         .drop(1)
                         .onEach(StartSessionModeDisabler(manager)::invoke)
-                        .launchIn(MetricsScope)
+                        .launchIn(manager.scope)
                     manager.enableStartValriVikMode()
                 }
 
