@@ -30,7 +30,8 @@ internal class IntTrigger(
 
     override fun check(value: TriggerData<Int>, context: ConfigContext): TriggerValue<Int>? {
         // The config may list whole or fractional numbers, so they are compared as numbers.
-        val values = context.params?.get(key.id)?.filterIsInstance<Number>()?.map { it.toInt() }
+        val values = context.params?.get(key.id)?.filterIsInstance<Number>()
+            ?.filter { it.toDouble() == it.toInt().toDouble() }?.map { it.toInt() }
         if (MetricsLog.isEnabled) {
             MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] check fired $key. value ${value.lifetime} against $values")
         }
