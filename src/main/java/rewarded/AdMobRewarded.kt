@@ -84,6 +84,7 @@ internal class AdMobRewarded(
      */
     override fun destroy() {
         rewardedAd?.fullScreenContentCallback = null
+        rewardedAd?.onPaidEventListener = null
         callback.listener = null
         rewardedAd = null
 
