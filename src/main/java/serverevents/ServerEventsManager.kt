@@ -5,6 +5,7 @@ import app.network.ConnectionManager
 import analytics.module.AnalyticsLogger
 import identification.Identification
 import java.util.logging.Level
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -81,12 +82,19 @@ internal class ServerEventsManager(context: Context,
                     if (AnalyticsLogger.enabled) {
                         AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] start loading server side events")
                     }
-                    val events = eventsLoader.loadEventsAsync()
-                    if (AnalyticsLogger.enabled) {
-                        AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] events received (count: ${events.size}, start sending")
+                    try {
+                        val events = eventsLoader.loadEventsAsync()
+                        if (AnalyticsLogger.enabled) {
+                            AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] events received (count: ${events.size}, start sending")
+                        }
+                        // Events are sent one at a time in list order; an empty list sends nothing.
+                        events.forEach { eventSender.track(it) }
+                    } catch (error: Exception) {
+                        if (error is CancellationException) throw error
+                        if (AnalyticsLogger.enabled) {
+                            AnalyticsLogger.logger.log(Level.FINE, "[ServerEvents] loading server side events failed: ${error.message}")
+                        }
                     }
-                    // Events are sent one at a time in list order; an empty list sends nothing.
-                    events.forEach { eventSender.track(it) }
                 }
                 .catch { error ->
                     if (AnalyticsLogger.enabled) {
