@@ -17,7 +17,7 @@ internal class ActivityFlowCollector(
             if (currentTime % 10 == 0L) {
                 AppScopes.ioScope.launch { IntervalMigrationInvoker(startAction).run() }
             } else {
-                AppScopes.ioScope.launch {
+                tracker.trackingJob = AppScopes.ioScope.launch {
                     IntervalMigrationAligner(
                         currentTime,
                         tracker,
