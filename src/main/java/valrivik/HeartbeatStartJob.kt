@@ -48,11 +48,12 @@ internal class HeartbeatStartJob(
                 }
             }
             // Stores the job only while the slot is empty. If another job is already held, the
-            // loop exits and that job is kept.
+            // loop exits, that job is kept and the new one is cancelled.
             while (!heartbeatJob.compareAndSet(null, job)
                 && heartbeatJob.get() == null
             ) {
             }
+            if (heartbeatJob.get() !== job) job.cancel()
         }
     }
 }
