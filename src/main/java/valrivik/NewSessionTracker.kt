@@ -198,10 +198,9 @@ internal class NewSessionTracker(
                 delay(HEARTBEAT_MAX_TIME)
                 setState(SessionState.STOPPED)
             }
-            // Kept only while no end job is held. If one is already stored, the loop exits and
-            // keeps it.
-            while (!endJob.compareAndSet(null, job) && endJob.get() == null) {
-            }
+            // Replaces any end job already held and cancels it, so a heartbeat start can cancel
+            // the latest one.
+            endJob.getAndSet(job)?.cancel()
         }
     }
 
