@@ -79,9 +79,8 @@ class ValriVikTracker(
                         delay(config.timeoutMs)
                         publishState(SessionState.STOPPED)
                     }
-                    // Stores the job only while no other one is pending
-                    while (!sessionJob.compareAndSet(null, job) && sessionJob.get() == null) {
-                    }
+                    // Stores the job, replacing and cancelling any one still pending
+                    sessionJob.getAndSet(job)?.cancel()
                 }
             }
         } else {
