@@ -70,8 +70,7 @@ internal abstract class BaseAdAdapter {
     open fun isCoppaEnabled(): Boolean {
         var result = false
         try {
-            // Any failure here, including a non-Context value, is swallowed, and COPPA then reads
-            // as disabled.
+            // Any failure here, including a non-Context value, makes COPPA read as enabled.
             PrivacyConsentManager.initialize(context as Context)
             val component = SdkHolder.component
             val coppa = if (component.config != null) {
@@ -86,6 +85,7 @@ internal abstract class BaseAdAdapter {
                 result = enabled
             }
         } catch (_: Exception) {
+            result = true
         }
         return result
     }
