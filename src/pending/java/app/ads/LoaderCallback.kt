@@ -19,8 +19,8 @@ class LoaderCallback(
         if (success) {
             onResult(
                 LoadResult(
-                    resolved = request,
-                    result = scope,
+                    appRequest = request,
+                    adUnit = scope,
                     error = null
                 )
             )
@@ -40,7 +40,7 @@ class LoaderCallback(
             // download reason.
             onResult(
                 LoadResult(
-                    resolved = request,
+                    appRequest = request,
                     error = AdError(
                         code = AdError.Code.INVALID_RESPONSE,
                         message = "Error parsing response"
