@@ -40,7 +40,7 @@ internal object MediaUtils {
     }
 
     fun DownloadManager.getDownloadList() = downloadIndex.downloads
-        .let { cursor -> ArrayList<AdEvent>().apply {
+        .use { cursor -> ArrayList<AdEvent>().apply {
             while (cursor.moveToNext()) add(AdEvent(cursor.download))
         }
     }
