@@ -27,7 +27,7 @@ internal class MuteButton(context: Context, private val onMuteChanged: MuteChang
                 field = value
                 // The icon shows the action: the muted state displays the unmute icon.
                 iconView.setImageResource(if (value) R.drawable.ic_unmute else R.drawable.ic_mute)
-                contentDescription = if (muted) muteDescription else unmuteDescription
+                contentDescription = if (muted) unmuteDescription else muteDescription
                 onMuteChanged?.invoke(value)
             }
         }
@@ -36,7 +36,7 @@ internal class MuteButton(context: Context, private val onMuteChanged: MuteChang
         id = View.generateViewId()
         setCornerRadius(sizeConverter.dpToPx(14))
         // Set here because the custom setter does not run for the initial false value.
-        contentDescription = if (muted) muteDescription else unmuteDescription
+        contentDescription = if (muted) unmuteDescription else muteDescription
         isFocusable = true
         isClickable = true
 
