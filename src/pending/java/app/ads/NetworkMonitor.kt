@@ -21,6 +21,7 @@ class NetworkMonitor(context: Context) {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     var isNetworkAvailable: Boolean = false
         private set
+    private var isCallbackRegistered: Boolean = false
 
     fun startMonitoring(queue: RequestQueue?) {
         this.pendingQueue = queue
@@ -33,7 +34,10 @@ class NetworkMonitor(context: Context) {
 
         // The callback is registered before the current network is checked. The queue can then be
         // processed both here and from onAvailable.
-        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+        if (!isCallbackRegistered) {
+            connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+            isCallbackRegistered = true
+        }
 
         // If there is no active network, capabilities come back null and availability becomes
         // false.
