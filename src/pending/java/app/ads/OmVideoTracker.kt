@@ -207,13 +207,13 @@ class OmVideoTracker internal constructor(
             }
         try {
             session.adEvents?.run {
-                // A positive minimum played duration marks the media skippable, with that value as
-                // the skip offset; for example, 5000 becomes 5000.0. A null, zero or negative
+                // A positive minimum played duration marks the media skippable, with that value in
+                // seconds as the skip offset; for example, 5000 becomes 5.0. A null, zero or negative
                 // value sends a plain loaded event.
                 minimumPlayedDurationMillis?.takeIf { it > 0 }?.run {
                     loaded(
                         VastProperties.createVastPropertiesForSkippableMedia(
-                            toFloat(),
+                            toFloat() / 1000f,
                             true,
                             Position.STANDALONE
                         )
