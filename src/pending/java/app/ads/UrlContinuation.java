@@ -24,7 +24,7 @@ public final class UrlContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws MalformedURLException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this frame as resumed before fetch is re-entered with it.
         this.label |= Integer.MIN_VALUE;
