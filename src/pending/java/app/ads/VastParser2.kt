@@ -272,7 +272,7 @@ class VastParser2(
 
         // Creatives is required here but optional in Wrapper, where it becomes an empty list.
         val creativesElement = VastParser.findChild(inline, "Creatives") ?: return Result.failure(MissingElementException("Creatives in InLine"))
-        val creatives = CreativeParser2.parseCreatives(creativesElement, context)
+        val creatives = CreativeParser2.parseCreatives(creativesElement, context).getOrElse { return Result.failure(it) }
 
         val extensionsElement = VastParser.findChild(inline, "Extensions")
         val extensions = extensionsElement?.let { kotlin.jvm.internal.h.c(it, context) }.orEmpty()
@@ -286,7 +286,7 @@ class VastParser2(
         context.verifications.addAll(verifications)
 
         return Result.success(
-            VastInLine(adSystem, adTitle, description, error, impressions, creatives.getOrThrow(), extensions, verifications, com.google.ads.mediation.unity.b_2.a(inline)),
+            VastInLine(adSystem, adTitle, description, error, impressions, creatives, extensions, verifications, com.google.ads.mediation.unity.b_2.a(inline)),
         )
     }
 
