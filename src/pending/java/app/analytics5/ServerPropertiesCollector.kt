@@ -16,12 +16,11 @@ internal class ServerPropertiesCollector(
 
         controller.dataStore.properties.apply {
             val segment = properties.segment
-            // Without a segment, "segment_ad" goes to setUserId rather than being stored as a
-            // property.
+            // Without a segment, the "segment_ad" property is cleared.
             if (segment != null) {
                 setProperty(segment, "segment_ad")
             } else {
-                setUserId("segment_ad")
+                removeProperty("segment_ad")
             }
         }
 
