@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.onEach
 import java.util.logging.Level
 
@@ -14,13 +16,25 @@ class ConfigFlowBuilder(
     private val mapper: ResponseMapper<Any>
 ) {
     /**
-     * A failure in the mapper or in logging reaches catch, which logs it and ends the flow without
-     * rethrowing. flowOn runs the mapping, logging and catch on CoroutineConfig.dispatcher.
+     * A failure in the mapper is logged and that config is skipped, so later configs still arrive. A
+     * failure in logging reaches catch, which logs it and ends the flow without rethrowing. flowOn
+     * runs the mapping, logging and catch on CoroutineConfig.dispatcher.
      */
     fun build(): Flow<Any> =
         config.getPreferences().moduleLazy.value
-            .map { res ->
-                mapper.map(res)
+            .mapNotNull { res ->
+                try {
+                    mapper.map(res)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    ConfigLogger.CONFIG.run {
+                        if (isEnabled) {
+                            logger.log(Level.SEVERE, "Error on config parsing", e)
+                        }
+                    }
+                    null
+                }
             }
             .onEach { res ->
                 ConfigLogger.CONFIG.run {
