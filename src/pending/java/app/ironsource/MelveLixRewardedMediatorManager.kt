@@ -22,7 +22,7 @@ import config.ManagerParams
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import java.util.concurrent.atomic.AtomicBoolean
@@ -87,10 +87,11 @@ internal class MelveLixRewardedMediatorManager(
 
         return coroutineScope {
             if (params.timeoutEnabled) {
-                // On expiry withTimeout throws TimeoutCancellationException to the caller instead
-                // of returning a RewardedFailure.
-                withTimeout(timeout) {
+                // On expiry the load is cancelled and a RewardedFailure is returned.
+                withTimeoutOrNull(timeout) {
                     loadAd(adUnitId, requestTime, rewardedTracker)
+                } ?: RewardedResult.RewardedFailure("tmax").also {
+                    rewardedTracker.finishAttempt(ExifInputStream.MEDIATOR, error = it.reason)
                 }
             } else {
                 loadAd(adUnitId, requestTime, rewardedTracker)
