@@ -9,8 +9,8 @@ import util.BitmapConfigs
 class UriToFileMapper : ModelMapper {
     override fun convert(model: Any, context: ContextHolder): Any? {
         val uri = model as Uri
-        // A URI without a scheme is used as it is; a file URI has its scheme dropped before
-        // building the File.
+        // A URI without a scheme is used as it is; a file URI has its decoded path used to
+        // build the File.
         return when {
             // Yields null for asset URIs, any scheme other than file, paths not starting with '/',
             // and paths with no segments.
@@ -20,7 +20,7 @@ class UriToFileMapper : ModelMapper {
                 uri.pathSegments.lastOrNull() == null -> {
                 null
             }
-            else -> File(if (uri.scheme != null) uri.buildUpon().scheme(null).build().toString() else uri.toString())
+            else -> File(if (uri.scheme != null) uri.path else uri.toString())
         }
     }
 }
