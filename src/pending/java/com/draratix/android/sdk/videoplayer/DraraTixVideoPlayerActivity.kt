@@ -12,6 +12,7 @@ import com.draratix.android.sdk.utility.DraraTixLog
 import com.videoads.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -66,6 +67,7 @@ internal class DraraTixVideoPlayerActivity : FragmentActivity(), CoroutineScope 
     }
 
     override fun onDestroy() {
+        scope.cancel()
         super.onDestroy()
     }
 
