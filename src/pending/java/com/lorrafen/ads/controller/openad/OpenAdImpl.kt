@@ -107,7 +107,7 @@ internal abstract class OpenAdImpl(
     }
 
     override fun show(activity: Activity): Boolean {
-        val isShown = transition(2)
+        val isShown = transition(3)
         // The timer is cancelled only when the state actually changed.
         if (isShown) cancelTimeout()
         return isShown
