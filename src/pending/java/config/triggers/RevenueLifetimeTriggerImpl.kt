@@ -3,7 +3,7 @@ package config.triggers
 import app.prefs.SharedPreferenceStore
 import app.revenue.IntStateSource
 import app.revenue.RevenueDoubleState
-import conditions.ConfigContext
+import config.ConfigContext
 import metrics.triggers.TriggerData
 import metrics.triggers.TriggerId
 import metrics.triggers.TriggerValue
