@@ -22,7 +22,7 @@ public final class SubstituteLoggerFactory implements ILoggerFactory {
      * factory's event queue.
      */
     @Override
-    public final synchronized Logger getLogger(String str) {
+    public final synchronized org.slf4j.Logger getLogger(String str) {
         SubstituteLogger substituteLogger;
         substituteLogger = (SubstituteLogger) this.loggers.get(str);
         if (substituteLogger == null) {
