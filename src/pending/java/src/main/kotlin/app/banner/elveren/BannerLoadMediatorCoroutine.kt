@@ -6,6 +6,7 @@ import ads.banner.BidResult.ErrorResult
 import ads.banner.BidResult.SuccessResult2
 import bannerlog.easyBanner
 import java.util.logging.Level
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -28,6 +29,8 @@ internal class BannerLoadMediatorCoroutine(private val cycle: BannerAdCycle) {
         }.getOrElse { exception ->
             if (exception is TimeoutCancellationException) {
                 ErrorResult("tmax")
+            } else if (exception is CancellationException) {
+                throw exception
             } else {
                 if (easyBanner.isEnabled) {
                     easyBanner.logger.log(
