@@ -144,7 +144,7 @@ class GameStart {
     private fun tapNode(name: String) {
         settle()
         val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
             .lastOrNull { node ->
                 node.config.getOrNull(SemanticsProperties.TestTag) == name ||
                     node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } ||
@@ -207,6 +207,8 @@ class GameStart {
             screens.addLast(Robolectric.buildActivity(type, next).setup())
             activity = controller!!.get()
             previous?.stop()
+            // a screen that finished as it started the next one goes
+            if (previous != null && previous.get().isFinishing) screens.remove(previous.destroy())
             output += "opened ${type.name}"
             settle()
             loaded()
@@ -236,7 +238,7 @@ class GameStart {
         output += "script Android.$method(${args.join(", ")})"
         var failure: Throwable? = null
         thread(name = "JavaBridge") {
-            try { call.invoke(bridge, *convert(call, args)) } catch (e: InvocationTargetException) { failure = e.targetException }
+            try { call.invoke(bridge, *convert(call, args)) } catch (e: InvocationTargetException) { failure = e.targetException } catch (e: Throwable) { failure = e }
         }.join()
         failure?.let { throw it }
         settle()
@@ -405,12 +407,15 @@ class GameStart {
     fun run(lines: List<String>, online: Boolean = false): List<String> {
         if (online) goOnline()
         launch()
-        lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach {
-            call(it)
-            settle()
-            follow()
+        try {
+            lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach {
+                call(it)
+                settle()
+                follow()
+            }
+        } finally {
+            regionServer?.close()
         }
-        regionServer?.close()
         return output.toList()
     }
 
