@@ -55,7 +55,7 @@ internal suspend fun CoroutineScope.loadMainRewarded(
     if (!loader.biddingConfig.isEnabled) {
         val revenue = loader.impressionCounter.getRevenue(AdType.REWARDED)
         ad.setExtraParameter("mCv4b", revenue?.toString())
-        setFloorPrice(ad, params.customFloor.value?.price)
+        setFloorPrice(ad, floorData.value?.price)
     }
     // The listener is attached before loadAd so the load callbacks reach it.
     ad.setListener(MainRewardedLoadBlock(adId, loader, floorData, startTime, adUnitId).MainAdListener(ad))
