@@ -76,13 +76,13 @@ internal class BiddingBannerMaxMediatorLoader(
         attemptTracker.startAttempt(adMode)
 
         /* Await main network timeout and launch auction. */
-        job = coroutineScope {
+        coroutineScope {
             // The timeout watcher runs on IO alongside the floor loop rather than before it.
             launch(Dispatchers.IO) {
                 awaitInitialLoad(params.timeoutMillis, params.timeoutEnabled)
             }
 
-            launch {
+            job = launch {
                 val floors = biddingConfig.getFloors()
                 val iter = floors.iterator()
                 var idx = 0
