@@ -81,12 +81,12 @@ internal class BiddingAdUnitsRewardedMaxMediatorLoader(
 
         // coroutineScope suspends until both children finish, so load returns only after the
         // timeout job and the ad-unit loop are done.
-        loadJob = coroutineScope {
+        coroutineScope {
             launch(Dispatchers.IO) {
                 loadWithTimeout(loadParams.timeoutMillis, loadParams.timeoutEnabled)
             }
 
-            launch {
+            loadJob = launch {
                 for ((index, item) in biddingConfig.adUnits.withIndex()) {
                     // Checked before each ad unit, so no new request starts once this coroutine is
                     // cancelled.
