@@ -72,9 +72,9 @@ internal class BiddingRewardedMaxMediatorLoader2(
 
         controllerAttemptTracker.startAdCycle(attemptSource)
 
-        // coroutineScope returns only after both launched children finish, so loadJob is assigned
-        // once the whole cycle is over.
-        loadJob = coroutineScope {
+        // coroutineScope returns only after both launched children finish, so load returns once
+        // the whole cycle is over.
+        coroutineScope {
             // The timeout watcher runs on the IO dispatcher alongside the floor loop.
             launch(Dispatchers.IO) {
                 delayed(
@@ -82,7 +82,7 @@ internal class BiddingRewardedMaxMediatorLoader2(
                     enabled = params.timeoutEnabled
                 )
             }
-            launch {
+            loadJob = launch {
                 // Tries each bidding floor in turn until an ad loads or the scope is cancelled
                 run cycle@{
                     // Floors are tried in the order getPrices returns them, and the loop stops at
