@@ -60,7 +60,7 @@ internal class PangleRewardedLoadListener(
         // detaches the listener.
         loading.set(false)
         // Resume only while active, so a cancelled request is not resumed.
-        if (continuation.isActive) continuation.resume(result)
+        if (continuation.isActive) continuation.resume(result) else ad.setAdInteractionListener(null)
     }
 
     override fun onError(code: Int, message: String?) {
