@@ -1,17 +1,21 @@
 package start
 
+import ads.impression.ImpressionCounter
 import ads.mediation.AdConfigMapper
 import ads.networks.config.ConfigDto
+import ads.prefs.AdsPreferences
 import adunit.AdUnitKey
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.lorrafen.ads.AdNetworkPolicy
+import com.lorrafen.ads.AdType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The rules of the ads config mapping the ads rest on: the mediation network, each network's post-bid part and price, the mediator's floors. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +69,17 @@ class AdsConfigMappingRulesTest {
         assertTrue(floors.isEnabled)
         assertEquals(listOf(0.1, 0.5), floors.floorsCpm)
         assertFalse(config.rewardedConfig.priceCeiling.enabled)
+    }
+
+    @Test
+    fun thePriceCeilingPricesTheNextImpressionByTheLargestThresholdNotAboveItsCount() {
+        val config = map("""{"interstitial":{"price_ceiling":{"enabled":1,"weights":{"3":0.5,"10":1.2}}}}""")
+        val prefs = AdsPreferences(RuntimeEnvironment.getApplication())
+        val counter = ImpressionCounter(config, prefs)
+        // the next impression is the 5th: between the thresholds 3 and 10
+        prefs.interstitialShowCounter = 4
+        assertEquals(0.5, counter.getFloorPrice(AdType.INTERSTITIAL)!!, 0.0)
+        prefs.interstitialShowCounter = 9
+        assertEquals(1.2, counter.getFloorPrice(AdType.INTERSTITIAL)!!, 0.0)
     }
 }
