@@ -2,7 +2,7 @@ package config.triggers
 
 import android.content.SharedPreferences
 import com.google.gson.JsonObject
-import conditions.ConfigContext
+import config.ConfigContext
 import java.util.logging.Level
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
