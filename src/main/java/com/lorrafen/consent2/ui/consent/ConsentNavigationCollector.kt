@@ -33,7 +33,7 @@ internal class ConsentNavigationCollector(
             }
             CampaignEvent.BLOCKED_BY_AGATE -> {
                 if (state.value == ConsentViewState.Initial) {
-                    viewModel.currentState = ConsentViewState.ShowConsent(consentState)
+                    viewModel.currentState = ConsentViewState.Blocked
                 } else {
                     val reason = BlockSource.AGATE
                     // Leaving Initial here also keeps later events on their non-Initial path.
