@@ -148,20 +148,21 @@ public class UnityUtils {
     @UnityCallable
     public static void EnableStatusBar() {
 
-        if ( mActivity != null)
+        final AppCompatActivity activity = mActivity;
+        if ( activity != null)
         {
-            mActivity.runOnUiThread(() -> {
-                mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-                mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.runOnUiThread(() -> {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    mActivity.getWindow().getDecorView().setSystemUiVisibility(
+                    activity.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                    final View view = mActivity.getWindow().getDecorView();
+                    final View view = activity.getWindow().getDecorView();
                     view.setOnSystemUiVisibilityChangeListener(
                             new View.OnSystemUiVisibilityChangeListener() {
                                 @Override
@@ -179,7 +180,7 @@ public class UnityUtils {
 
                                         // Theme "0" asks for dark status bar icons; any other
                                         // value asks for light ones.
-                                        if(Constants.instance(mActivity.getApplicationContext()).fetchValueString(_themeId).equals("0"))
+                                        if(Constants.instance(activity.getApplicationContext()).fetchValueString(_themeId).equals("0"))
                                         {
                                             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                                         }
