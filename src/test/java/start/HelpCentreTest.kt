@@ -40,4 +40,13 @@ class HelpCentreTest {
         start.call("""$UTILS CheckTicketsInZendeskFromUnity ["Game", "OnTickets"]""")
         assertEquals("message to Unity: Game.OnTickets -1", start.output.last())
     }
+
+    @Test
+    fun helpScreenOpensWhenUnityPassesNoCustomFields() {
+        start.launchGame()
+        start.call("""$UTILS ShowHelpCenter [""]""")
+        start.settle()
+        start.follow()
+        assertTrue(start.activity is HelpCenterActivity)
+    }
 }
