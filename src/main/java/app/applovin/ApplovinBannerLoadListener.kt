@@ -111,6 +111,8 @@ internal class ApplovinBannerLoadListener(
 
         if (continuation.isActive) {
             continuation.resume(result)
+        } else {
+            adView.destroy()
         }
     }
 }
