@@ -62,7 +62,12 @@ internal class AdManagerLoadListener(
         adView.adListener = AdOpenedListener(banner)
         val success = loader.createSuccess(adUnitId, null, galdaLor, banner)
 
-        if (continuation.isActive) continuation.resume(success)
+        if (continuation.isActive) {
+            continuation.resume(success)
+        } else {
+            adView.destroy()
+            ViewUtils.removeFromParent(adView)
+        }
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
