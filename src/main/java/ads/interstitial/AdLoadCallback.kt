@@ -80,6 +80,9 @@ internal class AdLoadCallback constructor(
         loading.set(false)
         if (continuation.isActive) {
             continuation.resume(result)
+        } else {
+            this.ad.setListener(null)
+            this.ad.destroy()
         }
     }
 }
