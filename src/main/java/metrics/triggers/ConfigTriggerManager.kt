@@ -150,7 +150,7 @@ internal class ConfigTriggerManager(
             .onEach {
                 logs.d { "[ConfigTrigger] New valriVik. Disable StartSessionMode for ValriVik" }
                 triggers.values.forEach { it.onEnabledChanged(false) }
-            }.launchIn(MetricsScope)
+            }.launchIn(scope)
     }
 
     internal fun Map<String, JsonElement?>?.parseTriggered(): JsonArray? {
