@@ -1,24 +1,23 @@
 package bidding
 
-import app.serial.NamedAlias
 import com.google.gson.annotations.SerializedName
 
 /**
- * NamedAlias values set the serialized keys; only cpm may be omitted, defaulting to null.
+ * SerializedName values set the serialized keys; only cpm may be omitted, defaulting to null.
  */
 data class BiddingRequestResultDataImpl(
-    @NamedAlias("mode")
+    @SerializedName("mode")
     private val mode: Int,
-    @NamedAlias("custom_floor")
+    @SerializedName("custom_floor")
     private val customFloor: Double?,
-    @NamedAlias("adunit")
+    @SerializedName("adunit")
     private val adUnit: String,
-    @NamedAlias("delta")
+    @SerializedName("delta")
     private val delta: Long,
-    @NamedAlias("cpm")
+    @SerializedName("cpm")
     private val cpm: Double? = null,
 
-    @NamedAlias("ad_source")
+    @SerializedName("ad_source")
     private val adSource: String?
 ) {
     /** A bidding attempt as the MAX banner's floors loader reports it (no ad source). */

@@ -6,39 +6,39 @@ package bratazo
  */
 public open class CampaignDto {
 
-    @fp.c_2("promo_type")
+    @com.google.gson.annotations.SerializedName("promo_type")
     public var promoType: String? = null
         private set
 
-    @fp.c_2("promo_id")
+    @com.google.gson.annotations.SerializedName("promo_id")
     public var promoId: String? = null
         private set
 
-    @fp.c_2("weight")
+    @com.google.gson.annotations.SerializedName("weight")
     public var weight: Int? = null
         private set
 
-    @fp.c_2("s_start")
+    @com.google.gson.annotations.SerializedName("s_start")
     public var sessionStart: Int? = null
         private set
 
-    @fp.c_2("s_interval")
+    @com.google.gson.annotations.SerializedName("s_interval")
     public var sessionInterval: Int? = null
         private set
 
-    @fp.c_2("s_count")
+    @com.google.gson.annotations.SerializedName("s_count")
     public var sessionCount: Int? = null
         private set
 
-    @fp.c_2("app_package_name")
+    @com.google.gson.annotations.SerializedName("app_package_name")
     public var appPackageName: String? = null
         private set
 
-    @fp.c_2("click_url")
+    @com.google.gson.annotations.SerializedName("click_url")
     public var clickUrl: String? = null
         private set
 
-    @fp.c_2("impression_url")
+    @com.google.gson.annotations.SerializedName("impression_url")
     public var impressionUrl: String? = null
         private set
 }

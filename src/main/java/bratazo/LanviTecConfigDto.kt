@@ -4,19 +4,19 @@ package bratazo
  * Every property defaults to null, so an instance can be built with no arguments.
  */
 data class LanviTecConfigDto(
-    @fp.c_2(CONFIG_MAIN)
+    @com.google.gson.annotations.SerializedName(CONFIG_MAIN)
     var mainConfig: PlacementConfigDto? = null,
 
-    @fp.c_2(CONFIG_REWARDED)
+    @com.google.gson.annotations.SerializedName(CONFIG_REWARDED)
     var rewardedConfig: PlacementConfigDto? = null,
 
-    @fp.c_2(CONFIG_INTERSTITIAL)
+    @com.google.gson.annotations.SerializedName(CONFIG_INTERSTITIAL)
     var interstitialConfig: PlacementConfigDto? = null,
 
-    @fp.c_2(CACHE_ERROR_ANALYTICS_THRESHOLD)
+    @com.google.gson.annotations.SerializedName(CACHE_ERROR_ANALYTICS_THRESHOLD)
     var cacheErrorAnalyticsThreshold: Int? = null,
 
-    @fp.c_2(CACHE_ERROR_SKIP_THRESHOLD)
+    @com.google.gson.annotations.SerializedName(CACHE_ERROR_SKIP_THRESHOLD)
     var cacheErrorSkipThreshold: Int? = null
 ) {
     /**

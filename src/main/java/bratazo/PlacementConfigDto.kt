@@ -4,9 +4,9 @@ package bratazo
  * enabled is held as a nullable Int, not a Boolean.
  */
 data class PlacementConfigDto(
-    @fp.c_2("enabled")
+    @com.google.gson.annotations.SerializedName("enabled")
     val enabled: Int? = null,
 
-    @fp.c_2(value = "campaigns")
+    @com.google.gson.annotations.SerializedName(value = "campaigns")
     var campaigns: List<CampaignDto>? = null
 )

@@ -2,15 +2,15 @@ package bratazo
 
 public class PlayableCampaignDto : CampaignDto() {
 
-    @fp.c_2(CAMPAIGN_URL)
+    @com.google.gson.annotations.SerializedName(CAMPAIGN_URL)
     public var campaignUrl: String? = null
         private set
 
-    @fp.c_2(TEMPLATE_PARAMS)
+    @com.google.gson.annotations.SerializedName(TEMPLATE_PARAMS)
     public var templateParams: Map<String, Any>? = null
         private set
 
-    @fp.c_2(RESOURCES)
+    @com.google.gson.annotations.SerializedName(RESOURCES)
     public var resources: PlayableResourcesDto? = null
         private set
 

@@ -4,12 +4,12 @@ package bratazo
  * Three URL lists, split into common, landscape and portrait. Each may be null.
  */
 data class PlayableResourcesDto(
-    @fp.c_2("common")
+    @com.google.gson.annotations.SerializedName("common")
     val commonCacheUrls: List<String>? = null,
 
-    @fp.c_2("landscape")
+    @com.google.gson.annotations.SerializedName("landscape")
     val landscapeCacheUrls: List<String>? = null,
 
-    @fp.c_2("portrait")
+    @com.google.gson.annotations.SerializedName("portrait")
     val portraitCacheUrls: List<String>? = null
 )

@@ -1,6 +1,6 @@
 package cachesize
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * File or folder in a directory.
@@ -9,16 +9,16 @@ internal data class DirectoryEntry(
     /**
      * Full 'exploded' file/folder path. Folder names end with '/'
      */
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String,
     /**
      * File content size. Folder content size summarized.
      */
-    @JsonFieldName("size")
+    @SerializedName("size")
     val size: Long,
     /**
      * Date when such a file/folder was changed.
      */
-    @JsonFieldName("date")
+    @SerializedName("date")
     val date: Long,
 )

@@ -9,7 +9,7 @@ import app.config.web.RequestFailure
 import com.lorrafen.analytics.event.Event
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.e
+import com.google.gson.JsonArray
 
 /**
  * Sends ad config lifecycle events, each enriched with the shared common fields first.
@@ -43,7 +43,7 @@ internal class AdConfigAnalytics(
 
     fun logAdConfigUpdated(
         issue: RequestFailure,
-        currentConfigInfo: e?,
+        currentConfigInfo: JsonArray?,
         metrics: JsonObject?,
         updateState: UpdateState?
     ) {

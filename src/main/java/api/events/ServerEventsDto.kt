@@ -1,6 +1,5 @@
 package api.events
 
-import app.serial.NamedAlias
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -12,5 +12,5 @@ internal class DeviceParams(
     val attributionData: AbTestParams?,
     val attributionDataProvider: RepositoryHolder,
     val trackingConfig: MetricsProvider?,
-    val extras: Map<String, com.google.gson.h>?
+    val extras: Map<String, com.google.gson.JsonElement>?
 )

@@ -1,6 +1,5 @@
 package ads.networks.config
 
-import app.serial.c_2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,16 +7,16 @@ import com.google.gson.annotations.SerializedName
  * not a Boolean.
  */
 internal data class AdsConfigDto(
-    @c_2("enabled") val isEnabled: Int? = null,
-    @c_2("banner") val bannerConfig: BannerConfigDto? = null,
-    @c_2("interstitial") val interstitialConfig: InterstitialConfigDto? = null,
-    @c_2("rewarded") val rewardedConfig: RewardedConfigDto? = null,
-    @c_2("networks") val networksConfig: NetworksConfigDto? = null,
+    @SerializedName("enabled") val isEnabled: Int? = null,
+    @SerializedName("banner") val bannerConfig: BannerConfigDto? = null,
+    @SerializedName("interstitial") val interstitialConfig: InterstitialConfigDto? = null,
+    @SerializedName("rewarded") val rewardedConfig: RewardedConfigDto? = null,
+    @SerializedName("networks") val networksConfig: NetworksConfigDto? = null,
     @SerializedName("cross_promo") val lanviTecAdsConfig: ConfigDto.LanviTecDto? = null,
-    @c_2("analytics_events") val analyticsConfig: AdsAnalyticsConfigDto? = null,
-    @c_2("testing") val testingConfig: TestingConfigDto? = null,
-    @c_2("safety") val safetyConfig: SafetyConfigDto? = null,
-    @c_2("ad_attribution") val adAttribution: AdAttributionConfigDto? = null
+    @SerializedName("analytics_events") val analyticsConfig: AdsAnalyticsConfigDto? = null,
+    @SerializedName("testing") val testingConfig: TestingConfigDto? = null,
+    @SerializedName("safety") val safetyConfig: SafetyConfigDto? = null,
+    @SerializedName("ad_attribution") val adAttribution: AdAttributionConfigDto? = null
 ) {
     /** The sections under the shorter names other readers use. */
     val banner: BannerConfigDto? get() = bannerConfig

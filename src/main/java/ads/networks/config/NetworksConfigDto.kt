@@ -1,6 +1,5 @@
 package ads.networks.config
 
-import app.serial.NamedAlias
 import com.google.gson.annotations.SerializedName
 import java.util.NavigableMap
 import java.util.SortedMap
@@ -13,33 +12,33 @@ import java.util.SortedMap
  * amazonConfig), so trace a key by its alias, not by the property name.
  */
 internal data class NetworksConfigDto(
-    @NamedAlias("applovinmax")
+    @SerializedName("applovinmax")
     val maxConfig: MaxConfigDto? = null,
-    @NamedAlias("melvelix")
+    @SerializedName("melvelix")
     val melveLix: MelveLixConfigDto? = null,
-    @NamedAlias("amazonhb")
+    @SerializedName("amazonhb")
     val amazonConfig: AmazonConfigDto? = null,
-    @NamedAlias("admob")
+    @SerializedName("admob")
     val adMobConfig: AdMobConfigDto? = null,
-    @NamedAlias("bidmachine")
+    @SerializedName("bidmachine")
     val bidMachineConfig: BidMachineConfigDto? = null,
-    @NamedAlias("dt_exchange")
+    @SerializedName("dt_exchange")
     val inneractiveConfig: InneractiveConfigDto? = null,
-    @NamedAlias("ironsource")
+    @SerializedName("ironsource")
     val ironSourceConfig: IronSourceConfigDto? = null,
-    @NamedAlias("inmobi")
+    @SerializedName("inmobi")
     val inMobiConfig: InMobiConfigDto? = null,
-    @NamedAlias("liftoff")
+    @SerializedName("liftoff")
     val liftOffConfig: LiftOffConfigDto? = null,
-    @NamedAlias("verve")
+    @SerializedName("verve")
     val pubnativeConfig: PubnativeConfigDto? = null,
-    @NamedAlias("google_admanager")
+    @SerializedName("google_admanager")
     val googleAdManagerConfig: GoogleAdManagerConfigDto? = null,
-    @NamedAlias("ogury")
+    @SerializedName("ogury")
     val oguryConfig: OguryConfigDto? = null,
-    @NamedAlias("pangle")
+    @SerializedName("pangle")
     val pangleConfig: PangleConfigDto? = null,
-    @NamedAlias("velsavio")
+    @SerializedName("velsavio")
     val velsavioConfig: VelsavioConfigDto? = null
 ) {
     /** The MelveLix block, under the name the MelveLix state factory reads. */
@@ -50,11 +49,11 @@ internal data class NetworksConfigDto(
      * distinct from any value it can hold.
      */
     internal data class MelveLixConfigDto(
-        @NamedAlias("app_key")
+        @SerializedName("app_key")
         val appKey: String? = null,
-        @NamedAlias("mediator")
+        @SerializedName("mediator")
         val mediatorConfig: MediatorConfigDto? = null,
-        @NamedAlias("talnetix")
+        @SerializedName("talnetix")
         val talneTixEnabled: Int? = null,
     ) {
         /**
@@ -62,11 +61,11 @@ internal data class NetworksConfigDto(
          * to it by its qualified name.
          */
         internal data class MediatorConfigDto(
-            @NamedAlias("banner_adunit")
+            @SerializedName("banner_adunit")
             val bannerAdUnitId: String? = null,
-            @NamedAlias("inter_adunit")
+            @SerializedName("inter_adunit")
             val interAdUnitId: String? = null,
-            @NamedAlias("rewarded_adunit")
+            @SerializedName("rewarded_adunit")
             val rewardedAdUnitId: String? = null,
         )
     }
@@ -76,13 +75,13 @@ internal data class NetworksConfigDto(
      * different levels of the config.
      */
     internal data class MaxConfigDto(
-        @NamedAlias("mediator")
+        @SerializedName("mediator")
         val mediatorConfig: MediatorConfigDto? = null,
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
-        @NamedAlias("creative_debugger_enabled")
+        @SerializedName("creative_debugger_enabled")
         val isCreativeDebuggerEnabled: Int? = null,
-        @NamedAlias("sdk_extra_params")
+        @SerializedName("sdk_extra_params")
         val sdkExtraParams: Map<String, String>? = null,
     ) {
         /**
@@ -92,81 +91,81 @@ internal data class NetworksConfigDto(
          * one. The switch-back timeout is a Long in seconds, while the switch count is an Int.
          */
         internal data class MediatorConfigDto(
-            @NamedAlias("banner_adunit")
+            @SerializedName("banner_adunit")
             val bannerAdUnitId: String? = null,
-            @NamedAlias("banner_multiadunit")
+            @SerializedName("banner_multiadunit")
             val bannerMultiAdUnitConfig: MultiAdUnitConfig? = null,
-            @NamedAlias("banner_adunit_second")
+            @SerializedName("banner_adunit_second")
             val bannerAdUnitIdSecond: String? = null,
-            @NamedAlias("banner_adunit_switch_count")
+            @SerializedName("banner_adunit_switch_count")
             val bannerAdUnitSwitchImpressionsCount: Int? = null,
-            @NamedAlias("banner_adunit_switch_1s")
+            @SerializedName("banner_adunit_switch_1s")
             val bannerAdUnitSwitchBackTimeoutSeconds: Long? = null,
-            @NamedAlias("inter_adunit")
+            @SerializedName("inter_adunit")
             val interAdUnitId: String? = null,
-            @NamedAlias("inter_multiadunit")
+            @SerializedName("inter_multiadunit")
             val interMultiAdUnitConfig: MultiAdUnitConfig? = null,
-            @NamedAlias("rewarded_adunit")
+            @SerializedName("rewarded_adunit")
             val rewardedAdUnitId: String? = null,
-            @NamedAlias("rewarded_multiadunit")
+            @SerializedName("rewarded_multiadunit")
             val rewardedMultiAdUnitConfig: MultiAdUnitConfig? = null,
-            @NamedAlias("sdk_extra_params")
+            @SerializedName("sdk_extra_params")
             val sdkExtraParams: Map<String, String>? = null,
-            @NamedAlias("banner_extra_params")
+            @SerializedName("banner_extra_params")
             val bannerExtraParams: Map<String, String>? = null,
-            @NamedAlias("inter_extra_params")
+            @SerializedName("inter_extra_params")
             val interExtraParams: Map<String, String>? = null,
-            @NamedAlias("rewarded_extra_params")
+            @SerializedName("rewarded_extra_params")
             val rewardedExtraParams: Map<String, String>? = null,
-            @NamedAlias("banner_disabled_networks")
+            @SerializedName("banner_disabled_networks")
             val bannerDisabledNetworks: Set<String>? = null,
-            @NamedAlias("inter_disabled_networks")
+            @SerializedName("inter_disabled_networks")
             val interDisabledNetworks: Set<String>? = null,
-            @NamedAlias("rewarded_disabled_networks")
+            @SerializedName("rewarded_disabled_networks")
             val rewardedDisabledNetworks: Set<String>? = null,
-            @NamedAlias("banner_bidding")
+            @SerializedName("banner_bidding")
             val bannerBiddingAdUnit: String? = null,
-            @NamedAlias("banner_bidding_floors")
+            @SerializedName("banner_bidding_floors")
             val bannerBiddingFloors: List<Double>? = null,
-            @NamedAlias("banner_wait_bidding")
+            @SerializedName("banner_wait_bidding")
             val bannerWaitBidding: Int? = null,
-            @NamedAlias("inter_bidding")
+            @SerializedName("inter_bidding")
             val interBiddingAdUnit: String? = null,
-            @NamedAlias("inter_bidding_floors")
+            @SerializedName("inter_bidding_floors")
             val interBiddingFloors: List<Double>? = null,
-            @NamedAlias("inter_wait_bidding")
+            @SerializedName("inter_wait_bidding")
             val interWaitBidding: Int? = null,
-            @NamedAlias("rewarded_bidding")
+            @SerializedName("rewarded_bidding")
             val rewardedBiddingAdUnit: String? = null,
-            @NamedAlias("rewarded_bidding_floors")
+            @SerializedName("rewarded_bidding_floors")
             val rewardedBiddingFloors: List<Double>? = null,
-            @NamedAlias("rewarded_wait_bidding")
+            @SerializedName("rewarded_wait_bidding")
             val rewardedWaitBidding: Int? = null,
-            @NamedAlias("selective_init")
+            @SerializedName("selective_init")
             val selectiveInit: Int? = null,
-            @NamedAlias("plcs")
+            @SerializedName("plcs")
             val multiPlacementConfig: MultiPlacementConfig? = null,
-            @NamedAlias("delay_time_bidding")
+            @SerializedName("delay_time_bidding")
             val delayTimeBiddingConfig: DelayTimeBiddingDto? = null,
         ) {
             // interPlacementAdUnits maps a String key to a list of ad unit ids, with one list per
             // key.
             internal data class MultiPlacementConfig(
-                @NamedAlias("inter_adunit_main")
+                @SerializedName("inter_adunit_main")
                 val interAdUnitIdMain: String? = null,
-                @NamedAlias("inter_adunit_gs")
+                @SerializedName("inter_adunit_gs")
                 val interAdUnitIdGs: String? = null,
-                @NamedAlias("inter_adunits")
+                @SerializedName("inter_adunits")
                 val interPlacementAdUnits: Map<String, List<String>>? = null
             )
 
             // One Long list per ad format. A null list and an empty list are distinct values here.
             internal data class DelayTimeBiddingDto(
-                @NamedAlias("banner")
+                @SerializedName("banner")
                 val banner: List<Long>? = null,
-                @NamedAlias("interstitial")
+                @SerializedName("interstitial")
                 val interstitial: List<Long>? = null,
-                @NamedAlias("rewarded")
+                @SerializedName("rewarded")
                 val rewarded: List<Long>? = null
             )
 
@@ -174,15 +173,15 @@ internal data class NetworksConfigDto(
             // custom_floors is biddingFloorsList and fix_floor_adunits is biddingAdUnitsList. The
             // floors and ad units are Lists, so their order and any repeats are kept as given.
             internal data class MultiAdUnitConfig(
-                @NamedAlias("mode")
+                @SerializedName("mode")
                 val mode: Int? = null,
-                @NamedAlias("multi_floor_adunit")
+                @SerializedName("multi_floor_adunit")
                 val biddingAdUnit: String? = null,
-                @NamedAlias("custom_floors")
+                @SerializedName("custom_floors")
                 val biddingFloorsList: List<Double>? = null,
-                @NamedAlias("fix_floor_adunits")
+                @SerializedName("fix_floor_adunits")
                 val biddingAdUnitsList: List<String>? = null,
-                @NamedAlias("wait_bidding")
+                @SerializedName("wait_bidding")
                 val waitBidding: Int? = null,
             )
         }
@@ -194,29 +193,29 @@ internal data class NetworksConfigDto(
          * that interface.
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("banner_adunit")
+            @SerializedName("banner_adunit")
             val bannerAdUnit: String? = null,
-            @NamedAlias("inter_adunit")
+            @SerializedName("inter_adunit")
             val interAdUnit: String? = null,
-            @NamedAlias("rewarded_adunit")
+            @SerializedName("rewarded_adunit")
             val rewardedAdUnit: String? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null,
-            @NamedAlias("banner_extra_params")
+            @SerializedName("banner_extra_params")
             val bannerExtraParams: Map<String, String>? = null,
-            @NamedAlias("inter_extra_params")
+            @SerializedName("inter_extra_params")
             val interExtraParams: Map<String, String>? = null,
-            @NamedAlias("rewarded_extra_params")
+            @SerializedName("rewarded_extra_params")
             val rewardedExtraParams: Map<String, String>? = null,
         ) : DalvaVelConfig
     }
@@ -226,7 +225,7 @@ internal data class NetworksConfigDto(
      * but these are separate types.
      */
     internal data class LiftOffConfigDto(
-        @NamedAlias("first_party_data")
+        @SerializedName("first_party_data")
         val evteZo: Int? = null,
     )
 
@@ -234,9 +233,9 @@ internal data class NetworksConfigDto(
      * Holds the app key plus a dalvavel block whose ids are Double-keyed NavigableMaps.
      */
     internal data class IronSourceConfigDto(
-        @NamedAlias("app_key")
+        @SerializedName("app_key")
         val appKey: String? = null,
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -246,23 +245,23 @@ internal data class NetworksConfigDto(
          * 0.0 and NaN sorts above every other key.
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("inter_instance_ids")
+            @SerializedName("inter_instance_ids")
             val interstitialInstanceIds: NavigableMap<Double, String>? = null,
-            @NamedAlias("rewarded_instance_ids")
+            @SerializedName("rewarded_instance_ids")
             val rewardedInstanceIds: NavigableMap<Double, String>? = null,
-            @NamedAlias("banner_instance_ids")
+            @SerializedName("banner_instance_ids")
             val bannerInstanceIds: NavigableMap<Double, String>? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -271,11 +270,11 @@ internal data class NetworksConfigDto(
      * Combines an id, a first_party_data Int and a dalvavel block.
      */
     internal data class InMobiConfigDto(
-        @NamedAlias("id")
+        @SerializedName("id")
         val id: String? = null,
-        @NamedAlias("first_party_data")
+        @SerializedName("first_party_data")
         val evteZo: Int? = null,
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -283,23 +282,23 @@ internal data class NetworksConfigDto(
          * one-value-per-key rules as the IronSource instance ids.
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("banner_placements")
+            @SerializedName("banner_placements")
             val bannerPlacements: NavigableMap<Double, String>? = null,
-            @NamedAlias("inter_placements")
+            @SerializedName("inter_placements")
             val interstitialPlacements: NavigableMap<Double, String>? = null,
-            @NamedAlias("rewarded_placements")
+            @SerializedName("rewarded_placements")
             val rewardedPlacements: NavigableMap<Double, String>? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -308,32 +307,32 @@ internal data class NetworksConfigDto(
      * Network config keyed by the "dt_exchange" alias.
      */
     internal data class InneractiveConfigDto(
-        @NamedAlias("id")
+        @SerializedName("id")
         val id: String? = null,
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
          * Spot maps follow the same Double-keyed NavigableMap rules as the other dalvavel id maps.
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("banner_spots")
+            @SerializedName("banner_spots")
             val bannerSpots: NavigableMap<Double, String>? = null,
-            @NamedAlias("inter_spots")
+            @SerializedName("inter_spots")
             val interstitialSpots: NavigableMap<Double, String>? = null,
-            @NamedAlias("rewarded_spots")
+            @SerializedName("rewarded_spots")
             val rewardedSpots: NavigableMap<Double, String>? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -342,24 +341,24 @@ internal data class NetworksConfigDto(
      * Only a dalvavel block, which holds nothing but step and priority.
      */
     internal data class BidMachineConfigDto(
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
          * Carries only the six DalvaVelConfig members and no network ids.
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -369,7 +368,7 @@ internal data class NetworksConfigDto(
      * AmazonConfigDto.AmazonAdmobConfigDto.
      */
     internal data class AdMobConfigDto(
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -378,37 +377,37 @@ internal data class NetworksConfigDto(
          * NavigableMap, offer no floor or ceiling lookups.
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("banner_adunits")
+            @SerializedName("banner_adunits")
             val bannerAdUnitIds: SortedMap<Double, String>? = null,
-            @NamedAlias("banner_native_adunits")
+            @SerializedName("banner_native_adunits")
             val bannerNativeAdUnitIds: SortedMap<Double, String>? = null,
-            @NamedAlias("banner_native_template")
+            @SerializedName("banner_native_template")
             val bannerNativeTemplate: String? = null,
-            @NamedAlias("banner_native_smart")
+            @SerializedName("banner_native_smart")
             val bannerNativeSmart: Int? = null,
-            @NamedAlias("inter_adunits")
+            @SerializedName("inter_adunits")
             val interstitialAdUnitIds: SortedMap<Double, String>? = null,
-            @NamedAlias("rewarded_adunits")
+            @SerializedName("rewarded_adunits")
             val rewardedAdUnitIds: SortedMap<Double, String>? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null,
-            @NamedAlias("dynamic")
+            @SerializedName("dynamic")
             val dynamicEnabled: Int? = null,
-            @NamedAlias("banner_dynamic")
+            @SerializedName("banner_dynamic")
             val bannerDynamicAdUnit: String? = null,
-            @NamedAlias("inter_dynamic")
+            @SerializedName("inter_dynamic")
             val interDynamicAdUnit: String? = null,
-            @NamedAlias("rewarded_dynamic")
+            @SerializedName("rewarded_dynamic")
             val rewardedDynamicAdUnit: String? = null,
         ) : DalvaVelConfig
     }
@@ -417,30 +416,30 @@ internal data class NetworksConfigDto(
      * Only a dalvavel block, keyed by the "google_admanager" alias.
      */
     internal data class GoogleAdManagerConfigDto(
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
          * Same SortedMap id shape as the AdMob dalvavel DTO, without its native and dynamic fields.
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("banner_adunits")
+            @SerializedName("banner_adunits")
             val bannerAdUnitIds: SortedMap<Double, String>? = null,
-            @NamedAlias("inter_adunits")
+            @SerializedName("inter_adunits")
             val interstitialAdUnitIds: SortedMap<Double, String>? = null,
-            @NamedAlias("rewarded_adunits")
+            @SerializedName("rewarded_adunits")
             val rewardedAdUnitIds: SortedMap<Double, String>? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -451,15 +450,15 @@ internal data class NetworksConfigDto(
      * key alias is "appkey" here but "app_key" in MelveLix and IronSource.
      */
     internal data class AmazonConfigDto(
-        @NamedAlias("appkey")
+        @SerializedName("appkey")
         val appKey: String? = null,
-        @NamedAlias("applovinmax")
+        @SerializedName("applovinmax")
         val maxConfig: AmazonMaxConfigDto? = null,
-        @NamedAlias("melvelix")
+        @SerializedName("melvelix")
         val melveLixConfig: AmazonMelveLixConfigDto? = null,
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: AmazonDalvaVelConfigDto? = null,
-        @NamedAlias("admob")
+        @SerializedName("admob")
         val admobConfig: AmazonAdmobConfigDto? = null,
     ) {
         /** The AdMob slots, under the name the AdMob slot mapping reads. */
@@ -470,15 +469,15 @@ internal data class NetworksConfigDto(
          * Max block has an init timeout. Interstitial has separate display and video slot uuids.
          */
         internal data class AmazonMaxConfigDto(
-            @NamedAlias("banner_slot_uuid")
+            @SerializedName("banner_slot_uuid")
             val bannerSlotUuid: String? = null,
-            @NamedAlias("inter_slot_uuid")
+            @SerializedName("inter_slot_uuid")
             val interstitialSlotUuid: String? = null,
-            @NamedAlias("inter_video_slot_uuid")
+            @SerializedName("inter_video_slot_uuid")
             val interstitialVideoSlotUuid: String? = null,
-            @NamedAlias("rewarded_slot_uuid")
+            @SerializedName("rewarded_slot_uuid")
             val rewardedSlotUuid: String? = null,
-            @NamedAlias("amazon_init_tmax_ms")
+            @SerializedName("amazon_init_tmax_ms")
             val initTmaxMs: Int? = null,
         )
 
@@ -487,19 +486,19 @@ internal data class NetworksConfigDto(
          * display and video slot uuids.
          */
         internal data class AmazonMelveLixConfigDto(
-            @NamedAlias("banner_slot_uuid")
+            @SerializedName("banner_slot_uuid")
             val bannerSlotUuid: String? = null,
-            @NamedAlias("banner_tmax_ms")
+            @SerializedName("banner_tmax_ms")
             val bannerTmaxMs: Int? = null,
-            @NamedAlias("inter_slot_uuid")
+            @SerializedName("inter_slot_uuid")
             val interstitialSlotUuid: String? = null,
-            @NamedAlias("inter_video_slot_uuid")
+            @SerializedName("inter_video_slot_uuid")
             val interstitialVideoSlotUuid: String? = null,
-            @NamedAlias("inter_tmax_ms")
+            @SerializedName("inter_tmax_ms")
             val interTmaxMs: Int? = null,
-            @NamedAlias("rewarded_slot_uuid")
+            @SerializedName("rewarded_slot_uuid")
             val rewardedSlotUuid: String? = null,
-            @NamedAlias("rewarded_tmax_ms")
+            @SerializedName("rewarded_tmax_ms")
             val rewardedTmaxMs: Int? = null,
         )
 
@@ -507,11 +506,11 @@ internal data class NetworksConfigDto(
          * Slot uuids only, with no timeouts.
          */
         internal data class AmazonAdmobConfigDto(
-            @NamedAlias("banner_slot_uuid")
+            @SerializedName("banner_slot_uuid")
             val bannerSlotUuid: String? = null,
-            @NamedAlias("inter_slot_uuid")
+            @SerializedName("inter_slot_uuid")
             val interSlotUuid: String? = null,
-            @NamedAlias("rewarded_slot_uuid")
+            @SerializedName("rewarded_slot_uuid")
             val rewardedSlotUuid: String? = null,
         )
 
@@ -520,23 +519,23 @@ internal data class NetworksConfigDto(
          * DTOs, so it carries no key ordering.
          */
         internal data class AmazonDalvaVelConfigDto(
-            @NamedAlias("banner_slot_uuid")
+            @SerializedName("banner_slot_uuid")
             val bannerSlotUuid: String? = null,
-            @NamedAlias("inter_slot_uuid")
+            @SerializedName("inter_slot_uuid")
             val interSlotUuid: String? = null,
-            @NamedAlias("price_points")
+            @SerializedName("price_points")
             val pricePoints: Map<String, Double>? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -545,9 +544,9 @@ internal data class NetworksConfigDto(
      * Network config keyed by the "verve" alias. The token alias is app_token.
      */
     internal data class PubnativeConfigDto(
-        @NamedAlias("app_token")
+        @SerializedName("app_token")
         val appToken: String? = null,
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -555,21 +554,21 @@ internal data class NetworksConfigDto(
          * from DalvaVelConfig.
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("banner_zone_ids")
+            @SerializedName("banner_zone_ids")
             val bannerZoneIds: NavigableMap<Double, String>? = null,
-            @NamedAlias("inter_zone_ids")
+            @SerializedName("inter_zone_ids")
             val interstitialZoneIds: NavigableMap<Double, String>? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -578,32 +577,32 @@ internal data class NetworksConfigDto(
      * Holds an id plus a dalvavel block of Double-keyed ad unit maps.
      */
     internal data class OguryConfigDto(
-        @NamedAlias("id")
+        @SerializedName("id")
         val id: String? = null,
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
          * The aliases end in "_adunits_ids", while the properties drop the "_ids".
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("banner_adunits_ids")
+            @SerializedName("banner_adunits_ids")
             val bannerAdUnits: NavigableMap<Double, String>? = null,
-            @NamedAlias("inter_adunits_ids")
+            @SerializedName("inter_adunits_ids")
             val interstitialAdUnits: NavigableMap<Double, String>? = null,
-            @NamedAlias("rewarded_adunits_ids")
+            @SerializedName("rewarded_adunits_ids")
             val rewardedAdUnits: NavigableMap<Double, String>? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -612,9 +611,9 @@ internal data class NetworksConfigDto(
      * Holds an id plus a dalvavel block of Double-keyed placement maps.
      */
     internal data class PangleConfigDto(
-        @NamedAlias("id")
+        @SerializedName("id")
         val id: String? = null,
-        @NamedAlias("dalvavel")
+        @SerializedName("dalvavel")
         val dalvaVelConfig: DalvaVelConfigDto? = null,
     ) {
         /**
@@ -622,23 +621,23 @@ internal data class NetworksConfigDto(
          * SortedMaps, so they keep key order without floor or ceiling lookups.
          */
         internal data class DalvaVelConfigDto(
-            @NamedAlias("banner_placement_ids")
+            @SerializedName("banner_placement_ids")
             val bannerSpots: SortedMap<Double, String>? = null,
-            @NamedAlias("inter_placement_ids")
+            @SerializedName("inter_placement_ids")
             val interstitialSpots: SortedMap<Double, String>? = null,
-            @NamedAlias("rewarded_placement_ids")
+            @SerializedName("rewarded_placement_ids")
             val rewardedSpots: SortedMap<Double, String>? = null,
-            @NamedAlias("banner_step")
+            @SerializedName("banner_step")
             override val bannerStep: Double? = null,
-            @NamedAlias("banner_priority")
+            @SerializedName("banner_priority")
             override val bannerPriority: Int? = null,
-            @NamedAlias("inter_step")
+            @SerializedName("inter_step")
             override val interStep: Double? = null,
-            @NamedAlias("inter_priority")
+            @SerializedName("inter_priority")
             override val interPriority: Int? = null,
-            @NamedAlias("rewarded_step")
+            @SerializedName("rewarded_step")
             override val rewardedStep: Double? = null,
-            @NamedAlias("rewarded_priority")
+            @SerializedName("rewarded_priority")
             override val rewardedPriority: Int? = null
         ) : DalvaVelConfig
     }
@@ -647,7 +646,7 @@ internal data class NetworksConfigDto(
      * Same single first_party_data Int as LiftOffConfigDto.
      */
     internal data class VelsavioConfigDto(
-        @NamedAlias("first_party_data")
+        @SerializedName("first_party_data")
         val evteZo: Int? = null,
     )
 }

@@ -27,7 +27,7 @@ internal suspend fun sendRequestWithRetry(
     onResult: (RequestFailure.NetworkFailure) -> Unit,
     abTestParams: AbTestParams?,
     triggerManager: ConfigTriggerManager?,
-    eTag: Map<String, com.google.gson.h>?,
+    eTag: Map<String, com.google.gson.JsonElement>?,
     adConfigId: String,
     abTestId: String,
     requestType: String,

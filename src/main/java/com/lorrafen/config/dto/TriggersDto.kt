@@ -1,6 +1,5 @@
 package com.lorrafen.config.dto
 
-import app.serial.NamedAlias
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  * Boolean, so callers must decide which numbers count as on.
  */
 data class TriggersDto(
-    @NamedAlias("enabled")
+    @SerializedName("enabled")
     val enabled: Int? = null,
-    @NamedAlias("p_conf_id")
+    @SerializedName("p_conf_id")
     val pConfigId: String? = null,
-    @NamedAlias("config")
+    @SerializedName("config")
     val config: TriggersConfigDto? = null
 ) {
 
@@ -24,98 +23,98 @@ data class TriggersDto(
      */
     data class ModuleTriggersConfigDto(
         //Impression
-        @NamedAlias("m_ban_imp")
+        @SerializedName("m_ban_imp")
         val bannerImpression: List<Int>? = null,
-        @NamedAlias("m_int_imp")
+        @SerializedName("m_int_imp")
         val interstitialImpression: List<Int>? = null,
-        @NamedAlias("m_rew_imp")
+        @SerializedName("m_rew_imp")
         val rewardedImpression: List<Int>? = null,
-        @NamedAlias("m_ban_imp_ns")
+        @SerializedName("m_ban_imp_ns")
         val bannerImpressionNs: List<Int>? = null,
-        @NamedAlias("m_int_imp_ns")
+        @SerializedName("m_int_imp_ns")
         val interstitialImpressionNs: List<Int>? = null,
-        @NamedAlias("m_rew_imp_ns")
+        @SerializedName("m_rew_imp_ns")
         val rewardedImpressionNs: List<Int>? = null,
-        @NamedAlias("m_ban_imp_all")
+        @SerializedName("m_ban_imp_all")
         val bannerImpressionAll: List<Int>? = null,
-        @NamedAlias("m_int_imp_all")
+        @SerializedName("m_int_imp_all")
         val interstitialImpressionAll: List<Int>? = null,
-        @NamedAlias("m_rew_imp_all")
+        @SerializedName("m_rew_imp_all")
         val rewardedImpressionAll: List<Int>? = null,
         //No fill
-        @NamedAlias("m_ban_nofill")
+        @SerializedName("m_ban_nofill")
         val bannerNoFill: List<Int>? = null,
-        @NamedAlias("m_int_nofill")
+        @SerializedName("m_int_nofill")
         val interstitialNoFill: List<Int>? = null,
-        @NamedAlias("m_rew_nofill")
+        @SerializedName("m_rew_nofill")
         val rewardedNoFill: List<Int>? = null,
-        @NamedAlias("m_ban_nofill_ns")
+        @SerializedName("m_ban_nofill_ns")
         val bannerNoFillNs: List<Int>? = null,
-        @NamedAlias("m_int_nofill_ns")
+        @SerializedName("m_int_nofill_ns")
         val interstitialNoFillNs: List<Int>? = null,
-        @NamedAlias("m_rew_nofill_ns")
+        @SerializedName("m_rew_nofill_ns")
         val rewardedNoFillNs: List<Int>? = null,
-        @NamedAlias("m_ban_nofill_all")
+        @SerializedName("m_ban_nofill_all")
         val bannerNoFillAll: List<Int>? = null,
-        @NamedAlias("m_int_nofill_all")
+        @SerializedName("m_int_nofill_all")
         val interstitialNoFillAll: List<Int>? = null,
-        @NamedAlias("m_rew_nofill_all")
+        @SerializedName("m_rew_nofill_all")
         val rewardedNoFillAll: List<Int>? = null,
         //Revenue
-        @NamedAlias("m_ban_rev")
+        @SerializedName("m_ban_rev")
         val bannerRevenue: List<Double>? = null,
-        @NamedAlias("m_int_rev")
+        @SerializedName("m_int_rev")
         val interstitialRevenue: List<Double>? = null,
-        @NamedAlias("m_rew_rev")
+        @SerializedName("m_rew_rev")
         val rewardedRevenue: List<Double>? = null,
-        @NamedAlias("m_ban_rev_ns")
+        @SerializedName("m_ban_rev_ns")
         val bannerRevenueNs: List<Double>? = null,
-        @NamedAlias("m_int_rev_ns")
+        @SerializedName("m_int_rev_ns")
         val interstitialRevenueNs: List<Double>? = null,
-        @NamedAlias("m_rew_rev_ns")
+        @SerializedName("m_rew_rev_ns")
         val rewardedRevenueNs: List<Double>? = null,
-        @NamedAlias("m_ban_rev_l")
+        @SerializedName("m_ban_rev_l")
         val bannerRevenueLast: List<Double>? = null,
-        @NamedAlias("m_int_rev_l")
+        @SerializedName("m_int_rev_l")
         val interstitialRevenueLast: List<Double>? = null,
-        @NamedAlias("m_rew_rev_l")
+        @SerializedName("m_rew_rev_l")
         val rewardedRevenueLast: List<Double>? = null,
-        @NamedAlias("m_ban_rev_l_ns")
+        @SerializedName("m_ban_rev_l_ns")
         val bannerRevenueLastNs: List<Double>? = null,
-        @NamedAlias("m_int_rev_l_ns")
+        @SerializedName("m_int_rev_l_ns")
         val interstitialRevenueLastNs: List<Double>? = null,
-        @NamedAlias("m_rew_rev_l_ns")
+        @SerializedName("m_rew_rev_l_ns")
         val rewardedRevenueLastNs: List<Double>? = null,
-        @NamedAlias("m_ban_rev_all")
+        @SerializedName("m_ban_rev_all")
         val bannerRevenueAll: List<Double>? = null,
-        @NamedAlias("m_int_rev_all")
+        @SerializedName("m_int_rev_all")
         val interstitialRevenueAll: List<Double>? = null,
-        @NamedAlias("m_rew_rev_all")
+        @SerializedName("m_rew_rev_all")
         val rewardedRevenueAll: List<Double>? = null,
         //Load time
-        @NamedAlias("m_ban_timeout")
+        @SerializedName("m_ban_timeout")
         val bannerLoadTime: List<Int>? = null,
-        @NamedAlias("m_int_timeout")
+        @SerializedName("m_int_timeout")
         val interstitialLoadTime: List<Int>? = null,
-        @NamedAlias("m_rew_timeout")
+        @SerializedName("m_rew_timeout")
         val rewardedLoadTime: List<Int>? = null,
         //CPM
-        @NamedAlias("m_ban_cpm")
+        @SerializedName("m_ban_cpm")
         val bannerCpm: List<Double>? = null,
-        @NamedAlias("m_int_cpm")
+        @SerializedName("m_int_cpm")
         val interstitialCpm: List<Double>? = null,
-        @NamedAlias("m_rew_cpm")
+        @SerializedName("m_rew_cpm")
         val rewardedCpm: List<Double>? = null,
-        @NamedAlias("m_ban_cpm_ns")
+        @SerializedName("m_ban_cpm_ns")
         val bannerCpmNs: List<Double>? = null,
-        @NamedAlias("m_int_cpm_ns")
+        @SerializedName("m_int_cpm_ns")
         val interstitialCpmNs: List<Double>? = null,
-        @NamedAlias("m_rew_cpm_ns")
+        @SerializedName("m_rew_cpm_ns")
         val rewardedCpmNs: List<Double>? = null,
         //Other
-        @NamedAlias("m_day_n")
+        @SerializedName("m_day_n")
         val day: List<Int>? = null,
-        @NamedAlias("m_eng_source")
+        @SerializedName("m_eng_source")
         val attributionBy: List<String>? = null
     )
 

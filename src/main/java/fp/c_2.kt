@@ -1,4 +1,0 @@
-package fp
-
-/** Gson's SerializedName, as the campaign classes name it. */
-typealias c_2 = com.google.gson.annotations.SerializedName
