@@ -13,7 +13,7 @@
 //      * A custom getter, so every read builds a new flow chain; callers should keep the result
 //      * instead of re-reading.
 //      */
-//     val adsAvailabilityRequest: av.a_2
+//     val adsAvailabilityRequest: io.reactivex.Completable
 //         get() = component.consentManager.run {
 //             val results = mv.j_2(
 //                 buildResultFlow(),

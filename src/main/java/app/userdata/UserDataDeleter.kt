@@ -1,6 +1,6 @@
 package app.userdata
 
-import av.a_2
+import io.reactivex.Completable
 
 /**
  * Deletes the stored user data.
@@ -9,5 +9,5 @@ fun interface UserDataDeleter {
     /**
      * Single abstract method, so a lambda can implement this interface.
      */
-    fun deleteUserData(): a_2
+    fun deleteUserData(): Completable
 }

@@ -11,7 +11,7 @@ object FirebaseAnalyticsComponent : nn.d, UserDataDeleter {
         return AnalyticsConnectorRegistrar.zza(container)
     }
 
-    override fun deleteUserData(): av.a_2 {
+    override fun deleteUserData(): io.reactivex.Completable {
         return jv.e.a
     }
 }

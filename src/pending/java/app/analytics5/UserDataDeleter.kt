@@ -1,7 +1,7 @@
 package app.analytics5
 
 import android.content.Context
-import av.a_2
+import io.reactivex.Completable
 import lambdas.j_2
 import analytics.module.AnalyticsLogger
 import userdata.UserDataHandler
@@ -16,7 +16,7 @@ internal class UserDataDeleter(
      * Each adapter deletes its own data in the set's order inside the j_2.a wrapper, and the
      * summary line is logged only after the whole loop.
      */
-    override fun deleteUserData(): a_2 {
+    override fun deleteUserData(): Completable {
         return j_2.a {
             controller.adapters.forEach { adapter ->
                 if (AnalyticsLogger.isEnabled) {

@@ -71,7 +71,7 @@ class AdCycleModule : UserDataDeleter, ResponseMapper<ConfigDto?, IntervalConfig
         }
     }
 
-    override fun deleteUserData(): av.a_2 = jv.e.a
+    override fun deleteUserData(): io.reactivex.Completable = jv.e.a
 
     override fun map(dto: ConfigDto?): IntervalConfig {
         val unit = TimeUnit.SECONDS
