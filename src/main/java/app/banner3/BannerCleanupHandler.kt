@@ -3,13 +3,13 @@ package app.banner3
 import com.amazon.device.ads.DTBAdView
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
-import yw.q2_2
+import kotlinx.coroutines.Job
 
 /**
  * Cancels [job] and, once [cancelled] is set, detaches the listener and destroys the loaded [DTBAdView].
  */
 internal class BannerCleanupHandler(
-    private val job: q2_2,
+    private val job: Job,
     private val owner: AmazonBannerDalvaVelAdapter,
     private val cancelled: AtomicBoolean,
     private val viewRef: Ref.ObjectRef<DTBAdView>,

@@ -1,7 +1,7 @@
 package metrics.triggers
 
 import com.google.gson.JsonObject
-import flows.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface TriggerSource<T> {
 

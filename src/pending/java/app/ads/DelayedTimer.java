@@ -6,7 +6,7 @@ import android.os.Looper;
 public final class DelayedTimer {
     public androidx.activity.b_2 callback;
     public final long delayMillis;
-    public yw.q2_2 job;
+    public kotlinx.coroutines.Job job;
     public final Handler mainHandler;
     public final yw.CoroutineScope scope;
 

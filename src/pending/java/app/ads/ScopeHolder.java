@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 public final class ScopeHolder {
-    public yw.q2_2 job;
+    public kotlinx.coroutines.Job job;
     public final ScopeOwner owner;
     public final ArrayList items;
     public final yw.CoroutineScope scope;

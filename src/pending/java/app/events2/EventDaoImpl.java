@@ -15,7 +15,7 @@ import analytics.ets.TriggerImmediateSendContinuation;
 
 import com.lorrafen.analytics.ets.db.EtsDatabase_Impl;
 
-import flows.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 

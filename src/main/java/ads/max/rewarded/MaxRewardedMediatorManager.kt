@@ -24,7 +24,7 @@ import tk.SessionTracker
 import app.time.AdModuleDependencies
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import yw.r0_2
+import kotlinx.coroutines.Deferred
 
 internal class MaxRewardedMediatorManager(
     components: AdsComponentsDelegate,
@@ -68,7 +68,7 @@ internal class MaxRewardedMediatorManager(
         return auctionLoader?.interrupt(fromCache) ?: LoadResult.Idle
     }
 
-    override val readyFlow: r0_2<Unit>
+    override val readyFlow: Deferred<Unit>
         get() = maxWrapper.readiness
 
     override fun isAvailable(): Boolean {

@@ -29,7 +29,7 @@ import bannerlog.BannerLog
 import calendar.AdModuleDependencies
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import yw.r0_2
+import kotlinx.coroutines.Deferred
 import java.util.logging.Level
 
 /**
@@ -123,7 +123,7 @@ internal class BannerMediatorManager(
 
     override fun isShowing(): Boolean = registered
 
-    override fun events(): r0_2<Unit> = adsManager.initialization
+    override fun events(): Deferred<Unit> = adsManager.initialization
 
     override fun updates(): Flow<Unit> = emptyFlow()
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger2
-import yw.q2_2
+import kotlinx.coroutines.Job
 
 class ImmediateEventController @WorkerThread constructor(
     config: EtsConfigFlow,
@@ -19,7 +19,7 @@ class ImmediateEventController @WorkerThread constructor(
     val storage: EventSender,
     val logger: Logger2,
 ) {
-    var job: q2_2? = null
+    var job: Job? = null
 
     init {
         // Cleanup runs in mainScope apart from the config subscription, so neither waits for the
