@@ -16,7 +16,7 @@ import app.rate.RateManager
 import ratelog.RateLogger
 import ratescope.RateScope
 import scopes.AppScopes
-import yv.d
+import kotlin.jvm.JvmOverloads
 
 @UnityCallable
 object RateDialogPlugin {
@@ -97,7 +97,7 @@ object RateDialogPlugin {
         return shown
     }
 
-    @d
+    @JvmOverloads
     @UnityCallable
     @JvmStatic
     fun RateDialogShow(params: String?): Boolean {
