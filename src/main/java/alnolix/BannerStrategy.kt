@@ -3,7 +3,7 @@ package alnolix
 import ads.networks.config.AdsConfigDto
 import adsconfig.SwapTimer
 import auction.config.AdPlacementConfig
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import valueutil.integerToBooleanOr
 
 internal class BannerStrategy : AlnoLix() {
@@ -17,7 +17,7 @@ internal class BannerStrategy : AlnoLix() {
      */
     override fun isEnabled(adsConfig: AdsConfigDto?, placement: AdPlacementConfig): Boolean {
         return integerToBooleanOr(true, adsConfig?.banner?.settings?.limit) &&
-            placement.isEligible(DensityResource.BANNER)
+            placement.isEligible(AdType.BANNER)
     }
 
     /**

@@ -4,7 +4,7 @@ import ads.networks.config.AdsConfigDto
 import adsconfig.SwapTimer
 import auction.config.AdPlacementConfig
 import app.ads.config2.MultiPlacementConfig
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import valueutil.integerToBooleanOr
 
 internal class InterstitialStrategy : AlnoLix() {
@@ -22,7 +22,7 @@ internal class InterstitialStrategy : AlnoLix() {
 
     override fun isEnabled(adsConfig: AdsConfigDto?, placement: AdPlacementConfig): Boolean {
         return integerToBooleanOr(true, adsConfig?.interstitial?.settings?.limit) &&
-            placement.isEligible(DensityResource.INTERSTITIAL)
+            placement.isEligible(AdType.INTERSTITIAL)
     }
 
     /**

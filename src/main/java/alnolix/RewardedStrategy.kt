@@ -3,7 +3,7 @@ package alnolix
 import ads.networks.config.AdsConfigDto
 import adsconfig.SwapTimer
 import auction.config.AdPlacementConfig
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import valueutil.integerToBooleanOr
 
 internal class RewardedStrategy : AlnoLix() {
@@ -25,7 +25,7 @@ internal class RewardedStrategy : AlnoLix() {
      */
     override fun isEnabled(adsConfig: AdsConfigDto?, placement: AdPlacementConfig): Boolean {
         return integerToBooleanOr(true, adsConfig?.rewarded?.settings?.limit) &&
-            placement.isEligible(DensityResource.REWARDED)
+            placement.isEligible(AdType.REWARDED)
     }
 
     override fun getTimeout(adsConfig: AdsConfigDto?): Long? {

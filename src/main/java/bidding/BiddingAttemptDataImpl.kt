@@ -1,10 +1,10 @@
 package bidding
 
 import app.ads.model2.AdId
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 data class BiddingAttemptDataImpl(
-    val adType: DensityResource,
+    val adType: AdType,
     val impressionId: AdId,
     val bidding: MutableList<BiddingRequestResultDataImpl> = mutableListOf()
 ) {

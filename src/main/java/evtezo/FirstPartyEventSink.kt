@@ -1,6 +1,6 @@
 package evtezo
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import app.firstparty.events.NetworkExtras
 import app.ads.model2.AdData2
 
@@ -15,7 +15,7 @@ internal interface FirstPartyEventSink {
     /**
      * Both builders may return null, so callers must handle having no event to upload.
      */
-    fun buildImpressionEvent(density: DensityResource, impressionData: AdData2): NetworkExtras?
+    fun buildImpressionEvent(density: AdType, impressionData: AdData2): NetworkExtras?
 
-    fun buildRevenueEvent(density: DensityResource, impressionData: AdData2): NetworkExtras?
+    fun buildRevenueEvent(density: AdType, impressionData: AdData2): NetworkExtras?
 }

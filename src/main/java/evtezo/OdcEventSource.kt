@@ -1,7 +1,7 @@
 package evtezo
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.norlano.adn.managers.ODCAdSdk
 import app.firstparty.events.NetworkExtras
 import app.ads.model2.AdData2
@@ -22,7 +22,7 @@ internal class OdcEventSource : BaseDataSource() {
     }
 
     override fun buildImpressionEvent(
-        density: DensityResource,
+        density: AdType,
         impressionData: AdData2
     ): NetworkExtras? {
         return NetworkExtras(AdNetwork.Velsavio).apply {
@@ -35,7 +35,7 @@ internal class OdcEventSource : BaseDataSource() {
     }
 
     override fun buildRevenueEvent(
-        density: DensityResource,
+        density: AdType,
         impressionData: AdData2
     ): NetworkExtras? {
         return NetworkExtras(AdNetwork.Velsavio).apply {
@@ -45,16 +45,16 @@ internal class OdcEventSource : BaseDataSource() {
     }
 
     private fun NetworkExtras.populateBundle(
-        density: DensityResource,
+        density: AdType,
         impressionData: AdData2
     ) {
         val id = impressionData.id.getId()
-        // This when has no else branch, so it must cover every DensityResource value; adding a
+        // This when has no else branch, so it must cover every AdType value; adding a
         // value breaks compilation here.
         val adFormat = when (density) {
-            DensityResource.REWARDED -> "RewardedVideo"
-            DensityResource.INTERSTITIAL -> "Interstitial"
-            DensityResource.BANNER -> "Banner"
+            AdType.REWARDED -> "RewardedVideo"
+            AdType.INTERSTITIAL -> "Interstitial"
+            AdType.BANNER -> "Banner"
         }
         // The ad_unit_id key is written only for Config data; otherwise it is absent from the
         // bundle.

@@ -2,7 +2,7 @@ package inmobi
 
 import app.inmobi.InMobiDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 
 data class InMobiConfigImpl(
@@ -18,13 +18,13 @@ data class InMobiConfigImpl(
         get() = AdNetwork.InMobi
 
     /**
-     * The source argument is ignored; the when has no else branch, so each new DensityResource
+     * The source argument is ignored; the when has no else branch, so each new AdType
      * value needs its own case here.
      */
-    override fun isAllowed(resource: DensityResource, source: ExifInputStream): Boolean = when (resource) {
-        DensityResource.BANNER -> dalvaVelBannerConfig.isEnabled
-        DensityResource.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
-        DensityResource.REWARDED -> dalvaVelRewardedConfig.isEnabled
+    override fun isAllowed(resource: AdType, source: ExifInputStream): Boolean = when (resource) {
+        AdType.BANNER -> dalvaVelBannerConfig.isEnabled
+        AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+        AdType.REWARDED -> dalvaVelRewardedConfig.isEnabled
     }
 
     /**

@@ -8,14 +8,14 @@ import app.analytics.Dependencies
 import app.impressions.AdImpressionTracker
 import app.impressions.AdMobMediationImpressionData
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /*
  * The AdMob rewarded post-bid loader's names for the post-bid pieces it is built on.
  */
 
 /** The ad type a loaded ad's data names. */
-internal val AdMobRewardedProvider.resource: DensityResource get() = adType
+internal val AdMobRewardedProvider.resource: AdType get() = adType
 
 /** A failure of [adUnitId], under the names the load callback passes. */
 internal fun AdMobRewardedProvider.createFailure(adUnitId: String, message: String?) =
@@ -30,7 +30,7 @@ internal fun AdSourceType.Companion.adNetwork(type: AdSourceType): AdNetwork =
 
 /** A loaded rewarded ad's data: requested at [loadingTimestampMillis], served at [servingTimestampMillis]. */
 internal fun AdData2(
-    density: DensityResource,
+    density: AdType,
     impressionId: AdId,
     bid: Double,
     loadingTimestampMillis: Long,

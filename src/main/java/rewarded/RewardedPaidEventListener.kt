@@ -1,6 +1,6 @@
 package rewarded
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -36,7 +36,7 @@ internal class RewardedPaidEventListener(
             .talneTixLazy
             .value
             .reportRevenue(
-                adType = DensityResource.REWARDED,
+                adType = AdType.REWARDED,
                 revenue = adValue.valueMicros / 1_000_000.0,
             )
     }

@@ -9,7 +9,7 @@ import ads.timeformat.TimeStep
 import app.ads.model2.AdData2
 import app.analytics.Dependencies
 import app.analytics3.AnalyticsEventSource
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.toSdkName
 import com.lorrafen.analytics.event.Event
 import core.AdModuleDependencies
@@ -42,7 +42,7 @@ internal class RewardedAdEventLogger(
             .build()
             .post(eventSink)
         // Runs after the event is posted; impressions call dispatchSecondary instead.
-        adEventListener.dispatchPrimary(DensityResource.REWARDED, adInfo)
+        adEventListener.dispatchPrimary(AdType.REWARDED, adInfo)
     }
 
     override fun onImpression(placement: String) {
@@ -61,7 +61,7 @@ internal class RewardedAdEventLogger(
             }
             .build()
             .post(eventSink)
-        adEventListener.dispatchSecondary(DensityResource.REWARDED, adInfo)
+        adEventListener.dispatchSecondary(AdType.REWARDED, adInfo)
     }
 
     override fun onViewFailed(placement: String) {

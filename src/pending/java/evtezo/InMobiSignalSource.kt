@@ -1,7 +1,7 @@
 package evtezo
 
 import adslog.AdsLog
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.inmobi.sdk.InMobiSdk
 import ads.firstparty2.InMobiEvteZo
 import java.util.logging.Level
@@ -46,9 +46,9 @@ class InMobiSignalSource(
 
     override fun collectSignals(): Set<TypedKey<String, Any>> {
 
-        val d = DensityResource.BANNER
-        val i = DensityResource.INTERSTITIAL
-        val r = DensityResource.REWARDED
+        val d = AdType.BANNER
+        val i = AdType.INTERSTITIAL
+        val r = AdType.REWARDED
         // Keys must stay unique: TypedKey compares by key only, so a repeated key would silently
         // drop one signal.
         return setOfNotNull(

@@ -1,11 +1,11 @@
 package mediation
 
 import ads.networks.config.AdsConfigDto
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import java.util.SortedMap
 
 internal class BannerMediatorConfig(
-    adType: DensityResource
+    adType: AdType
 ) : BaseMediatorConfig(adType) {
 
     /**

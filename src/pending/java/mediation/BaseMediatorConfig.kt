@@ -5,12 +5,12 @@ import ads.networks.config.AdsConfigDto
 import app.ads.mediator.BaseAdapter
 import auction.config.MediatorSettings
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import mediatorconfig.MediatorConfig
 import java.util.SortedMap
 
 internal abstract class BaseMediatorConfig(
-    override val adType: DensityResource
+    override val adType: AdType
 ) : BaseAdapter<MediatorConfig>() {
 
 

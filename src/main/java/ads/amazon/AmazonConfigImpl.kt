@@ -4,7 +4,7 @@ import amazon.AmazonAdmobConfig
 import auction.config.AmazonPostBidConfig as AmazonDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 
 /**
@@ -35,7 +35,7 @@ public class AmazonConfigImpl(
      * ignored.
      */
     override fun isAllowed(
-        densityResource: DensityResource,
+        densityResource: AdType,
         exifInputStream: ExifInputStream
     ): Boolean {
         return dalvaVelBannerConfig.isEnabled ||

@@ -15,7 +15,7 @@ import ads.dalvavel.config.PoundConfig
 import ads.pricing.PriceLookup
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 import java.util.UUID
 import java.util.logging.Level
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  * dispatcher. It then checks the loaded price and reports the outcome to the tracker.
  */
 abstract class BaseDalvaVelAdapter<ParamsT : BidParams, AdT : AdInstance, AdUnitT : Any, ProviderT>(
-    val adType: DensityResource,
+    val adType: AdType,
     val provider: ProviderT,
     val calendar: AdModuleDependencies,
 ) : BidAdapter<ParamsT, AdT> where ProviderT : PriceLookup<AdUnitT> {

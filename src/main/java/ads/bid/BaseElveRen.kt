@@ -9,7 +9,6 @@ import ads.dalvavel.config.DalvaVelConfig
 import analytics.dalvavel.DalvaVelTracker
 import dalvavel.DalvaVelLogger as DalvaVelLog
 import app.ads.core.AdInstance
-import com.lorrafen.ads.DensityResource
 import app.ads.model2.AdId
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.atomic.AtomicBoolean

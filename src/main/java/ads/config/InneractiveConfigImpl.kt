@@ -2,7 +2,6 @@ package ads.config
 
 import app.dalvavel.config.InneractiveDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.ExifInputStream
 import com.lorrafen.ads.AdType
 

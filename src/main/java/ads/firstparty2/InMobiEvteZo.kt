@@ -5,7 +5,7 @@ import app.prefs.Preference
 import attribution2.AdDependencies
 import attribution2.AttributionInfo
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import evtezo.SignalSource
 import evtezo.SignalSourceInfo
 import metrics.MetricsProvider
@@ -90,17 +90,17 @@ internal class InMobiEvteZo(
      * Returns 0.0 when no snapshot exists or fewer than count records follow it. A negative count
      * makes take() throw.
      */
-    fun getAverageRevenue(resource: DensityResource, count: Int): Double {
+    fun getAverageRevenue(resource: AdType, count: Int): Double {
         val timestamp = firstPartyEnabledAt.get() ?: return 0.0
         var revenue = 0.0
         val revenueHistory = when (resource) {
-            DensityResource.BANNER -> {
+            AdType.BANNER -> {
                 metricsRepository.latencyMetric
             }
-            DensityResource.INTERSTITIAL -> {
+            AdType.INTERSTITIAL -> {
                 metricsRepository.revenueMetric
             }
-            DensityResource.REWARDED -> {
+            AdType.REWARDED -> {
                 metricsRepository.errorMetric
             }
         }.metricData.realValue
@@ -121,15 +121,15 @@ internal class InMobiEvteZo(
     /**
      * Without a snapshot the baseline defaults to 0, so the full total is returned.
      */
-    fun getImpressionsSinceSnapshot(resource: DensityResource): Int {
+    fun getImpressionsSinceSnapshot(resource: AdType): Int {
         val (totalImpressions, value) = when (resource) {
-            DensityResource.BANNER -> {
+            AdType.BANNER -> {
                 metricsRepository.timeMetric.metricData.realValue to bannerImpressions.get()
             }
-            DensityResource.INTERSTITIAL -> {
+            AdType.INTERSTITIAL -> {
                 metricsRepository.countMetric.metricData.realValue to interstitialImpressions.get()
             }
-            DensityResource.REWARDED -> {
+            AdType.REWARDED -> {
                 metricsRepository.durationMetric.metricData.realValue to rewardedImpressions.get()
             }
         }
@@ -142,18 +142,18 @@ internal class InMobiEvteZo(
         In the session of the snapshot only impressions made since the snapshot count,
         otherwise the session count from the metrics is used.
     */
-    fun getSessionImpressions(resource: DensityResource): Int =
+    fun getSessionImpressions(resource: AdType): Int =
         if (sessionTracker.session.id == initialSessionId.get()) {
             getImpressionsSinceSnapshot(resource)
         } else {
             val metric = when (resource) {
-                DensityResource.BANNER -> {
+                AdType.BANNER -> {
                     metricsRepository.timeMetric
                 }
-                DensityResource.INTERSTITIAL -> {
+                AdType.INTERSTITIAL -> {
                     metricsRepository.countMetric
                 }
-                DensityResource.REWARDED -> {
+                AdType.REWARDED -> {
                     metricsRepository.durationMetric
                 }
             }

@@ -2,7 +2,7 @@ package ads.impression
 
 import ads.logging.AdsLog
 import ads.prefs.AdsPreferences
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import app.ads.config2.AdsConfig
 import java.util.logging.Level
 
@@ -22,17 +22,17 @@ internal class ImpressionCounter(
      * Reads the stored counter, writes it back plus one, then reads it again, so the log shows the
      * persisted value.
      */
-    override fun onImpression(resource: DensityResource) {
+    override fun onImpression(resource: AdType) {
         val newCount: Int = when (resource) {
-            DensityResource.BANNER -> prefs.bannerShowCounter.let {
+            AdType.BANNER -> prefs.bannerShowCounter.let {
                 prefs.bannerShowCounter = it + 1
                 prefs.bannerShowCounter
             }
-            DensityResource.INTERSTITIAL -> prefs.interstitialShowCounter.let {
+            AdType.INTERSTITIAL -> prefs.interstitialShowCounter.let {
                 prefs.interstitialShowCounter = it + 1
                 prefs.interstitialShowCounter
             }
-            DensityResource.REWARDED -> prefs.rewardedShowCounter.let {
+            AdType.REWARDED -> prefs.rewardedShowCounter.let {
                 prefs.rewardedShowCounter = it + 1
                 prefs.rewardedShowCounter
             }
@@ -48,18 +48,18 @@ internal class ImpressionCounter(
      * Prices the next impression without changing the counters: a stored count of 4 is looked up
      * as 5.
      */
-    fun getFloorPrice(resource: DensityResource): Double? {
+    fun getFloorPrice(resource: AdType): Double? {
         val newCount = when (resource) {
-            DensityResource.BANNER -> prefs.bannerShowCounter
-            DensityResource.INTERSTITIAL -> prefs.interstitialShowCounter
-            DensityResource.REWARDED -> prefs.rewardedShowCounter
+            AdType.BANNER -> prefs.bannerShowCounter
+            AdType.INTERSTITIAL -> prefs.interstitialShowCounter
+            AdType.REWARDED -> prefs.rewardedShowCounter
         } + 1
 
         // A disabled ceiling config counts as an empty map, which always yields null.
         val customfloorPrice = when (resource) {
-            DensityResource.BANNER -> config.bannerConfig.priceCeiling
-            DensityResource.INTERSTITIAL -> config.interstitialConfig.priceCeiling
-            DensityResource.REWARDED -> config.rewardedConfig.priceCeiling
+            AdType.BANNER -> config.bannerConfig.priceCeiling
+            AdType.INTERSTITIAL -> config.interstitialConfig.priceCeiling
+            AdType.REWARDED -> config.rewardedConfig.priceCeiling
         }.takeIf { it.enabled }?.priceCeiling ?: sortedMapOf()
 
         // Uses the price of the largest impression threshold not above the upcoming count

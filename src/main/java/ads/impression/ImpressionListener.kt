@@ -1,10 +1,10 @@
 package ads.impression
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /**
  * Called once per shown impression, with the ad format shown.
  */
 internal interface ImpressionListener {
-    fun onImpression(resource: DensityResource)
+    fun onImpression(resource: AdType)
 }

@@ -1,7 +1,7 @@
 package ads.ironsource3
 
 import analytics.revenue.AdRevenueReporter
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
@@ -18,9 +18,9 @@ internal class ImpressionDataHandler (
     override fun onImpressionSuccess(ironSourceImpressionData: ImpressionData) {
         // A missing or unrecognised adFormat maps to null, and that impression is not reported.
         val format = when (ironSourceImpressionData.allData["adFormat"]) {
-            "banner" -> DensityResource.BANNER
-            "interstitial" -> DensityResource.INTERSTITIAL
-            "rewarded_video" -> DensityResource.REWARDED
+            "banner" -> AdType.BANNER
+            "interstitial" -> AdType.INTERSTITIAL
+            "rewarded_video" -> AdType.REWARDED
             else -> null
         }
 
@@ -28,21 +28,21 @@ internal class ImpressionDataHandler (
         // Each format has its own check event name. All three build their revenue params the same
         // way, through ImpressionDataMapper and AdRevenueReporter.
         when (format) {
-            DensityResource.BANNER -> ImpressionDataMapper.toAdEvent(ironSourceImpressionData, DensityResource.BANNER)
+            AdType.BANNER -> ImpressionDataMapper.toAdEvent(ironSourceImpressionData, AdType.BANNER)
                 .let { adData ->
                     Event.EventBuilder("ad_banner_impression_check", false).apply {
                         with(AdRevenueReporter) { addRevenueParams(adData) }
                     }.build().let(analyticsTracker.sink::track)
                 }
 
-            DensityResource.INTERSTITIAL -> ImpressionDataMapper.toAdEvent(ironSourceImpressionData, DensityResource.INTERSTITIAL)
+            AdType.INTERSTITIAL -> ImpressionDataMapper.toAdEvent(ironSourceImpressionData, AdType.INTERSTITIAL)
                 .let { adData ->
                     Event.EventBuilder("ad_interstitial_impression_check", false).apply {
                         with(AdRevenueReporter) { addRevenueParams(adData) }
                     }.build().let(analyticsTracker.sink::track)
                 }
 
-            DensityResource.REWARDED -> ImpressionDataMapper.toAdEvent(ironSourceImpressionData, DensityResource.REWARDED)
+            AdType.REWARDED -> ImpressionDataMapper.toAdEvent(ironSourceImpressionData, AdType.REWARDED)
                 .let { adData ->
                     Event.EventBuilder("ad_rewarded_impression_check", false).apply {
                         with(AdRevenueReporter) { addRevenueParams(adData) }

@@ -5,7 +5,7 @@ import app.ads.model2.AdData2
 import app.ads.model2.AdId
 import app.util.isNotNullOrEmpty
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import logging.Logger2
 import price.AdUnitKey
@@ -17,7 +17,7 @@ import java.util.logging.Level
  * mediation name and the instance name.
  */
 internal class IronSourceAdEvent @Throws(IOException::class) constructor(
-    density: DensityResource,
+    density: AdType,
     adId: AdId,
     loadTimestampMillis: Long,
     ttl: Long,

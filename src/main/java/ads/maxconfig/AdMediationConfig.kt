@@ -3,7 +3,6 @@ package ads.maxconfig
 import auction.config.AdPlacementConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProviderType
-import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 

@@ -3,7 +3,6 @@ package ads.maxconfig
 import adapter.applovin.ApplovinDalvaVelConfig as ApplovinAdTypeConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProviderType
-import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.AdType
 
 data class ApplovinConfigImpl(
@@ -18,9 +17,9 @@ data class ApplovinConfigImpl(
 
     /**
      * Decided by ad type only, and providerType is ignored. The exhaustive when needs a branch for
-     * any new DensityResource.
+     * any new AdType.
      */
-    override fun isAllowed(density: DensityResource, providerType: AdProviderType): Boolean {
+    override fun isAllowed(density: AdType, providerType: AdProviderType): Boolean {
         return when (density) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled
             AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled

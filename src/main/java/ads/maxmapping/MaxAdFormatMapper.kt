@@ -1,18 +1,18 @@
 package ads.maxmapping
 
 import com.applovin.mediation.MaxAdFormat
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /**
  * Ad view formats map to banner and rewarded interstitials count as interstitials. Other formats
  * yield null.
  */
-internal fun MaxAdFormat.toAdFormat(): DensityResource? {
+internal fun MaxAdFormat.toAdFormat(): AdType? {
     return when {
-        isAdViewAd -> DensityResource.BANNER
+        isAdViewAd -> AdType.BANNER
         this == MaxAdFormat.INTERSTITIAL || this == MaxAdFormat.REWARDED_INTERSTITIAL ->
-            DensityResource.INTERSTITIAL
-        this == MaxAdFormat.REWARDED -> DensityResource.REWARDED
+            AdType.INTERSTITIAL
+        this == MaxAdFormat.REWARDED -> AdType.REWARDED
         else -> null
     }
 }

@@ -4,7 +4,7 @@ import ads.networks.config.AdsConfigDto
 import ads.networks.config.GaldaLorConfigDto as NetworksConfigDto
 import adunit.AdUnitKey
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import valueutil.valueOrDefault
 import java.util.SortedMap
 import java.util.TreeMap
@@ -14,13 +14,13 @@ internal object MediationUtils {
     @JvmStatic
     fun isAdNetworkEnabled(
         adNetworks: AdsConfigDto?,
-        adType: DensityResource,
+        adType: AdType,
         adNetwork: AdNetwork
     ): Boolean {
         val enabledNetworks: NetworksConfigDto? = when (adType) {
-            DensityResource.BANNER -> adNetworks?.banner?.networksConfig
-            DensityResource.INTERSTITIAL -> adNetworks?.interstitial?.networksConfig
-            DensityResource.REWARDED -> adNetworks?.rewarded?.networksConfig
+            AdType.BANNER -> adNetworks?.banner?.networksConfig
+            AdType.INTERSTITIAL -> adNetworks?.interstitial?.networksConfig
+            AdType.REWARDED -> adNetworks?.rewarded?.networksConfig
         }
 
         // By default network is enabled

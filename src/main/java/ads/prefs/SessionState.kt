@@ -4,7 +4,6 @@ import androidx.annotation.WorkerThread
 import ads.analytics.AdLoadStateInfo
 import ads.safety.SafetyInfo
 import ads.safety.SafetyInfoImpl
-import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.analytics.stability.config.AnrKillerConfig
 import crashdata.CrashMemoryData
 import flow.PreferenceFlow

@@ -1,10 +1,10 @@
 package ads.pricing2
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import ads.networks.config.AdsConfigDto
 import java.util.SortedMap
 
-internal class BannerPricing(adType: DensityResource) :
+internal class BannerPricing(adType: AdType) :
     BaseAdPricing(adType) {
 
     /**

@@ -1,7 +1,7 @@
 package ads.pricing2
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import ads.networks.config.AdsConfigDto
 import auction.config.AdUnitConfig
 import app.ads.mediator.BaseAdapter
@@ -13,7 +13,7 @@ import java.util.SortedMap
 import java.util.TreeMap
 
 internal abstract class BaseAdPricing(
-    override val adType: DensityResource
+    override val adType: AdType
 ) : NonEmptyMapAdapter<InMobiDalvaVelConfig>() {
 
     override val network: AdNetwork = AdNetwork.InMobi

@@ -11,7 +11,7 @@ import analytics.postbid.model.AuctionAttempt
 import analytics2.EventTracker
 import app.ads.model2.AdId
 import app.util.isNotNullOrEmpty
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import java.util.Collections
 import java.util.Locale
 import java.util.logging.Level
@@ -21,7 +21,7 @@ import java.util.logging.Level
  * auction.
  */
 internal class DefaultDalvaVelTracker(
-  private val trackerId: DensityResource,
+  private val trackerId: AdType,
   private val calendar: AdModuleDependencies,
   analytics: EventTracker,
   adUnitId: String?

@@ -11,7 +11,7 @@ import auction.config.AdNetworkSettings
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
 import com.lorrafen.ads.AdNetworkRegistry
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import price.Price
 import java.util.SortedMap
 import java.util.logging.Level
@@ -23,7 +23,7 @@ import valueutil.selectInRange
  * call.
  */
 internal abstract class GaldaLorProvider(
-    val adNetwork: DensityResource,
+    val adNetwork: AdType,
     val defaultTimeoutMillis: Long,
     val defaultMinPrice: Double,
     val defaultMaxPrice: Double

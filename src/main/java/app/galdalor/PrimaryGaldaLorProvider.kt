@@ -1,11 +1,11 @@
 package app.galdalor
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import ads.networks.config.AdsConfigDto
 import ads.networks.config.GaldaLorConfigDto
 
 internal class PrimaryGaldaLorProvider(
-    adNetwork: DensityResource,
+    adNetwork: AdType,
     timeoutMillis: Long,
     minPrice: Double,
     maxPrice: Double

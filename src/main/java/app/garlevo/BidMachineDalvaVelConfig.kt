@@ -2,7 +2,7 @@ package app.garlevo
 
 import app.bidmachine.BidMachineDalvaVelConfigImpl
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 
 data class DalvaVelConfigImpl(
@@ -27,11 +27,11 @@ data class DalvaVelConfigImpl(
      * network is ignored; only the per-type config's flag decides, regardless of the overall
      * isEnabled.
      */
-    override fun isAllowed(adType: DensityResource, network: ExifInputStream): Boolean {
+    override fun isAllowed(adType: AdType, network: ExifInputStream): Boolean {
         return when (adType) {
-            DensityResource.BANNER -> bannerConfig.isEnabled
-            DensityResource.INTERSTITIAL -> interstitialConfig.isEnabled
-            DensityResource.REWARDED -> rewardedConfig.isEnabled
+            AdType.BANNER -> bannerConfig.isEnabled
+            AdType.INTERSTITIAL -> interstitialConfig.isEnabled
+            AdType.REWARDED -> rewardedConfig.isEnabled
         }
     }
 

@@ -11,7 +11,7 @@ import analytics2.AnalyticsFacade
 import android.os.Bundle
 import app.firstparty.events.FirstPartyEventConsumer
 import app.modules.AdModuleDependencies
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.toSdkName
 import com.lorrafen.analytics.event.Event
 import firstparty.Dependencies
@@ -47,7 +47,7 @@ internal class InterstitialEventTracker(
                 param(DurationFormatter.formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             }.build()
         event.accept(sender)
-        stateNotifier.dispatchPrimary(DensityResource.INTERSTITIAL, adData)
+        stateNotifier.dispatchPrimary(AdType.INTERSTITIAL, adData)
     }
 
     override fun onImpression(placement: String) {
@@ -66,7 +66,7 @@ internal class InterstitialEventTracker(
         event.accept(sender)
 
         // An impression uses the secondary dispatch; onClick uses the primary one.
-        stateNotifier.dispatchSecondary(DensityResource.INTERSTITIAL, adData)
+        stateNotifier.dispatchSecondary(AdType.INTERSTITIAL, adData)
     }
 
     override fun onViewFailed(placement: String) {

@@ -7,7 +7,7 @@ import app.ads.mediator.NonEmptyMapAdapter
 import app.ads.mediator.createPricing
 import auction.config.AdUnitConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import java.util.NavigableMap
 
 /**
@@ -15,7 +15,7 @@ import java.util.NavigableMap
  * built here from the shared adType.
  */
 internal abstract class AbstractMediatorProvider(
-    override val adType: DensityResource,
+    override val adType: AdType,
 ) : NonEmptyMapAdapter<IronSourceDalvaVelConfig>() {
 
     override val network = AdNetwork.IronSource

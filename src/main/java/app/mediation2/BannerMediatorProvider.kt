@@ -1,10 +1,10 @@
 package app.mediation2
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import ads.networks.config.AdsConfigDto
 import java.util.NavigableMap
 
-internal class BannerMediatorProvider(adType: DensityResource) : AbstractMediatorProvider(adType) {
+internal class BannerMediatorProvider(adType: AdType) : AbstractMediatorProvider(adType) {
 
     /**
      * Null when networks, ironSourceConfig or dalvaVelConfig is absent.

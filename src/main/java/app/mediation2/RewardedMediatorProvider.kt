@@ -1,9 +1,9 @@
 package app.mediation2
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import ads.networks.config.AdsConfigDto
 
-internal class RewardedMediatorProvider(adType: DensityResource) : AbstractMediatorProvider(adType) {
+internal class RewardedMediatorProvider(adType: AdType) : AbstractMediatorProvider(adType) {
 
     /**
      * Null when any level of this config chain is absent.

@@ -1,8 +1,8 @@
 package app.metrics2
 
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /**
  * Routed to CounterStorageWriter; only interstitial no-fills change stored counts.
  */
-internal data class NoFill(val adType: DensityResource) : MetricsEvent
+internal data class NoFill(val adType: AdType) : MetricsEvent

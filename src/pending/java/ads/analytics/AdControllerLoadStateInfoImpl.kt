@@ -2,11 +2,11 @@ package ads.analytics
 
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 
 internal data class AdControllerLoadStateInfoImpl(
-    override val type: DensityResource,
+    override val type: AdType,
     override val impressionId: String,
     override val provider: AdProvider? = null,
     override val network: AdNetwork? = null,

@@ -5,7 +5,7 @@ import auction.config.DisabledUnitConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
 import com.lorrafen.ads.AdProviderType
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /**
  * Fixed settings with everything off: disabling flags, empty networks and params, and inert floors
@@ -96,6 +96,6 @@ class AdMediationSettings : AdMediationConfig {
      * Uses the default isAllowed with the MEDIATOR provider. Banner is therefore false, because
      * the secondary is a DisabledConfig.
      */
-    override fun isMediatorEnabled(density: DensityResource): Boolean =
+    override fun isMediatorEnabled(density: AdType): Boolean =
         isAllowed(density, AdProviderType.MEDIATOR)
 }

@@ -1,7 +1,7 @@
 package app.ironsource
 
 import android.app.Activity
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
@@ -163,7 +163,7 @@ internal class MelveLixRewardedMediatorManager(
 
             val adEvent = IronSourceAdEvent(
                 place = null,
-                adUnitType = DensityResource.REWARDED,
+                adUnitType = AdType.REWARDED,
                 adUnitId = adUnitId,
                 requestTime = requestTime,
                 eventTime = eventTime,

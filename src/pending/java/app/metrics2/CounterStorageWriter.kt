@@ -1,23 +1,23 @@
 package app.metrics2
 
 import android.content.SharedPreferences
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /**
  * Runs inside batchEdit, so it only writes into the editor it is given.
  */
 internal class CounterStorageWriter(
-    private val adType: DensityResource,
+    private val adType: AdType,
     private val manager: MetricsManager
 ) : (SharedPreferences.Editor) -> Unit {
     override fun invoke(storage: SharedPreferences.Editor) {
         with(manager.metricsRepository) {
             when (adType) {
-                DensityResource.BANNER -> Unit
+                AdType.BANNER -> Unit
                 // Only interstitial no-fills are counted; banner and rewarded no-fills leave
                 // storage untouched.
-                DensityResource.INTERSTITIAL -> ratioMetric.state.let { it.write(storage, it.get() + 1) }
-                DensityResource.REWARDED -> Unit
+                AdType.INTERSTITIAL -> ratioMetric.state.let { it.write(storage, it.get() + 1) }
+                AdType.REWARDED -> Unit
             }
         }
     }

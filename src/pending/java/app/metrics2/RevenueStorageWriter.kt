@@ -1,10 +1,10 @@
 package app.metrics2
 
 import android.content.SharedPreferences
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 internal class RevenueStorageWriter(
-    private val adType: DensityResource,
+    private val adType: AdType,
     private val manager: MetricsManager,
     private val revenue: Double
 ) : (SharedPreferences.Editor) -> Unit {
@@ -14,20 +14,20 @@ internal class RevenueStorageWriter(
      */
     override fun invoke(storage: SharedPreferences.Editor) {
         with(manager.metricsRepository) {
-            // Every DensityResource value needs a branch here, so adding a value means choosing
+            // Every AdType value needs a branch here, so adding a value means choosing
             // its metrics.
             when (adType) {
-                DensityResource.BANNER -> {
+                AdType.BANNER -> {
                     timeMetric.increment(storage)
                     clickMetric.add(storage, revenue)
                     errorMetric.record(storage, revenue)
                 }
-                DensityResource.INTERSTITIAL -> {
+                AdType.INTERSTITIAL -> {
                     countMetric.increment(storage)
                     viewMetric.add(storage, revenue)
                     latencyMetric.record(storage, revenue)
                 }
-                DensityResource.REWARDED -> {
+                AdType.REWARDED -> {
                     durationMetric.increment(storage)
                     impressionMetric.add(storage, revenue)
                     revenueMetric.record(storage, revenue)

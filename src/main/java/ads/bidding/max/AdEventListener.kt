@@ -2,7 +2,7 @@ package ads.bidding.max
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import app.interstitial2.InterstitialEventTracker
 import ads.impression.ImpressionListener
 import ads.maxmapping.getDspName
@@ -52,7 +52,7 @@ internal class AdEventListener(
 
         // The state is updated before the impression is reported.
         controller.setState(3)
-        impressionListener?.onImpression(DensityResource.INTERSTITIAL)
+        impressionListener?.onImpression(AdType.INTERSTITIAL)
     }
 
     override fun onAdHidden(ad: MaxAd) {

@@ -9,7 +9,6 @@ import app.interstitial4.InterstitialMediatorResult
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.DensityResource
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import pricing.AdUnitKey

@@ -2,7 +2,6 @@ package ads.bidding.max
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
-import com.lorrafen.ads.DensityResource
 import ads.maxmapping.IBiddingAdType
 import ads.maxmapping.MaxAdInfo
 import ads.maxmapping.toAdSourceBundle

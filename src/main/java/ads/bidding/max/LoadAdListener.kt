@@ -8,7 +8,7 @@ import app.price.AdUnitKey
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import ads.maxlogging.MaxLog
 import ads.maxmapping.MaxAdInfo
 import ads.maxmapping.MaxWaterfallMapper
@@ -49,7 +49,7 @@ internal class LoadAdListener(
             adInfo = MaxWaterfallMapper.map(
                 maxWaterfall = error.waterfall,
                 adId = adId,
-                type = DensityResource.INTERSTITIAL,
+                type = AdType.INTERSTITIAL,
                 floorAdUnitId = floorAdUnitId
             )
         )
@@ -61,7 +61,7 @@ internal class LoadAdListener(
 
         val adUnit = MaxAdInfo.create(
             ad = ad,
-            type = DensityResource.INTERSTITIAL,
+            type = AdType.INTERSTITIAL,
             adId = adId,
             timestamp = timestamp,
             currentTime = mediator.calendar.now(),
@@ -91,7 +91,7 @@ internal class LoadAdListener(
             adInfo = MaxWaterfallMapper.map(
                 maxWaterfall = ad.waterfall,
                 adId = adId,
-                type = DensityResource.INTERSTITIAL,
+                type = AdType.INTERSTITIAL,
                 floorAdUnitId = floorAdUnitId
             ),
             adConfig = AdUnitKey(

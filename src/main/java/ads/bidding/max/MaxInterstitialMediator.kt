@@ -18,7 +18,7 @@ import ads.maxconfig.MediatorConfig
 import ads.maxmapping.MaxMappingUtils
 import ads.maxmapping.MaxProvider
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 import firstparty.Dependencies
 import kotlinx.coroutines.Dispatchers
@@ -119,7 +119,7 @@ internal class MaxInterstitialMediator(
             // filter allows it. A null price is passed on as null.
             if (!biddingConfig.isEnabled) {
                 if (adNetworkFilter.allowPersonalized) {
-                    maxAd.setExtraParameter("mCv4b", priceCeiling.getFloorPrice(DensityResource.INTERSTITIAL)?.toString())
+                    maxAd.setExtraParameter("mCv4b", priceCeiling.getFloorPrice(AdType.INTERSTITIAL)?.toString())
                 }
                 if (adNetworkFilter.allowLimited) {
                     MaxMappingUtils.setFloorPrice(maxAd, customFloor.value?.price)

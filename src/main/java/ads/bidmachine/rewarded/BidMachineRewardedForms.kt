@@ -8,7 +8,7 @@ import app.bidmachine.BidMachineDalvaVelConfigImpl
 import app.garlevo.DalvaVelConfig
 import app.rewarded2.RewardedAdapter
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import rewarded2.RewardedAdEventLogger
 
 /*
@@ -41,7 +41,7 @@ internal fun BidMachineBidder.createSuccess(
  * the auction named.
  */
 internal fun AdData2(
-    adType: DensityResource,
+    adType: AdType,
     impressionId: AdId,
     price: Double,
     requestTime: Long,

@@ -5,7 +5,6 @@ import app.coroutine3.AppScopes
 import app.interstitial.InterstitialAd2
 import app.interstitial.InterstitialEvent
 import app.metrics2.Impression
-import com.lorrafen.ads.DensityResource
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.EventImpl
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import ads.impression.ImpressionListener
 import app.ads.model2.AdData2
 import ads.maxmapping.MaxAdExtras
 import com.applovin.mediation.MaxAd
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /**
  * Forwards MAX banner callbacks to the BannerAd state and the impression listener.
@@ -33,6 +33,6 @@ internal class BannerAdListener2(
         if (banner.providerFilter.providers.contains(tracker.network.adProvider)) {
             banner.tryTransition(1)
         }
-        callback?.onImpression(DensityResource.BANNER)
+        callback?.onImpression(AdType.BANNER)
     }
 }

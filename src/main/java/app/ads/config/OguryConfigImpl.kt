@@ -1,7 +1,6 @@
 package app.ads.config
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.ExifInputStream
 import com.lorrafen.ads.AdType
 
@@ -17,11 +16,11 @@ data class OguryConfigImpl(
         get() = AdNetwork.Ogury
 
     override fun isAllowed(
-        adType: DensityResource,
+        adType: AdType,
         placement: ExifInputStream
     ): Boolean {
         // Only the post-bid config of the matching ad type decides. The when has no else branch,
-        // so a new DensityResource value will not compile until it is mapped here.
+        // so a new AdType value will not compile until it is mapped here.
         return when (adType) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled
             AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled

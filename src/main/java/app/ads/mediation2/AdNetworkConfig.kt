@@ -5,14 +5,14 @@ import app.ads.mediator.createPricing
 import app.bidmachine.BidMachineDalvaVelConfigImpl
 import auction.config.AdUnitConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import ads.networks.config.AdsConfigDto
 
 /**
  * Every subclass reports the BidMachine network. Subclasses differ only in the adType given here.
  */
 internal abstract class AdNetworkConfig(
-    override val adType: DensityResource
+    override val adType: AdType
 ) : BaseAdapter<BidMachineDalvaVelConfigImpl>() {
 
     private val bidMachine: AdNetwork.BidMachine = AdNetwork.BidMachine

@@ -1,10 +1,10 @@
 package app.ads.mediation3
 
 import ads.networks.config.AdsConfigDto
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import java.util.SortedMap
 
-internal class BannerPriceFloors(adType: DensityResource) :
+internal class BannerPriceFloors(adType: AdType) :
     MediationConfigProvider(adType) {
 
     /**

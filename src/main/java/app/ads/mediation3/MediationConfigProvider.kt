@@ -7,14 +7,14 @@ import app.ads.mediator.NonEmptyMapAdapter
 import app.ads.mediator.createPricing
 import app.brivitra.GoogleAdManagerDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import java.util.SortedMap
 
 /**
  * Builds the GoogleAdManager post-bid config for one ad type; subclasses choose which ad unit map
  * gives the price floors.
  */
-internal abstract class MediationConfigProvider(override val adType: DensityResource) :
+internal abstract class MediationConfigProvider(override val adType: AdType) :
     NonEmptyMapAdapter<GoogleAdManagerDalvaVelConfig>() {
 
     override val network: AdNetwork = AdNetwork.GoogleAdManager

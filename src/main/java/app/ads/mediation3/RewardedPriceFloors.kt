@@ -1,10 +1,10 @@
 package app.ads.mediation3
 
 import ads.networks.config.AdsConfigDto
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import java.util.SortedMap
 
-internal class RewardedPriceFloors(adType: DensityResource) :
+internal class RewardedPriceFloors(adType: AdType) :
     MediationConfigProvider(adType) {
 
     /**

@@ -3,7 +3,7 @@ package app.ads.melvelix2
 import easyinterstitial.EasyInterstitialLogger
 import ads.ironsource3.IronSourceAdEvent
 import app.interstitial2.InterstitialEventTracker
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import price.AdUnitKey
@@ -44,7 +44,7 @@ internal class InterstitialEventListener(
         // Keeps the id and original timestamp from the current data. Revenue is multiplied by
         // 1000, so 0.0025 becomes 2.5.
         val ad = IronSourceAdEvent(
-            DensityResource.INTERSTITIAL,
+            AdType.INTERSTITIAL,
             data.id,
             data.timestamp,
             interstitial.calendar.now(),

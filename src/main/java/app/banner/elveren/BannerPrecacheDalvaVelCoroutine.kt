@@ -1,7 +1,6 @@
 package app.banner.elveren
 
 import app.banner4.BannerAd
-import com.lorrafen.ads.DensityResource
 import app.metrics2.Impression
 import com.lorrafen.ads.AdType
 

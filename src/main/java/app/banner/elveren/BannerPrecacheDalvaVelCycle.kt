@@ -5,7 +5,6 @@ import app.ads.attempts.ControllerAttemptTracker
 import ads.dalvavel.AuctionResult2
 import app.banner4.BannerAd
 import ads.cache.AdReuseResult
-import com.lorrafen.ads.DensityResource
 import com.lorrafen.ads.ExifInputStream
 import app.ads.banner2.BannerConfigImpl
 import di.AdModuleDependencies
@@ -248,7 +247,7 @@ internal class BannerPrecacheDalvaVelCycle(
                     AppScopes.mainScope.launch {
                         dalvaVelFlow.emit(
                             AdCycleEvent(
-                                DensityResource.BANNER, bannerRequest.impressionId.id, cycleType
+                                AdType.BANNER, bannerRequest.impressionId.id, cycleType
                             )
                         )
                     }

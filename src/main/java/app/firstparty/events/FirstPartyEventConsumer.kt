@@ -1,7 +1,7 @@
 package app.firstparty.events
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import app.coroutine3.AppScopes
 import evtezo.FirstPartyEventSink
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ internal class FirstPartyEventConsumer(
     /**
      * Uses SecondaryDispatchAction, which builds an impression event.
      */
-    fun dispatchPrimary(ad: DensityResource, impressionData: AdData2) {
+    fun dispatchPrimary(ad: AdType, impressionData: AdData2) {
         val action = SecondaryDispatchAction(ad, impressionData)
 
         // Runs on the IO scope, so the caller never waits on network uploads.
@@ -31,7 +31,7 @@ internal class FirstPartyEventConsumer(
     /**
      * Uses PrimaryDispatchAction, which builds a revenue event.
      */
-    fun dispatchSecondary(ad: DensityResource, impressionData: AdData2) {
+    fun dispatchSecondary(ad: AdType, impressionData: AdData2) {
         val action =  PrimaryDispatchAction(ad, impressionData)
 
         AppScopes.ioScope.launch {

@@ -2,7 +2,7 @@ package app.mediation.config
 
 import ads.ironsource4.IronSourceDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 
 data class IronSourceConfigImpl(
@@ -19,15 +19,15 @@ data class IronSourceConfigImpl(
         get() = AdNetwork.IronSource
 
     /**
-     * The when has no else branch, so a new DensityResource value stops this compiling until it
+     * The when has no else branch, so a new AdType value stops this compiling until it
      * gets a branch.
      */
-    override fun isAllowed(adResource: DensityResource, inFlow: ExifInputStream): Boolean {
+    override fun isAllowed(adResource: AdType, inFlow: ExifInputStream): Boolean {
         // The flow is not consulted; only the ad type decides.
         return when (adResource) {
-            DensityResource.BANNER -> dalvaVelBannerConfig.isEnabled
-            DensityResource.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
-            DensityResource.REWARDED -> dalvaVelRewardedConfig.isEnabled
+            AdType.BANNER -> dalvaVelBannerConfig.isEnabled
+            AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+            AdType.REWARDED -> dalvaVelRewardedConfig.isEnabled
         }
     }
 }

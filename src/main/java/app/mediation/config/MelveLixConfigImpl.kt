@@ -3,7 +3,7 @@ package app.mediation.config
 import auction.config.AdUnitConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.ExifInputStream
 
 data class MelveLixConfigImpl(
@@ -26,19 +26,19 @@ data class MelveLixConfigImpl(
     /**
      * Eligibility is the mediator-flow answer of isAllowed.
      */
-    override fun isEligible(adResource: DensityResource): Boolean {
+    override fun isEligible(adResource: AdType): Boolean {
         return isAllowed(adResource, ExifInputStream.MEDIATOR)
     }
 
-    override fun isAllowed(adResource: DensityResource, inFlow: ExifInputStream): Boolean {
+    override fun isAllowed(adResource: AdType, inFlow: ExifInputStream): Boolean {
         // Only the MEDIATOR flow can be allowed. Any other flow is false whatever the ad unit
         // flags say.
         return when (inFlow) {
             ExifInputStream.MEDIATOR -> {
                 when (adResource) {
-                    DensityResource.BANNER -> bannerMediatorConfig.isEnabled
-                    DensityResource.INTERSTITIAL -> interMediatorConfig.isEnabled
-                    DensityResource.REWARDED -> rewardedMediatorConfig.isEnabled
+                    AdType.BANNER -> bannerMediatorConfig.isEnabled
+                    AdType.INTERSTITIAL -> interMediatorConfig.isEnabled
+                    AdType.REWARDED -> rewardedMediatorConfig.isEnabled
                 }
             }
             else -> false

@@ -9,7 +9,7 @@ import app.ads.model2.AdId
 import app.analytics.Dependencies
 import app.rewarded2.RewardedAdapter
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 /*
  * The Pangle rewarded post-bid loader's names for the post-bid pieces it is built on.
@@ -39,7 +39,7 @@ internal fun PangleRewardedController.onRequestSuccess(
 
 /** A loaded rewarded ad's data: requested at [loadTime], loaded at [createTime]. */
 internal fun AdData2(
-    adType: DensityResource,
+    adType: AdType,
     impressionId: AdId,
     galdaLor: Double,
     loadTime: Long,

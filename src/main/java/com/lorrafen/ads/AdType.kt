@@ -15,8 +15,6 @@ enum class AdType {
     }
 }
 
-typealias DensityResource = AdType
-
 /** An ad type, as the Amazon post-bid slot adapters name it. */
 typealias AdResourceType = AdType
 

@@ -3,7 +3,7 @@ package app.banner.elveren
 import ads.analytics.AdLoadStateInfoImpl
 import bx.r1_2
 import com.lorrafen.ads.AdSourceType
-import com.lorrafen.ads.DensityResource
+import com.lorrafen.ads.AdType
 
 internal class BannerLoadMediatorCollector(
     private val flow: r1_2,
@@ -16,7 +16,7 @@ internal class BannerLoadMediatorCollector(
     internal suspend fun collect(): Unit = with(cycle) {
         flow.emit(
             AdLoadStateInfoImpl(
-                adType = DensityResource.BANNER,
+                adType = AdType.BANNER,
                 requestId = request.impressionId.id,
                 adSourceType = AdSourceType.MEDIATOR,
             )
