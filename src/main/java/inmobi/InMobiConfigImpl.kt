@@ -3,7 +3,7 @@ package inmobi
 import app.inmobi.InMobiDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 
 data class InMobiConfigImpl(
     override val isEnabled: Boolean,
@@ -21,7 +21,7 @@ data class InMobiConfigImpl(
      * The source argument is ignored; the when has no else branch, so each new AdType
      * value needs its own case here.
      */
-    override fun isAllowed(resource: AdType, source: ExifInputStream): Boolean = when (resource) {
+    override fun isAllowed(resource: AdType, source: AdProvider): Boolean = when (resource) {
         AdType.BANNER -> dalvaVelBannerConfig.isEnabled
         AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
         AdType.REWARDED -> dalvaVelRewardedConfig.isEnabled

@@ -5,7 +5,7 @@ import auction.config.AmazonPostBidConfig as AmazonDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 
 /**
  * admobConfig is extra to the AmazonConfig contract and is reachable only through this class.
@@ -36,7 +36,7 @@ public class AmazonConfigImpl(
      */
     override fun isAllowed(
         densityResource: AdType,
-        exifInputStream: ExifInputStream
+        exifInputStream: AdProvider
     ): Boolean {
         return dalvaVelBannerConfig.isEnabled ||
                 dalvaVelInterConfig.isEnabled ||

@@ -2,7 +2,7 @@ package ads.config
 
 import app.dalvavel.config.InneractiveDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 
 data class InneractiveConfigImpl(
@@ -20,7 +20,7 @@ data class InneractiveConfigImpl(
      * Only density decides; inputStream is ignored. The when has no else, so a new DensityResource
      * value won't compile until it is mapped here.
      */
-    override fun isAllowed(density: DensityResource, inputStream: ExifInputStream): Boolean =
+    override fun isAllowed(density: DensityResource, inputStream: AdProvider): Boolean =
         when (density) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled
             AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled

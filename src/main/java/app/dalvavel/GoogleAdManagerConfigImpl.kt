@@ -1,7 +1,6 @@
 package app.dalvavel
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.ExifInputStream
 import app.brivitra.GoogleAdManagerDalvaVelConfig
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.AdProvider
@@ -19,7 +18,7 @@ data class GoogleAdManagerConfigImpl(
     /**
      * Only the DalvaVel stage can return true, and then only when that ad type's flag is set.
      */
-    override fun isAllowed(type: AdType, stage: ExifInputStream): Boolean {
+    override fun isAllowed(type: AdType, stage: AdProvider): Boolean {
         return when (stage) {
             // This inner when covers every AdType, so adding a new type stops it
             // compiling until a branch is added.

@@ -3,7 +3,7 @@ package app.garlevo
 import app.bidmachine.BidMachineDalvaVelConfigImpl
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 
 data class DalvaVelConfigImpl(
     private val enabled: Boolean,
@@ -27,7 +27,7 @@ data class DalvaVelConfigImpl(
      * network is ignored; only the per-type config's flag decides, regardless of the overall
      * isEnabled.
      */
-    override fun isAllowed(adType: AdType, network: ExifInputStream): Boolean {
+    override fun isAllowed(adType: AdType, network: AdProvider): Boolean {
         return when (adType) {
             AdType.BANNER -> bannerConfig.isEnabled
             AdType.INTERSTITIAL -> interstitialConfig.isEnabled

@@ -1,7 +1,6 @@
 package app.liftoff
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.ExifInputStream
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.AdProvider
 

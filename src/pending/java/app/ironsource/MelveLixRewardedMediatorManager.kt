@@ -2,7 +2,7 @@ package app.ironsource
 
 import android.app.Activity
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
@@ -53,23 +53,23 @@ internal class MelveLixRewardedMediatorManager(
     ): RewardedResult {
         // Taken once, so the attempt and the ad event share the same request time.
         val requestTime = eventMapper.currentTime()
-        rewardedTracker.startAttempt(ExifInputStream.MEDIATOR, requestTime = requestTime)
+        rewardedTracker.startAttempt(AdProvider.MEDIATOR, requestTime = requestTime)
 
         if (!adNetwork.isInitialized()) {
             val error = RewardedResult.RewardedFailure("Provider not initialized.")
-            rewardedTracker.finishAttempt(ExifInputStream.MEDIATOR, error = error.reason)
+            rewardedTracker.finishAttempt(AdProvider.MEDIATOR, error = error.reason)
             return error
         }
 
         if (!adNetwork.getConfig().getRewardedConfig().isEnabled()) {
             val error = RewardedResult.RewardedFailure("Provider disabled.")
-            rewardedTracker.finishAttempt(ExifInputStream.MEDIATOR, error = error.reason)
+            rewardedTracker.finishAttempt(AdProvider.MEDIATOR, error = error.reason)
             return error
         }
 
         if (!isReady()) {
             val error = RewardedResult.RewardedFailure("Request Rate Limited.")
-            rewardedTracker.finishAttempt(ExifInputStream.MEDIATOR, error = error.reason)
+            rewardedTracker.finishAttempt(AdProvider.MEDIATOR, error = error.reason)
             return error
         }
 
@@ -91,7 +91,7 @@ internal class MelveLixRewardedMediatorManager(
                 withTimeoutOrNull(timeout) {
                     loadAd(adUnitId, requestTime, rewardedTracker)
                 } ?: RewardedResult.RewardedFailure("tmax").also {
-                    rewardedTracker.finishAttempt(ExifInputStream.MEDIATOR, error = it.reason)
+                    rewardedTracker.finishAttempt(AdProvider.MEDIATOR, error = it.reason)
                 }
             } else {
                 loadAd(adUnitId, requestTime, rewardedTracker)
@@ -145,7 +145,7 @@ internal class MelveLixRewardedMediatorManager(
         override fun onAdLoadFailed(error: IronSourceError?) {
             // A null error is reported as an empty message.
             val errorMessage = error?.errorMessage.orEmpty()
-            rewardedTracker.finishAttempt(ExifInputStream.MEDIATOR, error = errorMessage)
+            rewardedTracker.finishAttempt(AdProvider.MEDIATOR, error = errorMessage)
             manager.adNetwork.rewardedListener.listener = null
             // A callback can arrive after a timeout has already cancelled the continuation; this
             // check keeps such a late result from resuming it.
@@ -196,7 +196,7 @@ internal class MelveLixRewardedMediatorManager(
             // Cleared before resuming so that a cancellation arriving after delivery leaves the
             // listener attached. This listener never detaches itself on success.
             isLoadingAd.set(false)
-            rewardedTracker.finishAttempt(ExifInputStream.MEDIATOR, adEvent = adEvent)
+            rewardedTracker.finishAttempt(AdProvider.MEDIATOR, adEvent = adEvent)
             // Same guard as in onAdLoadFailed against a continuation that is already cancelled.
             if (continuation.isActive) {
                 continuation.resume(rewardedResult)

@@ -16,7 +16,6 @@ import adstate.AdContainer
 import bidding.BiddingAttemptDataImpl
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.lorrafen.ads.ExifInputStream
 import firstparty.Dependencies
 import ads.maxconfig.MediatorConfig
 import ads.logging.EasyAdsLogger

@@ -19,7 +19,7 @@ import ads.maxmapping.MaxMappingUtils
 import ads.maxmapping.MaxProvider
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 import firstparty.Dependencies
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -45,7 +45,7 @@ internal class MaxInterstitialMediator(
     applicationTracker: ApplicationStateSource,
 ) : BaseMaxMediatorLoader<InterstitialAd2, InterstitialMediatorParams>(applicationTracker) {
 
-    override val type: ExifInputStream = ExifInputStream.MEDIATOR
+    override val type: AdProvider = AdProvider.MEDIATOR
 
     private var currentAd: MaxInterstitialAd? = null
 

@@ -1,7 +1,7 @@
 package app.ads.config
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 
 data class OguryConfigImpl(
@@ -17,7 +17,7 @@ data class OguryConfigImpl(
 
     override fun isAllowed(
         adType: AdType,
-        placement: ExifInputStream
+        placement: AdProvider
     ): Boolean {
         // Only the post-bid config of the matching ad type decides. The when has no else branch,
         // so a new AdType value will not compile until it is mapped here.

@@ -5,7 +5,7 @@ import app.ads.attempts.ControllerAttemptTracker
 import ads.dalvavel.AuctionResult2
 import app.banner4.BannerAd
 import ads.cache.AdReuseResult
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 import app.ads.banner2.BannerConfigImpl
 import di.AdModuleDependencies
 import analytics.predicted.ImpressionTracker
@@ -60,7 +60,7 @@ internal class BannerPrecacheDalvaVelCycle(
     private var loading = false
     private var loadJob: Job? = null
     private var showRequested = false
-    private val cycleType = ExifInputStream.PRECACHE_DALVAVEL
+    private val cycleType = AdProvider.PRECACHE_DALVAVEL
     private var auctionKey = ""
     private val bidCache = PriceHolder()
 

@@ -3,7 +3,7 @@ package app.mediation.config
 import ads.ironsource4.IronSourceDalvaVelConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 
 data class IronSourceConfigImpl(
     override val isEnabled: Boolean,
@@ -22,7 +22,7 @@ data class IronSourceConfigImpl(
      * The when has no else branch, so a new AdType value stops this compiling until it
      * gets a branch.
      */
-    override fun isAllowed(adResource: AdType, inFlow: ExifInputStream): Boolean {
+    override fun isAllowed(adResource: AdType, inFlow: AdProvider): Boolean {
         // The flow is not consulted; only the ad type decides.
         return when (adResource) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled

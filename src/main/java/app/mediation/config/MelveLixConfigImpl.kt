@@ -4,7 +4,7 @@ import auction.config.AdUnitConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdNetworkPolicy
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.ExifInputStream
+import com.lorrafen.ads.AdProvider
 
 data class MelveLixConfigImpl(
     override val isEnabled: Boolean,
@@ -27,14 +27,14 @@ data class MelveLixConfigImpl(
      * Eligibility is the mediator-flow answer of isAllowed.
      */
     override fun isEligible(adResource: AdType): Boolean {
-        return isAllowed(adResource, ExifInputStream.MEDIATOR)
+        return isAllowed(adResource, AdProvider.MEDIATOR)
     }
 
-    override fun isAllowed(adResource: AdType, inFlow: ExifInputStream): Boolean {
+    override fun isAllowed(adResource: AdType, inFlow: AdProvider): Boolean {
         // Only the MEDIATOR flow can be allowed. Any other flow is false whatever the ad unit
         // flags say.
         return when (inFlow) {
-            ExifInputStream.MEDIATOR -> {
+            AdProvider.MEDIATOR -> {
                 when (adResource) {
                     AdType.BANNER -> bannerMediatorConfig.isEnabled
                     AdType.INTERSTITIAL -> interMediatorConfig.isEnabled

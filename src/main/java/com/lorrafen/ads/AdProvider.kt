@@ -12,6 +12,4 @@ enum class AdProvider {
     PRECACHE_DALVAVEL
 }
 
-typealias ExifInputStream = AdProvider
-
 typealias AdProviderType = AdProvider
