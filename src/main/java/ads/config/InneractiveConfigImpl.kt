@@ -17,10 +17,10 @@ data class InneractiveConfigImpl(
         get() = AdNetwork.Inneractive
 
     /**
-     * Only density decides; inputStream is ignored. The when has no else, so a new DensityResource
+     * Only density decides; inputStream is ignored. The when has no else, so a new AdType
      * value won't compile until it is mapped here.
      */
-    override fun isAllowed(density: DensityResource, inputStream: AdProvider): Boolean =
+    override fun isAllowed(density: AdType, inputStream: AdProvider): Boolean =
         when (density) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled
             AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
