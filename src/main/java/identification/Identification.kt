@@ -43,7 +43,7 @@ class Identification(
     }
 
     private val adInfoActualAsync: suspend () -> AdvertisingIdClient.Info = {
-        withContext(CoroutineConfig.bufferPolicy) { loadAdInfo(this@Identification) }
+        withContext(CoroutineConfig.ioDispatcher) { loadAdInfo(this@Identification) }
     }
 
     internal val googleAdIdAsync: suspend () -> String = {
@@ -71,8 +71,8 @@ class Identification(
         // Loads the advertising info once and hands it to everyone awaiting it
         IdentificationScopes.adInfoScope.launch {
             // The advertising-id lookup blocks, so it runs off the caller under
-            // CoroutineConfig.bufferPolicy.
-            val info = withContext(CoroutineConfig.bufferPolicy) { loadAdInfo(this@Identification) }
+            // CoroutineConfig.ioDispatcher.
+            val info = withContext(CoroutineConfig.ioDispatcher) { loadAdInfo(this@Identification) }
             adInfoDeferred.complete(info)
         }
     }

@@ -25,7 +25,7 @@ abstract class BaseLimitedAccessId(val name: String) {
             }
             AppScopes.secondary.launch {
                 if (!value) accessibleFlow.emit(defaultId) else {
-                    val id: String = withContext(CoroutineConfig.bufferPolicy) {
+                    val id: String = withContext(CoroutineConfig.ioDispatcher) {
                         try {
                             // Keeps retrying with delays 5, 15, 30, 300 only while access stays
                             // granted.

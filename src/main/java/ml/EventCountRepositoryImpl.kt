@@ -17,7 +17,7 @@ internal class EventCountRepositoryImpl(
     private val mutex: Mutex = Mutex()
 
     suspend fun incEventCounter(event: Event) {
-        withContext(CoroutineConfig.bufferPolicy) {
+        withContext(CoroutineConfig.ioDispatcher) {
             // A new row starts at 1 because this event is its first occurrence.
             val eventEntity = EventCountDbo(event.name, 1)
             // The lock keeps increment-then-insert atomic, so two first events with the same name
@@ -32,13 +32,13 @@ internal class EventCountRepositoryImpl(
     }
 
     suspend fun deleteAllEvents() {
-        withContext(CoroutineConfig.bufferPolicy) {
+        withContext(CoroutineConfig.ioDispatcher) {
             dao.clearEvents()
         }
     }
 
     suspend fun getEvents(eventNames: Set<String>): Map<String, Int> =
-        withContext(CoroutineConfig.bufferPolicy) {
+        withContext(CoroutineConfig.ioDispatcher) {
             // Names with no stored row are left out of the map.
             dao.getEventsByNames(eventNames).associateBy({ it.name }, { it.eventCount })
         }

@@ -23,7 +23,7 @@ internal class ConfigUpdateJob(
 
             // Only the request runs on the IO dispatcher; the result is applied back in the caller's
             // context.
-            withContext(CoroutineConfig.bufferPolicy) {
+            withContext(CoroutineConfig.ioDispatcher) {
                 loader.connectionManager.sendRequest(requestBuilder, responseHandler)
             }
         }.onSuccess { configData: String ->

@@ -30,7 +30,6 @@ object CoroutineConfig {
      */
     val dispatcher: CoroutineDispatcher = defaultDispatcher
     val scheduler: CoroutineDispatcher = defaultDispatcher
-    val bufferPolicy: CoroutineDispatcher = ioDispatcher
 
     /** [ioDispatcher], as the config settings name it. */
     val io: CoroutineDispatcher = ioDispatcher

@@ -29,6 +29,6 @@ internal object AppScopes {
     /**
      * The scopes differ only in their dispatcher (IO versus main) and share one handler.
      */
-    val ioScope = CoroutineScope(createBaseContext() + CoroutineConfig.bufferPolicy + exceptionHandler)
+    val ioScope = CoroutineScope(createBaseContext() + CoroutineConfig.ioDispatcher + exceptionHandler)
     val mainScope = CoroutineScope(createBaseContext() + CoroutineConfig.mainDispatcher + exceptionHandler)
 }

@@ -22,7 +22,7 @@ object CoroutineScopes {
     )
 
     val ioScope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + CoroutineConfig.bufferPolicy + exceptionHandler
+        SupervisorJob() + CoroutineConfig.ioDispatcher + exceptionHandler
     )
 
     private class LoggingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),

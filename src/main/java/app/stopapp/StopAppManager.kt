@@ -269,11 +269,11 @@ object StopAppManager {
         }
 
         val appContext = context.applicationContext
-        withContext(CoroutineConfig.bufferPolicy) {
+        withContext(CoroutineConfig.ioDispatcher) {
             SendDeleteMyDataRequestCoroutine(appContext)
         }
 
-        val processWhitelist = withContext(CoroutineConfig.bufferPolicy) {
+        val processWhitelist = withContext(CoroutineConfig.ioDispatcher) {
             LoadWhitelistCoroutine(appContext)
         }
 

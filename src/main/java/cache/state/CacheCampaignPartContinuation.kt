@@ -38,11 +38,11 @@ internal suspend fun cacheCampaignPart(
         val resources = mutableMapOf<String, String>()
         // With no urls, the folder stays empty and the state is still saved with an empty map.
         for (url in urls) {
-            val file = withContext(CoroutineConfig.bufferPolicy) {
+            val file = withContext(CoroutineConfig.ioDispatcher) {
                 campaignFolder.resolveFile()
             }
             resources[url] = file.name
-            val result = withContext(CoroutineConfig.bufferPolicy) {
+            val result = withContext(CoroutineConfig.ioDispatcher) {
                 cacheUrl(repository = repository, urlLink = url, file = file)
             }
             // Stops at the first failed url. Later urls are not fetched and the state is not
@@ -61,7 +61,7 @@ internal suspend fun cacheCampaignPart(
                     content = resources
                 )
             )
-        withContext(CoroutineConfig.bufferPolicy) {
+        withContext(CoroutineConfig.ioDispatcher) {
             repository.saveCampaignState(campaignState = updatedState)
         }
         val successLog = LanviTecLogging.log

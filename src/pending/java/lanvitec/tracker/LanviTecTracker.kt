@@ -32,7 +32,7 @@ internal class LanviTecTrackerImpl(
     init {
         // Construction returns without waiting; the URL is filled in whenever the fetch finishes.
         CoroutineScopes.ioScope.launch {
-            campaignUrl = withContext(CoroutineConfig.bufferPolicy) {
+            campaignUrl = withContext(CoroutineConfig.ioDispatcher) {
                 fetchCampaignUrl(campaigns)
             }
         }

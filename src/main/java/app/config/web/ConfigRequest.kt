@@ -40,7 +40,7 @@ internal class ConfigRequest(
      * exec runs on this dispatcher, so building the body and reading the response happen off the
      * caller's thread.
      */
-    private val ioDispatcher: CoroutineDispatcher = CoroutineConfig.bufferPolicy
+    private val ioDispatcher: CoroutineDispatcher = CoroutineConfig.ioDispatcher
 
     private suspend fun createRequest(): Request {
         // FORCE_NETWORK skips OkHttp's local cache, so freshness relies on the etag header sent to

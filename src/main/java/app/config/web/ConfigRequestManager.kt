@@ -39,7 +39,7 @@ internal class ConfigRequestManager(
     /**
      * Dispatcher that sendRequestWithRetry uses to run the request off the caller's context.
      */
-    internal val ioDispatcher: CoroutineDispatcher = CoroutineConfig.bufferPolicy
+    internal val ioDispatcher: CoroutineDispatcher = CoroutineConfig.ioDispatcher
 
     internal val logger: AdConfigAnalytics = logger
     internal var lastRequestTime: Long = 0L

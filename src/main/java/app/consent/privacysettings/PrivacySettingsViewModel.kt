@@ -174,11 +174,11 @@ class PrivacySettingsViewModel(
                 val url = uri.getQueryParameter("url")!!
                 deleteRequested = true
                 viewModelScope.launch {
-                    withContext(CoroutineConfig.bufferPolicy) {
+                    withContext(CoroutineConfig.ioDispatcher) {
                         // Secondary cache is cleared before primary. Both steps share one 30
                         // second limit, and errors or a timeout are swallowed, so navigation and
                         // the data wipe below still run. The blocking wait happens on the
-                        // bufferPolicy dispatcher.
+                        // I/O dispatcher.
                         rxCompletable {
                             consentManager.secondaryCache.deleteUserData().await()
                         }

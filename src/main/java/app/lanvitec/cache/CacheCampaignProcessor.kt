@@ -103,7 +103,7 @@ internal class CacheCampaignProcessor(
                 // Parts are cached in order, one at a time. A non-Failure result maps to null and
                 // the next part runs; the first Failure ends the loop and leaves later parts
                 // uncached.
-                withContext(CoroutineConfig.bufferPolicy) {
+                withContext(CoroutineConfig.ioDispatcher) {
                     cacheCampaignPart(repository, it.campaignId, it.cachePart, it.urls)
                 } as? CampaignResult.Failure
             }

@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.observeUnsentAndReport(
         .filter { it.isNotEmpty() }
         .flowOn(CoroutineConfig.dispatcher)
         .filter { manager.connectionManager.isNetworkAvailable }
-        .flowOn(CoroutineConfig.bufferPolicy)
+        .flowOn(CoroutineConfig.ioDispatcher)
         .onCompletion {
             if (BillingLogger.isEnabled) {
                 BillingLogger.logger.log(Level.FINE, "ReportApi onComplete")
