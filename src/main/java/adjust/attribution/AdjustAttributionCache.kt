@@ -20,8 +20,8 @@ internal class AdjustAttributionCache(context: android.content.Context) {
     }
     val network: app.prefs.Preference<String> = preferences.nullableStringPref("network")
     val campaign: app.prefs.Preference<String> = preferences.nullableStringPref("campaign")
-    val costAmount: app.prefs.Preference<Double> = preferences.stringListPreference("costAmount")
+    val costAmount: app.prefs.Preference<Double> = preferences.doublePreference("costAmount")
     val newNetwork: app.prefs.Preference<String> = preferences.nullableStringPref("newNetwork")
     val newCampaign: app.prefs.Preference<String> = preferences.nullableStringPref("newCampaign")
-    val newCostAmount: app.prefs.Preference<Double> = preferences.stringListPreference("newCostAmount")
+    val newCostAmount: app.prefs.Preference<Double> = preferences.doublePreference("newCostAmount")
 }

@@ -38,10 +38,10 @@ internal class VungleEvteZo(
      */
     @Suppress("UNCHECKED_CAST")
     private val revenue7Day: Preference<Double?> =
-        preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_7_DAY) as Preference<Double?>
+        preferences.doublePreference(VUNGLE_TOTAL_REVENUE_7_DAY) as Preference<Double?>
     @Suppress("UNCHECKED_CAST")
     private val revenue30Day: Preference<Double?> =
-        preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_30_DAY) as Preference<Double?>
+        preferences.doublePreference(VUNGLE_TOTAL_REVENUE_30_DAY) as Preference<Double?>
     private val totalEarning: Preference<Double> =
         preferences.doublePreference(VUNGLE_TOTAL_EARNING, 0.0)
 
@@ -185,10 +185,10 @@ internal class VungleEvteZo(
 
         @Suppress("UNCHECKED_CAST")
         private val revenue7Day: Preference<Double?> =
-            preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_7_DAY) as Preference<Double?>
+            preferences.doublePreference(VUNGLE_TOTAL_REVENUE_7_DAY) as Preference<Double?>
         @Suppress("UNCHECKED_CAST")
         private val revenue30Day: Preference<Double?> =
-            preferences.stringListPreference(VUNGLE_TOTAL_REVENUE_30_DAY) as Preference<Double?>
+            preferences.doublePreference(VUNGLE_TOTAL_REVENUE_30_DAY) as Preference<Double?>
         private val totalEarningSnapshot: Preference<Double> =
             preferences.doublePreference(VUNGLE_TOTAL_EARNING, 0.0)
 

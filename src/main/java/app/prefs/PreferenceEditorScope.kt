@@ -10,7 +10,7 @@ interface PreferenceEditorScope {
 
     fun doublePreference(key: String, defaultValue: Double): PrefValueWithDefault<Double>
 
-    fun stringListPreference(key: String): PrefValue<Double>
+    fun doublePreference(key: String): PrefValue<Double>
 
     fun intPreference(default: Int, key: String): PrefValueWithDefault<Int>
 

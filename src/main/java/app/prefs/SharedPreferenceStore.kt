@@ -16,7 +16,7 @@ class SharedPreferenceStore(preferences: SharedPreferences, scope: CoroutineScop
     override fun doublePreference(key: String, defaultValue: Double): PrefValueWithDefault<Double> =
         PrefValueWithDefault(holder.preferences, key, defaultValue, DoublePreferenceSerializer, holder.changes)
 
-    override fun stringListPreference(key: String): PrefValue<Double>
+    override fun doublePreference(key: String): PrefValue<Double>
             = PrefValue(holder.preferences, key, DoublePreferenceSerializer, holder.changes)
 
 
