@@ -33,11 +33,11 @@ internal class RefreshVendorListTask(
                 return Completable.complete()
             }
 
-            val isEURegion =
+            val isOutsideEU =
                 consentDependencies.currentRegion != ApplicabilityState.EU
 
             val isGdprConsentUnknown =
-                isEURegion && gdprConsentSettings.state.get() == ConsentStatus.UNKNOWN
+                isOutsideEU && gdprConsentSettings.state.get() == ConsentStatus.UNKNOWN
             val isPrivacyConsentUnknown =
                 privacyConsentSettings.state.get() == PrivacyConsentStatus.UNKNOWN
 
