@@ -31,7 +31,7 @@ abstract class BaseEvteZo(
 
     // Internal preferences
     @Suppress("UNCHECKED_CAST")
-    protected val firstPartyEnabledAt: Preference<Long?> = preferences.stringPreference(
+    protected val firstPartyEnabledAt: Preference<Long?> = preferences.longPreference(
         FIRST_PARTY_DATA_ENABLED_AT,
     ) as Preference<Long?>
 

@@ -6,7 +6,7 @@ interface PreferenceEditorScope {
 
     fun getBoolean(key: String, default: Boolean): PrefValueWithDefault<Boolean>
 
-    fun stringPreference(key: String): PrefValue<Long>
+    fun longPreference(key: String): PrefValue<Long>
 
     fun doublePreference(key: String, defaultValue: Double): PrefValueWithDefault<Double>
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class SharedPreferenceStore(preferences: SharedPreferences, scope: CoroutineScope) : PreferenceEditorScope {
     val holder = CoroutineSharedPreferences(preferences, scope)
 
-    override fun stringPreference(key: String): PrefValue<Long>
+    override fun longPreference(key: String): PrefValue<Long>
     = PrefValue(holder.preferences, key, LongPrefAdapter, holder.changes)
 
     override fun doublePreference(key: String, defaultValue: Double): PrefValueWithDefault<Double> =
