@@ -16,7 +16,6 @@ import app.navigation2.PrivacyMode
 import app.navigation2.BrowserMode
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
-import ui.adslearnmore.AdsLearnMoreFragment
 import ui.learnmore.PurposeLearnMoreFragment
 import consent3.ConsentModule
 import reactive.EventSubject
