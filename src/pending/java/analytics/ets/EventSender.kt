@@ -25,13 +25,13 @@ internal class EventSender(
     private val store: DaoStore,
     private val config: EtsSettings,
     consentManager: ConsentManager,
-    private val logger: Logger2
+    internal val logger: Logger2
 ) {
 
     /**
      * Starts false, so nothing is sent until consent is given and a settings change arrives.
      */
-    private val sendingEnabled = AtomicBoolean(false)
+    internal val sendingEnabled = AtomicBoolean(false)
 
     init {
         val settingsChanges = consentManager.settings.state.changes.asFlow()

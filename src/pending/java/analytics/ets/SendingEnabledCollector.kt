@@ -8,7 +8,7 @@ internal class SendingEnabledCollector(
      * Inverted: true disables sending and false enables it.
      */
     suspend fun collect(value: Boolean) {
-        repository.logger.fine { "sendingEnabled = ${!value}" }
+        repository.logger.delegate.fine { "sendingEnabled = ${!value}" }
         repository.sendingEnabled.set(!value)
     }
 }

@@ -9,7 +9,7 @@ internal class SendingEnabledFinalizer(
      * Ignores collector and error, so sending ends enabled however the flow finished.
      */
     suspend fun invoke(collector: FlowCollector<*>, error: Throwable?) {
-        repository.logger.fine { "sendingEnabled = true (final state)" }
+        repository.logger.delegate.fine { "sendingEnabled = true (final state)" }
         repository.sendingEnabled.set(true)
     }
 }
