@@ -28,7 +28,7 @@ class RegisterEventControllerImpl(
     consentSource: ConsentManager,
     private val db: EventSender,
     private val modifiers: List<ParamsAppender>,
-    private val logger: Logger2,
+    internal val logger: Logger2,
     private val kit: CallbackLambda,
 ) {
     /**
