@@ -42,7 +42,7 @@ public abstract class SurfaceFitter {
 				layoutParams.gravity = 17;
 			}
 
-			view.setLayoutParams(layoutParams);
+			if (layoutParams != null) view.setLayoutParams(layoutParams);
 		}
 	}
 }
