@@ -250,7 +250,7 @@ internal class PurposesAdapter(val viewModel: PurposesViewModel) : BaseAdapter<R
                                     this.items = items
                                     // Rebinds every row of the new list in place rather than
                                     // rebuilding the nested adapter.
-                                    notifyItemRangeChanged(0, items.size)
+                                    notifyDataSetChanged()
                                 }
                             }
                         }
