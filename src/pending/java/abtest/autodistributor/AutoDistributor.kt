@@ -31,9 +31,9 @@ internal class AutoDistributor(
     init {
         var startTime = 0L
         val stage0 = sessionTracker.stateFlow
+            .distinctUntilChanged()
             // 101 is the session state that marks a session start
             .filter { it == 101 }
-            .distinctUntilChanged()
             .onEach { state ->
                 if (AbTestLog.isEnabled) {
                     AbTestLog.logger.log(Level.FINE, "[AbAutoDistributor] Session start detected, load auto-config")
