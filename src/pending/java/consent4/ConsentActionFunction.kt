@@ -88,7 +88,7 @@ internal class ConsentActionFunction(private val kind: Int, private val captured
                 }
 
                 if (newState != null) {
-                    settings.copy(
+                    initializer.settings = settings.copy(
                         adsPartnerListState = newState,
                         consentState = status
                     )
