@@ -175,22 +175,22 @@ internal class MelveLixRewardedMediatorManager(
             )
 
             val rewardedEventLogger = RewardedAdEventLogger(
-                adEvent = adEvent,
-                isNetwork = true,
+                adInfo = adEvent,
+                revenueTrackingEnabled = true,
                 dependencies = manager.dependencies
             )
 
             val rewardedAd = IronSourceRewardedAd(
                 adEvent = adEvent,
-                eventDispatcher = rewardedEventLogger,
+                eventLogger = rewardedEventLogger,
                 sessionTracker = manager.sessionTracker,
-                adNetwork = manager.adNetwork
+                adapterState = manager.adNetwork
             )
 
             val rewardedResult = RewardedResult.RewardedSuccess(
                 ad = rewardedAd,
-                placementId = null,
-                ecpm = ecpmKey
+                error = null,
+                reward = ecpmKey
             )
 
             // Cleared before resuming so that a cancellation arriving after delivery leaves the
