@@ -16,11 +16,11 @@ class RewardedLoaderConfig(
     val provider: InMobiRewardedProvider,
     val delegate: MediatorProvider
 ) : Dependencies {
-    override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer = delegate.dependencies.getFirstPartyEventConsumer()
+    override val firstPartyEventConsumer: FirstPartyEventConsumer get() = delegate.dependencies.firstPartyEventConsumer
 
-    override fun getEventStorage(): AnalyticsEventSource = delegate.dependencies.getEventStorage()
+    override val eventStorage: AnalyticsEventSource get() = delegate.dependencies.eventStorage
 
-    override fun getEventMapper(): AdModuleDependencies = delegate.dependencies.getEventMapper()
+    override val eventMapper: AdModuleDependencies get() = delegate.dependencies.eventMapper
 
-    override fun getSessionTracker(): AnalyticsFacade = delegate.dependencies.getSessionTracker()
+    override val sessionTracker: AnalyticsFacade get() = delegate.dependencies.sessionTracker
 }
