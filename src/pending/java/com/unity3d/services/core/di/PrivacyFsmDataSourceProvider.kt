@@ -7,7 +7,7 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass
 
 import kotlin.jvm.functions.Function0
 
-internal class ByteStringDataSourceProvider(
+internal class PrivacyFsmDataSourceProvider(
     private val moduleInstance: UnityAdsModule,
     private val registry: ServicesRegistry
 ): Function0<ByteStringDataSource> {
