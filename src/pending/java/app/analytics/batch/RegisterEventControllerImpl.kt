@@ -40,7 +40,7 @@ class RegisterEventControllerImpl(
      * Carries only the database ids of immediate events, published after their insert succeeds.
      */
     private val states = MutableSharedFlow<Long>()
-    private var job: Job? = null
+    internal var job: Job? = null
 
     init {
         val distinctCfg = FlowDelegate(cfg, 0).distinctFlow()
