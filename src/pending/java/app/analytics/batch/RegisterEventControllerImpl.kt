@@ -35,7 +35,7 @@ class RegisterEventControllerImpl(
      * With no replay or buffer, emit waits until every current subscriber takes the event, and an
      * event emitted while nobody collects is dropped.
      */
-    private val pool = MutableSharedFlow<EtsEvent>()
+    internal val pool = MutableSharedFlow<EtsEvent>()
     /**
      * Carries only the database ids of immediate events, published after their insert succeeds.
      */

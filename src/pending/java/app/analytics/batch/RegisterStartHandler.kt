@@ -21,7 +21,7 @@ class RegisterStartHandler(val controller: RegisterEventControllerImpl) {
                 return
             }
             controller.job =
-                controller.events
+                controller.pool
                     .onEach(controller::saveEvent)
                     .launchIn(CoroutineScopes.mainScope)
             // Reached only after a new job is launched, never on the skip path.
