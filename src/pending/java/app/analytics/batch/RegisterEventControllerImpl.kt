@@ -29,7 +29,7 @@ class RegisterEventControllerImpl(
     private val db: EventSender,
     private val modifiers: List<ParamsAppender>,
     internal val logger: Logger2,
-    private val kit: CallbackLambda,
+    internal val stateListener: CallbackLambda,
 ) {
     /**
      * With no replay or buffer, emit waits until every current subscriber takes the event, and an
